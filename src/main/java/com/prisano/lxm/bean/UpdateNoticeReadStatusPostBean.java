@@ -1,0 +1,21 @@
+package com.prisano.lxm.bean;
+
+public class UpdateNoticeReadStatusPostBean {
+
+
+    public String app;
+    public String uid;
+    public String tk;
+    public String ver;
+    public String ts;
+    public String seq;
+
+    public UpdateNoticeReadStatusPostBody body;
+
+    /**
+     * Declares no fields; the request carries only the header values.
+     */
+    public class UpdateNoticeReadStatusPostBody {
+
+    }
+}

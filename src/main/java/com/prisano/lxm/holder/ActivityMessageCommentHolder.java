@@ -1,0 +1,150 @@
+package com.prisano.lxm.holder;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.squareup.picasso.Picasso;
+import com.prisano.lxm.R;
+import com.prisano.lxm.activity.ActivityDetailActivity;
+import com.prisano.lxm.activity.CustomerHomeActivity;
+import com.prisano.lxm.base.BaseHolder;
+import com.prisano.lxm.bean.InteractiveMessageBean;
+import com.prisano.lxm.util.PreferenceUtils;
+import com.prisano.lxm.util.StringUtils;
+import com.prisano.lxm.util.TimeUtils;
+import com.prisano.lxm.util.UIUtils;
+import com.prisano.lxm.view.CircleImageView;
+import com.prisano.lxm.view.RoundAngleImageView;
+
+/**
+ * Row in the interactive message list for a comment on an activity. Tapping the avatar or name
+ * opens that user's home page, and tapping elsewhere opens the activity.
+ */
+public class ActivityMessageCommentHolder extends BaseHolder<InteractiveMessageBean.VarEntity.ResultListEntity> implements View.OnClickListener {
+
+
+    /* 头像 */
+    @Bind(R.id.item_topic_detail_comment_avatar)
+    protected CircleImageView mCircleImageView;
+
+    /* 用户名 */
+    @Bind(R.id.item_interactive_message_comment_user)
+    protected TextView mTvUserName;
+
+    /* 图片 */
+    @Bind(R.id.item_interactive_message_comment_image)
+    protected RoundAngleImageView mEssayIm;
+
+    /* 评论内容 */
+    @Bind(R.id.item_interactive_message_comment_reply)
+    protected TextView mTvReply;
+
+    /* 被评论内容 */
+    @Bind(R.id.item_topic_detail_insidecomment_container)
+    protected TextView mTvContainer;
+
+    /* 时间 */
+    @Bind(R.id.item_interactive_message_comment_time)
+    protected TextView mTvTime;
+
+    /**
+     * Shown in place of the image, holding the activity text, when there is no picture to load.
+     */
+    @Bind(R.id.tv_empty_bg)
+    protected TextView mTvEmpty;
+
+    private View view;
+
+    private InteractiveMessageBean.VarEntity.ResultListEntity mData;
+
+
+    @Override
+    protected View initView() {
+        view = View.inflate(UIUtils.getContext(), R.layout.item_interactive_message_comment, null);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    protected void refreshUI(final InteractiveMessageBean.VarEntity.ResultListEntity data) {
+
+            if (data != null) {
+                // Kept for onClick. Listeners are attached only after this assignment, so mData is
+                // set whenever a click arrives.
+                mData = data;
+
+                // 没有图片或是默认封面时显示文字
+                if (StringUtils.isEmpty(data.image) || data.image.equals("http://images.example/DEFAUTL_THREAD_COVER_IMG.jpg")) {
+                    mTvEmpty.setVisibility(View.VISIBLE);
+                    mTvEmpty.setText(data.x_content);
+                } else {
+                    // Any exception while starting the load is printed, and the row still renders
+                    // its text.
+                    try {
+                        mTvEmpty.setVisibility(View.GONE);
+                        Picasso.with(UIUtils.getContext()).load(data.image).placeholder(R.mipmap.pic_laiyipiao).into(mEssayIm);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (!StringUtils.isEmpty(data.avatar)) {
+                    Picasso.with(UIUtils.getContext()).load(data.avatar).into(mCircleImageView);
+
+                }
+
+                if ("2".equals(data.gid)) {
+                    mTvUserName.setTextColor(Color.parseColor("#ba4c77"));
+                }
+                mTvUserName.setText(data.username);
+                mTvReply.setText("评论活动:  " + data.content);
+                mTvContainer.setText("【活动】"+data.x_content);
+                mTvTime.setText(TimeUtils.formatDisplayTime(data.add_time));
+
+                mTvUserName.setOnClickListener(this);
+                mCircleImageView.setOnClickListener(this);
+                view.setOnClickListener(this);
+
+            }
+        }
+
+
+    @Override
+    public void onClick(View v) {
+
+        // Only the avatar and name ids have their own case; the root view and any other view given
+        // this listener fall to default.
+        switch (v.getId())
+        {
+            // 头像或用户名
+            case R.id.item_topic_detail_comment_avatar:
+            case R.id.item_interactive_message_comment_user:
+                Intent intent = new Intent(UIUtils.getContext(), CustomerHomeActivity.class);
+                // Starting an activity from a context that is not an Activity requires
+                // FLAG_ACTIVITY_NEW_TASK.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // gid comes from stored preferences, not from the message; fuid is the comment's
+                // sender.
+                intent.putExtra("gid", PreferenceUtils.getString(UIUtils.getContext(), "gid"));
+                intent.putExtra("fuid", mData.send_uid);
+                UIUtils.getContext().startActivity(intent);
+                break;
+
+            default:
+                Intent i = new Intent(UIUtils.getContext(), ActivityDetailActivity.class);
+                // location carries the comment id and userName the commenter, alongside the
+                // activity id.
+                i.putExtra("aid", mData.xid);
+                i.putExtra("location",mData.id);
+                i.putExtra("userName",mData.username);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                UIUtils.getContext().startActivity(i);
+                break;
+        }
+
+    }
+}

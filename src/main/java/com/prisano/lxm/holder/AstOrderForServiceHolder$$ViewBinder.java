@@ -1,0 +1,61 @@
+package com.prisano.lxm.holder;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.prisano.lxm.R;
+
+/**
+ * Fills the holder's bound fields from the inflated view. findRequiredView fails, naming the field
+ * in the quoted text, when an id is absent from the layout. castView converts the view to the
+ * field's declared type.
+ */
+public class AstOrderForServiceHolder$$ViewBinder<T extends AstOrderForServiceHolder> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    // One local is reused for every lookup. Each id is found and then cast, in the same order the
+    // fields are declared.
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_order_type, "field 'orderTypeTv'");
+    target.orderTypeTv = finder.castView(view, R.id.tv_order_type, "field 'orderTypeTv'");
+    view = finder.findRequiredView(source, R.id.msg_title_tv, "field 'orderTitleTv'");
+    target.orderTitleTv = finder.castView(view, R.id.msg_title_tv, "field 'orderTitleTv'");
+    view = finder.findRequiredView(source, R.id.order_question_tv, "field 'orderQuestionTv'");
+    target.orderQuestionTv = finder.castView(view, R.id.order_question_tv, "field 'orderQuestionTv'");
+    view = finder.findRequiredView(source, R.id.tv_order_time, "field 'orderTime'");
+    target.orderTime = finder.castView(view, R.id.tv_order_time, "field 'orderTime'");
+    view = finder.findRequiredView(source, R.id.planet_tv, "field 'planetTv'");
+    target.planetTv = finder.castView(view, R.id.planet_tv, "field 'planetTv'");
+    view = finder.findRequiredView(source, R.id.cos_tv, "field 'cosTv'");
+    target.cosTv = finder.castView(view, R.id.cos_tv, "field 'cosTv'");
+    view = finder.findRequiredView(source, R.id.house_tv, "field 'houseTv'");
+    target.houseTv = finder.castView(view, R.id.house_tv, "field 'houseTv'");
+    view = finder.findRequiredView(source, R.id.bt_order_bt, "field 'serviceTv'");
+    target.serviceTv = finder.castView(view, R.id.bt_order_bt, "field 'serviceTv'");
+    view = finder.findRequiredView(source, R.id.tv_order_buttom, "field 'cancelTv'");
+    target.cancelTv = finder.castView(view, R.id.tv_order_buttom, "field 'cancelTv'");
+    view = finder.findRequiredView(source, R.id.tv_pay_num, "field 'tv_pay_num'");
+    target.tv_pay_num = finder.castView(view, R.id.tv_pay_num, "field 'tv_pay_num'");
+    view = finder.findRequiredView(source, R.id.tv_deice, "field 'tv_deice'");
+    target.tv_deice = finder.castView(view, R.id.tv_deice, "field 'tv_deice'");
+    view = finder.findRequiredView(source, R.id.tv_bg, "field 'tv_bg'");
+    target.tv_bg = finder.castView(view, R.id.tv_bg, "field 'tv_bg'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.orderTypeTv = null;
+    target.orderTitleTv = null;
+    target.orderQuestionTv = null;
+    target.orderTime = null;
+    target.planetTv = null;
+    target.cosTv = null;
+    target.houseTv = null;
+    target.serviceTv = null;
+    target.cancelTv = null;
+    target.tv_pay_num = null;
+    target.tv_deice = null;
+    target.tv_bg = null;
+  }
+}

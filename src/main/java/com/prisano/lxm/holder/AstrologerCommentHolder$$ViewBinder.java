@@ -1,0 +1,52 @@
+package com.prisano.lxm.holder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.prisano.lxm.R;
+import com.prisano.lxm.view.CircleImageView;
+
+public class AstrologerCommentHolder$$ViewBinder<T extends AstrologerCommentHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.iv_avther, "field 'iv_avther'");
+    target.iv_avther = finder.castView(view, R.id.iv_avther, "field 'iv_avther'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'");
+    target.tv_name = finder.castView(view, R.id.tv_name, "field 'tv_name'");
+    view = finder.findRequiredView(source, R.id.iv_star5, "field 'iv_star5'");
+    target.iv_star5 = finder.castView(view, R.id.iv_star5, "field 'iv_star5'");
+    view = finder.findRequiredView(source, R.id.iv_star4, "field 'iv_star4'");
+    target.iv_star4 = finder.castView(view, R.id.iv_star4, "field 'iv_star4'");
+    view = finder.findRequiredView(source, R.id.iv_star3, "field 'iv_star3'");
+    target.iv_star3 = finder.castView(view, R.id.iv_star3, "field 'iv_star3'");
+    view = finder.findRequiredView(source, R.id.iv_star2, "field 'iv_star2'");
+    target.iv_star2 = finder.castView(view, R.id.iv_star2, "field 'iv_star2'");
+    view = finder.findRequiredView(source, R.id.iv_star1, "field 'iv_star1'");
+    target.iv_star1 = finder.castView(view, R.id.iv_star1, "field 'iv_star1'");
+    view = finder.findRequiredView(source, R.id.tv_time, "field 'tv_time'");
+    target.tv_time = finder.castView(view, R.id.tv_time, "field 'tv_time'");
+    view = finder.findRequiredView(source, R.id.tv_desc, "field 'tv_desc'");
+    target.tv_desc = finder.castView(view, R.id.tv_desc, "field 'tv_desc'");
+    view = finder.findRequiredView(source, R.id.tv_comment, "field 'tv_comment'");
+    target.tv_comment = finder.castView(view, R.id.tv_comment, "field 'tv_comment'");
+  }
+
+  /**
+   * Clears every bound field. Any refreshUI call after unbind would throw a NullPointerException.
+   */
+  @Override public void unbind(T target) {
+    target.iv_avther = null;
+    target.tv_name = null;
+    target.iv_star5 = null;
+    target.iv_star4 = null;
+    target.iv_star3 = null;
+    target.iv_star2 = null;
+    target.iv_star1 = null;
+    target.tv_time = null;
+    target.tv_desc = null;
+    target.tv_comment = null;
+  }
+}

@@ -1,0 +1,26 @@
+package com.prisano.lxm.holder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.prisano.lxm.R;
+
+/**
+ * Binds reply_whole to mTvReply. findRequiredView fails when the layout lacks that id, and unbind
+ * clears the field.
+ */
+public class TopicDetailCommentInsideHolder$$ViewBinder<T extends com.prisano.lxm.holder.TopicDetailCommentInsideHolder> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.reply_whole, "field 'mTvReply'");
+    target.mTvReply = finder.castView(view, R.id.reply_whole, "field 'mTvReply'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.mTvReply = null;
+  }
+}

@@ -1,0 +1,45 @@
+package com.prisano.lxm.holder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.prisano.lxm.R;
+import com.prisano.lxm.view.CircleImageView;
+import com.prisano.lxm.view.RoundAngleImageView;
+
+public class TopicMessageCommentHolder$$ViewBinder<T extends TopicMessageCommentHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // Each findRequiredView throws when the id is absent from the layout, naming the field.
+    // castView casts the view to the field's declared type.
+    view = finder.findRequiredView(source, R.id.item_topic_detail_comment_avatar, "field 'mCircleImageView'");
+    target.mCircleImageView = finder.castView(view, R.id.item_topic_detail_comment_avatar, "field 'mCircleImageView'");
+    view = finder.findRequiredView(source, R.id.item_interactive_message_comment_user, "field 'mTvUserName'");
+    target.mTvUserName = finder.castView(view, R.id.item_interactive_message_comment_user, "field 'mTvUserName'");
+    view = finder.findRequiredView(source, R.id.item_interactive_message_comment_image, "field 'mEssayIm'");
+    target.mEssayIm = finder.castView(view, R.id.item_interactive_message_comment_image, "field 'mEssayIm'");
+    view = finder.findRequiredView(source, R.id.item_interactive_message_comment_reply, "field 'mTvReply'");
+    target.mTvReply = finder.castView(view, R.id.item_interactive_message_comment_reply, "field 'mTvReply'");
+    view = finder.findRequiredView(source, R.id.item_topic_detail_insidecomment_container, "field 'mTvContainer'");
+    target.mTvContainer = finder.castView(view, R.id.item_topic_detail_insidecomment_container, "field 'mTvContainer'");
+    view = finder.findRequiredView(source, R.id.item_interactive_message_comment_time, "field 'mTvTime'");
+    target.mTvTime = finder.castView(view, R.id.item_interactive_message_comment_time, "field 'mTvTime'");
+    view = finder.findRequiredView(source, R.id.tv_empty_bg, "field 'mTvEmpty'");
+    target.mTvEmpty = finder.castView(view, R.id.tv_empty_bg, "field 'mTvEmpty'");
+  }
+
+  /**
+   * Nulls the bound fields so the holder no longer holds the views.
+   */
+  @Override public void unbind(T target) {
+    target.mCircleImageView = null;
+    target.mTvUserName = null;
+    target.mEssayIm = null;
+    target.mTvReply = null;
+    target.mTvContainer = null;
+    target.mTvTime = null;
+    target.mTvEmpty = null;
+  }
+}

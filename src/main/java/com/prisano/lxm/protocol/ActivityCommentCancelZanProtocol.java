@@ -1,0 +1,45 @@
+package com.prisano.lxm.protocol;
+
+import com.prisano.lxm.base.BaseProtocol;
+import com.prisano.lxm.bean.ZanBean;
+import com.prisano.lxm.util.PreferenceUtils;
+import com.prisano.lxm.util.UIUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 描述：活动评论取消赞接口
+ */
+public class ActivityCommentCancelZanProtocol extends BaseProtocol<ZanBean> {
+    private String acid;
+
+    public ActivityCommentCancelZanProtocol(String acid) {
+        this.acid = acid;
+    }
+
+    @Override
+    protected String getServerUrl() {
+        return "http://app.api-server.example/";
+
+    }
+
+    @Override
+    protected Map<String, String> getParameters() {
+        Map<String,String> map = new HashMap<>();
+        map.put("a","cancelLike");
+        map.put("uid", PreferenceUtils.getString(UIUtils.getContext(),"uid"));
+        map.put("loginkey",PreferenceUtils.getString(UIUtils.getContext(), "loginkey"));
+        map.put("acid",acid);
+        map.put("app","android");
+        map.put("seq","");
+        map.put("ts",String.valueOf(System.currentTimeMillis()));
+        map.put("ver", UIUtils.getVersionName());
+        return map;
+    }
+
+    @Override
+    protected String getInterfacePath() {
+        return "activity/comm";
+    }
+}

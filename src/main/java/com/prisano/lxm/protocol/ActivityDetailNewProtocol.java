@@ -1,0 +1,59 @@
+package com.prisano.lxm.protocol;
+
+import com.google.gson.Gson;
+import com.prisano.lxm.base.BasePostProtocol;
+import com.prisano.lxm.bean.ActivityDetailBean;
+import com.prisano.lxm.bean.ActivityInBean;
+import com.prisano.lxm.util.PreferenceUtils;
+import com.prisano.lxm.util.UIUtils;
+
+/**
+ * 获取活动详情
+ */
+public class ActivityDetailNewProtocol extends BasePostProtocol<ActivityDetailBean> {
+
+    private String aid;
+
+    public ActivityDetailNewProtocol(String aid) {
+        this.aid = aid;
+    }
+
+    @Override
+    protected String getCacheName() {
+        return getServerUrl() + getInterfacePath() + aid;
+    }
+
+    @Override
+    protected Long initDelayedTime() {
+        return 86400000L;
+    }
+
+    @Override
+    protected String getServerUrl() {
+        return "http://app.server.example/";
+    }
+
+    @Override
+    protected String getInterfacePath() {
+        return "activityPost/detailActivityPost.do";
+    }
+
+    @Override
+    protected String getJson() {
+        ActivityInBean bean = new ActivityInBean();
+        bean.app = "android";
+        bean.seq = "";
+        bean.tk = PreferenceUtils.getString(UIUtils.getContext(), "loginkey");
+        bean.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid");
+        bean.ts = String.valueOf(System.currentTimeMillis());
+        bean.ver = UIUtils.getVersionName();
+        bean.body = bean.new ActivityInBody();
+        bean.body.aid = aid;
+        bean.body.start = "";
+        bean.body.num = "";
+
+        String json = new Gson().toJson(bean);
+        return json;
+
+    }
+}

@@ -1,0 +1,45 @@
+package com.prisano.lxm.protocol;
+
+import com.prisano.lxm.base.BaseProtocol;
+import com.prisano.lxm.bean.EssayLikeUserListBean;
+import com.prisano.lxm.util.PreferenceUtils;
+import com.prisano.lxm.util.UIUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 描述：活动参加用户列表接口协议
+ */
+public class ActivityJoinListProtocol extends BaseProtocol<EssayLikeUserListBean> {
+    private String aid;
+
+    public ActivityJoinListProtocol(String aid) {
+        this.aid = aid;
+    }
+
+    @Override
+    protected String getServerUrl() {
+        return "http://app.api-server.example/";
+
+    }
+    @Override
+    protected Map<String, String> getParameters() {
+        Map<String,String> map = new HashMap<>();
+        map.put("a","listJoinUser");
+        map.put("uid",PreferenceUtils.getString(UIUtils.getContext(),"uid"));
+        map.put("loginkey",PreferenceUtils.getString(UIUtils.getContext(), "loginkey"));
+        map.put("aid",aid);
+        map.put("app","android");
+        map.put("seq","");
+        map.put("ts",String.valueOf(System.currentTimeMillis()));
+        map.put("ver",UIUtils.getVersionName());
+
+        return map;
+    }
+
+    @Override
+    protected String getInterfacePath() {
+        return "activity";
+    }
+}

@@ -1,0 +1,81 @@
+package com.prisano.lxm.protocol;
+
+import com.google.gson.Gson;
+import com.prisano.lxm.base.BasePostProtocol;
+import com.prisano.lxm.bean.AddBean;
+import com.prisano.lxm.bean.AddTopicPostBean;
+import com.prisano.lxm.util.PreferenceUtils;
+import com.prisano.lxm.util.UIUtils;
+
+public class AddTopicPostProtocol extends BasePostProtocol<AddBean> {
+
+
+    public AddTopicPostProtocol(String tpid, String ttid, String content, String toUid, String type) {
+        this.tpid = tpid;
+        this.ttid = ttid;
+        this.content = content;
+        this.toUid = toUid;
+        this.type = type;
+    }
+
+    public String tpid;
+    public String ttid;
+    public String content;
+    public String toUid;
+    public String type;
+
+    @Override
+    protected String getCacheName() {
+        return getServerUrl() + getInterfacePath();
+    }
+
+    @Override
+    protected Long initDelayedTime() {
+        return 0l;
+    }
+
+    /**
+     * 获取服务器地址
+     *
+     * @return
+     */
+    @Override
+    protected String getServerUrl() {
+        return "http://api.server.example/";
+    }
+
+    /**
+     * 获取接口
+     *
+     * @return
+     */
+    @Override
+    protected String getInterfacePath() {
+        return "topicPost/addTopicPost.do";
+    }
+
+    @Override
+    protected String getJson() {
+        AddTopicPostBean AddTopicPostBean = new AddTopicPostBean();
+        AddTopicPostBean.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid");
+        AddTopicPostBean.tk = PreferenceUtils.getString(UIUtils.getContext(), "loginkey");
+        AddTopicPostBean.app = "android";
+        AddTopicPostBean.seq = "";
+        AddTopicPostBean.ts = String.valueOf(System.currentTimeMillis());
+        AddTopicPostBean.ver = UIUtils.getVersionName();
+        AddTopicPostBean.body = AddTopicPostBean.new AddTopicPostBody();
+        AddTopicPostBean.body.tpid = tpid;
+        AddTopicPostBean.body.ttid = ttid;
+        AddTopicPostBean.body.content = content;
+        if (toUid.equals(PreferenceUtils.getString(UIUtils.getContext(), "uid"))) {
+            AddTopicPostBean.body.toUid = "me";
+        } else {
+            AddTopicPostBean.body.toUid = toUid;
+        }
+
+        AddTopicPostBean.body.type = type;
+        Gson gson = new Gson();
+        String jsonHeader = gson.toJson(AddTopicPostBean);
+        return jsonHeader;
+    }
+}

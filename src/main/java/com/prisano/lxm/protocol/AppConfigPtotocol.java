@@ -1,0 +1,46 @@
+package com.prisano.lxm.protocol;
+
+import com.prisano.lxm.base.BaseProtocol;
+import com.prisano.lxm.bean.ZanBean;
+import com.prisano.lxm.util.PreferenceUtils;
+import com.prisano.lxm.util.UIUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 开关设置
+ */
+public class AppConfigPtotocol extends BaseProtocol<ZanBean> {
+
+    private final String isPush;
+
+    public AppConfigPtotocol(String isPush) {
+        this.isPush = isPush;
+    }
+
+    @Override
+    protected String getServerUrl() {
+        return "http://app.service.example/";
+    }
+
+    @Override
+    protected Map<String, String> getParameters() {
+        Map<String, String> map = new HashMap<>();
+        map.put("uid", PreferenceUtils.getString(UIUtils.getContext(), "uid"));
+        map.put("loginkey",  PreferenceUtils.getString(UIUtils.getContext(),"loginkey"));
+        map.put("is_push",isPush);
+        map.put("a","updateUserConf");
+        map.put("app", "android");
+        map.put("seq", "");
+        map.put("ts", String.valueOf(System.currentTimeMillis()));
+        map.put("ver", UIUtils.getVersionName());
+        return map;
+    }
+
+    @Override
+    protected String getInterfacePath() {
+        return "user/homepage";
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.prisano.lxm.protocol;
+
+import com.google.gson.Gson;
+import com.prisano.lxm.base.BasePostProtocol;
+import com.prisano.lxm.bean.AppPrimaryRecommandsBean;
+import com.prisano.lxm.bean.AppPrimaryRecommandsPostBean;
+import com.prisano.lxm.util.PreferenceUtils;
+import com.prisano.lxm.util.UIUtils;
+
+public class AppPrimaryRecommandsProtocol extends BasePostProtocol<AppPrimaryRecommandsBean> {
+
+    @Override
+    protected String getCacheName() {
+        return getServerUrl() + getInterfacePath();
+    }
+
+    @Override
+    protected Long initDelayedTime() {
+        return 1l * 60 * 60 * 24 * 1000;//24小时
+    }
+
+    /**
+     * 获取服务器地址
+     *
+     * @return
+     */
+    @Override
+    protected String getServerUrl() {
+        return "http://api.server.example/";
+    }
+
+    /**
+     * 获取接口
+     *
+     * @return
+     */
+    @Override
+    protected String getInterfacePath() {
+        return "topic/getAppNewPrimaryRecommands.do";
+    }
+
+    @Override
+    protected String getJson() {
+        AppPrimaryRecommandsPostBean AppPrimaryRecommandsBean = new AppPrimaryRecommandsPostBean();
+        AppPrimaryRecommandsBean.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid");
+        AppPrimaryRecommandsBean.tk = PreferenceUtils.getString(UIUtils.getContext(), "loginkey");
+        AppPrimaryRecommandsBean.app = "android";
+        AppPrimaryRecommandsBean.seq = "";
+        AppPrimaryRecommandsBean.ts = String.valueOf(System.currentTimeMillis());
+        AppPrimaryRecommandsBean.ver = UIUtils.getVersionName();
+        AppPrimaryRecommandsBean.body = AppPrimaryRecommandsBean.new AppPrimaryRecommandsPostBody();
+        Gson gson = new Gson();
+        String jsonHeader = gson.toJson(AppPrimaryRecommandsBean);
+        return jsonHeader;
+    }
+}

@@ -1,0 +1,66 @@
+package com.prisano.lxm.protocol;
+
+import com.google.gson.Gson;
+import com.prisano.lxm.base.BasePostProtocol;
+import com.prisano.lxm.bean.AstrologerDetailBean;
+import com.prisano.lxm.bean.AstrologersDetailInBean;
+import com.prisano.lxm.util.PreferenceUtils;
+import com.prisano.lxm.util.UIUtils;
+
+public class AstrologersDetailNewProtocol extends BasePostProtocol<AstrologerDetailBean> {
+
+
+    private String aid;
+
+    public AstrologersDetailNewProtocol(String aid) {
+        super();
+        this.aid = aid;
+
+    }
+
+    @Override
+    protected String getCacheName() {
+        return getServerUrl() + getInterfacePath();
+    }
+
+    @Override
+    protected Long initDelayedTime() {
+        return 24 * 60 * 60 * 1000l;
+    }
+
+    /**
+     * 获取服务器地址
+     *
+     * @return
+     */
+    @Override
+    protected String getServerUrl() {
+        return "http://api.server.example/";
+    }
+
+    /**
+     * 获取接口
+     *
+     * @return
+     */
+    @Override
+    protected String getInterfacePath() {
+        return "astrologer/detail.do";
+    }
+
+    @Override
+    protected String getJson() {
+        AstrologersDetailInBean AstrologersDetailInBean = new AstrologersDetailInBean();
+        AstrologersDetailInBean.app = "android";
+        AstrologersDetailInBean.seq = "";
+        AstrologersDetailInBean.tk = PreferenceUtils.getString(UIUtils.getContext(), "loginkey");
+        AstrologersDetailInBean.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid");
+        AstrologersDetailInBean.ts = String.valueOf(System.currentTimeMillis());
+        AstrologersDetailInBean.ver = UIUtils.getVersionName();
+        AstrologersDetailInBean.body = AstrologersDetailInBean.new AstrologersDetailBody();
+        AstrologersDetailInBean.body.aid = this.aid;
+        Gson gson = new Gson();
+        String jsonHeader = gson.toJson(AstrologersDetailInBean);
+        return jsonHeader;
+    }
+}

@@ -1,0 +1,54 @@
+package com.prisano.lxm.protocol;
+
+import com.google.gson.Gson;
+import com.prisano.lxm.base.BasePostProtocol;
+import com.prisano.lxm.bean.DeleteActivityPostBean;
+import com.prisano.lxm.bean.DeleteBean;
+import com.prisano.lxm.util.PreferenceUtils;
+import com.prisano.lxm.util.UIUtils;
+
+public class DeleteActivityPostProtocol extends BasePostProtocol<DeleteBean> {
+
+    public String acid;
+    public String aid;
+
+    public DeleteActivityPostProtocol(String acid, String aid) {
+        this.acid = acid;
+        this.aid = aid;
+    }
+
+    @Override
+    protected String getCacheName() {
+        return getServerUrl() + getInterfacePath();
+    }
+
+    @Override
+    protected Long initDelayedTime() {
+        return 0L;
+    }
+
+    @Override
+    protected String getServerUrl() {
+        return "http://app.server.example/";
+    }
+
+    @Override
+    protected String getInterfacePath() {
+        return "activityPost/deleteActivityPost.do";
+    }
+
+    @Override
+    protected String getJson() {
+        DeleteActivityPostBean topicPostBean = new DeleteActivityPostBean();
+        topicPostBean.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid");
+        topicPostBean.tk = PreferenceUtils.getString(UIUtils.getContext(), "loginkey");
+        topicPostBean.app = "android";
+        topicPostBean.seq = "";
+        topicPostBean.ts = String.valueOf(System.currentTimeMillis());
+        topicPostBean.ver = UIUtils.getVersionName();
+        topicPostBean.body = topicPostBean.new DeleteActivityPostBody();
+        topicPostBean.body.acid = acid;
+        topicPostBean.body.aid = aid;
+        return new Gson().toJson(topicPostBean);
+    }
+}

@@ -1,0 +1,47 @@
+package com.prisano.lxm.protocol;
+
+import com.prisano.lxm.base.BaseProtocol;
+import com.prisano.lxm.bean.TopicDeteleBean;
+import com.prisano.lxm.util.PreferenceUtils;
+import com.prisano.lxm.util.UIUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 文章评论删除
+ */
+public class EssayCommentDeleteProtocol extends BaseProtocol<TopicDeteleBean> {
+
+	private String ecid;
+
+	public EssayCommentDeleteProtocol(String ecid) {
+		this.ecid = ecid;
+	}
+
+	@Override
+	protected String getServerUrl() {
+		return "http://app.starapp.example/";
+	}
+
+	@Override
+	protected Map<String, String> getParameters() {
+		Map<String, String> map = new HashMap<>();
+		map.put("a", "delete");
+		map.put("ecid", ecid);
+		map.put("uid", PreferenceUtils.getString(UIUtils.getContext(), "uid"));
+		map.put("loginkey",
+				PreferenceUtils.getString(UIUtils.getContext(), "loginkey"));
+		map.put("app", "android");
+		map.put("seq", "");
+		map.put("ts", String.valueOf(System.currentTimeMillis()));
+		map.put("ver", UIUtils.getVersionName());
+		return map;
+	}
+
+	@Override
+	protected String getInterfacePath() {
+		return "essay/comm";
+	}
+
+}

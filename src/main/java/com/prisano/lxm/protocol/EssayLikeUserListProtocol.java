@@ -1,0 +1,42 @@
+package com.prisano.lxm.protocol;
+
+import com.prisano.lxm.base.BaseProtocol;
+import com.prisano.lxm.bean.EssayLikeUserListBean;
+import com.prisano.lxm.util.PreferenceUtils;
+import com.prisano.lxm.util.UIUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class EssayLikeUserListProtocol extends BaseProtocol<EssayLikeUserListBean>{
+	private String eid;
+
+	public EssayLikeUserListProtocol(String eid) {
+		this.eid=eid;
+	}
+
+	@Override
+	protected String getServerUrl() {
+		return "http://app.starapp.example/";
+	}
+
+	@Override
+	protected Map<String, String> getParameters() {
+		Map<String,String> map=new HashMap<String,String>();
+		map.put("a", "listLikeUser");
+		map.put("uid", PreferenceUtils.getString(UIUtils.getContext(), "uid"));
+		map.put("loginkey", PreferenceUtils.getString(UIUtils.getContext(), "loginkey"));
+		map.put("eid", eid);
+		map.put("app", "android");
+		map.put("seq", "");
+		map.put("ts", System.currentTimeMillis()+"");
+		map.put("ver",UIUtils.getVersionName());
+		return map;
+	}
+
+	@Override
+	protected String getInterfacePath() {
+		return "essay";
+	}
+
+}

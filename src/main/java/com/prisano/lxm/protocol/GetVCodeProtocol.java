@@ -1,0 +1,56 @@
+package com.prisano.lxm.protocol;
+
+import com.google.gson.Gson;
+import com.prisano.lxm.base.BasePostProtocol;
+import com.prisano.lxm.bean.VCodeBean;
+import com.prisano.lxm.bean.VCodeInBean;
+import com.prisano.lxm.util.PreferenceUtils;
+import com.prisano.lxm.util.UIUtils;
+
+/**
+ * 发送验证码接口
+ * 
+ */
+public class GetVCodeProtocol extends BasePostProtocol<VCodeBean> {
+
+	private String phone;
+
+	public GetVCodeProtocol(String phone) {
+		this.phone = phone;
+	}
+	@Override
+	protected String getCacheName() {
+		return getServerUrl() + getInterfacePath();
+	}
+
+	@Override
+	protected Long initDelayedTime() {
+		return 0L;
+	}
+
+	@Override
+	protected String getServerUrl() {
+		return "http://app.backend.example/";
+	}
+
+	@Override
+	protected String getInterfacePath() {
+		return "user/register/vcode.do";
+	}
+
+	@Override
+	protected String getJson() {
+		VCodeInBean bean = new VCodeInBean();
+		bean.app = "android";
+		bean.seq = "";
+        bean.tk = PreferenceUtils.getString(UIUtils.getContext(), "loginkey");
+		bean.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid");
+		bean.ts = String.valueOf(System.currentTimeMillis());
+		bean.ver = UIUtils.getVersionName();
+		bean.body = bean.new VCodeBody();
+		bean.body.phone = phone;
+		
+		String json = new Gson().toJson(bean);
+		return json;
+	}
+}

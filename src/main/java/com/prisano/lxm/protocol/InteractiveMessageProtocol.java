@@ -1,0 +1,53 @@
+package com.prisano.lxm.protocol;
+
+import com.google.gson.Gson;
+import com.prisano.lxm.base.BasePostProtocol;
+import com.prisano.lxm.bean.HotRecommendPostBean;
+import com.prisano.lxm.bean.InteractiveMessageBean;
+import com.prisano.lxm.util.PreferenceUtils;
+import com.prisano.lxm.util.UIUtils;
+import com.prisano.lxm.util.log.Logger;
+
+public class InteractiveMessageProtocol extends BasePostProtocol<InteractiveMessageBean> {
+    private final String start;
+
+    public InteractiveMessageProtocol(String start) {
+        this.start = start;
+    }
+
+    @Override
+    protected String getCacheName() {
+        return getServerUrl() + getInterfacePath();
+    }
+
+    @Override
+    protected Long initDelayedTime() {
+        return 86400000L;
+    }
+
+    @Override
+    protected String getServerUrl() {
+        return "http://app.starguide.example/";
+    }
+
+    @Override
+    protected String getInterfacePath() {
+        return "socialMessage/queryAllSocialMessage.do";
+    }
+
+    @Override
+    protected String getJson() {
+        HotRecommendPostBean recommendPostBean = new HotRecommendPostBean();
+        recommendPostBean.app = "android";
+        recommendPostBean.seq = "";
+        recommendPostBean.ts = String.valueOf(System.currentTimeMillis());
+        recommendPostBean.ver = UIUtils.getVersionName();
+        recommendPostBean.tk = PreferenceUtils.getString(UIUtils.getContext(), "loginkey");
+        recommendPostBean.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid");
+        recommendPostBean.body = recommendPostBean.new HotRecommendPostBody();
+        recommendPostBean.body.start = start;
+        Gson gson = new Gson();
+        Logger.d(gson.toJson(recommendPostBean));
+        return gson.toJson(recommendPostBean);
+    }
+}

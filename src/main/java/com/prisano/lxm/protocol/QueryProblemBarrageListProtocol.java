@@ -1,0 +1,45 @@
+package com.prisano.lxm.protocol;
+
+import com.google.gson.Gson;
+import com.prisano.lxm.base.BasePostProtocol;
+import com.prisano.lxm.bean.QueryProblemBarrageListBean;
+import com.prisano.lxm.bean.QueryProblemBarrageListPostBean;
+import com.prisano.lxm.util.PreferenceUtils;
+import com.prisano.lxm.util.UIUtils;
+
+public class QueryProblemBarrageListProtocol extends BasePostProtocol<QueryProblemBarrageListBean> {
+
+	@Override
+	protected String getCacheName() {
+		return getServerUrl() + getInterfacePath();
+	}
+
+	@Override
+	protected Long initDelayedTime() {
+		return 1000 * 60 * 60 * 24l;
+	}
+
+	@Override
+	protected String getServerUrl() {
+		return "http://api.service.example/";
+	}
+
+	@Override
+	protected String getInterfacePath() {
+		return "craps/queryProblemBarrageList.do";
+	}
+	
+	@Override
+	protected String getJson() {
+		 QueryProblemBarrageListPostBean postBean = new QueryProblemBarrageListPostBean();
+		 postBean.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid");
+		 postBean.tk = PreferenceUtils.getString(UIUtils.getContext(), "loginkey");
+		 postBean.app = "android";
+		 postBean.seq = "";
+		 postBean.ts = String.valueOf(System.currentTimeMillis());
+		 postBean.ver = UIUtils.getVersionName();
+		 postBean.body = postBean.new QueryProblemBarrageListPostBody();
+		 return new Gson().toJson(postBean);
+	}
+
+}

@@ -1,0 +1,57 @@
+package com.prisano.lxm.protocol;
+
+import com.prisano.lxm.base.BaseProtocol;
+import com.prisano.lxm.bean.SingleChatBean;
+import com.prisano.lxm.util.PreferenceUtils;
+import com.prisano.lxm.util.UIUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SingleChatProtocol extends BaseProtocol<SingleChatBean> {
+
+    private String fuid;
+
+    public SingleChatProtocol(String fuid) {
+        this.fuid = fuid;
+    }
+
+    @Override
+    protected String getServerUrl() {
+        return "http://app.service.example/";
+    }
+
+    @Override
+    protected Map<String, String> getParameters() {
+
+        Map<String,String>parameters=new HashMap<String, String>();
+
+        parameters.put("a","detail");
+
+        parameters.put("uid", PreferenceUtils.getString(UIUtils.getContext(), "uid"));
+
+        parameters.put("loginkey", PreferenceUtils.getString(UIUtils.getContext(),"loginkey"));
+
+        parameters.put("fuid",fuid);
+
+        parameters.put("start","0");
+
+        parameters.put("num","200");
+
+        parameters.put("app", "android");
+
+        parameters.put("seq","");
+
+        parameters.put("ts", System.currentTimeMillis() + "");
+
+        parameters.put("ver", UIUtils.getVersionName());
+
+        return parameters;
+
+    }
+
+    @Override
+    protected String getInterfacePath() {
+        return "user/message";
+    }
+}

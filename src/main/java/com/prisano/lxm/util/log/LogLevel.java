@@ -1,0 +1,9 @@
+package com.prisano.lxm.util.log;
+
+public enum LogLevel
+{
+    /**
+     * Only two levels exist: everything is logged or nothing is.
+     */
+    FULL, NONE
+}

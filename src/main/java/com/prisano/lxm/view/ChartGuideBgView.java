@@ -1,0 +1,103 @@
+package com.prisano.lxm.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import com.prisano.lxm.manager.ThreadManager;
+
+public class ChartGuideBgView extends SurfaceView implements SurfaceHolder.Callback {
+
+    private Bitmap bgBitmap1, bgBitmap2, bgBitmap3, bgBitmap4;
+    private boolean flag = true;
+    private SurfaceHolder holder;
+    private Paint paint;
+    private int width, height;
+    private ChartGuideBg mChartGuideBg;
+
+    public ChartGuideBgView(Context context) {
+        super(context);
+        holder = getHolder();
+        holder.addCallback(this);
+        // These read the measured size at construction time, and ChartGuideBg keeps these values
+        // for its stop check.
+        width = getMeasuredWidth();
+        height = getMeasuredHeight();
+        mChartGuideBg = new ChartGuideBg(this,width,height);
+        paint = new Paint();
+        paint.setColor(Color.WHITE);
+        paint.setAntiAlias(true);
+
+    }
+
+    public void setRun(boolean b){
+        this.flag = b;
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        // The loop runs on a pool thread until ChartGuideBg.logic calls setRun(false).
+        ThreadManager.getNormalPool().
+        execute(new Runnable(){
+
+            @Override
+            public void run() {
+                while (flag) {
+                    drawUI();
+                    mChartGuideBg.logic();
+                    try {
+                        // A 20 ms pause gives about 50 frames per second. At 10 px per frame that
+                        // is about 500 px/s.
+                        Thread.sleep(20);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width,
+                               int height) {
+
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+
+    }
+
+    // 绘画UI
+    private void drawUI() {
+        // 获取固定格式的画布
+        Canvas canvas = holder.lockCanvas();
+        // The finally block unlocks the canvas even when drawing throws. Otherwise the surface
+        // would stay locked.
+        try {
+            // 画图brush
+            drawCanvas(canvas);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            // 释放画布
+            holder.unlockCanvasAndPost(canvas);
+        }
+
+    }
+
+    /**
+     * 画图
+     *
+     * @param canvas
+     */
+    private void drawCanvas(Canvas canvas) {
+        // 绘图
+        mChartGuideBg.draw(canvas, paint);
+    }
+
+}
