@@ -128,7 +128,7 @@ public class CommonUserHome extends BaseActivity implements View.OnClickListener
 				// n-1. Only types 1, 2 and 4 open a detail screen; other types do nothing.
 				if (list.size() >= 1 && position != 0) {
 					if (list.get(position - 1).get("type").equals("1")) {
-						Intent intentTopic = new Intent(mContext, TopicDetailsActivity.class);
+						Intent intentTopic = new Intent(mContext, TopicDetailActivity.class);
 						intentTopic.putExtra("ttid", list.get(position - 1).get("ttid"));
 						intentTopic.putExtra("keyboardState", "0");
 						startActivity(intentTopic);

@@ -16,10 +16,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.prisano.lxm.R;
-import com.prisano.lxm.base.BaseActivity;
 import com.prisano.lxm.fragment.FeedbackInfoNewFragment;
 import com.prisano.lxm.fragment.FeedbackListNewFragment;
-import com.prisano.lxm.galleryfinal.PhotoInfo;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
 import com.prisano.lxm.uploadpic.recycleridview.GalleryAlbumActivity;
 import com.prisano.lxm.util.SystemStatusManager;
 import com.prisano.lxm.util.UIUtils;

@@ -17,7 +17,7 @@ import com.prisano.lxm.adapter.FragmentAdapter;
 import com.prisano.lxm.base.NewBaseActivity;
 import com.prisano.lxm.fragment.FeedbackInfoNewFragment;
 import com.prisano.lxm.fragment.FeedbackListNewFragment;
-import com.prisano.lxm.galleryfinal.PhotoInfo;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
 import com.prisano.lxm.uploadpic.recycleridview.GalleryAlbumActivity;
 import com.prisano.lxm.util.UIUtils;
 

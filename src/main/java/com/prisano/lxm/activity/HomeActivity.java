@@ -277,4 +277,16 @@ public class HomeActivity extends NewBaseActivity implements RadioGroup.OnChecke
 		mNewGroupFragment.onActivityResult(requestCode, resultCode, data);
 	}
 
+	/** The personal centre, once a sliding menu, is the last tab. */
+	public void toggleSlidingMenu() {
+		mrRadioGroup.check(R.id.rb_home_ucenter);
+	}
+
+	public interface onActivityResultListener {
+		void onActivityResult(int requestCode, int resultCode, Intent data);
+	}
+
+	public interface onActivityRequestPermissionListener {
+		void onActivityRequestPermission(int requestCode, String[] permissions, int[] grantResults);
+	}
 }

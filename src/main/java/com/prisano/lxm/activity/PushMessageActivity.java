@@ -6,7 +6,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.baoyz.swipemenulistview.SwipeMenuListView;
+import com.prisano.lxm.swipemenulistview.SwipeMenuListView;
 import com.prisano.lxm.R;
 import com.prisano.lxm.adapter.PushMessageAdapter;
 import com.prisano.lxm.logic.UserMessageHttpLogic;

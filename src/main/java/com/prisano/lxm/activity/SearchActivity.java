@@ -238,6 +238,18 @@ public class SearchActivity extends AppCompatActivity  implements
                 break;
         }
     }
+    /** Searches the keyword a hot-search row was tapped for, as the keyboard's search key does. */
+    public void serach(String keyword) {
+        mEtSearch.setText(keyword);
+        onEditorAction(mEtSearch, EditorInfo.IME_ACTION_SEARCH, null);
+    }
+
+    /** Drops the shown search record at index, deleted on the server, from both record lists. */
+    public void notifyDataSearch(int index) {
+        recordDatas.remove(recordDatasToShow.remove(index));
+        recordAdapter.notifyDataSetChanged();
+    }
+
     /**
      * 设置状态栏背景为透明
      */

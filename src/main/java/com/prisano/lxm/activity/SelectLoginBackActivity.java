@@ -20,7 +20,6 @@ import android.widget.Toast;
 
 import com.lanmenex.library.util.StringUtil;
 import com.prisano.lxm.R;
-import com.prisano.lxm.base.BaseActivity;
 import com.prisano.lxm.logic.UserLoginHttpLogic;
 import com.prisano.lxm.util.SystemStatusManager;
 

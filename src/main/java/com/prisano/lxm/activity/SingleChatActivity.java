@@ -53,7 +53,7 @@ public class SingleChatActivity extends SuperBaseActivity implements View.OnClic
 
     private String fuid;
     private String username;
-    private List<DirectMessage> mChats;
+    private List<SingleChatBean.DirectMessage> mChats;
 
     SingleChatAdapter chatAdapter;
 
@@ -220,7 +220,7 @@ public class SingleChatActivity extends SuperBaseActivity implements View.OnClic
                                             chatAdapter = new SingleChatAdapter(SingleChatActivity.this, mChats, username);
                                             chatListView.setAdapter(chatAdapter);
                                         }
-                                        DirectMessage directMessage = new DirectMessage();
+                                        SingleChatBean.DirectMessage directMessage = new SingleChatBean().new DirectMessage();
                                         directMessage.content = content;
                                         // The local copy carries only content and
                                         // receive_username, none of the server's other fields.

@@ -29,7 +29,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.lanmenex.library.util.DateUtil;
 import com.lanmenex.library.util.StringUtil;
 import com.prisano.lxm.R;
-import com.prisano.lxm.activity.ActivityDetailsActivity;
+import com.prisano.lxm.activity.ActivityDetailActivity;
 import com.prisano.lxm.activity.ActivityReplyCommentListActivity;
 import com.prisano.lxm.activity.CommonUserHome;
 import com.prisano.lxm.app.AppContext;
@@ -420,11 +420,11 @@ public class ActivityCommentAdapter extends BaseAdapter {
                 // The top-level comment opens the reply list with its own acid and state "0". The
                 // preview line uses prpid and state "1".
                 intent.putExtra("acid", list.get(position).get("acid"));
-                // The cast requires the adapter's context to be an ActivityDetailsActivity.
+                // The cast requires the adapter's context to be an ActivityDetailActivity.
                 // UPDATE_COMMENT_LIST is the request code that activity receives in
                 // onActivityResult.
                 intent.putExtra("state", "0");
-                ((ActivityDetailsActivity) context).startActivityForResult(intent, UPDATE_COMMENT_LIST);
+                ((ActivityDetailActivity) context).startActivityForResult(intent, UPDATE_COMMENT_LIST);
             }
         });
         return convertView;
@@ -470,7 +470,7 @@ public class ActivityCommentAdapter extends BaseAdapter {
                 Intent intent = new Intent(context, ActivityReplyCommentListActivity.class);
                 intent.putExtra("acid", map.get("prpid"));
                 intent.putExtra("state", "1");
-                ((ActivityDetailsActivity) context).startActivityForResult(intent, UPDATE_COMMENT_LIST);
+                ((ActivityDetailActivity) context).startActivityForResult(intent, UPDATE_COMMENT_LIST);
             }
         });
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
 import com.prisano.lxm.R;
-import com.prisano.lxm.activity.AdvertisementWebViewActivity;
+import com.prisano.lxm.activity.CommonWebViewActivity;
 import com.prisano.lxm.bean.AdvertisingReturnBean;
 import com.prisano.lxm.bean.AstrologersListBean;
 import com.prisano.lxm.manager.ThreadManager;
@@ -75,8 +75,8 @@ public class AstrologerPagerAdapter extends PagerAdapter {
                 // Only jump_type "0" opens the web page and records the click; any other value
                 // ignores the tap. A null jump_type would throw here.
                 if (mDatas.get(position % mDatas.size()).jump_type.equals("0")) {
-                    Intent intent = new Intent(context, AdvertisementWebViewActivity.class);
-                    intent.putExtra("params", params);
+                    Intent intent = new Intent(context, CommonWebViewActivity.class);
+                    intent.putExtra("url", params);
                     intent.putExtra("title", title);
                     context.startActivity(intent);
                     // The click record is sent after the page is started, on a pool thread, so the

@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.prisano.lxm.R;
 import com.prisano.lxm.activity.CommonWebViewActivity;
-import com.prisano.lxm.activity.TopicDetailsActivity;
+import com.prisano.lxm.activity.TopicDetailActivity;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -115,7 +115,7 @@ public class CommonSliderAdapter extends PagerAdapter {
 
 				context.startActivity(intent);
 			} else if ("1".equals(jump_type)) {
-				Intent intent = new Intent(context, TopicDetailsActivity.class);
+				Intent intent = new Intent(context, TopicDetailActivity.class);
 				intent.putExtra("ttid", (String) map.get("params"));
 				intent.putExtra("keyboardState", "0");
 				intent.putExtra("position", "0");

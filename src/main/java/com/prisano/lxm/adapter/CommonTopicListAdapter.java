@@ -27,7 +27,7 @@ import com.lanmenex.library.util.DateUtil;
 import com.lanmenex.library.util.StringUtil;
 import com.lanmenex.library.widget.MultiLineGridView;
 import com.prisano.lxm.R;
-import com.prisano.lxm.activity.TopicDetailsActivity;
+import com.prisano.lxm.activity.TopicDetailActivity;
 import com.prisano.lxm.app.AppContext;
 import com.prisano.lxm.logic.TopicInfoHttpLogic;
 
@@ -291,7 +291,7 @@ public class CommonTopicListAdapter extends BaseAdapter {
 		holderView.commentTextView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(context, TopicDetailsActivity.class);
+				Intent intent = new Intent(context, TopicDetailActivity.class);
 				intent.putExtra("ttid", list.get(position).get("ttid"));
 				// Opens the topic's details for the row's "ttid", with the keyboardState extra set
 				// to "1".

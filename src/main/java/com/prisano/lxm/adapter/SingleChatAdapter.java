@@ -1,5 +1,6 @@
 package com.prisano.lxm.adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -32,6 +33,16 @@ public class SingleChatAdapter extends BaseAdapter {
 	private static final int TYPE_RIGHT_AUDIO = 5;
 	private List<SingleChatBean.DirectMessage> mChats;
 	private ArrayList<String> imgList;// 存储图片地址文件列表
+
+	public SingleChatAdapter() {
+	}
+
+	/**
+	 * The old chat screen's form: the context and the peer's name are not needed by the rows.
+	 */
+	public SingleChatAdapter(Context context, List<SingleChatBean.DirectMessage> chats, String username) {
+		setData(chats);
+	}
 
 	/**
 	 * Keeps the caller's list, which addMessage and removeMessage then change. chats must be

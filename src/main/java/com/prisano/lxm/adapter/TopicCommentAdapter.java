@@ -30,7 +30,7 @@ import com.lanmenex.library.util.DateUtil;
 import com.lanmenex.library.util.StringUtil;
 import com.prisano.lxm.R;
 import com.prisano.lxm.activity.CommonUserHome;
-import com.prisano.lxm.activity.TopicDetailsActivity;
+import com.prisano.lxm.activity.TopicDetailActivity;
 import com.prisano.lxm.activity.TopicReplyCommentListActivity;
 import com.prisano.lxm.app.AppContext;
 import com.prisano.lxm.emoji.EmoticonParser;
@@ -372,13 +372,13 @@ public class TopicCommentAdapter extends BaseAdapter
             @Override
             public void onClick (View v)
             {
-                // context must be a TopicDetailsActivity, or the cast throws ClassCastException.
+                // context must be a TopicDetailActivity, or the cast throws ClassCastException.
                 // The result returns there with UPDATE_COMMENT_LIST. State "0" sends the comment's
                 // own "tpid".
                 Intent intent = new Intent(context, TopicReplyCommentListActivity.class);
                 intent.putExtra("tpid", list.get(position).get("tpid"));
                 intent.putExtra("state", "0");
-                ((TopicDetailsActivity) context).startActivityForResult(intent, UPDATE_COMMENT_LIST);
+                ((TopicDetailActivity) context).startActivityForResult(intent, UPDATE_COMMENT_LIST);
             }
         });
         
@@ -425,7 +425,7 @@ public class TopicCommentAdapter extends BaseAdapter
                 // key with state "1".
                 intent.putExtra("tpid", data.get("prpid"));
                 intent.putExtra("state", "1");
-                ((TopicDetailsActivity) context).startActivityForResult(intent, UPDATE_COMMENT_LIST);
+                ((TopicDetailActivity) context).startActivityForResult(intent, UPDATE_COMMENT_LIST);
             }
         });
         

@@ -27,7 +27,7 @@ import com.lanmenex.library.util.DateUtil;
 import com.lanmenex.library.util.StringUtil;
 import com.lanmenex.library.widget.MultiLineGridView;
 import com.prisano.lxm.R;
-import com.prisano.lxm.activity.TopicDetailsActivity;
+import com.prisano.lxm.activity.TopicDetailActivity;
 import com.prisano.lxm.activity.TopicListActivity;
 import com.prisano.lxm.app.AppContext;
 import com.prisano.lxm.fragment.TopicFragment;
@@ -262,7 +262,7 @@ public class TopicHomeAdapter extends BaseAdapter
 
 			public void onClick(View v)
 			{
-				Intent intent = new Intent(context, TopicDetailsActivity.class);
+				Intent intent = new Intent(context, TopicDetailActivity.class);
 				intent.putExtra("ttid", list.get(position).get("ttid"));
 				// The detail screen is opened with keyboardState "1" from the comment button. The
 				// topic id travels as "ttid".

@@ -140,7 +140,7 @@ public class TopicReplyCommentAdapter extends BaseAdapter {
 			@Override
 			public void run() {
 				TopicInfoHttpLogic topicInfoHttpLogic = new TopicInfoHttpLogic();
-				Map<String, String> responseMap = topicInfoHttpLogic.addTopicCommentLike(appContext.getUser().getUid(), appContext.getUser().getLoginkey(), list.get(index).get("tpid"));
+				Map<String, String> responseMap = topicInfoHttpLogic.addTopicCommentLike(appContext.getUser_2().getUid(), appContext.getUser_2().getLoginkey(), list.get(index).get("tpid"));
 				Message msg = new Message();
 				msg.obj = responseMap;
 				msg.what = ADD_LIKE_COMMENT_INFO;
@@ -154,7 +154,7 @@ public class TopicReplyCommentAdapter extends BaseAdapter {
 			@Override
 			public void run() {
 				TopicInfoHttpLogic topicInfoHttpLogic = new TopicInfoHttpLogic();
-				Map<String, String> responseMap = topicInfoHttpLogic.cancelTopicCommentLike(appContext.getUser().getUid(), appContext.getUser().getLoginkey(), 
+				Map<String, String> responseMap = topicInfoHttpLogic.cancelTopicCommentLike(appContext.getUser_2().getUid(), appContext.getUser_2().getLoginkey(), 
 						list.get(index).get("tpid"));
 				Message msg = new Message();
 				msg.obj = responseMap;

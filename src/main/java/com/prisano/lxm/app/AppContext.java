@@ -8,7 +8,7 @@ import com.lanmenex.library.util.SharedPreferenceUtil;
 import com.lanmenex.library.util.StringUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.prisano.lxm.entity.User;
-import com.prisano.lxm.utils.UIUtils;
+import com.prisano.lxm.util.UIUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

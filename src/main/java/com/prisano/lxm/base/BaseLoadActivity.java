@@ -5,6 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import com.prisano.lxm.R;
+import com.prisano.lxm.activity.BaseActivity;
 import com.prisano.lxm.view.LoadDataUI;
 
 /**

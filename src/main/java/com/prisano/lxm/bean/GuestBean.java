@@ -10,6 +10,8 @@ public class GuestBean {
 	 * The payload field is named var but typed GuestData.
 	 */
 	public GuestData var;
+	/** The GET user/guest reply (SelectLoginActivity) carries it under data. */
+	public GuestData data;
 
 	public class GuestData {
 		public String uid;

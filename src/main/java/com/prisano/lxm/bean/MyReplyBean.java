@@ -13,12 +13,15 @@ public class MyReplyBean {
     public class VarEntity {
 
         public List<ResultListEntity> resultList;
+
+        /**
+         * The row type MyReplyAdapter and MyReplyHolder name; its fields are those of
+         * MyReplyBean.ResultListEntity below.
+         */
+        public class ResultListEntity extends MyReplyBean.ResultListEntity {
+        }
     }
 
-    /**
-     * Declared beside VarEntity rather than inside it, so its type is
-     * MyReplyBean.ResultListEntity.
-     */
     public class ResultListEntity {
         public String rpid;
         public String reply_uid;

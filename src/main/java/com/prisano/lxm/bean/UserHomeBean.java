@@ -4,6 +4,7 @@ public class UserHomeBean {
     public String code;
     public String msg;
     public UserMsgData var;
+    public UserMsgData data; // GET user/homepage reply (UCenterFragment)
 
     public class UserMsgData {
         public UserMsg obj_user;

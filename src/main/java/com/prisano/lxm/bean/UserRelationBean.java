@@ -17,7 +17,7 @@ public class UserRelationBean {
     /**
      * ourLuckList stays null when unset; check before iterating.
      */
-    public class VarBean {
+    public class VarBean extends UserRelationVar {
 
         public String avatar;
 
@@ -108,6 +108,67 @@ public class UserRelationBean {
         public String pollutant_short_message;
 
         public String pollutant_title;
+    }
+
+    /**
+     * 不带 wuid 请求时返回的自己的档案列表（FortuneMySelfActivity、MyselfFragment）
+     */
+    public class UserRelationVar {
+
+        public List<UserRelationItem> rsList;
+    }
+
+    /**
+     * 一个档案的运势；customStatus 为 "0" 时可取档案详情
+     */
+    public class UserRelationItem {
+
+        public String wurid;
+
+        public String customStatus;
+
+        public String headPortrait;
+
+        public String userName;
+
+        public String sex;
+
+        public UserRelationConstellation constellation;
+
+        public UserRelationCustomInfoItemCommunication communication;
+
+        public UserRelationCustomInfoItemRefuse refused;
+
+        public UserRelationCustomInfoItemEncounter encounter;
+    }
+
+    /**
+     * 太阳、月亮、上升星座；*_value 为星座序号 0-11
+     */
+    public class UserRelationConstellation {
+
+        public String sun;
+
+        public String moon;
+
+        public String raise;
+
+        public int sun_value;
+
+        public int moon_value;
+
+        public int raise_value;
+
+        public float avg_value;
+    }
+
+    public class UserRelationCustomInfoItemCommunication extends CommunicationBean {
+    }
+
+    public class UserRelationCustomInfoItemRefuse extends RefusedBean {
+    }
+
+    public class UserRelationCustomInfoItemEncounter extends EncounterBean {
     }
 
     public class LuckyBean {

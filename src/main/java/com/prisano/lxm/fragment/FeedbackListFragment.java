@@ -18,10 +18,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Toast;
 
-import com.baoyz.swipemenulistview.SwipeMenu;
-import com.baoyz.swipemenulistview.SwipeMenuCreator;
-import com.baoyz.swipemenulistview.SwipeMenuItem;
-import com.baoyz.swipemenulistview.SwipeMenuListView;
+import com.prisano.lxm.swipemenulistview.SwipeMenu;
+import com.prisano.lxm.swipemenulistview.SwipeMenuCreator;
+import com.prisano.lxm.swipemenulistview.SwipeMenuItem;
+import com.prisano.lxm.swipemenulistview.SwipeMenuListView;
 import com.lanmenex.library.util.StringUtil;
 import com.prisano.lxm.R;
 import com.prisano.lxm.adapter.FeedBackAdapter;

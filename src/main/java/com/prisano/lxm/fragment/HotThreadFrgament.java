@@ -191,7 +191,7 @@ public class HotThreadFrgament extends BaseFragment {
 			public void run() {
 				ThreadInfoHttpLogic threadInfoHttpLogic = new ThreadInfoHttpLogic();
 				Map<String, String> map = threadInfoHttpLogic.getHotThreadInfo(
-						appContext.getUser().getUid(), appContext.getUser()
+						appContext.getUser_2().getUid(), appContext.getUser_2()
 								.getLoginkey());
 				Message msg = new Message();
 				msg.what = GET_HOT_THREAD_INFO;

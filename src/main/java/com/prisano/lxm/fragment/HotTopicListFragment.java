@@ -20,7 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lanmenex.library.util.StringUtil;
 import com.prisano.lxm.R;
-import com.prisano.lxm.activity.TopicDetailsActivity;
+import com.prisano.lxm.activity.TopicDetailActivity;
 import com.prisano.lxm.adapter.CommonTopicListAdapter;
 import com.prisano.lxm.logic.TopicInfoHttpLogic;
 
@@ -170,7 +170,7 @@ public class HotTopicListFragment extends BaseFragment {
 					int position, long id) {
 				if (list.size() >= 0) {
 					Intent intent = new Intent(mContext,
-							TopicDetailsActivity.class);
+							TopicDetailActivity.class);
 					// Clicked positions run one ahead of list, so position 1 opens list entry 0.
 					// The same index goes back as "position" for onActivityResult.
 					intent.putExtra("ttid", list.get(position - 1).get("ttid"));

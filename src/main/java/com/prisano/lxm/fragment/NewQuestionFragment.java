@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 
 import com.squareup.picasso.Picasso;
 import com.prisano.lxm.R;
-import com.prisano.lxm.activity.LoveNowActivity;
-import com.prisano.lxm.activity.LoveSplashActivity;
+import com.prisano.lxm.activity.LoveSweetActivity;
+import com.prisano.lxm.activity.LoveLaunchActivity;
 import com.prisano.lxm.activity.SelectLoginActivity;
 import com.prisano.lxm.activity.WebActivity;
 import com.prisano.lxm.bean.QuestionBean;
@@ -195,13 +195,13 @@ public class NewQuestionFragment extends Fragment {
                                 Boolean isFirst = PreferenceUtils.getBoolean(UIUtils.getContext(), "firstInLoveCard", true);
                                 if(isFirst){
                                     PreferenceUtils.putBoolean(UIUtils.getContext(), "firstInLoveCard", false);
-                                    Intent mIntent1 = new Intent(UIUtils.getContext(), LoveSplashActivity.class);
+                                    Intent mIntent1 = new Intent(UIUtils.getContext(), LoveLaunchActivity.class);
                                     // Started from UIUtils' context rather than the host activity,
                                     // hence FLAG_ACTIVITY_NEW_TASK.
                                     mIntent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     UIUtils.getContext().startActivity(mIntent1);
                                 }else{
-                                    Intent mIntent1 = new Intent(UIUtils.getContext(), LoveNowActivity.class);
+                                    Intent mIntent1 = new Intent(UIUtils.getContext(), LoveSweetActivity.class);
                                     mIntent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     UIUtils.getContext().startActivity(mIntent1);
                                 }

@@ -53,7 +53,7 @@ import com.prisano.lxm.activity.UserInfoActivity;
 import com.prisano.lxm.activity.UserInstantMessageListActivity;
 import com.prisano.lxm.activity.UserSettingActivity;
 import com.prisano.lxm.bean.UserHomeBean;
-import com.prisano.lxm.config.AppConfig;
+import com.prisano.lxm.app.AppConfig;
 import com.prisano.lxm.protocol.UserHomeProtocol;
 import com.prisano.lxm.util.CheckResult;
 import com.prisano.lxm.util.PreferenceUtils;

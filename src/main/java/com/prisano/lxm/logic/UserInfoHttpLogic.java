@@ -174,4 +174,27 @@ public class UserInfoHttpLogic extends BaseLogic implements BaseLogicInterface {
 		return resultInfo;
 	} 
 
+	/**
+	 * 获取其他用户（fuid）的主页资料，回复 data 中的 obj_user
+	 */
+	public Map<String, String> getCommonUserInfo(String uid, String loginkey, String fuid) {
+		Map<String, String> resultInfo;
+		if (setApi("user_homepage") == false) {
+			Log.d(LOG_TAG + "getCommonUserInfo", "url is empty");
+			resultInfo = null;
+		} else {
+			Map<String, String> urlParams = new HashMap<String, String>();
+			urlParams.put("uid", uid);
+			urlParams.put("loginkey", loginkey);
+			urlParams.put("fuid", fuid);
+			urlParams.put("a", "user");
+			if (httpRequest("post", url, urlParams)) {
+				resultInfo = getResult();
+			} else {
+				resultInfo = onError();
+			}
+		}
+		return resultInfo;
+	}
+
 }

@@ -124,4 +124,25 @@ public class UserLoginHttpLogic extends BaseLogic {
 		}
 		return resultInfo;
 	}
+
+	/**
+	 * 不注册直接登录：以设备 id 作游客登录（user/guest），回复的 data 留作 JSON 文本
+	 */
+	public Map<String, String> noRegisterToLoginInfo(String id) {
+		Map<String, String> resultInfo;
+		if (setApi("user") == false) {
+			Log.d(LOG_TAG + "noRegisterToLoginInfo", "url is empty");
+			resultInfo = null;
+		} else {
+			Map<String, String> urlParams = new HashMap<String, String>();
+			urlParams.put("uuid", id);
+			urlParams.put("a", "guest");
+			if (httpRequest("post", url + "/guest", urlParams)) {
+				resultInfo = getAllResult();
+			} else {
+				resultInfo = onError();
+			}
+		}
+		return resultInfo;
+	}
 }

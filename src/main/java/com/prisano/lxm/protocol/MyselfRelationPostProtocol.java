@@ -9,6 +9,11 @@ import com.prisano.lxm.util.UIUtils;
 
 public class MyselfRelationPostProtocol extends BasePostProtocol<UserRelationBean>{
     private String wuid;
+
+    // 不带 wuid：查询自己的档案列表（var.rsList）
+    public MyselfRelationPostProtocol() {
+    }
+
     public MyselfRelationPostProtocol(String wuid) {
         this.wuid = wuid;
 

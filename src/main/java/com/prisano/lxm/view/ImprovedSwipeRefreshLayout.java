@@ -43,6 +43,8 @@ public class ImprovedSwipeRefreshLayout extends SwipeRefreshLayout {
      */
     @Override
     public boolean canChildScrollUp() {
+        ensureScrollableChild();
+        if (mScrollableChild == null) return super.canChildScrollUp(); // no child named: the platform check
         boolean canScrollUpChild;
         if (Build.VERSION.SDK_INT < 14) {
             ensureScrollableChild();

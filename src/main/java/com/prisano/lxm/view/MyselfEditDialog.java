@@ -59,7 +59,7 @@ import com.prisano.lxm.protocol.AddImageSizeProtocol;
 import com.prisano.lxm.protocol.MyselfRelationAddPostProtocol;
 import com.prisano.lxm.protocol.MyselfRelationEditPostProtocol;
 import com.prisano.lxm.protocol.UpdateUserInfoProtocol;
-import com.prisano.lxm.protocol.updateAvatarProtocol;
+import com.prisano.lxm.protocol.UpdateAvatarNewProtocol;
 import com.prisano.lxm.util.DisplayUtils;
 import com.prisano.lxm.util.ImageTools;
 import com.prisano.lxm.util.PreferenceUtils;
@@ -577,7 +577,7 @@ public class MyselfEditDialog extends Dialog implements View.OnClickListener, Ho
         ThreadManager.getNormalPool().execute(new Runnable() {
             @Override
             public void run() {
-                new updateAvatarProtocol(fileName);
+                try { new UpdateAvatarNewProtocol(fileName).postToServer(); } catch (Exception e) { e.printStackTrace(); }
 
                 String info_sex;
                 // Any label other than "男" is sent as "0".

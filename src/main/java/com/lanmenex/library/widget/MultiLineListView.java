@@ -1,0 +1,26 @@
+package com.lanmenex.library.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/** A ListView measured to the full height of its rows, for use inside a scroll view. */
+public class MultiLineListView extends ListView {
+
+	public MultiLineListView(Context context) {
+		super(context);
+	}
+
+	public MultiLineListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public MultiLineListView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+	}
+}

@@ -1,0 +1,17 @@
+package com.prisano.lxm.adapter;
+
+import android.content.Context;
+import android.widget.SimpleAdapter;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Circle labels ("group_name") to follow or unfollow.
+ */
+public class CommonLabelAdapter extends SimpleAdapter {
+
+    public CommonLabelAdapter(Context context, List<Map<String, String>> list) {
+        super(context, list, android.R.layout.simple_list_item_1, new String[]{"group_name"}, new int[]{android.R.id.text1});
+    }
+}

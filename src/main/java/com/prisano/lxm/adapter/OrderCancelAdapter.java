@@ -1,0 +1,29 @@
+package com.prisano.lxm.adapter;
+
+import com.prisano.lxm.base.BaseHolder;
+import com.prisano.lxm.base.BaseRefreshFragment;
+import com.prisano.lxm.bean.OrderListBean;
+import com.prisano.lxm.holder.OrderCancelHolder;
+
+import java.util.List;
+
+/**
+ * The customer's cancelled orders.
+ */
+public class OrderCancelAdapter extends HolderListAdapter<OrderListBean.ConsultListBean> {
+
+    private BaseRefreshFragment fragment;
+
+    public OrderCancelAdapter(BaseRefreshFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void setData(List<OrderListBean.ConsultListBean> data) {
+        mDatas = data;
+    }
+
+    @Override
+    protected BaseHolder<OrderListBean.ConsultListBean> newHolder(int position) {
+        return new OrderCancelHolder(fragment, position);
+    }
+}

@@ -1,0 +1,29 @@
+package com.prisano.lxm.adapter;
+
+import com.prisano.lxm.base.BaseHolder;
+import com.prisano.lxm.base.BaseRefreshFragment;
+import com.prisano.lxm.bean.OrderListBean;
+import com.prisano.lxm.holder.OrderFinishHolder;
+
+import java.util.List;
+
+/**
+ * The customer's finished orders.
+ */
+public class OrderFinishAdapter extends HolderListAdapter<OrderListBean.ConsultListBean> {
+
+    private BaseRefreshFragment fragment;
+
+    public OrderFinishAdapter(BaseRefreshFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void setData(List<OrderListBean.ConsultListBean> data) {
+        mDatas = data;
+    }
+
+    @Override
+    protected BaseHolder<OrderListBean.ConsultListBean> newHolder(int position) {
+        return new OrderFinishHolder(fragment, position);
+    }
+}
