@@ -1,0 +1,226 @@
+package com.prisano.lxm.stubserver;
+
+import static com.prisano.lxm.stubserver.StubServer.db;
+import static com.prisano.lxm.stubserver.StubServer.fail;
+import static com.prisano.lxm.stubserver.StubServer.num;
+import static com.prisano.lxm.stubserver.StubServer.o;
+import static com.prisano.lxm.stubserver.StubServer.on;
+import static com.prisano.lxm.stubserver.StubServer.str;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** Stand-in server routes: essays, votes and fortune posts, with their comments and likes. */
+final class EssayRoutes {
+    static final TopicRoutes.Talk ESSAY = new TopicRoutes.Talk("ecomm", "ecid", "essay", "eid", "lst_sub_comm", "rc_username", "add_time", 1);
+    static final TopicRoutes.Talk FORTUNE = new TopicRoutes.Talk("fpost", "fpid", "fortune", "ftid", "lst_fortune_post", "rp_username", "update_time", -1);
+
+    static void register() {
+        on("essayPost/list.do", EssayRoutes::essays);
+        on("essay#list", EssayRoutes::essays);
+        on("essayPost/detailExt.do", EssayRoutes::essay);
+        on("essay#detailExt", EssayRoutes::essay);
+        on("essayPost/addEssayPost.do", r -> {
+            ESSAY.add(r, r.need("eid"), "2".equals(r.s("type")) ? r.s("rcid") : "", r.s("toUid"), r.s("content"), new ArrayList<>());
+            return null;
+        });
+        on("essayPost/deleteEssayPost.do", r -> { ESSAY.delete(r, r.need("ecid")); return null; });
+        on("essay/comm#delete", r -> { ESSAY.delete(r, r.need("ecid")); return null; });
+        on("essayPost/addLikeAndCancel.do", r -> likeEssay(r, null));
+        on("essay#addLike", r -> likeEssay(r, true));
+        on("essay#cancelLike", r -> likeEssay(r, false));
+        on("essayPost/cancelLike.do", r -> likeEssay(r, false));
+        on("essayPost/addLikeCommAndCancel.do", r -> TopicRoutes.likeComment(r, ESSAY, r.need("ecid"), null));
+        on("essay/comm#addLike", r -> TopicRoutes.likeComment(r, ESSAY, r.need("ecid"), true));
+        on("essay/comm#cancelLike", r -> TopicRoutes.likeComment(r, ESSAY, r.need("ecid"), false));
+        on("essayPost/listLikeUser.do", r -> o("lst_essay_like_user", TopicRoutes.users("like-essay", db.need("essay", r.need("eid"), true).get("eid").getAsString())));
+        on("essay#listLikeUser", r -> o("lst_essay_like_user", TopicRoutes.users("like-essay", r.need("eid"))));
+
+        on("vote/getVoteDetail.do", EssayRoutes::vote);
+        on("vote/getVotes.do", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject v : TopicRoutes.last(db.all("vote"), 20)) out.add(voteSummary(v, r.uid()));
+            return o("voteList", out);
+        });
+        on("vote/addVoteParticipate.do", r -> {
+            JsonObject v = db.need("vote", r.need("vid"), true);
+            if (voted(v, r.uid()) != null) throw fail("FA_VOTED", "已经投过票了");
+            boolean known = false;
+            for (JsonElement op : v.getAsJsonArray("options")) known |= str(op.getAsJsonObject(), "voId").equals(r.s("voId"));
+            if (!known) throw fail("FA_NOT_EXIST", "选项不存在");
+            db.mark("vote-" + str(v, "vid"), r.s("voId"), r.uid());
+            List<JsonObject> options = options(v, r.uid());
+            return o("voteOptionsList", options, "voteList", options);
+        });
+        on("vote/addVoteComment.do", r -> {
+            JsonObject v = db.need("vote", r.need("vid"), true);
+            JsonObject parent = r.s("replyVcid").isEmpty() ? null : db.need("vcomm", r.s("replyVcid"), true);
+            db.put("vcomm", o("vid", str(v, "vid"), "comment_uid", r.uid(), "content", r.need("content"), "reply_vcid", parent == null ? "" : str(parent, "vcid"),
+                    "reply_uid", parent == null ? "" : r.s("replyUid").isEmpty() ? str(parent, "comment_uid") : r.s("replyUid"), "createTime", db.now()));
+            return o("wuid", "", "wurid", "");
+        });
+        on("vote/addPraise.do", r -> {
+            JsonObject c = db.need("vcomm", r.need("vcid"), true);
+            db.toggle("praise", str(c, "vcid"), r.uid());
+            return o("wuid", "", "wurid", "");
+        });
+        on("advertising/queryAdvertisings.do", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject ad : MiscRoutes.ads("vote"))
+                out.add(o("title", str(ad, "title"), "subTitle", str(ad, "sub_title"), "image", str(ad, "image"), "jumpType", str(ad, "jump_type"), "params", str(ad, "params")));
+            return o("voteAdvertisingList", out);
+        });
+
+        on("fortune/thread#detail", EssayRoutes::fortune);
+        on("fortune/thread#index", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject f : TopicRoutes.last(db.all("fortune"), 10)) out.add(StubServer.pick(f, "ftid", "title", "summary", "cover_img"));
+            return o("str_all_year_id", "", "lst_fortune_thread", out);
+        });
+        on("fortune/thread#listWithYearAndMonthAndType", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject f : db.where("fortune", x -> str(x, "year").equals(r.s("year")) && str(x, "month").equals(r.s("month")) && str(x, "type").equals(r.s("type")))) {
+                JsonObject v = StubServer.pick(f, "ftid", "title", "summary", "cover_img", "start_time", "end_time");
+                v.addProperty("replies", String.valueOf(FORTUNE.count(str(f, "ftid"))));
+                out.add(v);
+            }
+            return o("lst_fortune_thread", out);
+        });
+        on("fortune/thread#addLike", r -> likeFortune(r, true));
+        on("fortune/thread#cancelLike", r -> likeFortune(r, false));
+        on("fortune/post#add", r -> { FORTUNE.addTo(r, r.need("fpid"), r.s("content")); return null; });
+        on("fortune/post#addLike", r -> TopicRoutes.likeComment(r, FORTUNE, r.need("fpid"), true));
+        on("fortune/post#cancelLike", r -> TopicRoutes.likeComment(r, FORTUNE, r.need("fpid"), false));
+        on("fortune/post#listWithFpid", r -> o("lst_fortune_post", FORTUNE.replies(r.need("fpid"), r.uid(), false)));
+    }
+
+    private static Object essays(Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject e : TopicRoutes.last(db.all("essay"), Integer.MAX_VALUE)) {
+            JsonObject v = UserRoutes.by(StubServer.pick(e, "eid", "uid", "title", "summary", "cover_img", "lst_essay_lable"), str(e, "uid"));
+            v.addProperty("add_time", str(e, "add_time"));
+            v.addProperty("replies", String.valueOf(ESSAY.count(str(e, "eid"))));
+            out.add(v);
+        }
+        return o("lst_essay", StubServer.page(out, r));
+    }
+
+    private static Object essay(Req r) {
+        JsonObject e = db.need("essay", r.need("eid"), r.dotDo);
+        String eid = str(e, "eid");
+        db.mark("view-essay", eid, r.uid());
+        JsonObject v = UserRoutes.by(StubServer.pick(e, "eid", "uid", "title", "summary", "content", "content_2", "content_3", "image_1", "image_2", "image_3",
+                "cover_img", "lst_essay_lable"), str(e, "uid"));
+        v.addProperty("add_time", str(e, "add_time"));
+        v.addProperty("views", String.valueOf(db.count("view-essay", eid)));
+        v.addProperty("likes", String.valueOf(db.count("like-essay", eid)));
+        v.addProperty("is_like", db.marked("like-essay", eid, r.uid()) ? "1" : "0");
+        v.addProperty("replies", String.valueOf(ESSAY.count(eid)));
+        v.add("lst_essay_view_reord", StubServer.arr(TopicRoutes.users("view-essay", eid)));
+        v.add("lst_essay_comm", StubServer.arr(ESSAY.views(StubServer.page(ESSAY.top(eid), r), r.uid())));
+        v.add("lst_hot_essay_comm", StubServer.arr(ESSAY.hot(eid, r.uid())));
+        return o("obj_essay", v);
+    }
+
+    private static Object likeEssay(Req r, Boolean like) {
+        JsonObject e = db.need("essay", r.need("eid"), r.dotDo);
+        TopicRoutes.like(r, "like-essay", str(e, "eid"), like == null ? !db.marked("like-essay", str(e, "eid"), r.uid()) : like, str(e, "uid"), 1, str(e, "title"));
+        return null;
+    }
+
+    private static Object likeFortune(Req r, boolean like) {
+        JsonObject f = db.need("fortune", r.need("ftid"), false);
+        TopicRoutes.like(r, "like-fortune", str(f, "ftid"), like, str(f, "uid"), -1, "");
+        return null;
+    }
+
+    private static Object fortune(Req r) {
+        JsonObject f = db.need("fortune", r.need("ftid"), false);
+        String ftid = str(f, "ftid");
+        db.mark("view-fortune", ftid, r.uid());
+        JsonObject v = UserRoutes.by(StubServer.pick(f, "ftid", "uid", "title", "summary", "content", "content_2", "image_1", "image_2", "cover_img", "update_time"), str(f, "uid"));
+        v.addProperty("fpid", FORTUNE.root(f));
+        v.addProperty("views", String.valueOf(db.count("view-fortune", ftid)));
+        v.addProperty("likes", String.valueOf(db.count("like-fortune", ftid)));
+        v.addProperty("is_like", db.marked("like-fortune", ftid, r.uid()) ? "1" : "0");
+        v.addProperty("replies", String.valueOf(FORTUNE.count(ftid)));
+        v.add("lst_fortune_thread_view_reord", StubServer.arr(TopicRoutes.users("view-fortune", ftid)));
+        v.add("lst_fortune_post", StubServer.arr(FORTUNE.views(FORTUNE.top(ftid), r.uid())));
+        v.add("lst_hot_fortune_post", StubServer.arr(FORTUNE.hot(ftid, r.uid())));
+        return o("obj_fortune_thread", v);
+    }
+
+    // ---- votes ----
+
+    /** The option the user chose, or null. */
+    private static String voted(JsonObject v, String uid) {
+        for (JsonElement op : v.getAsJsonArray("options"))
+            if (db.marked("vote-" + str(v, "vid"), str(op.getAsJsonObject(), "voId"), uid)) return str(op.getAsJsonObject(), "voId");
+        return null;
+    }
+
+    /** Options with the share of votes in percent; voteOptionStatus "0" marks the user's choice. */
+    private static List<JsonObject> options(JsonObject v, String uid) {
+        int total = total(v);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : v.getAsJsonArray("options")) {
+            JsonObject op = e.getAsJsonObject();
+            int n = db.count("vote-" + str(v, "vid"), str(op, "voId"));
+            out.add(o("voId", str(op, "voId"), "voteOptionsName", str(op, "voteOptionsName"), "voteNumbers", String.valueOf(total == 0 ? 0 : Math.round(100f * n / total)),
+                    "voteOptionStatus", db.marked("vote-" + str(v, "vid"), str(op, "voId"), uid) ? "0" : "1"));
+        }
+        return out;
+    }
+
+    private static int total(JsonObject v) {
+        int n = 0;
+        for (JsonElement op : v.getAsJsonArray("options")) n += db.count("vote-" + str(v, "vid"), str(op.getAsJsonObject(), "voId"));
+        return n;
+    }
+
+    /** A vote with its author, counts and options (voteStatus "0" = the user has voted). */
+    static JsonObject voteSummary(JsonObject v, String uid) {
+        if (v == null) return new JsonObject();
+        JsonObject out = UserRoutes.by(StubServer.pick(v, "vid", "uid", "title", "introduction", "image", "isRecommended"), str(v, "uid"));
+        out.addProperty("createTime", StubServer.fmt(num(v, "createTime"), "yyyy-MM-dd"));
+        out.addProperty("voteStatus", voted(v, uid) == null ? "1" : "0");
+        out.addProperty("voteTotalNumbers", String.valueOf(total(v)));
+        out.addProperty("commentsNumbers", String.valueOf(db.where("vcomm", "vid", str(v, "vid")).size()));
+        List<JsonObject> options = options(v, uid);
+        out.add("voteOptionsList", StubServer.arr(options));
+        out.add("voteOptions", options.isEmpty() ? new JsonObject() : options.get(0));
+        return out;
+    }
+
+    private static JsonObject comment(JsonObject c, String uid) {
+        JsonObject v = UserRoutes.by(StubServer.pick(c, "vcid", "vid", "comment_uid", "content"), str(c, "comment_uid"));
+        v.addProperty("createTime", String.valueOf(num(c, "createTime")));
+        v.addProperty("praises", String.valueOf(db.count("praise", str(c, "vcid"))));
+        v.addProperty("praiseStatus", db.marked("praise", str(c, "vcid"), uid) ? "1" : "0");
+        List<JsonObject> replies = new ArrayList<>();
+        for (JsonObject x : db.where("vcomm", "reply_vcid", str(c, "vcid")))
+            replies.add(o("username", str(db.get("user", str(x, "comment_uid")), "username"), "commentUserName", str(db.get("user", str(x, "reply_uid")), "username"), "content", str(x, "content")));
+        v.addProperty("replies", String.valueOf(replies.size()));
+        v.add("replyCommentList", StubServer.arr(replies));
+        return v;
+    }
+
+    private static Object vote(Req r) {
+        JsonObject v = db.need("vote", r.need("vid"), true);
+        db.mark("view-vote", str(v, "vid"), r.uid());
+        JsonObject out = voteSummary(v, r.uid());
+        out.addProperty("views", String.valueOf(db.count("view-vote", str(v, "vid"))));
+        List<JsonObject> top = db.where("vcomm", c -> str(c, "vid").equals(str(v, "vid")) && str(c, "reply_vcid").isEmpty()), news = new ArrayList<>(), hot = new ArrayList<>();
+        Collections.reverse(top);
+        for (JsonObject c : top) news.add(comment(c, r.uid()));
+        for (JsonObject c : news) if (num(c, "praises") > 0) hot.add(c);
+        hot.sort((a, b) -> Long.compare(num(b, "praises"), num(a, "praises")));
+        out.add("newCommentList", StubServer.arr(news));
+        out.add("hotCommentList", StubServer.arr(hot.subList(0, Math.min(3, hot.size()))));
+        return out;
+    }
+}
