@@ -8,6 +8,7 @@ import static com.prisano.lxm.stubserver.StubServer.hash;
 import static com.prisano.lxm.stubserver.StubServer.num;
 import static com.prisano.lxm.stubserver.StubServer.o;
 import static com.prisano.lxm.stubserver.StubServer.on;
+import static com.prisano.lxm.stubserver.StubServer.open;
 import static com.prisano.lxm.stubserver.StubServer.str;
 
 import com.google.gson.JsonObject;
@@ -33,6 +34,7 @@ final class AstroRoutes {
         "伴侣与合作", "共享资源与深层关系", "远行与信念", "事业与名声", "朋友与愿望", "潜意识与独处"};
     private static final String[] LUCKY = {"出行", "学习", "约会", "整理房间", "运动", "阅读", "签约", "聚会"};
     private static final String[] BAD = {"熬夜", "冲动消费", "争吵", "拖延", "暴饮暴食", "借贷"};
+    private static final String[] FLASH = {"非常让你心动", "有点儿心动", "表达友谊", "无感"};
     private static final String[] COLORS = {"红色", "橙色", "黄色", "绿色", "青色", "蓝色", "紫色", "白色"};
 
     static void register() {
@@ -82,7 +84,8 @@ final class AstroRoutes {
             for (int d = -1; d <= 1; d++) days.add(luck(str(a, "birth") + str(a, "birth_location"), str(a, "birth"), db.now() + d * 86_400_000L));
             return o("uid", r.uid(), "username", str(r.me, "username"), "avatar", str(r.me, "avatar"), "ourLuckList", days);
         });
-        on("wenwen/queryTouristsLuck.do", r -> {
+        // a tourist's luck: the app sends the device id as uid, so no login is asked
+        open("wenwen/queryTouristsLuck.do", r -> {
             long day = birthMs(r.s("liveDay"));
             return o("ourLuckList", List.of(luck(r.s("birth") + r.s("birthLocation"), r.s("birth"), day == 0 ? db.now() : day)));
         });
@@ -230,7 +233,7 @@ final class AstroRoutes {
         String a = r.s("name1") + r.s("birth1") + r.s("birthLocation1"), b = r.s("name2") + r.s("birth2") + r.s("birthLocation2");
         if (birthMs(r.s("birth1")) == 0 || birthMs(r.s("birth2")) == 0) throw fail("FA_PARAM", "出生时间格式不对");
         int s1 = (int) (longitude(0, r.s("birth1"), "") / 30), s2 = (int) (longitude(0, r.s("birth2"), "") / 30);
-        int value = 40 + (s1 + s2) % 3 * 10 + hash(a + "|" + b, 31), flash = 30 + hash(b + "|" + a, 70);
+        int value = 40 + (s1 + s2) % 3 * 10 + hash(a + "|" + b, 31), flash = 1 + hash(b + "|" + a, 4);
         String[] results = {"promise", "king", "sheep", "sun"};
         String n1 = r.s("name1"), n2 = r.s("name2");
         return o("fateResult", o("create_time", db.now(), "wuid1", "", "wuid2", "", "afrid", "",
@@ -238,7 +241,7 @@ final class AstroRoutes {
                 "attitude2", n2 + "（" + SIGN_NAMES[s2] + "）在感情里看重" + SIGN_WORDS[s2] + "。",
                 "role1", SIGN_NAMES[s1], "role2", SIGN_NAMES[s2],
                 "emotion", StubServer.GSON.toJson(o("msg1", n1 + "对" + n2 + "的心动程度", "msg2", n2 + "对" + n1 + "的心动程度", "value", value)),
-                "flashlove", StubServer.GSON.toJson(o("value", flash, "msg", "闪恋指数" + flash)),
+                "flashlove", StubServer.GSON.toJson(o("value", flash, "msg", n1 + "见到" + n2 + "：" + FLASH[flash - 1])),
                 "match_rate", String.valueOf(value), "match_msg", SIGN_NAMES[s1] + "与" + SIGN_NAMES[s2] + "的契合度为" + value + "%",
                 "problem", "你们需要在" + HOUSE_WORDS[hash(a + b, 12)] + "上多沟通。",
                 "love_view_point_1", n1 + "的爱情观：" + SIGN_WORDS[s1], "love_view_point_2", n2 + "的爱情观：" + SIGN_WORDS[s2],

@@ -21,7 +21,7 @@ import java.util.Map;
  * Stand-in server routes: astrologers and their services and evaluations, appointments, consult
  * orders and pay orders through their states, coupons, and the dice question bank and records.
  * Payment is a stand-in that never confirms: an order stays unpaid (INIT, then READY once a pay
- * request was made) unless its fee is 0.
+ * request was made) unless its fee is 0 or a test confirms it (hook "paid").
  */
 final class AstrologerRoutes {
     private static final long DAY = 86_400_000L;
@@ -136,7 +136,7 @@ final class AstrologerRoutes {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject e : rows) {
             JsonObject u = db.get("user", str(e, "uid")), s = db.get("service", str(e, "sid"));
-            boolean anonymous = "1".equals(str(e, "status"));
+            boolean anonymous = "anonymous".equals(str(e, "status"));
             out.add(o("username", anonymous ? "匿名用户" : str(u, "username"), "avatar", anonymous ? "" : str(u, "avatar"), "name", str(s, "name"), "service_type", str(s, "service_type"),
                     "star_level", str(e, "star_level"), "evaluation_content", str(e, "evaluation_content"), "create_time", num(e, "create_time"), "status", str(e, "status"), "poid", str(e, "poid")));
         }
@@ -153,7 +153,7 @@ final class AstrologerRoutes {
             published.add(o("type", "essay", "eid", str(e, "eid"), "title", str(e, "title"), "summary", str(e, "summary"), "cover_img", str(e, "cover_img"), "createTime", num(e, "add_time")));
         published.sort((x, y) -> Long.compare(num(y, "createTime"), num(x, "createTime")));
         JsonObject astro = o("username", str(u, "username"), "avatar", str(u, "avatar"), "field", str(a, "field"), "sex", (int) num(u, "sex"), "lableList", a.get("labels"),
-                "video_url", str(a, "video_url"), "video_preimg", str(a, "video_preimg"), "url_status", str(a, "video_url").isEmpty() ? "0" : "1");
+                "video_url", str(a, "video_url"), "video_preimg", str(a, "video_preimg"), "url_status", str(a, "video_url").isEmpty() ? "avatar" : "videoUrl");
         List<JsonObject> evals = db.where("evaluation", "aid", str(a, "aid"));
         Collections.reverse(evals);
         return o("astrologer", astro, "serviceList", services, "evaluationList", evaluations(evals.subList(0, Math.min(3, evals.size()))), "astrologerPublishedList", published);
@@ -286,7 +286,10 @@ final class AstrologerRoutes {
         JsonObject ord = order(r);
         String status = str(ord, "pay_status");
         if (!"INIT".equals(status) && !"READY".equals(status)) throw fail("FA_ORDER_STATUS", "订单状态为 " + status);
-        String payType = r.need("pay_type").toUpperCase(Locale.US);
+        String payType = r.need("pay_type");
+        if (!"WXPAY".equals(payType) && !"ALIPAY".equals(payType)) throw fail("FA_PARAM", "不支持的支付方式 " + payType);
+        // the amount to pay must be the order's (its coupon taken off)
+        if (!r.s("out_trade_fee").isEmpty() && Math.abs(price(r.s("out_trade_fee")) - price(str(ord, "out_trade_fee"))) > 0.001) throw fail("FA_FEE", "金额不符");
         ord.addProperty("pay_type", payType);
         ord.addProperty("pay_status", "READY");
         ord.addProperty("prepay_id", "prepay" + str(ord, "order_id") + db.now());
@@ -294,6 +297,15 @@ final class AstrologerRoutes {
         ord.addProperty("time_stamp", String.valueOf(db.now() / 1000));
         ord.addProperty("sign2", Integer.toHexString((str(ord, "prepay_id") + str(ord, "nonce_str")).hashCode()).toUpperCase(Locale.US));
         return orderReply(ord);
+    }
+
+    /** Test hook "paid": the payment service confirms the order was paid (nothing else ever does). */
+    static String paid(String orderId) {
+        JsonObject ord = db.need("order", orderId, true);
+        if (!"INIT".equals(str(ord, "pay_status")) && !"READY".equals(str(ord, "pay_status"))) throw fail("FA_ORDER_STATUS", "订单状态为 " + str(ord, "pay_status"));
+        ord.addProperty("pay_status", "PAYED");
+        ord.addProperty("pay_time", String.valueOf(db.now()));
+        return "";
     }
 
     private static void cancel(Req r, JsonObject ord) {
@@ -348,8 +360,8 @@ final class AstrologerRoutes {
         JsonObject v = o("cid", str(c, "cid"), "poid", str(c, "poid"), "sid", str(c, "sid"), "aid", str(c, "aid"), "uid", str(c, "uid"), "username", str(other, "username"),
                 "name", str(s, "name"), "service_type", str(s, "service_type"), "service_img_url", str(s, "service_img_url"), "time", str(s, "time"),
                 "price", str(s, "price"), "out_trade_fee", ord == null ? str(s, "price") : str(ord, "out_trade_fee"), "out_trade_no", str(ord, "out_trade_no"),
-                "generate_time", ord == null ? str(c, "add_time") : str(ord, "generate_time"), "pay_time", str(ord, "pay_time"), "pay_status", pay, "consult_pay_status", pay,
-                "service_status", str(c, "service_status"), "evaluation_status", str(c, "evaluation_status"), "coupon_price", str(c, "coupon_price").isEmpty() ? "0" : str(c, "coupon_price"),
+                "generate_time", ord == null ? str(c, "add_time") : str(ord, "generate_time"), "pay_time", str(ord, "pay_time"), "pay_status", pay, "consult_pay_status", str(ord, "pay_time").isEmpty() ? "unpayed" : "payed",
+                "service_status", str(c, "service_status"), "evaluation_status", str(c, "evaluation_status"), "coupon_price", String.format(Locale.US, "%.2f", price(str(c, "coupon_price"))),
                 "service_start_time", str(c, "service_start_time"), "service_endtime", str(c, "service_endtime"));
         for (String k : new String[]{"problem_content", "problem_type", "planet", "starsite", "house", "associated_id"}) v.addProperty(k, str(craps, k));
         return v;

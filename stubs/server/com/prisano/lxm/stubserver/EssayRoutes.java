@@ -120,7 +120,7 @@ final class EssayRoutes {
         v.addProperty("likes", String.valueOf(db.count("like-essay", eid)));
         v.addProperty("is_like", db.marked("like-essay", eid, r.uid()) ? "1" : "0");
         v.addProperty("replies", String.valueOf(ESSAY.count(eid)));
-        v.add("lst_essay_view_reord", StubServer.arr(TopicRoutes.users("view-essay", eid)));
+        v.add("lst_essay_view_reord", StubServer.arr(TopicRoutes.users("like-essay", eid))); // the likers row shows these
         v.add("lst_essay_comm", StubServer.arr(ESSAY.views(StubServer.page(ESSAY.top(eid), r), r.uid())));
         v.add("lst_hot_essay_comm", StubServer.arr(ESSAY.hot(eid, r.uid())));
         return o("obj_essay", v);
@@ -198,9 +198,9 @@ final class EssayRoutes {
 
     private static JsonObject comment(JsonObject c, String uid) {
         JsonObject v = UserRoutes.by(StubServer.pick(c, "vcid", "vid", "comment_uid", "content"), str(c, "comment_uid"));
-        v.addProperty("createTime", String.valueOf(num(c, "createTime")));
+        v.addProperty("createTime", StubServer.fmt(num(c, "createTime"), "yyyy-MM-dd HH:mm"));
         v.addProperty("praises", String.valueOf(db.count("praise", str(c, "vcid"))));
-        v.addProperty("praiseStatus", db.marked("praise", str(c, "vcid"), uid) ? "1" : "0");
+        v.addProperty("praiseStatus", db.marked("praise", str(c, "vcid"), uid) ? "0" : "1"); // "0" = praised, as the comment holder reads it
         List<JsonObject> replies = new ArrayList<>();
         for (JsonObject x : db.where("vcomm", "reply_vcid", str(c, "vcid")))
             replies.add(o("username", str(db.get("user", str(x, "comment_uid")), "username"), "commentUserName", str(db.get("user", str(x, "reply_uid")), "username"), "content", str(x, "content")));

@@ -44,11 +44,15 @@ final class EventRoutes {
         on("activity/user#join", EventRoutes::join);
     }
 
-    /** A sign-up counts once it needs no payment or its order is paid. */
+    /** A sign-up counts once it needs no payment or one of its orders is paid. */
     static boolean confirmed(JsonObject join) {
         if (num(db.get("activity", str(join, "aid")), "price") <= 0) return true;
-        JsonObject order = db.first("order", "biz_id", str(join, "auid"));
-        return order != null && "PAYED".equals(str(order, "pay_status"));
+        return !db.where("order", o -> str(join, "auid").equals(str(o, "biz_id")) && "PAYED".equals(str(o, "pay_status"))).isEmpty();
+    }
+
+    private static JsonObject signUp(String aid, String uid) {
+        for (JsonObject j : db.where("join", "aid", aid)) if (str(j, "uid").equals(uid)) return j;
+        return null;
     }
 
     private static List<JsonObject> joined(String aid) {
@@ -58,8 +62,10 @@ final class EventRoutes {
         return out;
     }
 
+    /** joins: who signed up (想参加), joineds: whose sign-up counts (已参加); the seed's places is the limit. */
     static JsonObject item(JsonObject a) {
-        JsonObject v = StubServer.pick(a, "aid", "title", "summary", "address", "contact", "cantact_person", "cover_img", "start_time", "end_time", "joins", "price", "join_process");
+        JsonObject v = StubServer.pick(a, "aid", "title", "summary", "address", "contact", "cantact_person", "cover_img", "start_time", "end_time", "price");
+        v.addProperty("joins", String.valueOf(db.where("join", "aid", str(a, "aid")).size()));
         v.addProperty("joineds", String.valueOf(joined(str(a, "aid")).size()));
         return v;
     }
@@ -76,6 +82,8 @@ final class EventRoutes {
         db.mark("view-activity", aid, r.uid());
         JsonObject v = item(a);
         v.addProperty("acid", EVENT.root(a));
+        JsonObject mine = signUp(aid, r.uid());
+        v.addProperty("join_process", mine != null && confirmed(mine) ? "1" : "0"); // 1: signed up (the page greys its button)
         v.addProperty("content", str(a, "content"));
         v.addProperty("update_time", str(a, "update_time"));
         v.add("lst_image", a.has("lst_image") ? a.get("lst_image").deepCopy() : StubServer.arr(List.of()));
@@ -99,11 +107,11 @@ final class EventRoutes {
     private static Object join(Req r) {
         JsonObject a = db.need("activity", r.need("aid"), r.dotDo);
         if (num(a, "end_time") > 0 && num(a, "end_time") < db.now()) throw fail("FA_ACTIVITY_END", "活动已结束");
-        JsonObject j = null;
-        for (JsonObject x : db.where("join", "aid", str(a, "aid"))) if (str(x, "uid").equals(r.uid())) j = x;
+        JsonObject j = signUp(str(a, "aid"), r.uid());
         if (j != null && confirmed(j)) throw fail("FA_JOINED", "已经报过名了");
-        if (j == null && num(a, "joins") > 0 && joined(str(a, "aid")).size() >= num(a, "joins")) throw fail("FA_FULL", "名额已满");
+        if (j == null && num(a, "places") > 0 && joined(str(a, "aid")).size() >= num(a, "places")) throw fail("FA_FULL", "名额已满");
         if (j == null) j = db.put("join", o("aid", str(a, "aid"), "uid", r.uid(), "add_time", String.valueOf(db.now())));
+        a.addProperty("joins", String.valueOf(db.where("join", "aid", str(a, "aid")).size())); // the feed and profile lists read it here
         for (String k : new String[]{"username", "sex", "birth", "phone", "address", "born_address"}) j.addProperty(k, r.s(k));
         r.top.addProperty("auid", str(j, "auid"));
         return new JsonObject();

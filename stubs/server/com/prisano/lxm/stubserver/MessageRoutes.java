@@ -31,8 +31,13 @@ final class MessageRoutes {
         on("user/message#send", MessageRoutes::send);
         on("usermessage/delete.do", MessageRoutes::delete);
         on("user/message#delete", MessageRoutes::delete);
-        on("user/message/delete.do", MessageRoutes::delete);
-        on("user/message#list", r -> o("lst_user_message", conversations(r.uid())));
+        on("user/message/delete.do", MessageRoutes::deleteConversation);
+        on("user/message#list", r -> {
+            // the old message list names the other party of each row in its receive_* fields
+            List<JsonObject> rows = conversations(r.uid());
+            for (JsonObject v : rows) if (r.uid().equals(str(v, "receive_uid"))) for (String k : new String[]{"uid", "username", "avatar"}) v.addProperty("receive_" + k, str(v, "send_" + k));
+            return o("lst_user_message", rows);
+        });
         on("usermessage/queryAllSocialMessage.do", MessageRoutes::centre);
         on("usermessage/getAllUnReadMessageCount.do", r -> o("unReadCount", String.valueOf(unread(r.uid()))));
         on("usermessage/getUnreadMessageCount.do", r -> o("unreadMessageCount", unread(r.uid())));
@@ -103,10 +108,22 @@ final class MessageRoutes {
         return o("mid", str(m, "mid"));
     }
 
-    private static Object delete(Req r) {
+    private static JsonObject mine(Req r) {
         JsonObject m = db.need("message", r.need("mid"), r.dotDo);
         if (!str(m, "send_uid").equals(r.uid()) && !str(m, "receive_uid").equals(r.uid())) throw fail(r.dotDo ? "FA_NOT_OWNER" : "0", "不是你的消息");
-        m.addProperty("deleted_by_" + r.uid(), "1");
+        return m;
+    }
+
+    /** Deletes one message for the user (the chat's long press). */
+    private static Object delete(Req r) {
+        mine(r).addProperty("deleted_by_" + r.uid(), "1");
+        return null;
+    }
+
+    /** Deletes for the user the whole conversation the message belongs to (the message centre's swipe). */
+    private static Object deleteConversation(Req r) {
+        JsonObject m = mine(r);
+        for (JsonObject x : db.where("message", x -> between(x, str(m, "send_uid"), str(m, "receive_uid")))) x.addProperty("deleted_by_" + r.uid(), "1");
         return null;
     }
 
@@ -141,7 +158,7 @@ final class MessageRoutes {
             v.addProperty("receive_uid", r.uid());
             v.addProperty("update_time", str(s, "add_time"));
             out.add(v);
-            if (!unreadOnly) s.addProperty("read_status", "1");
+            s.addProperty("read_status", "1");
         }
         return unreadOnly ? out : StubServer.page(out, r);
     }
@@ -191,7 +208,8 @@ final class MessageRoutes {
         for (JsonObject c : chats) if (service.equals(str(c, "send_uid")) || service.equals(str(c, "receive_uid"))) serviceChat.add(c);
         List<JsonObject> social = new ArrayList<>(), coupons = systemMessages(me, ""), orders = notices(me, "");
         for (JsonObject s : TopicRoutes.last(db.where("social", "uid", me), 1)) social.add(UserRoutes.by(StubServer.pick(s, "id", "xid", "x_type", "x_content", "social_type", "content", "send_uid", "add_time"), str(s, "send_uid")));
-        for (JsonObject s : social) s.addProperty("update_time", str(s, "add_time"));
+        String unreadSocial = String.valueOf(db.where("social", x -> me.equals(str(x, "uid")) && "0".equals(str(x, "read_status"))).size());
+        for (JsonObject s : social) { s.addProperty("update_time", str(s, "add_time")); s.addProperty("unReadCount", unreadSocial); }
         List<JsonObject> hot = hot();
         return o("socialResultList", social, "hotRecommendResultList", hot.subList(0, Math.min(1, hot.size())), "userMessageList", chats,
                 "couponNotice", o("unReadCount", String.valueOf(coupons.size()), "systemMessageList", coupons),

@@ -25,7 +25,9 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in server routes: feedback, upload tokens and the Qiniu upload host itself (form and
  * block uploads; the files are kept and served back by key), image records, statistics and crash
- * reports (kept), the feature switches, the app version, banners and the live card.
+ * reports (kept), the feature switches, the app version and its package, banners and the live
+ * card, and the web pages: level, contact, the other pages the app opens, and a stand-in of the
+ * app store's rating page.
  */
 final class MiscRoutes {
     /** Where uploaded files are served from (any host reaches the server; this one is in the app's code). */
@@ -49,6 +51,15 @@ final class MiscRoutes {
         open("crash/addCrashLog.do", r -> { db.put("crash", o("uid", r.s("uid"), "params", StubServer.json(r.p))); return null; });
         open("sys/switch_service.do", r -> db.conf.get("switches").deepCopy());
         open("version/queryVersion.do", r -> db.conf.get("version").deepCopy());
+        open("app/*", MiscRoutes::appPackage);
+        open("user_grade/user_grade.html", MiscRoutes::gradePage);
+        open("contact/contact.html", r -> {
+            JsonObject cs = db.get("user", str(db.conf, "customer_service_uid"));
+            return page("联系我们", "<p>客服：" + str(cs, "username") + "（" + str(cs, "signatrue") + "）</p><p>电话：" + str(cs, "phone") + "</p>");
+        });
+        // stand-in for the app store's rating page (an outside host)
+        open("cgi-bin/qzapps/unified_jump", r -> page("应用评分", "<p>应用 " + r.s("appid") + "</p><p>给这个应用打分：★★★★★</p>"));
+        pages();
         on("live/findChannelShowDetail.do", r -> db.conf.get("live").deepCopy());
         open("", MiscRoutes::formUpload);
         open("mkblk/*", r -> block(r, null));
@@ -67,6 +78,63 @@ final class MiscRoutes {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject ad : db.where("ad", "place", place)) out.add(StubServer.pick(ad, "atid", "image", "title", "sub_title", "type", "jump_type", "params"));
         return out;
+    }
+
+    // ---- web pages ----
+
+    static StubServer.Raw page(String title, String body) {
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>";
+        return new StubServer.Raw(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The other pages the app opens in WebActivity, whatever the host: fixed operator pages, the
+     * find-object radar (J32) and the heart card (J33), whose results come from the user and the
+     * day; their links use the app's hooks (findobj/share, .jpg pictures, op=money, lxm://close-title).
+     */
+    private static void pages() {
+        String[][] fixed = {{"privacy_policy/privacy_policy.html", "隐私政策", "我们只为提供服务而保存你填写的资料与发布的内容，不会提供给他人。"},
+            {"share/star_manual/index.html", "星盘说明书", "星盘由出生时间与地点算出：行星落在哪个星座、哪个宫位，说明性格与人生的不同方面。"},
+            {"dice_introduction/index.html", "占星骰子入门", "三颗骰子分别是行星、星座和宫位：先想好一个问题，再掷骰，三者合起来就是答案。"},
+            {"star/index.html", "我的星座", "太阳、月亮与上升星座，是了解自己的三把钥匙。"}};
+        for (String[] f : fixed) open(f[0], r -> page(f[1], "<p>" + f[2] + "</p><p><a href=\"lxm://close-title\">关闭</a></p>"));
+        String[] things = {"钥匙", "钱包", "手机", "耳机"};
+        open("findobj/home.html", r -> {
+            StringBuilder b = new StringBuilder("<p>丢了什么？</p>");
+            for (String t : things) b.append("<p><a href=\"result.html?obj=").append(t).append("\">").append(t).append("</a></p>");
+            return page("寻物雷达", b.toString());
+        });
+        open("findobj/result.html", r -> {
+            String obj = r.need("obj"), pro = (30 + StubServer.hash(obj + StubServer.fmt(db.now(), "yyyyMMdd"), 65)) + "%";
+            return page("寻物雷达", "<p>" + obj + "：找回概率 " + pro + "</p><p><a href=\"radar.jpg\">保存雷达图</a></p>"
+                    + "<p><a href=\"share?proValue=" + pro + "25&obj=" + obj + "\">分享给朋友</a></p>");
+        });
+        open("wenwen/index.html", r -> page("心运卡", "<p><a href=\"card.html\">抽一张今天的心运卡</a></p>"));
+        open("wenwen/card.html", r -> {
+            int card = 1 + StubServer.hash(r.uid() + StubServer.fmt(db.now(), "yyyyMMdd"), 22);
+            return page("心运卡", "<p>今天的心运卡：第 " + card + " 张</p><p><a href=\"card_" + card + ".jpg\">保存卡片</a></p>"
+                    + "<p><a href=\"give?op=money&money=6&sence=heartcard\">打赏 6 元</a></p>");
+        });
+    }
+
+    /** The level page of the user the query names (uid and loginkey). */
+    private static Object gradePage(Req r) {
+        if (r.me == null) return page("我的等级", "<p>请先登录</p>");
+        int level = UserRoutes.level(r.me);
+        long exp = UserRoutes.exp(r.me);
+        return page("我的等级", "<p>" + str(r.me, "username") + "：LV" + level + "</p><p>经验 " + exp + "，距 LV" + (level + 1) + " 还差 " + (level * 50L - exp) + "</p>");
+    }
+
+    /** The package of the published version (version_url): a stand-in zip that names the version. */
+    private static Object appPackage(Req r) throws Exception {
+        JsonObject v = db.conf.getAsJsonObject("version");
+        if (!str(v, "version_url").endsWith("/" + r.path)) return new StubServer.Raw(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("version.json"));
+            zip.write(StubServer.GSON.toJson(v).getBytes(StandardCharsets.UTF_8));
+        }
+        return new StubServer.Raw(200, "application/vnd.android.package-archive", out.toByteArray());
     }
 
     // ---- feedback ----

@@ -59,6 +59,8 @@ public final class StubServer {
     private static final Map<String, String> SMS = new HashMap<>();
     private static HttpServer http;
     private static TlsFront tls;
+    /** While set (test hook "down"), every request is answered 503, as by a front whose server is down. */
+    private static volatile boolean down;
 
     /** Starts the server once per class loader, points the JVM proxies at it; returns its port. */
     public static synchronized int start() throws Exception {
@@ -84,11 +86,13 @@ public final class StubServer {
 
     public static int port() { return http.getAddress().getPort(); }
 
-    /** Test hook (also GET _stub?a=...): "sms" phone -> the last code sent; "table" name -> its rows as JSON. */
+    /** Test hook (also GET _stub?a=...): "sms" phone -> the last code sent; "table" name -> its rows as JSON; "down" true/false; "paid" order_id. */
     public static String hook(String what, String arg) {
+        if ("down".equals(what)) { down = Boolean.parseBoolean(arg); return null; }
         synchronized (db) {
             if ("sms".equals(what)) return SMS.get(arg) == null ? null : SMS.get(arg).replaceAll("@.*", "");
             if ("table".equals(what)) return GSON.toJson(arr(db.all(arg)));
+            if ("paid".equals(what)) return AstrologerRoutes.paid(arg);
             throw new IllegalArgumentException(what);
         }
     }
@@ -116,6 +120,7 @@ public final class StubServer {
     static void open(String path, Handler h) { ROUTES.put(path, new Object[]{h, true}); }
 
     private static void serve(HttpExchange ex) throws IOException {
+        if (down) { ex.sendResponseHeaders(503, -1); ex.close(); return; }
         Req r = null;
         Object out;
         try {

@@ -127,14 +127,9 @@ final class TopicRoutes {
     }
 
     static void register() {
-        on("topic/thread/add.do", r -> {
-            List<String> images = new ArrayList<>();
-            for (int i = 1; i <= 9; i++) if (!r.s("image" + i).isEmpty()) images.add(MiscRoutes.url(r.s("image" + i)));
-            String content = r.need("content"), tid = r.s("tid").isEmpty() ? str(db.all("group").get(0), "tid") : r.s("tid");
-            JsonObject t = db.put("thread", o("tid", tid, "uid", r.uid(), "content", content, "summary", content.length() > 60 ? content.substring(0, 60) : content,
-                    "lst_image", images, "update_time", db.now()));
-            return item(t, r.uid());
-        });
+        on("topic/thread/add.do", r -> addThread(r, "image"));
+        on("topic/thread#add", r -> addThread(r, "image_"));
+        on("topic#random", r -> o("lst_topic", groups()));
         on("topic/getTopicThreads.do", r -> o("lst_topic_thread", items(StubServer.before(db.all("thread"), "update_time", r.s("minTime"), 10), r.uid())));
         on("topic/thread/detail.do", TopicRoutes::detail);
         on("topic/thread#detail", TopicRoutes::detail);
@@ -160,6 +155,18 @@ final class TopicRoutes {
         on("topic/post#cancelLike", r -> likeComment(r, TOPIC, r.need("tpid"), false));
         on("topic/getAppNewPrimaryRecommands.do", TopicRoutes::feed);
         on("topic/getBannerRecommend.do", r -> o("lst_common_advertisement", MiscRoutes.ads("topic"), "lst_recommend_topic", groups()));
+    }
+
+    /** A new topic from the post screen (images named imageN / image_N, the uploaded keys); answers the topic as the lists show it. */
+    private static Object addThread(Req r, String image) {
+        List<String> images = new ArrayList<>();
+        for (int i = 1; i <= 9; i++) if (!r.s(image + i).isEmpty()) images.add(MiscRoutes.url(r.s(image + i)));
+        String content = r.s("content"), tid = r.s("tid").isEmpty() ? str(db.all("group").get(0), "tid") : r.s("tid");
+        if (content.trim().isEmpty()) throw fail(r.dotDo ? "FA_PARAM" : "0", "内容不能为空");
+        db.need("group", tid, r.dotDo);
+        JsonObject t = db.put("thread", o("tid", tid, "uid", r.uid(), "content", content, "summary", content.length() > 60 ? content.substring(0, 60) : content,
+                "lst_image", images, "update_time", db.now()));
+        return item(t, r.uid());
     }
 
     static List<JsonObject> groups() {
@@ -198,7 +205,7 @@ final class TopicRoutes {
         v.addProperty("level", author == null ? 1 : UserRoutes.level(author));
         v.addProperty("constellation", sign);
         v.addProperty("tpid", TOPIC.root(t));
-        v.add("lst_topic_thread_view_reord", StubServer.arr(users("view-thread", ttid)));
+        v.add("lst_topic_thread_view_reord", StubServer.arr(users("like-thread", ttid))); // the likers row shows these
         List<JsonObject> all = TOPIC.top(ttid), astro = StubServer.filter(all, c -> UserRoutes.ASTROLOGER.equals(str(db.get("user", str(c, "uid")), "gid")));
         v.add("lst_topic_post", StubServer.arr(TOPIC.views(StubServer.page(all, r), r.uid())));
         v.add("lst_hot_topic_post", StubServer.arr(TOPIC.hot(ttid, r.uid())));

@@ -134,7 +134,8 @@ final class UserRoutes {
 
     private static Object loginPhone(Req r) {
         JsonObject u = byPhone(r.s("phone"));
-        if (u == null || !str(u, "passwd").equals(r.s("passwd"))) throw fail("FA_FAILED_PASSWD", "手机号或密码错误");
+        if (u == null) throw fail("FA_NOT_EXIST", "该手机号未注册");
+        if (!str(u, "passwd").equals(r.s("passwd"))) throw fail("FA_FAILED_PASSWD", "密码错误");
         JsonObject v = login(u);
         v.addProperty("status", str(u, "phone").isEmpty() ? 0 : 1);
         boolean self = !db.where("archive", a -> str(a, "uid").equals(str(u, "uid")) && "0".equals(str(a, "relation"))).isEmpty();
@@ -250,7 +251,7 @@ final class UserRoutes {
         for (int i = mine.size() - 1; i >= 0; i--) {
             JsonObject t = mine.get(i);
             long time = num(t, "update_time");
-            rows.add(o("ttid", str(t, "ttid"), "tid", str(t, "tid"), "type", "topic", "summary", str(t, "summary"),
+            rows.add(o("ttid", str(t, "ttid"), "tid", str(t, "tid"), "type", "1", "summary", str(t, "summary"),
                     "group_name", str(db.get("group", str(t, "tid")), "group_name"), "day", StubServer.fmt(time, "dd"), "month", StubServer.fmt(time, "MM"),
                     "likes", String.valueOf(db.count("like-thread", str(t, "ttid"))), "replies", String.valueOf(db.where("tpost", "ttid", str(t, "ttid")).size())));
         }

@@ -465,18 +465,19 @@ public class ActivityDetailActivity extends BaseTitledActivity implements
                             public void run() {
                                 String toUid = "";
                                 String type = "";
-                                // A comment becomes a reply (type "2", addressed to mLocaztion)
+                                String acid = mDatas.acid;
+                                // A comment becomes a reply (type "2", to the comment mLocaztion)
                                 // only once, after the reply input was opened. flag1 is cleared so
                                 // the next send is a top-level comment (type "1") again.
                                 if (flag1 && mUserName != null) {// 评论由哪条id而来
-                                    toUid = mLocaztion;
+                                    acid = mLocaztion;
                                     type = "2";// 子评论
                                     flag1 = false;
                                 } else {
                                     toUid = "";
                                     type = "1";
                                 }
-                                final AddActivityPostProtocol protocol = new AddActivityPostProtocol(mDatas.acid, mDatas.aid, content, toUid, type);
+                                final AddActivityPostProtocol protocol = new AddActivityPostProtocol(acid, mDatas.aid, content, toUid, type);
                                 try {
                                     AddBean addBean = protocol.postToServer();
                                     if (addBean == null || !"S_OK".equals(addBean.code)) {

@@ -20,6 +20,7 @@ import com.prisano.lxm.protocol.RelationListPostProtocol;
 import com.prisano.lxm.util.ACache;
 import com.prisano.lxm.util.PreferenceUtils;
 import com.prisano.lxm.util.SubmitStatistical;
+import com.prisano.lxm.util.TimeUtil;
 import com.prisano.lxm.util.ToastUtil;
 import com.prisano.lxm.util.UIUtils;
 import com.prisano.lxm.view.CircleImageView;
@@ -79,9 +80,9 @@ public class ArchivesListActivity extends BaseNetActivity implements View.OnClic
             UserRelationListBean.UserRelationItem userRelationItem = bean.new UserRelationItem();
             userRelationItem.wurid = "visitor";
             userRelationItem.head_portrait = visitorInfoBean.fileName;
-            // time_born must be at least 16 characters long, or substring throws and the list is
-            // never filled.
-            userRelationItem.birth = visitorInfoBean.time_born.substring(0,16);
+            // Birth in ms and the sex, as the server rows carry them (the chart and order form read them).
+            userRelationItem.birth = String.valueOf(TimeUtil.getDateFromFormatString(visitorInfoBean.time_born));
+            userRelationItem.sex = visitorInfoBean.sex;
             userRelationItem.relation = "0";
             userRelationItem.birth_location = visitorInfoBean.city_born;
             userRelationItem.live_location = visitorInfoBean.city_live;

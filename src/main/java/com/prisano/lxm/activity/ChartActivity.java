@@ -32,6 +32,7 @@ import com.prisano.lxm.bean.UserInfoBean;
 import com.prisano.lxm.bean.UserRelationListBean;
 import com.prisano.lxm.manager.ThreadManager;
 import com.prisano.lxm.protocol.ChartPostProtocol;
+import com.prisano.lxm.protocol.GetUserInfoProtocol;
 import com.prisano.lxm.protocol.HelpPostProtocol;
 import com.prisano.lxm.protocol.RelationListPostProtocol;
 import com.prisano.lxm.util.ACache;
@@ -197,10 +198,7 @@ public class ChartActivity extends BaseNetActivity implements
         // Any failure here leaves the four fields unchanged: no cached JSON, a parse error, or a
         // null var. They stay at their previous or empty values.
         try {
-            String json = com.prisano.lxm.util.ACache.get(UIUtils.getContext()).getAsString(
-                    "UserInfoBean");
-            UserInfoBean bean = new com.google.gson.Gson().fromJson(json,
-                    UserInfoBean.class);
+            UserInfoBean bean = new GetUserInfoProtocol().getDataFromLocal();
             birth = bean.var.birth;
             birth_location = bean.var.bornAddress;
             live_location = bean.var.address;

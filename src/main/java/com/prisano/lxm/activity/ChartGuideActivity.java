@@ -27,6 +27,7 @@ import com.prisano.lxm.bean.ChartBean;
 import com.prisano.lxm.bean.UserInfoBean;
 import com.prisano.lxm.manager.ThreadManager;
 import com.prisano.lxm.protocol.ChartPostProtocol;
+import com.prisano.lxm.protocol.GetUserInfoProtocol;
 import com.prisano.lxm.util.ACache;
 import com.prisano.lxm.util.ChartUtil;
 import com.prisano.lxm.util.SystemStatusManager;
@@ -443,15 +444,13 @@ public class ChartGuideActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads the user profile from the "UserInfoBean" cache entry, then requests chart data. If the
-     * entry is missing or cannot be parsed, the exception is caught, the four fields stay null,
+     * Loads the user profile as last fetched (GetUserInfoProtocol's cache), then requests chart
+     * data. If the entry is missing or cannot be parsed, the exception is caught, the four fields stay null,
      * and the request is still sent with nulls.
      */
     private void initData() {
         try {
-            String userJson = ACache.get(UIUtils.getContext()).getAsString("UserInfoBean");
-            Gson gson = new Gson();
-            UserInfoBean userInfoBean = gson.fromJson(userJson, UserInfoBean.class);
+            UserInfoBean userInfoBean = new GetUserInfoProtocol().getDataFromLocal();
             birth = userInfoBean.var.birth;
             birth_location = userInfoBean.var.bornAddress;
             live_location = userInfoBean.var.address;

@@ -1045,7 +1045,7 @@ public class ChatActivity extends BaseNetActivity implements OnClickListener,OnT
                                                 }
                                             }
                                         } else if ("serviced".equals(service_status) && "unevaluation".equals(evaluation_status)) {
-                                            PreferenceUtils.clean(UIUtils.getContext(),"serviceStart");
+                                            PreferenceUtils.clean(UIUtils.getContext(), bean.var.order.poid);
                                             payTv.setVisibility(View.VISIBLE);
                                             payTv.setText("评价");
                                             havePayTv.setVisibility(View.GONE);

@@ -274,7 +274,7 @@ public class DicePayActivity extends BaseNetActivity implements View.OnClickList
                                             addNotice(String.valueOf(genOrderNewBean.var.order_id), addConsultBean.var.cid, sid, couponListNewBean.var.service.aid, "notice", "pay_notice");
                                             finish();
                                         } else {
-                                            PayOrderNewProtocol payOrderNewProtocol = new PayOrderNewProtocol(price, String.valueOf(genOrderNewBean.var.order_id), "WXPay",
+                                            PayOrderNewProtocol payOrderNewProtocol = new PayOrderNewProtocol(genOrderNewBean.var.out_trade_fee, String.valueOf(genOrderNewBean.var.order_id), "WXPAY",
                                                     getOutTradeNo(), coupon_id,"");
                                             genOrderBean = payOrderNewProtocol.postToServer();
                                             if (genOrderBean != null && genOrderBean.code.equals("S_OK")) {
@@ -308,7 +308,7 @@ public class DicePayActivity extends BaseNetActivity implements View.OnClickList
                                             @Override
                                             public void run() {
                                                 dialog.dismiss();
-                                                Toast.makeText(UIUtils.getContext(), "添加咨询记录失败", Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(UIUtils.getContext(), "生成订单失败", Toast.LENGTH_SHORT).show();
                                             }
                                         });
                                     }
@@ -317,7 +317,7 @@ public class DicePayActivity extends BaseNetActivity implements View.OnClickList
                                         @Override
                                         public void run() {
                                             dialog.dismiss();
-                                            Toast.makeText(UIUtils.getContext(), "生成订单失败", Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(UIUtils.getContext(), "添加咨询记录失败", Toast.LENGTH_SHORT).show();
                                         }
                                     });
                                 }
@@ -386,7 +386,7 @@ public class DicePayActivity extends BaseNetActivity implements View.OnClickList
                                             addNotice(String.valueOf(genOrderNewBean.var.order_id), addConsultBean.var.cid, sid, couponListNewBean.var.service.aid, "notice", "pay_notice");
                                             finish();
                                         } else {
-                                            PayOrderNewProtocol payOrderNewProtocol = new PayOrderNewProtocol(price, String.valueOf(genOrderNewBean.var.order_id), "ALIPAY",
+                                            PayOrderNewProtocol payOrderNewProtocol = new PayOrderNewProtocol(genOrderNewBean.var.out_trade_fee, String.valueOf(genOrderNewBean.var.order_id), "ALIPAY",
                                                     getOutTradeNo(), coupon_id,"");
                                             genOrderBean = payOrderNewProtocol.postToServer();
                                             if (genOrderBean != null && genOrderBean.code.equals("S_OK")) {
@@ -418,7 +418,7 @@ public class DicePayActivity extends BaseNetActivity implements View.OnClickList
                                             @Override
                                             public void run() {
                                                 dialog.dismiss();
-                                                Toast.makeText(UIUtils.getContext(), "添加咨询记录失败", Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(UIUtils.getContext(), "生成订单失败", Toast.LENGTH_SHORT).show();
                                             }
                                         });
                                     }
@@ -427,7 +427,7 @@ public class DicePayActivity extends BaseNetActivity implements View.OnClickList
                                         @Override
                                         public void run() {
                                             dialog.dismiss();
-                                            Toast.makeText(UIUtils.getContext(), "生成订单失败", Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(UIUtils.getContext(), "添加咨询记录失败", Toast.LENGTH_SHORT).show();
                                         }
                                     });
                                 }

@@ -168,7 +168,7 @@ public class DiceResultActivity extends BaseNetActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         // finish removes this screen, so going back from the pay screen skips it.
-        startActivity(new Intent(this,DicePayActivity.class));
+        startActivity(new Intent(this,DicePayActivity.class).putExtra("rcrid", crapsRecord != null ? crapsRecord.rcrid : null));
         finish();
     }
 

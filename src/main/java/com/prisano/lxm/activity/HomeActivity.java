@@ -258,7 +258,7 @@ public class HomeActivity extends NewBaseActivity implements RadioGroup.OnChecke
 					PreferenceUtils.putString(UIUtils.getContext(), "born_location",
 							userInfoBean.var.bornAddress);
 					PreferenceUtils.putString(UIUtils.getContext(), "live_location",
-							userInfoBean.var.bornAddress);
+							userInfoBean.var.address);
 				} catch (Exception e) {
 					e.printStackTrace();
 					return;

@@ -102,7 +102,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 try {
                     LoginDataBean bean = new LoginByPhoneProtocol(phone, pwd).postToServer();
                     if (bean == null || !"S_OK".equals(bean.code) || bean.var == null) {
-                        fail(bean == null ? "网络错误" : "手机号或密码错误");
+                        fail(bean == null ? "网络错误" : bean.msg);
                         return;
                     }
                     save(bean.var.uid, bean.var.loginkey, bean.var.gid, phone);

@@ -299,8 +299,7 @@ public class MessageActivity extends BaseNetActivity{
             //聊天记录
             if (var.userMessageList.size() > 0) {
                 for (int i = 0; i < var.userMessageList.size(); i++) {
-                    // Matches on receive_uid only.
-                    if (!secertaryid.equals(var.userMessageList.get(i).receive_uid)) {
+                    if (!secertaryid.equals(var.userMessageList.get(i).receive_uid) && !secertaryid.equals(var.userMessageList.get(i).send_uid)) {
                         AllSocialMessageBean.MessageItemBean item = var.userMessageList.get(i);
                         item.messageType =3;
                         datas.add(item);

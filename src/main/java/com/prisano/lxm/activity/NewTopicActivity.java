@@ -33,6 +33,7 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 import cn.finalteam.toolsfinal.DateUtils;
 import cn.finalteam.toolsfinal.DeviceUtils;
 
+import com.google.gson.Gson;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -53,6 +54,7 @@ import com.lanmenex.library.util.ViewUtil;
 import com.lanmenex.library.widget.MultiLineGridView;
 import com.prisano.lxm.R;
 import com.prisano.lxm.adapter.RandomTopicAdapter;
+import com.prisano.lxm.bean.TopicBean;
 import com.prisano.lxm.logic.QiniuHttpLogic;
 import com.prisano.lxm.logic.TopicInfoHttpLogic;
 
@@ -647,6 +649,14 @@ public class NewTopicActivity extends BaseActivity implements View.OnClickListen
 							for (int i = 0; i < list.size(); i++) {
 								File file = new File(list.get(i));
 								file.delete();
+							}
+							// The feed (NewGroupFragment) puts the posted topic, as the reply gives it, at its top.
+							try {
+								JSONObject topic = new JSONObject(responseMap);
+								topic.put("lst_image", new JSONArray(responseMap.get("lst_image")));
+								setResult(RESULT_OK, new Intent().putExtra("topic", new Gson().fromJson(topic.toString(), TopicBean.TopicItem.class)));
+							} catch (JSONException e) {
+								e.printStackTrace();
 							}
 							NewTopicActivity.this.finish();
 						} else {

@@ -106,7 +106,6 @@ public class PayNewActivity extends NewBaseActivity implements View.OnClickListe
         tv_report_titlt.setText(bean.name);
         pay_report_money.setText(bean.price + "元");
         pay_report_time.setText("/" + bean.time + "分钟");
-        // The total shown is payPrice, but both payment calls send price.
         pay_total_money.setText(payPrice);
     }
 
@@ -126,7 +125,7 @@ public class PayNewActivity extends NewBaseActivity implements View.OnClickListe
                 if (!NetWorkUtils.isNetWorkAvailable(UIUtils.getContext())) {
                     ToastUtil.showToast(this, "请检查网络是否连接", R.mipmap.icon_top_hint);
                 } else {
-                    WXPay wxPay = new WXPay("蓝星漫", price, this, order_id, coupon_id);
+                    WXPay wxPay = new WXPay("蓝星漫", payPrice, this, order_id, coupon_id);
                     wxPay.Pay();
                 }
                 break;
@@ -144,7 +143,7 @@ public class PayNewActivity extends NewBaseActivity implements View.OnClickListe
                         @Override public void run() {
                             try {
                                 PayOrderNewProtocol mPayProtocol =
-                                        new PayOrderNewProtocol(price, order_id, "ALIPAY", getOutTradeNo(), coupon_id, "");
+                                        new PayOrderNewProtocol(payPrice, order_id, "ALIPAY", getOutTradeNo(), coupon_id, "");
                                 final GenOrderBean genOrderBean = mPayProtocol.postToServer();
                                 // Only code "S_OK" counts as success. A null result or any other
                                 // code shows the failure toast.

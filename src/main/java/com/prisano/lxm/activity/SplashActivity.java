@@ -328,13 +328,12 @@ public class SplashActivity extends AppCompatActivity implements Animation.Anima
         mLocationClient.startLocation();
     }
     /**
-     * Runs on a pool thread. It acts only when no gid is stored yet.
+     * Runs on a pool thread.
      */
     public void postData() {
         ThreadManager.getNormalPool().execute(new Runnable() {
             @Override
             public void run() {
-                if (StringUtils.isEmpty(PreferenceUtils.getString(UIUtils.getContext(), "gid"))) {
                     LoginByGuestProtocol guestProtocol = new LoginByGuestProtocol();
                     try {
                         GuestBean guestBean = guestProtocol.postToServer();
@@ -372,7 +371,6 @@ public class SplashActivity extends AppCompatActivity implements Animation.Anima
                             }
                         });
                     }
-                }
             }
         });
     }

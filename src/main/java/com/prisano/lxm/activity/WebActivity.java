@@ -185,7 +185,7 @@ public class WebActivity extends Activity implements View.OnClickListener {
                                         intent.putExtra("price", money);
                                         intent.putExtra("detail", "");
                                         intent.putExtra("biz_type", "GIVE_MONEY");
-                                        intent.putExtra("order_id", genOrderBean.var.order_id);
+                                        intent.putExtra("order_id", String.valueOf(genOrderBean.var.order_id));
                                         startActivity(intent);
                                     }
                                 } catch (Exception e) {

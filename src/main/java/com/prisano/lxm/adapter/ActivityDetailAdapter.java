@@ -57,11 +57,38 @@ public class ActivityDetailAdapter extends HolderListAdapter<Object> {
             case TYPE_CONTENT:
                 return (BaseHolder) new ActivityDetailContentHolder(activity);
             case TYPE_READERS:
-                return (BaseHolder) new ActivityDetailReadersHolder(mItem.joineds, activity, aid);
+                return (BaseHolder) readers(new ActivityDetailReadersHolder(mItem.joineds, activity, aid));
             case TYPE_LIST:
                 return (BaseHolder) new ActivityDetailListHolder(aid, mItem.lst_activity_hot_comm.size() + mItem.lst_activity_comm.size());
             default:
                 return (BaseHolder) new ActivityDetailCommentHolder(activity, aid);
         }
+    }
+
+    /** The comment box of the readers row sends through the page; the page's keyboard and hint reach the box. */
+    private ActivityDetailReadersHolder readers(final ActivityDetailReadersHolder holder) {
+        holder.setOnOperate(new ActivityDetailReadersHolder.OnOperate() {
+            @Override
+            public void operate(String msg) {
+                activity.onSendComment(msg);
+            }
+        });
+        activity.setmControl(new ActivityDetailActivity.Control() {
+            @Override
+            public void control(boolean isShow) {
+                holder.showOrHide(isShow);
+            }
+
+            @Override
+            public void hint(String method) {
+                holder.setHint(method);
+            }
+
+            @Override
+            public void clear() {
+                holder.clearEtContent();
+            }
+        });
+        return holder;
     }
 }

@@ -1,5 +1,7 @@
 package com.prisano.lxm.adapter;
 
+import android.widget.ImageView;
+
 import com.prisano.lxm.activity.EssayDetailActivity;
 import com.prisano.lxm.base.BaseHolder;
 import com.prisano.lxm.bean.EssayDetailBean;
@@ -56,7 +58,15 @@ public class EssayDetailAdapter extends HolderListAdapter<Object> {
             case TYPE_CONTENT:
                 return (BaseHolder) new EssayDetailContentHolder(mDetail.uid);
             case TYPE_READERS:
-                return (BaseHolder) new EssayDetailReadersHolder(activity, mDetail.views);
+                EssayDetailReadersHolder readers = new EssayDetailReadersHolder(activity, mDetail.views);
+                // the like button of the readers row likes the essay through the activity
+                readers.setClickLike(new EssayDetailReadersHolder.ClickLike() {
+                    @Override
+                    public void operate(ImageView ivClickLike, EssayDetailReadersHolder.OnRefresh onRefresh) {
+                        activity.clickLike(ivClickLike, onRefresh);
+                    }
+                });
+                return (BaseHolder) readers;
             default:
                 return (BaseHolder) new EssayDetailCommentHolder(activity, activity.eid);
         }

@@ -8,6 +8,7 @@ import com.lanmenex.library.util.SharedPreferenceUtil;
 import com.lanmenex.library.util.StringUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.prisano.lxm.entity.User;
+import com.prisano.lxm.util.PreferenceUtils;
 import com.prisano.lxm.util.UIUtils;
 
 import org.json.JSONException;
@@ -160,6 +161,13 @@ public class AppContext extends Application {
 	public User getUser_2() {
 		if (user == null) {
 			user = new User();
+		}
+		// The login screens of this version keep the account in PreferenceUtils.
+		if (!StringUtil.isEmpty(PreferenceUtils.getString(this, "uid"))) {
+			user.setUid(PreferenceUtils.getString(this, "uid"));
+			user.setLoginkey(PreferenceUtils.getString(this, "loginkey"));
+			user.setRoleType(PreferenceUtils.getString(this, "gid", ""));
+			user.setStatus(PreferenceUtils.getString(this, "status"));
 		}
 		return user;
 	}

@@ -35,6 +35,7 @@ import com.prisano.lxm.bean.QuestionBean;
 import com.prisano.lxm.bean.UserInfoBean;
 import com.prisano.lxm.bean.UserRelationListBean;
 import com.prisano.lxm.manager.ThreadManager;
+import com.prisano.lxm.protocol.GetUserInfoProtocol;
 import com.prisano.lxm.protocol.QuestionProtocol;
 import com.prisano.lxm.util.ACache;
 import com.prisano.lxm.util.PreferenceUtils;
@@ -310,8 +311,7 @@ public class AskFragment extends Fragment implements ViewPager.OnPageChangeListe
                 try {
                     // A cached profile with a null var throws here; the exception is caught and
                     // nothing opens.
-                    String UserInfoBeans = ACache.get(UIUtils.getContext()).getAsString("UserInfoBean");
-                    final UserInfoBean bean = new Gson().fromJson(UserInfoBeans, UserInfoBean.class);
+                    final UserInfoBean bean = new GetUserInfoProtocol().getDataFromLocal();
                     String birth_location = bean != null ? bean.var.bornAddress : null;
                     String birth = bean != null ? bean.var.birth : null;
                     // Without both a birth place and a birth date, the editor is opened for a

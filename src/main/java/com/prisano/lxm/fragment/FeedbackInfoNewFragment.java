@@ -3,7 +3,6 @@ package com.prisano.lxm.fragment;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -21,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.prisano.lxm.R;
+import com.squareup.picasso.Picasso;
 import com.prisano.lxm.activity.FeedbackListNewActivity;
 import com.prisano.lxm.base.NewBaseFragment;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
@@ -143,8 +143,7 @@ public class FeedbackInfoNewFragment extends NewBaseFragment implements Feedback
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridview_item_image, parent, false);
             }
             ImageView image = (ImageView) convertView.findViewById(R.id.item_grida_image);
-            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            image.setImageURI(Uri.fromFile(new File(paths.get(position))));
+            Picasso.with(parent.getContext()).load(new File(paths.get(position))).fit().centerCrop().into(image);
             convertView.findViewById(R.id.item_grid_cancel_ImageView).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     paths.remove(position);

@@ -5,7 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.Gson;
 import com.prisano.lxm.base.NewBaseFragment;
+import com.prisano.lxm.bean.FlashLoveBean;
 import com.prisano.lxm.bean.LoveMstchingBean;
 import com.prisano.lxm.bean.UserRelationListBean;
 
@@ -22,6 +24,6 @@ public class LoveMarryFragment extends NewBaseFragment {
         UserRelationListBean.UserRelationItem my = (UserRelationListBean.UserRelationItem) bundle.getSerializable("UserRelationItem1");
         UserRelationListBean.UserRelationItem other = (UserRelationListBean.UserRelationItem) bundle.getSerializable("UserRelationItem2");
         return LoveProblemFragment.textPage(getContext(), my.name + " & " + other.name + "：" + result.match_rate + "%",
-                result.match_msg, result.flashlove);
+                result.match_msg, new Gson().fromJson(result.flashlove, FlashLoveBean.class).msg);
     }
 }

@@ -202,9 +202,8 @@ public class PersonalFragment extends Fragment implements View.OnTouchListener, 
     private String avatarUrl;
 
     /**
-     * Fetches the profile off the main thread and keeps it in userHomeBean, which setViewData and
-     * getUserGrade read later. On any failure the exception is printed and the views keep their
-     * previous values.
+     * Fetches the profile off the main thread and keeps it in userHomeBean, which setViewData reads
+     * later. On any failure the exception is printed and the views keep their previous values.
      */
     private void initData() {
         ThreadManager.getNormalPool().execute(new Runnable() {
@@ -300,8 +299,7 @@ public class PersonalFragment extends Fragment implements View.OnTouchListener, 
                 UserGradeNewProtocol protocol = new UserGradeNewProtocol();
                 try {
                     final UserGradeBean bean = protocol.postToServer();
-                    if (userHomeBean != null && "S_OK".equals(userHomeBean.code)) {
-                        avatarUrl = userHomeBean.var.obj_user.avatar;
+                    if (bean != null && "S_OK".equals(bean.code)) {
                         UIUtils.post(new Runnable() {
                             @Override
                             public void run() {

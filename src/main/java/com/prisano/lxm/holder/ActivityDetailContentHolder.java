@@ -90,6 +90,7 @@ public class ActivityDetailContentHolder extends BaseHolder<ActivityDetailBean.A
         DateUtil.formatDateTime(Long.parseLong(data.start_time),"yyyy-MM-dd HH:mm","MM.dd");
         DateUtil.formatDateTime(Long.parseLong(data.end_time),"yyyy-MM-dd HH:mm","MM.dd");
 
+        mTvTitle.setText(data.title);
         mTvContent.setText(data.content);//填充活动
 
         mRlBaoMing.setOnClickListener(this);

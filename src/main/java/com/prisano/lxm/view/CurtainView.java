@@ -1,6 +1,8 @@
 package com.prisano.lxm.view;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -8,17 +10,21 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.prisano.lxm.activity.ChatActivity;
+import com.prisano.lxm.activity.ChatDiceActivity;
 import com.prisano.lxm.bean.Dice;
 import com.prisano.lxm.bean.QueryConsultBean;
 import com.prisano.lxm.util.DiceRandomUtil;
 
 /**
  * Curtain over the consult chat that shows the question and dice of the order; pulling its rope
- * lets it down or rolls it up. Starts rolled up.
+ * lets it down or rolls it up. Starts rolled up. The customer rolls the order's dice from it
+ * (ChatDiceActivity, answered to the chat as SHAKE_DICE).
  */
 public class CurtainView extends LinearLayout {
     private final LinearLayout mCurtain;
-    private final TextView mQuestion, mDice, mRope;
+    private final TextView mQuestion, mDice, mRope, mRoll;
+    private QueryConsultBean mBean;
 
     public CurtainView(Context context) {
         super(context);
@@ -33,6 +39,20 @@ public class CurtainView extends LinearLayout {
         mDice = new TextView(context);
         mCurtain.addView(mQuestion);
         mCurtain.addView(mDice);
+        mRoll = new TextView(context);
+        mRoll.setText("掷骰子");
+        mRoll.setTextColor(Color.WHITE);
+        mRoll.setBackgroundColor(Color.parseColor("#BA4C77"));
+        mRoll.setPadding(pad, pad / 2, pad, pad / 2);
+        mRoll.setVisibility(GONE);
+        mRoll.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((Activity) getContext()).startActivityForResult(new Intent(getContext(), ChatDiceActivity.class)
+                        .putExtra("QueryConsultBean", mBean), ChatActivity.SHAKE_DICE);
+            }
+        });
+        mCurtain.addView(mRoll, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(mCurtain, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         mRope = new TextView(context);
         mRope.setGravity(Gravity.CENTER);
@@ -66,6 +86,8 @@ public class CurtainView extends LinearLayout {
         }
         mDice.setText(dice.length() > 0 ? "骰子：" + dice : "");
         mDice.setVisibility(dice.length() > 0 ? VISIBLE : GONE);
+        mBean = bean;
+        mRoll.setVisibility(!theirs && (craps == null || TextUtils.isEmpty(craps.planet)) ? VISIBLE : GONE);
     }
 
     public void onRopeClick() {

@@ -76,6 +76,7 @@ public class WXPay {
         if(!payEnable){
         	Toast.makeText(UIUtils.getContext(), "请安装微信客户端", Toast.LENGTH_SHORT).show();
         	dialog.dismiss();
+        	return;
         }
         ThreadManager.getNormalPool().execute(new Runnable() {
 

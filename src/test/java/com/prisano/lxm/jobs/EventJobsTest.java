@@ -1,0 +1,309 @@
+package com.prisano.lxm.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.prisano.lxm.R;
+import com.prisano.lxm.activity.ActivityCommentListActivity;
+import com.prisano.lxm.activity.ActivityDetailActivity;
+import com.prisano.lxm.activity.ClickLikeActivityListActivity;
+import com.prisano.lxm.activity.PayActivity;
+import com.prisano.lxm.activity.SecondaryActivity;
+import com.prisano.lxm.testing.AppTest;
+import com.prisano.lxm.util.PreferenceUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Events: J21 read and browse, J22 comments and participants, J23 sign-up and pay. */
+@RunWith(AppTest.Runner.class)
+public class EventJobsTest {
+
+    /** Each test starts with fresh preferences (the app keeps them in a static that outlives a test's
+     * application) and the phone permission, which the start asks for, granted. */
+    @Before
+    public void fresh() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+    }
+
+    static String texts(View v) {
+        StringBuilder s = new StringBuilder();
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) s.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(texts(((ViewGroup) v).getChildAt(i)));
+        return s.toString();
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = find(((ViewGroup) v).getChildAt(i), type);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    static <A extends Activity> A open(Class<A> c, String... extras) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), c);
+        for (int k = 0; k + 1 < extras.length; k += 2) i.putExtra(extras[k], extras[k + 1]);
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    /** The next screen the app asked for (holders start them on the application context). */
+    static Intent next() {
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started", i);
+        return i;
+    }
+
+    static ListView list(Activity a) {
+        ListView l = find(a.getWindow().getDecorView(), ListView.class);
+        AppTest.waitFor(() -> l.getAdapter() != null && l.getAdapter().getCount() > 0);
+        return l;
+    }
+
+    static View row(ListView l, int i) { return l.getAdapter().getView(i, null, l); }
+
+    static ActivityDetailActivity event(String aid) {
+        ActivityDetailActivity a = open(ActivityDetailActivity.class, "aid", aid);
+        list(a);
+        return a;
+    }
+
+    /** The comment row (after content, readers and the list row) whose text holds the content. */
+    static View comment(ActivityDetailActivity a, String content) {
+        ListView l = find(a.getWindow().getDecorView(), ListView.class);
+        AppTest.waitFor(() -> {
+            for (int i = 3; i < l.getAdapter().getCount(); i++) if (texts(row(l, i)).contains(content)) return true;
+            return false;
+        });
+        for (int i = 3; ; i++) if (texts(row(l, i)).contains(content)) return row(l, i);
+    }
+
+    static JsonObject detail(String aid) {
+        return AppTest.post("activityPost/detailActivityPost.do", PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "uid"),
+                PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "loginkey"), "aid", aid).getAsJsonObject("var").getAsJsonObject("obj_activity");
+    }
+
+    static JsonObject row(String table, String key, String value) {
+        for (com.google.gson.JsonElement e : AppTest.table(table)) if (value.equals(e.getAsJsonObject().get(key).getAsString())) return e.getAsJsonObject();
+        return null;
+    }
+
+    @Test
+    public void j21_readEventAndBrowseMore() {
+        AppTest.loginAsNewUser("13900002101", "pw-2101");
+        ActivityDetailActivity a = event("6001");
+        ListView l = list(a);
+        String content = texts(row(l, 0)), readers = texts(row(l, 1));
+        assertTrue(content, content.contains("星盘入门沙龙") && content.contains("周末下午，一起画星盘、聊星座。"));
+        assertTrue(readers, readers.contains("上海市徐汇区示例路1号") && readers.contains("13800000001"));
+        assertEquals("立即报名", ((TextView) a.findViewById(R.id.btn_sign_up)).getText().toString());
+        // the other events row: both events of the list, tapping one opens it
+        View more = row(l, 2);
+        AppTest.waitFor(() -> !((TextView) more.findViewById(R.id.listTv2)).getText().toString().isEmpty());
+        assertTrue(texts(more), texts(more).contains("占星进阶课"));
+        more.findViewById(((TextView) more.findViewById(R.id.listTv1)).getText().toString().equals("占星进阶课") ? R.id.listIv1 : R.id.listIv2).performClick();
+        Intent other = next();
+        assertEquals(ActivityDetailActivity.class.getName(), other.getComponent().getClassName());
+        assertEquals("6002", other.getStringExtra("aid"));
+        // "more" opens the event list; a row opens its event
+        more.findViewById(R.id.moreTv).performClick();
+        Intent secondary = next();
+        assertEquals("activity", secondary.getStringExtra("fragmentToShow"));
+        SecondaryActivity s = Robolectric.buildActivity(SecondaryActivity.class, secondary).setup().get();
+        ListView events = list(s);
+        assertEquals(2, events.getAdapter().getCount());
+        assertTrue(texts(row(events, 0)), texts(row(events, 0)).contains("占星进阶课"));
+        View second = row(events, 1);
+        assertTrue(texts(second), texts(second).contains("星盘入门沙龙"));
+        second.performClick();
+        assertEquals("6001", next().getStringExtra("aid"));
+    }
+
+    @Test
+    public void j22_commentReplyLikeDeleteAndCommentList() {
+        String me = AppTest.loginAsNewUser("13900002201", "pw-2201");
+        ActivityDetailActivity a = event("6001");
+        // comment from the bar
+        a.findViewById(R.id.tool_layout).findViewById(R.id.btn_comment).performClick();
+        assertEquals(View.VISIBLE, ((View) a.content_et.getParent().getParent()).getVisibility());
+        a.content_et.setText("   ");
+        ((View) a.content_et.getParent()).findViewById(R.id.thread_comments_Button).performClick();
+        assertEquals("亲,说点什么吧", ShadowToast.getTextOfLatestToast()); // blank text is not sent
+        a.content_et.setText("第一次来，期待");
+        ((View) a.content_et.getParent()).findViewById(R.id.thread_comments_Button).performClick();
+        View c = comment(a, "第一次来，期待");
+        JsonObject stored = row("acomm", "content", "第一次来，期待");
+        assertEquals(me, stored.get("uid").getAsString());
+        assertEquals("6001", stored.get("aid").getAsString());
+        String acid = stored.get("acid").getAsString();
+        // or from the box of the participants row
+        View readers = row(list(a), 1);
+        ((EditText) readers.findViewById(R.id.et_comment)).setText("带朋友一起");
+        readers.findViewById(R.id.btn_comment).performClick();
+        comment(a, "带朋友一起");
+        // tap the comment to reply to it
+        c.performClick();
+        a.content_et.setText("同去同去");
+        ((View) a.content_et.getParent()).findViewById(R.id.thread_comments_Button).performClick();
+        AppTest.waitFor(() -> row("acomm", "content", "同去同去") != null);
+        assertEquals(acid, row("acomm", "content", "同去同去").get("parent").getAsString());
+        assertTrue(texts(comment(a, "同去同去")).contains("第一次来，期待"));
+        // like the comment, then take the like back
+        View liked = comment(a, "第一次来，期待");
+        TextView likes = (TextView) liked.findViewById(R.id.item_topic_detail_comment_likes);
+        liked.findViewById(R.id.ll_click_like).performClick();
+        AppTest.waitFor(() -> "1".equals(likes.getText().toString()));
+        assertEquals("1", detail("6001").getAsJsonArray("lst_activity_hot_comm").get(0).getAsJsonObject().get("is_like").getAsString());
+        liked.findViewById(R.id.ll_click_like).performClick();
+        AppTest.waitFor(() -> "0".equals(likes.getText().toString()));
+        assertEquals(0, detail("6001").getAsJsonArray("lst_activity_hot_comm").size());
+        // all replies of the comment; a reply sent there goes to the https comment host
+        ActivityCommentListActivity all = open(ActivityCommentListActivity.class, "acid", acid);
+        ListView l = list(all);
+        assertEquals(2, l.getAdapter().getCount());
+        ((EditText) all.findViewById(R.id.thread_comments_content_EditText)).setText("几点开始？");
+        all.findViewById(R.id.thread_comments_Button).performClick();
+        AppTest.waitFor(() -> l.getAdapter().getCount() == 3);
+        assertTrue(texts(row(l, 2)).contains("几点开始？"));
+        assertEquals(acid, row("acomm", "content", "几点开始？").get("parent").getAsString());
+        // a long press on one's own comment deletes it with its replies
+        comment(a, "第一次来，期待").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_tv).performClick();
+        AppTest.waitFor(() -> row("acomm", "acid", acid) == null);
+        assertEquals(null, row("acomm", "content", "同去同去"));
+        AppTest.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Opens the sign-up form of the event page and fills it as the user does (pickers included). */
+    static Dialog signUpForm(ActivityDetailActivity a, String name, String phone) {
+        a.findViewById(R.id.btn_sign_up).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        TextView sex = (TextView) form.findViewById(R.id.item_popup_window_sex_TextView);
+        AppTest.waitFor(() -> sex.getText().length() > 0);
+        ((EditText) form.findViewById(R.id.item_popup_window_name_EditText)).setText(name);
+        form.findViewById(R.id.item_popup_window_born_RelativeLayout).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        find(picker.getWindow().getDecorView(), android.widget.NumberPicker.class).setValue(1990);
+        clickText(picker, "确定");
+        form.findViewById(R.id.item_popup_window_sex_RelativeLayout).performClick();
+        android.support.v7.app.AlertDialog choose = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        choose.getListView().performItemClick(null, 1, 1);
+        for (int id : new int[]{R.id.item_popup_window_address_RelativeLayout, R.id.item_popup_window_register_RelativeLayout}) {
+            form.findViewById(id).performClick();
+            AppTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.prisano.lxm.view.picker.CityPickerDialog && ShadowDialog.getLatestDialog().isShowing());
+            clickText(ShadowDialog.getLatestDialog(), "确定");
+        }
+        ((EditText) form.findViewById(R.id.item_popup_window_phone_EditText)).setText(phone);
+        return form;
+    }
+
+    static void clickText(Dialog d, String text) {
+        View v = findText(d.getWindow().getDecorView(), text);
+        assertNotNull(text, v);
+        v.performClick();
+    }
+
+    static View findText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View t = findText(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    @Test
+    public void j23_signUpFreeEventWithSmsCode() {
+        String me = AppTest.loginAsNewUser("13900002301", "pw-2301");
+        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "phone", ""); // no phone on the account: the form asks for a code
+        ActivityDetailActivity a = event("6001");
+        Dialog form = signUpForm(a, "小林", "13900002399");
+        assertEquals(View.VISIBLE, form.findViewById(R.id.rl_confirmnum).getVisibility());
+        assertTrue(((TextView) form.findViewById(R.id.item_popup_window_born_TextView)).getText().toString().startsWith("1990-"));
+        assertEquals("女", ((TextView) form.findViewById(R.id.item_popup_window_sex_TextView)).getText().toString());
+        String city = ((TextView) form.findViewById(R.id.item_popup_window_address_TextView)).getText().toString();
+        assertFalse(city.trim().isEmpty());
+        // a number outside the supported ranges gets no code
+        ((EditText) form.findViewById(R.id.item_popup_window_phone_EditText)).setText("15412345678");
+        form.findViewById(R.id.get_vcode_Button).performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.item_popup_window_phone_EditText)).setText("13900002399");
+        form.findViewById(R.id.get_vcode_Button).performClick();
+        AppTest.waitFor(() -> AppTest.smsCode("13900002399") != null);
+        String code = AppTest.smsCode("13900002399");
+        // a wrong code is refused and nothing is signed up
+        EditText codeField = (EditText) form.findViewById(R.id.input_code_EditText);
+        codeField.setText(code.substring(0, 5) + (code.charAt(5) == '1' ? '2' : '1'));
+        form.findViewById(R.id.item_popup_window_join_Button).performClick();
+        AppTest.waitFor(() -> "验证码错误,请重新获取验证码".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, row("join", "uid", me));
+        codeField.setText(code);
+        form.findViewById(R.id.item_popup_window_join_Button).performClick();
+        AppTest.waitFor(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject join = row("join", "uid", me);
+        assertEquals("6001", join.get("aid").getAsString());
+        assertEquals("小林", join.get("username").getAsString());
+        assertEquals("0", join.get("sex").getAsString());
+        assertEquals(city, join.get("born_address").getAsString());
+        assertEquals("PAYED", row("order", "biz_id", join.get("auid").getAsString()).get("pay_status").getAsString());
+        TextView button = (TextView) a.findViewById(R.id.btn_sign_up);
+        AppTest.waitFor(() -> "已报名".equals(button.getText().toString()));
+        // the participants row counts and lists the new participant
+        String joined = detail("6001").get("joins").getAsString();
+        assertTrue(Integer.parseInt(joined) >= 1);
+        AppTest.waitFor(() -> texts(row(list(a), 1)).contains(joined + "人已报名"));
+        row(list(a), 1).findViewById(R.id.ll_click_like_detail).performClick();
+        Intent people = next();
+        assertEquals(ClickLikeActivityListActivity.class.getName(), people.getComponent().getClassName());
+        ClickLikeActivityListActivity p = Robolectric.buildActivity(ClickLikeActivityListActivity.class, people).setup().get();
+        assertTrue(texts(row(list(p), 0)).contains("小林"));
+    }
+
+    @Test
+    public void j23_paidEventGoesToPaymentAndStaysUnpaid() {
+        String me = AppTest.loginAsNewUser("13900002311", "pw-2311");
+        int signedUp = detail("6002").get("joins").getAsInt();
+        ActivityDetailActivity a = event("6002");
+        Dialog form = signUpForm(a, "小周", "13900002311");
+        assertEquals(View.GONE, form.findViewById(R.id.rl_confirmnum).getVisibility()); // the account's phone needs no code
+        form.findViewById(R.id.item_popup_window_join_Button).performClick();
+        AppTest.waitFor(() -> "报名成功~".equals(ShadowToast.getTextOfLatestToast()));
+        Intent pay = shadowOf(a).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        JsonObject join = row("join", "uid", me), order = row("order", "biz_id", join.get("auid").getAsString());
+        assertEquals(order.get("order_id").getAsString(), pay.getStringExtra("order_id"));
+        assertEquals("INIT", order.get("pay_status").getAsString());
+        assertEquals("99.00", order.get("out_trade_fee").getAsString());
+        PayActivity p = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
+        assertTrue(texts(p.getWindow().getDecorView()).contains("¥99.0"));
+        p.findViewById(R.id.pay_ali_rl).performClick();
+        p.findViewById(R.id.pay_pay_btn).performClick();
+        AppTest.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("READY", row("order", "biz_id", join.get("auid").getAsString()).get("pay_status").getAsString());
+        // unpaid: signed up but not a participant yet, and the event still offers the sign-up
+        assertEquals(signedUp + 1, detail("6002").get("joins").getAsInt());
+        assertEquals(0, detail("6002").get("joineds").getAsInt());
+        ActivityDetailActivity again = event("6002");
+        TextView button = (TextView) again.findViewById(R.id.btn_sign_up);
+        AppTest.waitFor(() -> "立即报名".equals(button.getText().toString()));
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the WeChat SDK's response base: the result code WeChat hands back (0 done, -2 cancelled).
+package com.tencent.mm.sdk.modelbase;
+
+public class BaseResp {
+    public int errCode;
+    public String errStr;
+}
