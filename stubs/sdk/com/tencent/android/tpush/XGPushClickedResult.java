@@ -1,13 +1,9 @@
-// Stand-in for the Tencent XG push "notification opened" report.
+// Stand-in for the Tencent XG push "notification opened" report (none is made here: see XGPushBaseReceiver).
 package com.tencent.android.tpush;
 
 public class XGPushClickedResult {
 
-    private final String customContent;
-
-    public XGPushClickedResult(String customContent) {
-        this.customContent = customContent;
-    }
+    private String customContent;
 
     public String getCustomContent() {
         return customContent;

@@ -1,21 +1,11 @@
-// Stand-in for the Tencent XG push "notification shown" report.
+// Stand-in for the Tencent XG push "notification shown" report (none is made here: see XGPushBaseReceiver).
 package com.tencent.android.tpush;
 
 public class XGPushShowedResult {
 
-    private final long msgId;
-    private final String title, content, activity, customContent;
-    private final int notificationActionType;
-
-    public XGPushShowedResult(long msgId, String title, String content, int notificationActionType, String activity,
-                              String customContent) {
-        this.msgId = msgId;
-        this.title = title;
-        this.content = content;
-        this.notificationActionType = notificationActionType;
-        this.activity = activity;
-        this.customContent = customContent;
-    }
+    private long msgId;
+    private String title, content, activity, customContent;
+    private int notificationActionType;
 
     public long getMsgId() {
         return msgId;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend server (see StubServer): archives and astrology replies.
 package com.prisano.lxm.stubserver;
 
 import static com.prisano.lxm.stubserver.StubServer.birthMs;
@@ -49,13 +50,13 @@ final class AstroRoutes {
             return StubServer.arr(out);
         });
         on("wenwen/queryWenWenUser.do", r -> {
-            JsonObject a = own(r, r.need("wurid"));
+            JsonObject a = own(r, db.get("archive", r.need("wurid")));
             return o("wurid", str(a, "wurid"), "wuid", str(a, "wuid"), "uid", str(a, "uid"), "relation", str(a, "relation"), "sex", str(a, "sex"), "name", str(a, "name"),
                     "headPortrait", str(a, "head_portrait"), "birth", str(a, "birth"), "birthLocation", str(a, "birth_location"), "liveLocation", str(a, "live_location"));
         });
         on("wenwen/addWenWenUser.do", r -> save(r, null));
-        on("wenwen/modifyWenWenUser.do", r -> save(r, own(r, r.need("wurid"))));
-        on("wenwen/removeLuckUser.do", r -> { db.remove("archive", str(own(r, r.need("wurid")), "wurid")); return null; });
+        on("wenwen/modifyWenWenUser.do", r -> save(r, own(r, db.get("archive", r.need("wurid")))));
+        on("wenwen/removeLuckUser.do", r -> { db.remove("archive", str(own(r, db.get("archive", r.need("wurid"))), "wurid")); return null; });
         on("wenwen/queryArchives.do", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject a : archives(r.uid()))
@@ -63,8 +64,7 @@ final class AstroRoutes {
                         "birth_location", str(a, "birth_location"), "live_location", str(a, "live_location")));
             return o("wenwenUserist", out);
         });
-        on("wen_livepan/do_astrolog.do", r -> chart(r));
-        on("wen_livepan#do_astrolog", r -> chart(r));
+        on("wen_livepan/do_astrolog.do", AstroRoutes::chart);
         on("livepan/getplain.do", r -> {
             int p = index(PLANETS, r.s("planet")), s = index(SIGNS, r.s("starsite")), h = Math.max(1, Math.min(12, r.i("house", 1)));
             return o("planet_starsite_msg", PLANET_NAMES[p] + "落在" + SIGN_NAMES[s] + "：你的" + PLANET_WORDS[p] + "带着" + SIGN_WORDS[s] + "的色彩。",
@@ -78,8 +78,7 @@ final class AstroRoutes {
         });
         on("wenwen/queryOurFate.do", AstroRoutes::fate);
         on("wenwen/queryOurLucks.do", r -> {
-            JsonObject a = db.first("archive", "wuid", r.need("wuid"));
-            if (a == null || !str(a, "uid").equals(r.uid())) throw fail("FA_NOT_EXIST", "档案不存在");
+            JsonObject a = own(r, db.first("archive", "wuid", r.need("wuid")));
             List<JsonObject> days = new ArrayList<>();
             for (int d = -1; d <= 1; d++) days.add(luck(str(a, "birth") + str(a, "birth_location"), str(a, "birth"), db.now() + d * 86_400_000L));
             return o("uid", r.uid(), "username", str(r.me, "username"), "avatar", str(r.me, "avatar"), "ourLuckList", days);
@@ -97,8 +96,8 @@ final class AstroRoutes {
         return l;
     }
 
-    private static JsonObject own(Req r, String wurid) {
-        JsonObject a = db.get("archive", wurid);
+    /** The archive when it is the user's. */
+    private static JsonObject own(Req r, JsonObject a) {
         if (a == null || !str(a, "uid").equals(r.uid())) throw fail("FA_NOT_EXIST", "档案不存在");
         return a;
     }
@@ -106,34 +105,33 @@ final class AstroRoutes {
     /** Adds (a == null) or changes an archive; the self archive (relation "0") is one and follows the profile. */
     private static Object save(Req r, JsonObject a) {
         String relation = r.s("relation").isEmpty() && a != null ? str(a, "relation") : r.s("relation");
-        List<JsonObject> mine = db.where("archive", "uid", r.uid());
-        for (JsonObject x : mine) if (x != a && "0".equals(relation) && "0".equals(str(x, "relation"))) throw fail("FA_FAILED_USER_ONESELF_EXTIS", "本人档案已存在");
+        JsonObject self = self(r.uid());
+        if ("0".equals(relation) && self != null && self != a) throw fail("FA_FAILED_USER_ONESELF_EXTIS", "本人档案已存在");
         if (a == null) {
-            if (mine.size() >= 10) throw fail("FA_FAILED_ARCHIVES_COUNT", "档案数量已达上限");
+            if (db.where("archive", "uid", r.uid()).size() >= 10) throw fail("FA_FAILED_ARCHIVES_COUNT", "档案数量已达上限");
             a = db.put("archive", o("uid", r.uid(), "wuid", db.newId(), "orderfield", "0".equals(relation) ? 0 : db.now()));
         }
         String[][] f = {{"username", "name"}, {"sex", "sex"}, {"birthLocation", "birth_location"}, {"liveLocation", "live_location"}, {"headPortrait", "head_portrait"}};
         for (String[] k : f) if (r.p.containsKey(k[0])) a.addProperty(k[1], r.s(k[0]));
         if (r.p.containsKey("birth")) a.addProperty("birth", birthText(r.s("birth")));
         a.addProperty("relation", relation);
-        if ("0".equals(relation)) {
-            r.me.addProperty("birth", str(a, "birth"));
-            r.me.addProperty("sex", str(a, "sex"));
-            r.me.addProperty("born_address", str(a, "birth_location"));
-            r.me.addProperty("address", str(a, "live_location"));
-        }
+        if ("0".equals(relation)) for (String[] k : SELF) r.me.addProperty(k[0], str(a, k[1]));
         return o("wuid", str(a, "wuid"), "wurid", str(a, "wurid"));
+    }
+
+    /** Profile field -> self archive field: the two are kept the same both ways. */
+    private static final String[][] SELF = {{"birth", "birth"}, {"sex", "sex"}, {"born_address", "birth_location"}, {"address", "live_location"}};
+
+    /** The user's own archive (relation "0"), or null. */
+    static JsonObject self(String uid) {
+        for (JsonObject a : db.where("archive", "uid", uid)) if ("0".equals(str(a, "relation"))) return a;
+        return null;
     }
 
     /** Called when the profile changes: the self archive takes the new birth data. */
     static void profileChanged(JsonObject u) {
-        for (JsonObject a : db.where("archive", "uid", str(u, "uid")))
-            if ("0".equals(str(a, "relation"))) {
-                a.addProperty("birth", str(u, "birth"));
-                a.addProperty("sex", str(u, "sex"));
-                a.addProperty("birth_location", str(u, "born_address"));
-                a.addProperty("live_location", str(u, "address"));
-            }
+        JsonObject a = self(str(u, "uid"));
+        if (a != null) for (String[] k : SELF) a.addProperty(k[1], str(u, k[0]));
     }
 
     private static int index(String[] names, String name) {
@@ -210,8 +208,7 @@ final class AstroRoutes {
 
     /** The home header's fortune block for the user's own archive (avg_fortune 0 = no archive). */
     static JsonObject headerFortune(JsonObject me) {
-        JsonObject self = null;
-        for (JsonObject a : db.where("archive", "uid", str(me, "uid"))) if ("0".equals(str(a, "relation"))) self = a;
+        JsonObject self = self(str(me, "uid"));
         JsonObject f = o("total_fortune_user_count", db.all("archive").size(), "avg_fortune", 0, "sun", 0, "moon", 0, "asc", 0, "fortuneStatus", 0);
         if (self == null) return f;
         JsonObject l = luck(str(self, "birth") + str(self, "birth_location"), str(self, "birth"), db.now()), c = l.getAsJsonObject("constellation");

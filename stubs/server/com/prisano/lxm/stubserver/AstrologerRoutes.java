@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend server (see StubServer): astrologers, services, orders, pay, coupons, dice.
 package com.prisano.lxm.stubserver;
 
 import static com.prisano.lxm.stubserver.StubServer.db;
@@ -21,14 +22,13 @@ import java.util.Map;
  * Stand-in server routes: astrologers and their services and evaluations, appointments, consult
  * orders and pay orders through their states, coupons, and the dice question bank and records.
  * Payment is a stand-in that never confirms: an order stays unpaid (INIT, then READY once a pay
- * request was made) unless its fee is 0 or a test confirms it (hook "paid").
+ * request was made) unless its fee is 0 (or test code marks it paid).
  */
 final class AstrologerRoutes {
     private static final long DAY = 86_400_000L;
 
     static void register() {
         on("astrologer/list.do", AstrologerRoutes::list);
-        on("astrologer#list", AstrologerRoutes::list);
         on("astrologer/queryAstrologerDetail.do", AstrologerRoutes::detail);
         on("astrologer/queryAstrologerServiceDetail.do", r -> service(db.need("service", r.need("sid"), true)));
         on("evaluation/queryEvaluationList.do", r -> o("evaluationList", evaluations(StubServer.before(db.where("evaluation", "aid", r.need("aid")), "create_time", r.s("minTime"), 10))));
@@ -45,10 +45,8 @@ final class AstrologerRoutes {
         on("evaluation/addEvaluation.do", AstrologerRoutes::evaluate);
 
         on("payOrder/genPayOrder.do", AstrologerRoutes::genOrder);
-        on("pay_order.do#gen", AstrologerRoutes::genOrder);
         on("payOrder/payPayOrder.do", AstrologerRoutes::pay);
         on("payOrder/payOrderList.do", AstrologerRoutes::payList);
-        on("pay_order.do#list", AstrologerRoutes::payList);
         on("payOrder/closeOrder.do", r -> { cancel(r, order(r)); return null; });
         on("payOrder/deletePayOrder.do", AstrologerRoutes::deleteOrder);
         on("pay_order.do#del", AstrologerRoutes::deleteOrder);
@@ -297,15 +295,6 @@ final class AstrologerRoutes {
         ord.addProperty("time_stamp", String.valueOf(db.now() / 1000));
         ord.addProperty("sign2", Integer.toHexString((str(ord, "prepay_id") + str(ord, "nonce_str")).hashCode()).toUpperCase(Locale.US));
         return orderReply(ord);
-    }
-
-    /** Test hook "paid": the payment service confirms the order was paid (nothing else ever does). */
-    static String paid(String orderId) {
-        JsonObject ord = db.need("order", orderId, true);
-        if (!"INIT".equals(str(ord, "pay_status")) && !"READY".equals(str(ord, "pay_status"))) throw fail("FA_ORDER_STATUS", "订单状态为 " + str(ord, "pay_status"));
-        ord.addProperty("pay_status", "PAYED");
-        ord.addProperty("pay_time", String.valueOf(db.now()));
-        return "";
     }
 
     private static void cancel(Req r, JsonObject ord) {

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend server (see StubServer): essays, votes, fortune posts.
 package com.prisano.lxm.stubserver;
 
 import static com.prisano.lxm.stubserver.StubServer.db;
@@ -21,31 +22,14 @@ final class EssayRoutes {
 
     static void register() {
         on("essayPost/list.do", EssayRoutes::essays);
-        on("essay#list", EssayRoutes::essays);
         on("essayPost/detailExt.do", EssayRoutes::essay);
-        on("essay#detailExt", EssayRoutes::essay);
-        on("essayPost/addEssayPost.do", r -> {
-            ESSAY.add(r, r.need("eid"), "2".equals(r.s("type")) ? r.s("rcid") : "", r.s("toUid"), r.s("content"), new ArrayList<>());
-            return null;
-        });
+        on("essayPost/addEssayPost.do", r -> ESSAY.post(r, "rcid"));
         on("essayPost/deleteEssayPost.do", r -> { ESSAY.delete(r, r.need("ecid")); return null; });
-        on("essay/comm#delete", r -> { ESSAY.delete(r, r.need("ecid")); return null; });
-        on("essayPost/addLikeAndCancel.do", r -> likeEssay(r, null));
-        on("essay#addLike", r -> likeEssay(r, true));
-        on("essay#cancelLike", r -> likeEssay(r, false));
-        on("essayPost/cancelLike.do", r -> likeEssay(r, false));
+        on("essayPost/addLikeAndCancel.do", r -> ESSAY.likeItem(r, null, 1));
         on("essayPost/addLikeCommAndCancel.do", r -> TopicRoutes.likeComment(r, ESSAY, r.need("ecid"), null));
-        on("essay/comm#addLike", r -> TopicRoutes.likeComment(r, ESSAY, r.need("ecid"), true));
-        on("essay/comm#cancelLike", r -> TopicRoutes.likeComment(r, ESSAY, r.need("ecid"), false));
         on("essayPost/listLikeUser.do", r -> o("lst_essay_like_user", TopicRoutes.users("like-essay", db.need("essay", r.need("eid"), true).get("eid").getAsString())));
-        on("essay#listLikeUser", r -> o("lst_essay_like_user", TopicRoutes.users("like-essay", r.need("eid"))));
 
         on("vote/getVoteDetail.do", EssayRoutes::vote);
-        on("vote/getVotes.do", r -> {
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject v : TopicRoutes.last(db.all("vote"), 20)) out.add(voteSummary(v, r.uid()));
-            return o("voteList", out);
-        });
         on("vote/addVoteParticipate.do", r -> {
             JsonObject v = db.need("vote", r.need("vid"), true);
             if (voted(v, r.uid()) != null) throw fail("FA_VOTED", "已经投过票了");
@@ -61,37 +45,17 @@ final class EssayRoutes {
             JsonObject parent = r.s("replyVcid").isEmpty() ? null : db.need("vcomm", r.s("replyVcid"), true);
             db.put("vcomm", o("vid", str(v, "vid"), "comment_uid", r.uid(), "content", r.need("content"), "reply_vcid", parent == null ? "" : str(parent, "vcid"),
                     "reply_uid", parent == null ? "" : r.s("replyUid").isEmpty() ? str(parent, "comment_uid") : r.s("replyUid"), "createTime", db.now()));
-            return o("wuid", "", "wurid", "");
+            return null;
         });
         on("vote/addPraise.do", r -> {
             JsonObject c = db.need("vcomm", r.need("vcid"), true);
             db.toggle("praise", str(c, "vcid"), r.uid());
-            return o("wuid", "", "wurid", "");
-        });
-        on("advertising/queryAdvertisings.do", r -> {
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject ad : MiscRoutes.ads("vote"))
-                out.add(o("title", str(ad, "title"), "subTitle", str(ad, "sub_title"), "image", str(ad, "image"), "jumpType", str(ad, "jump_type"), "params", str(ad, "params")));
-            return o("voteAdvertisingList", out);
+            return null;
         });
 
         on("fortune/thread#detail", EssayRoutes::fortune);
-        on("fortune/thread#index", r -> {
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject f : TopicRoutes.last(db.all("fortune"), 10)) out.add(StubServer.pick(f, "ftid", "title", "summary", "cover_img"));
-            return o("str_all_year_id", "", "lst_fortune_thread", out);
-        });
-        on("fortune/thread#listWithYearAndMonthAndType", r -> {
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject f : db.where("fortune", x -> str(x, "year").equals(r.s("year")) && str(x, "month").equals(r.s("month")) && str(x, "type").equals(r.s("type")))) {
-                JsonObject v = StubServer.pick(f, "ftid", "title", "summary", "cover_img", "start_time", "end_time");
-                v.addProperty("replies", String.valueOf(FORTUNE.count(str(f, "ftid"))));
-                out.add(v);
-            }
-            return o("lst_fortune_thread", out);
-        });
-        on("fortune/thread#addLike", r -> likeFortune(r, true));
-        on("fortune/thread#cancelLike", r -> likeFortune(r, false));
+        on("fortune/thread#addLike", r -> FORTUNE.likeItem(r, true, -1));
+        on("fortune/thread#cancelLike", r -> FORTUNE.likeItem(r, false, -1));
         on("fortune/post#add", r -> { FORTUNE.addTo(r, r.need("fpid"), r.s("content")); return null; });
         on("fortune/post#addLike", r -> TopicRoutes.likeComment(r, FORTUNE, r.need("fpid"), true));
         on("fortune/post#cancelLike", r -> TopicRoutes.likeComment(r, FORTUNE, r.need("fpid"), false));
@@ -116,26 +80,11 @@ final class EssayRoutes {
         JsonObject v = UserRoutes.by(StubServer.pick(e, "eid", "uid", "title", "summary", "content", "content_2", "content_3", "image_1", "image_2", "image_3",
                 "cover_img", "lst_essay_lable"), str(e, "uid"));
         v.addProperty("add_time", str(e, "add_time"));
-        v.addProperty("views", String.valueOf(db.count("view-essay", eid)));
-        v.addProperty("likes", String.valueOf(db.count("like-essay", eid)));
-        v.addProperty("is_like", db.marked("like-essay", eid, r.uid()) ? "1" : "0");
-        v.addProperty("replies", String.valueOf(ESSAY.count(eid)));
+        ESSAY.counts(v, eid, r.uid());
         v.add("lst_essay_view_reord", StubServer.arr(TopicRoutes.users("like-essay", eid))); // the likers row shows these
         v.add("lst_essay_comm", StubServer.arr(ESSAY.views(StubServer.page(ESSAY.top(eid), r), r.uid())));
         v.add("lst_hot_essay_comm", StubServer.arr(ESSAY.hot(eid, r.uid())));
         return o("obj_essay", v);
-    }
-
-    private static Object likeEssay(Req r, Boolean like) {
-        JsonObject e = db.need("essay", r.need("eid"), r.dotDo);
-        TopicRoutes.like(r, "like-essay", str(e, "eid"), like == null ? !db.marked("like-essay", str(e, "eid"), r.uid()) : like, str(e, "uid"), 1, str(e, "title"));
-        return null;
-    }
-
-    private static Object likeFortune(Req r, boolean like) {
-        JsonObject f = db.need("fortune", r.need("ftid"), false);
-        TopicRoutes.like(r, "like-fortune", str(f, "ftid"), like, str(f, "uid"), -1, "");
-        return null;
     }
 
     private static Object fortune(Req r) {
@@ -144,10 +93,7 @@ final class EssayRoutes {
         db.mark("view-fortune", ftid, r.uid());
         JsonObject v = UserRoutes.by(StubServer.pick(f, "ftid", "uid", "title", "summary", "content", "content_2", "image_1", "image_2", "cover_img", "update_time"), str(f, "uid"));
         v.addProperty("fpid", FORTUNE.root(f));
-        v.addProperty("views", String.valueOf(db.count("view-fortune", ftid)));
-        v.addProperty("likes", String.valueOf(db.count("like-fortune", ftid)));
-        v.addProperty("is_like", db.marked("like-fortune", ftid, r.uid()) ? "1" : "0");
-        v.addProperty("replies", String.valueOf(FORTUNE.count(ftid)));
+        FORTUNE.counts(v, ftid, r.uid());
         v.add("lst_fortune_thread_view_reord", StubServer.arr(TopicRoutes.users("view-fortune", ftid)));
         v.add("lst_fortune_post", StubServer.arr(FORTUNE.views(FORTUNE.top(ftid), r.uid())));
         v.add("lst_hot_fortune_post", StubServer.arr(FORTUNE.hot(ftid, r.uid())));

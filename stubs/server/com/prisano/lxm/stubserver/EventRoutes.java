@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend server (see StubServer): events and sign-ups.
 package com.prisano.lxm.stubserver;
 
 import static com.prisano.lxm.stubserver.StubServer.db;
@@ -18,30 +19,18 @@ final class EventRoutes {
 
     static void register() {
         on("activityPost/indexActivityPost.do", EventRoutes::list);
-        on("activity#index", EventRoutes::list);
         on("activityPost/detailActivityPost.do", EventRoutes::detail);
-        on("activity#detail", EventRoutes::detail);
-        on("activityPost/addActivityPost.do", r -> {
-            EVENT.add(r, r.need("aid"), "2".equals(r.s("type")) ? r.s("acid") : "", r.s("toUid"), r.s("content"), new ArrayList<>());
-            return null;
-        });
+        on("activityPost/addActivityPost.do", r -> EVENT.post(r, "acid"));
         on("activity/comm#add", r -> { EVENT.addTo(r, r.need("acid"), r.s("content")); return null; });
         on("activityPost/deleteActivityPost.do", r -> { EVENT.delete(r, r.need("acid")); return null; });
-        on("activity/comm#delete", r -> { EVENT.delete(r, r.need("acid")); return null; });
         on("activityPost/listWithAcid.do", r -> o("lst_activity_comm", EVENT.replies(r.need("acid"), r.uid(), true)));
-        on("activity/comm#listWithAcid", r -> o("lst_activity_comm", EVENT.replies(r.need("acid"), r.uid(), false)));
         on("activityPost/addLikeActivityComm.do", r -> TopicRoutes.likeComment(r, EVENT, r.need("acid"), true));
         on("activityPost/cancelLikeActivityComm.do", r -> TopicRoutes.likeComment(r, EVENT, r.need("acid"), false));
         on("activity/comm#addLike", r -> TopicRoutes.likeComment(r, EVENT, r.need("acid"), true));
         on("activity/comm#cancelLike", r -> TopicRoutes.likeComment(r, EVENT, r.need("acid"), false));
-        on("activityPost/addLikeActivityCommAndCancel.do", r -> like(r, null));
-        on("activityPost/cancelLikeActivity.do", r -> like(r, false));
-        on("activity#addLike", r -> like(r, true));
-        on("activity#cancelLike", r -> like(r, false));
+        on("activityPost/addLikeActivityCommAndCancel.do", r -> EVENT.likeItem(r, null, -1));
         on("activityPost/listJoinUser.do", r -> o("lst_activity_join_user", joined(r.need("aid"))));
-        on("activity#listJoinUser", r -> o("lst_activity_join_user", joined(r.need("aid"))));
         on("activityPost/join.do", EventRoutes::join);
-        on("activity/user#join", EventRoutes::join);
     }
 
     /** A sign-up counts once it needs no payment or one of its orders is paid. */
@@ -87,20 +76,11 @@ final class EventRoutes {
         v.addProperty("content", str(a, "content"));
         v.addProperty("update_time", str(a, "update_time"));
         v.add("lst_image", a.has("lst_image") ? a.get("lst_image").deepCopy() : StubServer.arr(List.of()));
-        v.addProperty("views", String.valueOf(db.count("view-activity", aid)));
-        v.addProperty("likes", String.valueOf(db.count("like-activity", aid)));
-        v.addProperty("is_like", db.marked("like-activity", aid, r.uid()) ? "1" : "0");
-        v.addProperty("replies", String.valueOf(EVENT.count(aid)));
+        EVENT.counts(v, aid, r.uid());
         v.add("lst_activity_view_reord", StubServer.arr(TopicRoutes.users("view-activity", aid)));
         v.add("lst_activity_comm", StubServer.arr(EVENT.views(EVENT.top(aid), r.uid())));
         v.add("lst_activity_hot_comm", StubServer.arr(EVENT.hot(aid, r.uid())));
         return o("obj_activity", v);
-    }
-
-    private static Object like(Req r, Boolean like) {
-        JsonObject a = db.need("activity", r.need("aid"), r.dotDo);
-        TopicRoutes.like(r, "like-activity", str(a, "aid"), like == null ? !db.marked("like-activity", str(a, "aid"), r.uid()) : like, "", -1, "");
-        return null;
     }
 
     /** Signs the user up (the dialog checked the phone by SMS code first); the reply's top-level auid is the order's biz_id. */

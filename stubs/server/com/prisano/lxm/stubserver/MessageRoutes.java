@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend server (see StubServer): chat, message centre, notices.
 package com.prisano.lxm.stubserver;
 
 import static com.prisano.lxm.stubserver.StubServer.db;
@@ -40,7 +41,6 @@ final class MessageRoutes {
         });
         on("usermessage/queryAllSocialMessage.do", MessageRoutes::centre);
         on("usermessage/getAllUnReadMessageCount.do", r -> o("unReadCount", String.valueOf(unread(r.uid()))));
-        on("usermessage/getUnreadMessageCount.do", r -> o("unreadMessageCount", unread(r.uid())));
         on("socialMessage/queryAllSocialMessage.do", r -> o("resultList", socials(r, false)));
         on("socialMessage/queryUnReadSocialMessage.do", r -> o("resultList", socials(r, true)));
         on("notice/addNotice.do", r -> {
@@ -128,10 +128,12 @@ final class MessageRoutes {
     }
 
     private static int unread(String uid) {
-        return db.where("message", m -> uid.equals(str(m, "receive_uid")) && !"1".equals(str(m, "read"))).size()
-                + db.where("social", m -> uid.equals(str(m, "uid")) && "0".equals(str(m, "read_status"))).size()
-                + db.where("notice", n -> uid.equals(str(n, "receive_id")) && "0".equals(str(n, "read_status"))).size();
+        return db.where("message", m -> uid.equals(str(m, "receive_uid")) && !"1".equals(str(m, "read"))).size() + unreadSocial(uid) + unreadNotices(uid);
     }
+
+    private static int unreadSocial(String uid) { return db.where("social", m -> uid.equals(str(m, "uid")) && "0".equals(str(m, "read_status"))).size(); }
+
+    private static int unreadNotices(String uid) { return db.where("notice", n -> uid.equals(str(n, "receive_id")) && "0".equals(str(n, "read_status"))).size(); }
 
     /** The latest message with each partner, newest first; num = unread from that partner. */
     private static List<JsonObject> conversations(String me) {
@@ -208,12 +210,11 @@ final class MessageRoutes {
         for (JsonObject c : chats) if (service.equals(str(c, "send_uid")) || service.equals(str(c, "receive_uid"))) serviceChat.add(c);
         List<JsonObject> social = new ArrayList<>(), coupons = systemMessages(me, ""), orders = notices(me, "");
         for (JsonObject s : TopicRoutes.last(db.where("social", "uid", me), 1)) social.add(UserRoutes.by(StubServer.pick(s, "id", "xid", "x_type", "x_content", "social_type", "content", "send_uid", "add_time"), str(s, "send_uid")));
-        String unreadSocial = String.valueOf(db.where("social", x -> me.equals(str(x, "uid")) && "0".equals(str(x, "read_status"))).size());
-        for (JsonObject s : social) { s.addProperty("update_time", str(s, "add_time")); s.addProperty("unReadCount", unreadSocial); }
+        for (JsonObject s : social) { s.addProperty("update_time", str(s, "add_time")); s.addProperty("unReadCount", String.valueOf(unreadSocial(me))); }
         List<JsonObject> hot = hot();
         return o("socialResultList", social, "hotRecommendResultList", hot.subList(0, Math.min(1, hot.size())), "userMessageList", chats,
                 "couponNotice", o("unReadCount", String.valueOf(coupons.size()), "systemMessageList", coupons),
-                "orderNotice", o("unReadCount", String.valueOf(db.where("notice", n -> me.equals(str(n, "receive_id")) && "0".equals(str(n, "read_status"))).size()), "orderNoticeList", orders),
+                "orderNotice", o("unReadCount", String.valueOf(unreadNotices(me)), "orderNoticeList", orders),
                 "customServiceMessage", o("unReadCount", serviceChat.isEmpty() ? "0" : str(serviceChat.get(0), "num"), "message", serviceChat));
     }
 }

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend server (see StubServer): feedback, uploads, statistics, config, version, web pages.
 package com.prisano.lxm.stubserver;
 
 import static com.prisano.lxm.stubserver.StubServer.db;
@@ -24,10 +25,9 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in server routes: feedback, upload tokens and the Qiniu upload host itself (form and
- * block uploads; the files are kept and served back by key), image records, statistics and crash
- * reports (kept), the feature switches, the app version and its package, banners and the live
- * card, and the web pages: level, contact, the other pages the app opens, and a stand-in of the
- * app store's rating page.
+ * block uploads; the files are kept and served back by key), image records, statistics (kept),
+ * the feature switches, the app version and its package, banners, and the web pages: level,
+ * contact, the other pages the app opens, and a stand-in of the app store's rating page.
  */
 final class MiscRoutes {
     /** Where uploaded files are served from (any host reaches the server; this one is in the app's code). */
@@ -36,11 +36,8 @@ final class MiscRoutes {
 
     static void register() {
         on("user/homepage/addCommonFeedBack.do", MiscRoutes::addFeedback);
-        on("user/homepage#addCommonFeedBack", MiscRoutes::addFeedback);
         on("user/homepage/commonFeedBackList.do", MiscRoutes::feedbacks);
-        on("user/homepage#commonFeedBackList", MiscRoutes::feedbacks);
         on("user/homepage/deleteCommonFeedBack.do", MiscRoutes::deleteFeedback);
-        on("user/homepage#deleteCommonFeedBack", MiscRoutes::deleteFeedback);
         on("qiniu/getUpTokenWithKeyAndType1.do", MiscRoutes::token);
         on("qiniu#getUpTokenWithKeyAndType", MiscRoutes::token);
         on("image/addImage.do", r -> {
@@ -48,7 +45,6 @@ final class MiscRoutes {
             return null;
         });
         open("statistics/addStatistics.do", r -> { db.put("stat", o("uid", r.s("uid"), "params", StubServer.json(r.p))); return null; });
-        open("crash/addCrashLog.do", r -> { db.put("crash", o("uid", r.s("uid"), "params", StubServer.json(r.p))); return null; });
         open("sys/switch_service.do", r -> db.conf.get("switches").deepCopy());
         open("version/queryVersion.do", r -> db.conf.get("version").deepCopy());
         open("app/*", MiscRoutes::appPackage);
@@ -60,7 +56,6 @@ final class MiscRoutes {
         // stand-in for the app store's rating page (an outside host)
         open("cgi-bin/qzapps/unified_jump", r -> page("应用评分", "<p>应用 " + r.s("appid") + "</p><p>给这个应用打分：★★★★★</p>"));
         pages();
-        on("live/findChannelShowDetail.do", r -> db.conf.get("live").deepCopy());
         open("", MiscRoutes::formUpload);
         open("mkblk/*", r -> block(r, null));
         open("bput/*", r -> block(r, r.path.split("/")[1]));
@@ -73,7 +68,7 @@ final class MiscRoutes {
 
     static String url(String key) { return key.isEmpty() || key.startsWith("http") ? key : DOMAIN + key; }
 
-    /** Operator banners of one place (home, astrologer, vote, topic) from the seed. */
+    /** Operator banners of one place (home, astrologer) from the seed. */
     static List<JsonObject> ads(String place) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject ad : db.where("ad", "place", place)) out.add(StubServer.pick(ad, "atid", "image", "title", "sub_title", "type", "jump_type", "params"));

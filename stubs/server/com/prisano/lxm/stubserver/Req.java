@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend server (see StubServer): one parsed request.
 package com.prisano.lxm.stubserver;
 
 import com.google.gson.JsonElement;
@@ -13,7 +14,7 @@ import java.util.Map.Entry;
 
 /** One request to the stand-in server: path, action, merged parameters and the logged-in user. */
 final class Req {
-    final String path, action, method;
+    final String path, action;
     final boolean dotDo;
     /** Query, form, multipart fields and the JSON envelope's body, merged (later ones win). */
     final Map<String, String> p = new LinkedHashMap<>();
@@ -27,7 +28,6 @@ final class Req {
     final Map<String, String> headers = new LinkedHashMap<>();
 
     Req(HttpExchange ex) throws Exception {
-        method = ex.getRequestMethod();
         String raw = ex.getRequestURI().getRawPath();
         path = raw == null ? "" : raw.replaceAll("/+", "/").replaceAll("^/|/$", "");
         dotDo = path.endsWith(".do");

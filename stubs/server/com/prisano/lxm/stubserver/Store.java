@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend server (see StubServer): its in-memory tables.
 package com.prisano.lxm.stubserver;
 
 import com.google.gson.JsonElement;
@@ -22,7 +23,7 @@ final class Store {
             "vote", "vid", "vcomm", "vcid", "fortune", "ftid", "fpost", "fpid", "astrologer", "aid",
             "service", "sid", "evaluation", "evid", "order", "order_id", "consult", "cid", "coupon", "coupon_id",
             "problem", "pid", "craps", "rcrid", "message", "mid", "notice", "nid", "feedback", "fid",
-            "upload", "key", "ad", "atid", "hotword", "hsid", "task", "tiid", "goldtrade", "gtid", "appoint", "oid", "social", "smid", "image", "imid", "stat", "stid", "crash", "crid"};
+            "upload", "key", "ad", "atid", "task", "tiid", "goldtrade", "gtid", "appoint", "oid", "social", "smid", "image", "imid", "stat", "stid"};
         for (int i = 0; i < t.length; i += 2) ID.put(t[i], t[i + 1]);
     }
 

@@ -1,3 +1,5 @@
+// Stand-in for the app's backend server, which can't be had: a JDK HttpServer on 127.0.0.1 that the
+// app reaches through the JVM's proxy properties; started by the tests and by the start (README).
 package com.prisano.lxm.stubserver;
 
 import com.google.gson.Gson;
@@ -86,13 +88,12 @@ public final class StubServer {
 
     public static int port() { return http.getAddress().getPort(); }
 
-    /** Test hook (also GET _stub?a=...): "sms" phone -> the last code sent; "table" name -> its rows as JSON; "down" true/false; "paid" order_id. */
+    /** Test hook (also GET _stub?a=...): "sms" phone -> the last code sent; "table" name -> its rows as JSON; "down" true/false. */
     public static String hook(String what, String arg) {
         if ("down".equals(what)) { down = Boolean.parseBoolean(arg); return null; }
         synchronized (db) {
             if ("sms".equals(what)) return SMS.get(arg) == null ? null : SMS.get(arg).replaceAll("@.*", "");
             if ("table".equals(what)) return GSON.toJson(arr(db.all(arg)));
-            if ("paid".equals(what)) return AstrologerRoutes.paid(arg);
             throw new IllegalArgumentException(what);
         }
     }

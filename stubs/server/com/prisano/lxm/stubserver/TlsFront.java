@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend server (see StubServer): the https side (CONNECT + TLS).
 package com.prisano.lxm.stubserver;
 
 import org.bouncycastle.asn1.ASN1EncodableVector;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend server (see StubServer): topics, comments, likes, home feed.
 package com.prisano.lxm.stubserver;
 
 import static com.prisano.lxm.stubserver.StubServer.db;
@@ -39,6 +40,28 @@ final class TopicRoutes {
                     "rp_uid", p == null ? "" : rp, "lst_image", images, "update_time", db.now()));
             if (xType >= 0) MessageRoutes.social(p == null ? str(it, "uid") : rp, r.uid(), xType, itemId, title(it), p == null ? 1 : 2, content, str(c, cid));
             return c;
+        }
+
+        /** A comment (type 1) or a reply (type 2, to the comment parentKey names), as the *.do screens post them. */
+        Object post(Req r, String parentKey) {
+            add(r, r.need(item), "2".equals(r.s("type")) ? r.s(parentKey) : "", r.s("toUid"), r.s("content"), new ArrayList<>());
+            return null;
+        }
+
+        /** Likes (true), unlikes (false) or flips (null) the item; xType >= 0 tells its author. */
+        Object likeItem(Req r, Boolean like, int xType) {
+            JsonObject it = db.need(itemTable, r.need(item), r.dotDo);
+            TopicRoutes.like(r, "like-" + itemTable, str(it, item), like, str(it, "uid"), xType, title(it));
+            return null;
+        }
+
+        /** Adds the item's views, likes, is_like and replies to v; returns v. */
+        JsonObject counts(JsonObject v, String id, String viewer) {
+            v.addProperty("views", String.valueOf(db.count("view-" + itemTable, id)));
+            v.addProperty("likes", String.valueOf(db.count("like-" + itemTable, id)));
+            v.addProperty("is_like", db.marked("like-" + itemTable, id, viewer) ? "1" : "0");
+            v.addProperty("replies", String.valueOf(count(id)));
+            return v;
         }
 
         /** The id that stands for the item itself where a comment id is expected (a comment "on the item"). */
@@ -127,43 +150,30 @@ final class TopicRoutes {
     }
 
     static void register() {
-        on("topic/thread/add.do", r -> addThread(r, "image"));
-        on("topic/thread#add", r -> addThread(r, "image_"));
+        on("topic/thread#add", TopicRoutes::addThread);
         on("topic#random", r -> o("lst_topic", groups()));
         on("topic/getTopicThreads.do", r -> o("lst_topic_thread", items(StubServer.before(db.all("thread"), "update_time", r.s("minTime"), 10), r.uid())));
         on("topic/thread/detail.do", TopicRoutes::detail);
-        on("topic/thread#detail", TopicRoutes::detail);
         on("topic/thread/delete.do", TopicRoutes::deleteThread);
-        on("topic/thread#delete", TopicRoutes::deleteThread);
         on("topic/thread/listLikeUser.do", r -> o("lst_topic_thread_like_user", StubServer.page(users("like-thread", db.need("thread", r.need("ttid"), true).get("ttid").getAsString()), r)));
-        on("topic/thread#listLikeUser", r -> o("lst_topic_thread_like_user", users("like-thread", r.need("ttid"))));
-        on("topicPost/addLikeAndCancel.do", r -> likeThread(r, !db.marked("like-thread", r.need("ttid"), r.uid())));
-        on("topic/thread#addLike", r -> likeThread(r, true));
-        on("topic/thread#cancelLike", r -> likeThread(r, false));
-        on("topicPost/cancelLike.do", r -> likeThread(r, false));
-        on("topicPost/addTopicPost.do", r -> {
-            TOPIC.add(r, r.need("ttid"), "2".equals(r.s("type")) ? r.s("tpid") : "", r.s("toUid"), r.s("content"), new ArrayList<>());
-            return null;
-        });
+        on("topicPost/addLikeAndCancel.do", r -> TOPIC.likeItem(r, null, 0));
+        on("topicPost/addTopicPost.do", r -> TOPIC.post(r, "tpid"));
         on("topic/post#add", r -> { TOPIC.addTo(r, r.need("tpid"), r.s("content")); return null; });
         on("topicPost/deleteTopicPost.do", r -> { TOPIC.delete(r, r.need("tpid")); return null; });
-        on("topic/post#delete", r -> { TOPIC.delete(r, r.need("tpid")); return null; });
         on("topicPost/listWithTpid.do", r -> o("lst_topic_post", TOPIC.replies(r.need("tpid"), r.uid(), true)));
-        on("topic/post#listWithTpid", r -> o("lst_topic_post", TOPIC.replies(r.need("tpid"), r.uid(), false)));
         on("topic/thread/addLikeAndCancelComm.do", r -> likeComment(r, TOPIC, r.need("tpid"), null));
         on("topic/post#addLike", r -> likeComment(r, TOPIC, r.need("tpid"), true));
         on("topic/post#cancelLike", r -> likeComment(r, TOPIC, r.need("tpid"), false));
         on("topic/getAppNewPrimaryRecommands.do", TopicRoutes::feed);
-        on("topic/getBannerRecommend.do", r -> o("lst_common_advertisement", MiscRoutes.ads("topic"), "lst_recommend_topic", groups()));
     }
 
     /** A new topic from the post screen (images named imageN / image_N, the uploaded keys); answers the topic as the lists show it. */
-    private static Object addThread(Req r, String image) {
+    private static Object addThread(Req r) {
         List<String> images = new ArrayList<>();
-        for (int i = 1; i <= 9; i++) if (!r.s(image + i).isEmpty()) images.add(MiscRoutes.url(r.s(image + i)));
+        for (int i = 1; i <= 9; i++) if (!r.s("image_" + i).isEmpty()) images.add(MiscRoutes.url(r.s("image_" + i)));
         String content = r.s("content"), tid = r.s("tid").isEmpty() ? str(db.all("group").get(0), "tid") : r.s("tid");
-        if (content.trim().isEmpty()) throw fail(r.dotDo ? "FA_PARAM" : "0", "内容不能为空");
-        db.need("group", tid, r.dotDo);
+        if (content.trim().isEmpty()) throw fail("0", "内容不能为空");
+        db.need("group", tid, false);
         JsonObject t = db.put("thread", o("tid", tid, "uid", r.uid(), "content", content, "summary", content.length() > 60 ? content.substring(0, 60) : content,
                 "lst_image", images, "update_time", db.now()));
         return item(t, r.uid());
@@ -183,11 +193,9 @@ final class TopicRoutes {
     static JsonObject item(JsonObject t, String viewer) {
         String ttid = str(t, "ttid");
         JsonObject g = db.get("group", str(t, "tid"));
-        return UserRoutes.by(o("ttid", ttid, "tid", str(t, "tid"), "group_name", str(g, "group_name"), "group_logo", str(g, "group_logo"),
+        return UserRoutes.by(TOPIC.counts(o("ttid", ttid, "tid", str(t, "tid"), "group_name", str(g, "group_name"), "group_logo", str(g, "group_logo"),
                 "summary", str(t, "summary"), "content", str(t, "content"), "lst_image", t.get("lst_image").deepCopy(),
-                "likes", String.valueOf(db.count("like-thread", ttid)), "replies", String.valueOf(TOPIC.count(ttid)),
-                "views", String.valueOf(db.count("view-thread", ttid)), "is_like", db.marked("like-thread", ttid, viewer) ? "1" : "0",
-                "update_time", str(t, "update_time")), str(t, "uid"));
+                "update_time", str(t, "update_time")), ttid, viewer), str(t, "uid"));
     }
 
     static List<JsonObject> items(List<JsonObject> rows, String viewer) {
@@ -206,11 +214,15 @@ final class TopicRoutes {
         v.addProperty("constellation", sign);
         v.addProperty("tpid", TOPIC.root(t));
         v.add("lst_topic_thread_view_reord", StubServer.arr(users("like-thread", ttid))); // the likers row shows these
-        List<JsonObject> all = TOPIC.top(ttid), astro = StubServer.filter(all, c -> UserRoutes.ASTROLOGER.equals(str(db.get("user", str(c, "uid")), "gid")));
-        v.add("lst_topic_post", StubServer.arr(TOPIC.views(StubServer.page(all, r), r.uid())));
+        v.add("lst_topic_post", StubServer.arr(TOPIC.views(StubServer.page(TOPIC.top(ttid), r), r.uid())));
         v.add("lst_hot_topic_post", StubServer.arr(TOPIC.hot(ttid, r.uid())));
-        v.add("lst_astrologer_topic_post", StubServer.arr(TOPIC.views(astro, r.uid())));
+        v.add("lst_astrologer_topic_post", StubServer.arr(TOPIC.views(astrologerPosts(ttid), r.uid())));
         return o("obj_topic_thread", v);
+    }
+
+    /** The topic's comments (not replies) by astrologers, newest first. */
+    static List<JsonObject> astrologerPosts(String ttid) {
+        return StubServer.filter(TOPIC.top(ttid), c -> UserRoutes.ASTROLOGER.equals(str(db.get("user", str(c, "uid")), "gid")));
     }
 
     private static Object deleteThread(Req r) {
@@ -221,14 +233,9 @@ final class TopicRoutes {
         return null;
     }
 
-    private static Object likeThread(Req r, boolean like) {
-        JsonObject t = db.need("thread", r.need("ttid"), r.dotDo);
-        like(r, "like-thread", str(t, "ttid"), like, str(t, "uid"), 0, title(t));
-        return null;
-    }
-
-    /** Sets or clears a like; a new like tells the author (interactive message). */
-    static void like(Req r, String kind, String id, boolean like, String author, int xType, String what) {
+    /** Sets (true), clears (false) or flips (null) a like; a new like tells the author (interactive message). */
+    static void like(Req r, String kind, String id, Boolean like, String author, int xType, String what) {
+        if (like == null) like = !db.marked(kind, id, r.uid());
         if (like && !db.marked(kind, id, r.uid())) {
             db.mark(kind, id, r.uid());
             if (xType >= 0) MessageRoutes.social(author, r.uid(), xType, id, what, 0, "", id);
@@ -238,7 +245,7 @@ final class TopicRoutes {
     /** Likes (true), unlikes (false) or flips (null) a comment. */
     static Object likeComment(Req r, Talk t, String cid, Boolean like) {
         JsonObject c = db.need(t.table, cid, r.dotDo);
-        like(r, t.like, cid, like == null ? !db.marked(t.like, cid, r.uid()) : like, str(c, "uid"), -1, "");
+        like(r, t.like, cid, like, str(c, "uid"), -1, "");
         return null;
     }
 

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend server (see StubServer): users, sessions and profiles.
 package com.prisano.lxm.stubserver;
 
 import static com.prisano.lxm.stubserver.StubServer.db;
@@ -24,7 +25,6 @@ final class UserRoutes {
 
     static void register() {
         open("user/guest/login.do", UserRoutes::guest);
-        open("user/guest#guest", UserRoutes::guest);
         open("user/register/vcode.do", r -> sendCode(r, "1002", "1003", true));
         open("user/vcodeNew.do", r -> sendCode(r, "1002", null, false));
         open("user/pwd/reset/doVcode.do", r -> sendCode(r, "1001", "1002", false));
@@ -40,17 +40,15 @@ final class UserRoutes {
             return null;
         });
         open("user/thirdLogin.do", UserRoutes::thirdLogin);
-        on("user/bindThird.do", r -> { r.me.addProperty("third_type", r.need("third_type")); r.me.addProperty("openid", r.need("openid")); return null; });
         on("user/bindPhone.do", UserRoutes::bindPhone);
         on("user/bindPhoneNew.do", UserRoutes::bindPhone);
         on("user/getUserInfo.do", r -> {
-            JsonObject u = r.me, self = db.first("archive", "uid", r.uid());
-            for (JsonObject a : db.where("archive", "uid", r.uid())) if ("0".equals(str(a, "relation"))) self = a;
+            JsonObject u = r.me, self = AstroRoutes.self(r.uid());
             JsonObject v = profile(u);
             v.addProperty("bornAddress", str(u, "born_address"));
             v.addProperty("maritalStatus", str(u, "marital_status"));
             v.addProperty("userGroupLogo", str(v, "user_group_logo"));
-            if (self != null && "0".equals(str(self, "relation"))) { v.addProperty("wuid", str(self, "wuid")); v.addProperty("wurid", str(self, "wurid")); }
+            if (self != null) { v.addProperty("wuid", str(self, "wuid")); v.addProperty("wurid", str(self, "wurid")); }
             return v;
         });
         on("user/queryUserBaseInfo.do", r -> {
@@ -61,25 +59,16 @@ final class UserRoutes {
             return v;
         });
         on("user/info/update.do", UserRoutes::updateInfo);
-        on("user/info#update", UserRoutes::updateInfo);
         on("user/avatar/update.do", UserRoutes::avatar);
-        on("user/avatar#update", UserRoutes::avatar);
         on("user/homepage/home.do", r -> o("obj_user", profile(r.me)));
-        on("user/homepage#home", r -> o("obj_user", profile(r.me)));
         on("user/homepage/getUserGrade.do", UserRoutes::grade);
-        on("user/homepage#getUserGrade", UserRoutes::grade);
         on("user/homepage/user.do", r -> o("obj_user", profile(db.need("user", r.need("fuid"), r.dotDo))));
-        on("user/homepage#user", r -> o("obj_user", profile(db.need("user", r.need("fuid"), r.dotDo))));
         on("user/homepage/threadListWithFuid.do", UserRoutes::threadsOf);
-        on("user/homepage#threadListWithFuid", UserRoutes::threadsOf);
         on("personal/queryMyPublished.do", UserRoutes::myPublished);
         on("user/homepage/getUserConf.do", r -> o("obj_user_conf", o("is_push", str(r.me, "is_push").isEmpty() ? "1" : str(r.me, "is_push"))));
-        on("user/homepage#getUserConf", r -> o("obj_user_conf", o("is_push", str(r.me, "is_push").isEmpty() ? "1" : str(r.me, "is_push"))));
         on("user/homepage/updateUserConf.do", r -> { r.me.addProperty("is_push", r.need("is_push")); return null; });
-        on("user/homepage#updateUserConf", r -> { r.me.addProperty("is_push", r.need("is_push")); return null; });
         on("golds/queryGoldsTaskInfos.do", UserRoutes::tasks);
         on("golds/makeGoldTask.do", UserRoutes::makeTask);
-        on("golds/queryGoldsTradeRecord.do", r -> o("goldsTradeRecordList", db.where("goldtrade", "uid", r.uid())));
     }
 
     // ---- sessions ----
@@ -138,8 +127,7 @@ final class UserRoutes {
         if (!str(u, "passwd").equals(r.s("passwd"))) throw fail("FA_FAILED_PASSWD", "密码错误");
         JsonObject v = login(u);
         v.addProperty("status", str(u, "phone").isEmpty() ? 0 : 1);
-        boolean self = !db.where("archive", a -> str(a, "uid").equals(str(u, "uid")) && "0".equals(str(a, "relation"))).isEmpty();
-        v.add("self_relation", o("self_relation", self ? 1 : 0));
+        v.add("self_relation", o("self_relation", AstroRoutes.self(str(u, "uid")) == null ? 0 : 1));
         return v;
     }
 
@@ -261,7 +249,7 @@ final class UserRoutes {
         return o("obj_user", v);
     }
 
-    /** Everything the user wrote: topics, and comments on topics, essays, events, votes and fortune posts. */
+    /** Everything the user wrote: topics (with the count of astrologers' comments), and comments on topics, essays, events, votes and fortune posts. */
     private static Object myPublished(Req r) {
         String uid = r.uid();
         List<JsonObject> out = new ArrayList<>();
@@ -269,7 +257,8 @@ final class UserRoutes {
             out.add(o("type", "topic", "childType", "topicthread", "ttid", str(t, "ttid"), "summary", str(t, "summary"), "content", str(t, "content"),
                     "createTime", num(t, "update_time"), "cover_img", t.has("lst_image") && t.getAsJsonArray("lst_image").size() > 0 ? t.getAsJsonArray("lst_image").get(0).getAsString() : "",
                     "group_name", str(db.get("group", str(t, "tid")), "group_name"), "likes", String.valueOf(db.count("like-thread", str(t, "ttid"))),
-                    "replies", String.valueOf(db.where("tpost", "ttid", str(t, "ttid")).size()), "views", String.valueOf(db.count("view-thread", str(t, "ttid")))));
+                    "replies", String.valueOf(db.where("tpost", "ttid", str(t, "ttid")).size()), "views", String.valueOf(db.count("view-thread", str(t, "ttid"))),
+                    "astrologerPostCount", TopicRoutes.astrologerPosts(str(t, "ttid")).size()));
         for (JsonObject c : db.where("tpost", "uid", uid)) {
             JsonObject t = db.get("thread", str(c, "ttid"));
             out.add(o("type", "topic", "childType", "topicthreadcomment", "ttid", str(c, "ttid"), "content", str(c, "content"), "summary", str(t, "summary"), "createTime", num(c, "update_time")));
@@ -296,23 +285,20 @@ final class UserRoutes {
             out.add(o("type", "fortunecomment", "ftid", str(c, "ftid"), "content", str(c, "content"), "title", str(f, "title"), "summary", str(f, "summary"), "cover_img", str(f, "cover_img"), "createTime", num(c, "update_time")));
         }
         out.sort((a, b) -> Long.compare(num(b, "createTime"), num(a, "createTime")));
-        for (JsonObject x : out) x.addProperty("astrologerPostCount", 0);
         return o("resultList", out);
     }
 
     // ---- gold tasks ----
 
-    private static boolean done(String tiid, String uid, JsonObject task) {
-        String day = "1".equals(str(task, "daily")) ? StubServer.fmt(db.now(), "yyyyMMdd") : "";
-        return db.marked("task" + day, tiid, uid);
-    }
+    /** The mark of a done task: a daily task's mark names the day. */
+    private static String taskMark(JsonObject task) { return "task" + ("1".equals(str(task, "daily")) ? StubServer.fmt(db.now(), "yyyyMMdd") : ""); }
 
     private static Object tasks(Req r) {
         List<JsonObject> daily = new ArrayList<>(), once = new ArrayList<>();
         for (JsonObject t : db.all("task")) {
             JsonObject v = StubServer.pick(t, "tiid", "taskName", "taskType", "jumpType", "addGoldCount");
             v.addProperty("uid", r.uid());
-            v.addProperty("taskStatus", done(str(t, "tiid"), r.uid(), t) ? "2" : "1");
+            v.addProperty("taskStatus", db.marked(taskMark(t), str(t, "tiid"), r.uid()) ? "2" : "1");
             ("1".equals(str(t, "daily")) ? daily : once).add(v);
         }
         return o("golds", String.valueOf(num(r.me, "golds")), "taskInfoDayList", daily, "taskInfoList", once);
@@ -320,8 +306,8 @@ final class UserRoutes {
 
     private static Object makeTask(Req r) {
         JsonObject t = db.need("task", r.need("tiid"), true);
-        if (done(str(t, "tiid"), r.uid(), t)) throw fail("FA_TASK_DONE", "任务已完成");
-        db.mark("task" + ("1".equals(str(t, "daily")) ? StubServer.fmt(db.now(), "yyyyMMdd") : ""), str(t, "tiid"), r.uid());
+        if (db.marked(taskMark(t), str(t, "tiid"), r.uid())) throw fail("FA_TASK_DONE", "任务已完成");
+        db.mark(taskMark(t), str(t, "tiid"), r.uid());
         long golds = num(r.me, "golds") + num(t, "addGoldCount");
         r.me.addProperty("golds", String.valueOf(golds));
         db.put("goldtrade", o("uid", r.uid(), "trade_title", str(t, "taskName"), "trade_type", "1", "trade_number", str(t, "addGoldCount"),

@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 /** The library's ViewPager, declared in layouts. */
 public class CZViewPager extends ViewPager {
 
-	public CZViewPager(Context context) {
-		super(context);
-	}
-
 	public CZViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -12,16 +12,8 @@ public class MultiLineGridView extends GridView {
 
 	private boolean haveScrollbar;
 
-	public MultiLineGridView(Context context) {
-		super(context);
-	}
-
 	public MultiLineGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public MultiLineGridView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	/** true: a normal scrolling grid; false (the default): full height, all rows shown. */

@@ -7,16 +7,8 @@ import android.widget.ListView;
 /** A ListView measured to the full height of its rows, for use inside a scroll view. */
 public class MultiLineListView extends ListView {
 
-	public MultiLineListView(Context context) {
-		super(context);
-	}
-
 	public MultiLineListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public MultiLineListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

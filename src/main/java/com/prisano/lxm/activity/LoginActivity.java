@@ -28,7 +28,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
-import com.umeng.socialize.exception.SocializeException;
 
 import java.util.Map;
 
@@ -159,14 +158,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private void thirdLogin(SHARE_MEDIA platform) {
         mController.doOauthVerify(this, platform, new SocializeListeners.UMAuthListener() {
             public void onStart(SHARE_MEDIA p) {
-            }
-
-            public void onError(SocializeException e, SHARE_MEDIA p) {
-                Toast.makeText(LoginActivity.this, "授权失败", Toast.LENGTH_SHORT).show();
-            }
-
-            public void onCancel(SHARE_MEDIA p) {
-                Toast.makeText(LoginActivity.this, "授权取消", Toast.LENGTH_SHORT).show();
             }
 
             public void onComplete(final Bundle value, final SHARE_MEDIA p) {

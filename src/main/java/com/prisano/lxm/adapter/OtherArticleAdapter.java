@@ -1,19 +1,16 @@
 package com.prisano.lxm.adapter;
 
 import android.content.Context;
-import android.widget.SimpleAdapter;
-
-import com.prisano.lxm.R;
 
 import java.util.List;
 import java.util.Map;
 
 /**
- * The other articles listed under a portal article (their rows carry no fields yet).
+ * The other articles listed under a portal article: the same rows, carrying no fields yet, as
+ * DiscoveryPortalInfoAdapter.
  */
-public class OtherArticleAdapter extends SimpleAdapter {
-
+public class OtherArticleAdapter extends DiscoveryPortalInfoAdapter {
     public OtherArticleAdapter(Context context, List<Map<String, String>> list) {
-        super(context, list, R.layout.listview_article_item, new String[]{}, new int[]{});
+        super(context, list);
     }
 }

@@ -1,17 +1,15 @@
 package com.prisano.lxm.adapter;
 
 import android.content.Context;
-import android.widget.SimpleAdapter;
 
 import java.util.List;
 import java.util.Map;
 
 /**
- * Topic labels ("group_name") to pick for a new topic.
+ * Topic labels ("group_name") to pick for a new topic: the same rows as CommonLabelAdapter.
  */
-public class RandomTopicAdapter extends SimpleAdapter {
-
+public class RandomTopicAdapter extends CommonLabelAdapter {
     public RandomTopicAdapter(Context context, List<Map<String, String>> list) {
-        super(context, list, android.R.layout.simple_list_item_1, new String[]{"group_name"}, new int[]{android.R.id.text1});
+        super(context, list);
     }
 }

@@ -1,11 +1,7 @@
 package com.prisano.lxm.bean;
 
 /**
- * 统计上报的返回
+ * 统计上报的返回（其字段无人读取）
  */
 public class StatisticalBean {
-	public String code;
-	public String msg;
-	public String ts;
-	public String seq;
 }

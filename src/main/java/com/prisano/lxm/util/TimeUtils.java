@@ -1,17 +1,11 @@
 package com.prisano.lxm.util;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 
 /** Display formats of epoch-millisecond times given as decimal strings. */
 public class TimeUtils {
 
     private static final long MINUTE = 60 * 1000L, HOUR = 60 * MINUTE, DAY = 24 * HOUR;
-
-    private static String format(long millis, String pattern) {
-        return new SimpleDateFormat(pattern).format(new Date(millis));
-    }
 
     /** "刚刚" / "n分钟前" / "n小时前" within the last day, else null. */
     private static String relative(long millis) {
@@ -35,7 +29,7 @@ public class TimeUtils {
     public static String formatDisplayTime(String millis, String pattern) {
         long time = Long.parseLong(millis);
         String r = relative(time);
-        return r != null ? r : format(time, pattern);
+        return r != null ? r : TimeUtil.getDateTimeString(time, pattern);
     }
 
     /** "今天 HH:mm", "昨天 HH:mm", "MM-dd HH:mm" in the current year, else "yyyy-MM-dd HH:mm". */
@@ -48,14 +42,14 @@ public class TimeUtils {
         today.set(Calendar.MILLISECOND, 0);
         long start = today.getTimeInMillis();
         if (time >= start && time < start + DAY) {
-            return "今天 " + format(time, "HH:mm");
+            return "今天 " + TimeUtil.getDateTimeString(time, "HH:mm");
         }
         if (time >= start - DAY && time < start) {
-            return "昨天 " + format(time, "HH:mm");
+            return "昨天 " + TimeUtil.getDateTimeString(time, "HH:mm");
         }
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(time);
-        return format(time, c.get(Calendar.YEAR) == today.get(Calendar.YEAR) ? "MM-dd HH:mm" : "yyyy-MM-dd HH:mm");
+        return TimeUtil.getDateTimeString(time, c.get(Calendar.YEAR) == today.get(Calendar.YEAR) ? "MM-dd HH:mm" : "yyyy-MM-dd HH:mm");
     }
 
     public static String timeStamp2Date(String millis) {
@@ -63,6 +57,6 @@ public class TimeUtils {
     }
 
     public static String timeStamp2Date(String millis, String pattern) {
-        return format(Long.parseLong(millis), pattern);
+        return TimeUtil.getDateTimeString(Long.parseLong(millis), pattern);
     }
 }

@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.umeng.socialize.utils.DeviceConfig;
+
 import java.io.File;
 
 /**
@@ -104,11 +106,6 @@ public class UIUtils {
     }
 
     public static boolean isPkgInstalled(String packageName) {
-        try {
-            sContext.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return DeviceConfig.isAppInstalled(packageName, sContext);
     }
 }

@@ -17,10 +17,6 @@ public class AstrologerGuideView extends GuideView {
 
     private OnTeachClickListener mListener;
 
-    public AstrologerGuideView(Context context) {
-        this(context, null);
-    }
-
     public AstrologerGuideView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);

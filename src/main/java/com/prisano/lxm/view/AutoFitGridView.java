@@ -2,22 +2,14 @@ package com.prisano.lxm.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
+
+import com.lanmenex.library.widget.MultiLineGridView;
 
 /**
- * GridView as tall as all its rows, for use inside a scrolling parent.
+ * GridView as tall as all its rows, for use inside a scrolling parent (a MultiLineGridView).
  */
-public class AutoFitGridView extends GridView {
-    public AutoFitGridView(Context context) {
-        super(context);
-    }
-
+public class AutoFitGridView extends MultiLineGridView {
     public AutoFitGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }

@@ -11,10 +11,6 @@ import android.widget.HorizontalScrollView;
 public class AutoScrollView extends HorizontalScrollView implements Runnable {
     private boolean mScrolled;
 
-    public AutoScrollView(Context context) {
-        this(context, null);
-    }
-
     public AutoScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);

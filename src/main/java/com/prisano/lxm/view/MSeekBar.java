@@ -12,10 +12,6 @@ import android.widget.SeekBar;
  * nothing.
  */
 public class MSeekBar extends SeekBar {
-    public MSeekBar(Context context) {
-        super(context);
-    }
-
     public MSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,10 +9,6 @@ import android.view.MotionEvent;
  * ViewPager that the finger cannot swipe: pages change only through setCurrentItem.
  */
 public class NoScrollViewPager extends ViewPager {
-    public NoScrollViewPager(Context context) {
-        super(context);
-    }
-
     public NoScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -12,10 +12,6 @@ import android.widget.ListView;
 public class QuickReturnListView extends ListView {
     private final SparseIntArray mHeights = new SparseIntArray();
 
-    public QuickReturnListView(Context context) {
-        super(context);
-    }
-
     public QuickReturnListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -15,10 +15,6 @@ public class RoundAngleImageView extends ImageView {
     private final RectF mRect = new RectF();
     private final float mRadius;
 
-    public RoundAngleImageView(Context context) {
-        this(context, null);
-    }
-
     public RoundAngleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRadius = 6 * getResources().getDisplayMetrics().density;

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  * usually added in code.
  */
 public class SmartSwipeRefreshLayout extends ImprovedSwipeRefreshLayout {
-    public SmartSwipeRefreshLayout(Context context) {
-        super(context);
-    }
-
     public SmartSwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -18,10 +18,6 @@ public class WaveView extends View {
     private float mLevel;
     private float mShift;
 
-    public WaveView(Context context) {
-        this(context, null);
-    }
-
     public WaveView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -22,10 +22,6 @@ public class WheelView extends com.prisano.lxm.wheelview.WheelView {
     private final List<String> mItems = new ArrayList<String>();
     private int mOffset = 1;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setVisibleItems(mOffset * 2 + 1);

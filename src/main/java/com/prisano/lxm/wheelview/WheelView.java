@@ -13,21 +13,15 @@ import java.util.List;
 
 /**
  * Wheel picker: the items of a WheelAdapter in a column, the current one in the middle between two
- * lines; dragging turns it item by item, each step told to the changing listeners, the drag's start
- * and end to the scrolling listeners.
+ * lines; dragging turns it item by item, the drag's start and end told to the scrolling listeners.
  */
 public class WheelView extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final List<OnWheelChangedListener> mChanging = new ArrayList<OnWheelChangedListener>();
     private final List<OnWheelScrollListener> mScrolling = new ArrayList<OnWheelScrollListener>();
     private final int mItemHeight;
     private WheelAdapter mAdapter;
     private int mCurrent, mVisible = 5;
     private float mLastY, mDrag;
-
-    public WheelView(Context context) {
-        this(context, null);
-    }
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,10 +38,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public WheelAdapter getAdapter() {
-        return mAdapter;
-    }
-
     public void setVisibleItems(int count) {
         mVisible = count;
         requestLayout();
@@ -59,16 +49,8 @@ public class WheelView extends View {
 
     public void setCurrentItem(int index) {
         if (mAdapter == null || mAdapter.getItemsCount() == 0) return;
-        index = Math.max(0, Math.min(mAdapter.getItemsCount() - 1, index));
-        if (index == mCurrent) return;
-        int old = mCurrent;
-        mCurrent = index;
-        for (OnWheelChangedListener l : mChanging) l.onChanged(this, old, index);
+        mCurrent = Math.max(0, Math.min(mAdapter.getItemsCount() - 1, index));
         invalidate();
-    }
-
-    public void addChangingListener(OnWheelChangedListener listener) {
-        mChanging.add(listener);
     }
 
     public void addScrollingListener(OnWheelScrollListener listener) {

@@ -1,12 +1,21 @@
 package com.prisano.lxm.jobs;
 
+import static com.prisano.lxm.testing.AppTest.find;
+import static com.prisano.lxm.testing.AppTest.guest;
+import static com.prisano.lxm.testing.AppTest.newPhone;
+import static com.prisano.lxm.testing.AppTest.next;
+import static com.prisano.lxm.testing.AppTest.pref;
+import static com.prisano.lxm.testing.AppTest.row;
+import static com.prisano.lxm.testing.AppTest.str;
+import static com.prisano.lxm.testing.AppTest.text;
+import static com.prisano.lxm.testing.AppTest.toast;
+import static com.prisano.lxm.testing.AppTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -16,7 +25,6 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.prisano.lxm.R;
 import com.prisano.lxm.activity.AstrologerServiceDetail;
@@ -44,7 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs J1-J7: start, guide, login, third-party login, register, password reset, phone binding. */
 @RunWith(AppTest.Runner.class)
 public class AccountJobsTest {
-    private static long phones = 13513000000L + System.nanoTime() % 900_000;
     private final Application app = RuntimeEnvironment.getApplication();
     /** The intent of the last activity opened by {@link #open}. */
     private Intent opened;
@@ -78,11 +85,11 @@ public class AccountJobsTest {
     @Test
     public void j2_firstStartShowsGuideOnce() {
         LaunchActivity guide = start(LaunchActivity.class);
-        ViewPager pager = find(guide.getWindow().getDecorView());
+        ViewPager pager = find(guide.getWindow().getDecorView(), ViewPager.class);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < pager.getChildCount(); i++) if (pager.getChildAt(i).hasOnClickListeners()) pager.getChildAt(i).performClick();
-        open(guide, HomeActivity.class);
+        open(HomeActivity.class);
         assertTrue(PreferenceUtils.getBoolean(app, "isLaunch"));
         assertEquals("6", str(row("user", "uid", pref("uid")), "gid"));
         String key = pref("loginkey");
@@ -101,7 +108,7 @@ public class AccountJobsTest {
         HomeActivity home = controller.get();
         click(home, R.id.rb_home_ucenter);
         click(home, R.id.user_login_Button);
-        LoginActivity login = open(home, LoginActivity.class);
+        LoginActivity login = open(LoginActivity.class);
         type(login, R.id.login_phone_EditText, phone);
         type(login, R.id.login_passwd_EditText, "secret12");
         click(login, R.id.login_submit_Button);
@@ -130,12 +137,12 @@ public class AccountJobsTest {
             guest();
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("isEnter", true)).setup().get();
             click(login, R.id.login_wx_TextView);
-            BindPhoneActivity bind = open(login, BindPhoneActivity.class);
+            BindPhoneActivity bind = open(BindPhoneActivity.class);
             JsonObject user = row("user", "openid", openid);
             assertEquals("WEIXIN", str(user, "third_type"));
             assertEquals(str(user, "uid"), pref("uid"));
             assertEquals("2", pref("status"));
-            bindPhone(bind, phone);
+            bindPhone(bind, phone, true);
             shadowOf(login).receiveResult(opened, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
             assertTrue(login.isFinishing());
             assertEquals(phone, str(row("user", "openid", openid), "phone"));
@@ -155,14 +162,14 @@ public class AccountJobsTest {
                 + "\"city_born\":\"北京\",\"city_live\":\"上海\"}");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.login_register_TextView);
-        RegisterActivity register = open(login, RegisterActivity.class);
+        RegisterActivity register = open(RegisterActivity.class);
         type(register, R.id.register_phone_EditText, phone);
         click(register, R.id.register_get_vcode_Button);
         AppTest.waitFor(() -> text(register, R.id.register_get_vcode_Button).startsWith("重新获取"));
         type(register, R.id.regster_input_code_EditText, AppTest.smsCode(phone));
         type(register, R.id.register_passwd_EditText, "secret123");
         click(register, R.id.register_submit_Button);
-        open(register, HomeActivity.class);
+        open(HomeActivity.class);
         assertTrue(register.isFinishing());
         JsonObject user = row("user", "phone", phone);
         assertEquals(guestUid, str(user, "uid")); // the guest account became the member
@@ -193,7 +200,7 @@ public class AccountJobsTest {
         type(register, R.id.regster_input_code_EditText, "123456");
         type(register, R.id.register_passwd_EditText, "short");
         click(register, R.id.register_submit_Button);
-        assertEquals("密码长度必须不小于8位,不大于16位", ShadowToast.getTextOfLatestToast());
+        assertEquals("密码长度必须不小于8位,不大于16位", toast());
         type(register, R.id.register_passwd_EditText, "secret123");
         click(register, R.id.register_submit_Button);
         waitToast("验证码错误,请重新获取验证码");
@@ -211,7 +218,7 @@ public class AccountJobsTest {
         guest();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("isEnter", true)).setup().get();
         click(login, R.id.login_find_pwd_TextView);
-        FindPwdActivity find = open(login, FindPwdActivity.class);
+        FindPwdActivity find = open(FindPwdActivity.class);
         type(find, R.id.find_passwd_phone_EditText, newPhone());
         click(find, R.id.find_passwd_vcode_Button);
         waitToast("该号码暂未注册");
@@ -222,7 +229,7 @@ public class AccountJobsTest {
         type(find, R.id.find_passwd__EditText, "newpass456");
         type(find, R.id.find_passwd__again_EditText, "newpass465");
         click(find, R.id.find_passwd_submit_Button);
-        assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
+        assertEquals("两次输入密码不一致", toast());
         type(find, R.id.find_passwd__again_EditText, "newpass456");
         click(find, R.id.find_passwd_submit_Button);
         waitToast("重置成功");
@@ -253,27 +260,29 @@ public class AccountJobsTest {
                 new Intent().putExtra("sid", "3002").putExtra("appoint_type", "appoint")).setup().get();
         AppTest.waitFor(() -> detail.findViewById(R.id.tv_detail_appointment).hasOnClickListeners());
         click(detail, R.id.tv_detail_appointment);
-        OrderFirmActivity order = open(detail, OrderFirmActivity.class);
+        OrderFirmActivity order = open(OrderFirmActivity.class);
         assertEquals("", text(order, R.id.order_phone_number));
         click(order, R.id.rl_pnone);
-        BindPhoneActivity bind = open(order, BindPhoneActivity.class);
+        BindPhoneActivity bind = open(BindPhoneActivity.class);
         assertEquals("order", opened.getStringExtra("order"));
-        bindPhone(bind, phone);
+        bindPhone(bind, phone, false);
         shadowOf(order).receiveResult(opened, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
         assertEquals(phone, text(order, R.id.order_phone_number));
         assertEquals(phone, str(row("user", "uid", str(third, "uid")), "phone"));
     }
 
-    /** On the bind screen: asks a code, tries a wrong one (refused, stays), then the right one (result 1). */
-    private void bindPhone(BindPhoneActivity bind, String phone) {
+    /** On the bind screen: asks a code, sends it (a wrong one first when asked: refused, stays), the screen answers result 1. */
+    private void bindPhone(BindPhoneActivity bind, String phone, boolean wrongFirst) {
         type(bind, R.id.find_passwd_phone_EditText, phone);
         click(bind, R.id.find_passwd_submit_tv);
         AppTest.waitFor(() -> text(bind, R.id.find_passwd_submit_tv).startsWith("重新获取"));
         String code = AppTest.smsCode(phone);
-        type(bind, R.id.find_passwd_vcode_EditText, code.equals("000000") ? "111111" : "000000");
-        click(bind, R.id.find_passwd_submit_Button);
-        waitToast("绑定失败,请检查验证码和网络是否可用哟");
-        assertFalse(bind.isFinishing());
+        if (wrongFirst) {
+            type(bind, R.id.find_passwd_vcode_EditText, code.equals("000000") ? "111111" : "000000");
+            click(bind, R.id.find_passwd_submit_Button);
+            waitToast("绑定失败,请检查验证码和网络是否可用哟");
+            assertFalse(bind.isFinishing());
+        }
         type(bind, R.id.find_passwd_vcode_EditText, code);
         click(bind, R.id.find_passwd_submit_Button);
         AppTest.waitFor(bind::isFinishing);
@@ -286,45 +295,17 @@ public class AccountJobsTest {
     /** Launches the app as Android does (phone permission granted) and follows it to the first screen of type c. */
     private <T extends Activity> T start(Class<T> c) {
         AppTest.phone();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppTest.phonePermission();
+        Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the splash fade
-        return open(splash, c);
+        return open(c);
     }
 
-    /** Waits until the activity (or the application) starts an activity, checks its type and builds it. */
-    private <T extends Activity> T open(Activity from, Class<T> c) {
-        AppTest.waitFor(() -> {
-            opened = shadowOf(from).getNextStartedActivity();
-            if (opened == null) opened = shadowOf(app).getNextStartedActivity();
-            return opened != null;
-        });
-        assertEquals(c.getName(), opened.getComponent().getClassName());
+    /** Builds the screen of class c that the app asks for next (its intent kept in {@link #opened}). */
+    private <T extends Activity> T open(Class<T> c) {
+        opened = next(c);
         return Robolectric.buildActivity(c, opened).setup().get();
     }
-
-    private static ViewPager find(View v) {
-        if (v instanceof ViewPager) return (ViewPager) v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                ViewPager p = find(((android.view.ViewGroup) v).getChildAt(i));
-                if (p != null) return p;
-            }
-        return null;
-    }
-
-    /** A guest session, as the start leaves it. */
-    private void guest() {
-        JsonObject v = AppTest.post("user/guest/login.do", "", "", "uuid", "device-" + newPhone()).getAsJsonObject("var");
-        PreferenceUtils.putString(app, "uid", str(v, "uid"));
-        PreferenceUtils.putString(app, "loginkey", str(v, "loginkey"));
-        PreferenceUtils.putString(app, "gid", str(v, "gid"));
-        PreferenceUtils.putString(app, "status", "0");
-    }
-
-    private static synchronized String newPhone() { return String.valueOf(++phones); }
-
-    private String pref(String key) { return PreferenceUtils.getString(app, key); }
 
     private static void click(Activity a, int id) {
         ShadowToast.reset();
@@ -333,18 +314,4 @@ public class AccountJobsTest {
     }
 
     private static void type(Activity a, int id, String text) { ((TextView) a.findViewById(id)).setText(text); }
-
-    private static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
-
-    private static void waitToast(String text) { AppTest.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast())); }
-
-    /** The first row of the server table whose field has the value, or null. */
-    private static JsonObject row(String table, String field, String value) {
-        for (JsonElement e : AppTest.table(table)) if (value.equals(str(e.getAsJsonObject(), field))) return e.getAsJsonObject();
-        return null;
-    }
-
-    private static String str(JsonObject o, String k) {
-        return o == null || o.get(k) == null || o.get(k).isJsonNull() ? "" : o.get(k).getAsString();
-    }
 }

@@ -1,7 +1,21 @@
 package com.prisano.lxm.jobs;
 
+import static com.prisano.lxm.testing.AppTest.all;
+import static com.prisano.lxm.testing.AppTest.click;
+import static com.prisano.lxm.testing.AppTest.get;
+import static com.prisano.lxm.testing.AppTest.guest;
+import static com.prisano.lxm.testing.AppTest.link;
+import static com.prisano.lxm.testing.AppTest.me;
+import static com.prisano.lxm.testing.AppTest.newUser;
+import static com.prisano.lxm.testing.AppTest.pref;
+import static com.prisano.lxm.testing.AppTest.row;
+import static com.prisano.lxm.testing.AppTest.rows;
+import static com.prisano.lxm.testing.AppTest.str;
+import static com.prisano.lxm.testing.AppTest.tap;
+import static com.prisano.lxm.testing.AppTest.text;
+import static com.prisano.lxm.testing.AppTest.texts;
+import static com.prisano.lxm.testing.AppTest.toast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,12 +33,10 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -44,7 +56,6 @@ import com.prisano.lxm.activity.HomeActivity;
 import com.prisano.lxm.activity.LoveEditArchivesActivity;
 import com.prisano.lxm.activity.LoveLaunchActivity;
 import com.prisano.lxm.activity.LoveMstchingActivity;
-import com.prisano.lxm.activity.PayActivity;
 import com.prisano.lxm.bean.UserRelationListBean;
 import com.prisano.lxm.fragment.AskFragment;
 import com.prisano.lxm.protocol.RelationListPostProtocol;
@@ -58,17 +69,10 @@ import com.prisano.lxm.view.ChartView;
 import com.prisano.lxm.view.DiceTipDialog;
 import com.prisano.lxm.view.EthicPopWindow;
 import com.prisano.lxm.view.SelectLoginPopWindow;
-import com.prisano.lxm.view.SharePopWindow;
 import com.prisano.lxm.view.picker.CityPickerDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +88,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs J24-J33: natal chart, archives, daily fortune, dice, love matching, radar and heart card. */
 @RunWith(AppTest.Runner.class)
@@ -102,10 +105,10 @@ public class AstrologyJobsTest {
     @Test
     public void natalChartFromTheProfile() {
         String uid = newUser();
-        addArchive(uid, "我", "0", "1", "1990-05-01 08:30:00");
-        addArchive(uid, "王兰", "2", "0", "1965-08-05 23:10:00");
+        addArchive("我", "0", "1", "1990-05-01 08:30:00");
+        addArchive("王兰", "2", "0", "1965-08-05 23:10:00");
         Activity home = open(HomeActivity.class, new Intent());
-        AppTest.settle(1000);
+        AppTest.quiet();
         Activity guide = askPage(home, 0);
         assertTrue(guide instanceof ChartGuideActivity);
         guide.findViewById(R.id.explore_tv).performClick();
@@ -117,8 +120,8 @@ public class AstrologyJobsTest {
         assertEquals("太阳在金牛座", sun.getText().toString());
         sun.performClick();
         Activity planet = next(chart);
-        AppTest.waitFor(() -> texts(planet.getWindow().getDecorView()).contains("太阳落在金牛座：你的自我与意志"));
-        assertTrue(texts(planet.getWindow().getDecorView()).contains("太阳在金牛座"));
+        AppTest.waitFor(() -> texts(planet).contains("太阳落在金牛座：你的自我与意志"));
+        assertTrue(texts(planet).contains("太阳在金牛座"));
         planet.findViewById(R.id.know_tv).performClick();
         back(planet, true);
 
@@ -126,18 +129,18 @@ public class AstrologyJobsTest {
         wheel.draw(new Canvas(Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), Bitmap.Config.ARGB_8888)));
         float r = wheel.getWidth() / 2f - UIUtils.dp2px(37), ring = r - (r - (r / 2 - UIUtils.dp2px(8))) / 5;
         for (int deg = 0; deg < 360 && shadowOf(chart).peekNextStartedActivity() == null; deg += 2)
-            touch(wheel, wheel.getWidth() / 2f + ring * (float) Math.cos(Math.toRadians(deg)), wheel.getHeight() / 2f - ring * (float) Math.sin(Math.toRadians(deg)));
+            tap(wheel, wheel.getWidth() / 2f + ring * (float) Math.cos(Math.toRadians(deg)), wheel.getHeight() / 2f - ring * (float) Math.sin(Math.toRadians(deg)));
         Activity place = next(chart);
-        AppTest.waitFor(() -> texts(place.getWindow().getDecorView()).matches("(?s).*落在第\\d+宫：.*"));
+        AppTest.waitFor(() -> texts(place).matches("(?s).*落在第\\d+宫：.*"));
         back(place, true);
 
         chart.findViewById(R.id.writeIv).performClick();
         Activity list = next(chart);
         AppTest.waitFor(() -> ((ListView) list.findViewById(R.id.archive_listview)).getChildCount() == 2);
-        row(list, R.id.archive_listview, "王兰").performClick();
+        item(list, R.id.archive_listview, "王兰").performClick();
         back(list, true);
         AppTest.waitFor(() -> sun.getText().toString().equals("太阳在狮子座"));
-        assertTrue(texts(chart.getWindow().getDecorView()).contains("王兰"));
+        assertTrue(texts(chart).contains("王兰"));
     }
 
     /** J25: no birth data yet -> Ask page 0 opens the editor; name, sex, time, places, avatar -> server archive -> chart guide. */
@@ -145,7 +148,7 @@ public class AstrologyJobsTest {
     public void createMyArchiveBeforeTheChart() throws Exception {
         String uid = newUser();
         Activity home = open(HomeActivity.class, new Intent());
-        AppTest.settle(1000);
+        AppTest.quiet();
         Activity editor = askPage(home, 0);
         assertTrue(editor instanceof EditArchivesNewActivity);
         fillArchive(editor, "林小满", "女", new int[]{1992, 3, 14, 6, 45}, 3);
@@ -163,7 +166,7 @@ public class AstrologyJobsTest {
         back(clip, true);
         editor.findViewById(R.id.sureTv).performClick();
         AppTest.waitFor(editor::isFinishing);
-        JsonObject a = archives(uid).get(0).getAsJsonObject();
+        JsonObject a = archives(uid).get(0);
         assertEquals("林小满|0|0|1992-03-14 06:45:00|北京市 北京市 海淀区|北京市 北京市 东城区", a.get("name").getAsString() + "|" + a.get("relation").getAsString() + "|"
                 + a.get("sex").getAsString() + "|" + a.get("birth").getAsString() + "|" + a.get("birth_location").getAsString() + "|" + a.get("live_location").getAsString());
         assertTrue(a.get("head_portrait").getAsString().endsWith("avatar.jpg"));
@@ -177,9 +180,9 @@ public class AstrologyJobsTest {
     @Test
     public void archiveFortuneForThreeDays() {
         String uid = newUser();
-        addArchive(uid, "我", "0", "1", "1988-11-02 14:20:00");
+        addArchive("我", "0", "1", "1988-11-02 14:20:00");
         String wuid = row("archive", "uid", uid).get("wuid").getAsString();
-        JsonArray days = AppTest.post("wenwen/queryOurLucks.do", uid, key(), "wuid", wuid).getAsJsonObject("var").getAsJsonArray("ourLuckList");
+        JsonArray days = me("wenwen/queryOurLucks.do", "wuid", wuid).getAsJsonArray("ourLuckList");
         Activity detail = open(ArchivesDetailActivity.class, new Intent().putExtra("wuid", wuid));
         AppTest.waitFor(() -> shows(detail, days.get(1)));
         detail.findViewById(R.id.archive_zt_tv).performClick();
@@ -207,7 +210,7 @@ public class AstrologyJobsTest {
         detail.findViewById(R.id.writeIv).performClick();
         Activity list = next(detail);
         AppTest.waitFor(() -> ((ListView) list.findViewById(R.id.archive_listview)).getChildCount() == 1);
-        row(list, R.id.archive_listview, "游小客").performClick();
+        item(list, R.id.archive_listview, "游小客").performClick();
         UserRelationListBean.UserRelationItem picked = (UserRelationListBean.UserRelationItem) shadowOf(list).getResultIntent().getSerializableExtra("UserRelationItem");
         assertEquals("1995-07-09 20:05", TimeUtil.getDatetime(Long.parseLong(picked.birth)));
         assertEquals("1", picked.sex);
@@ -217,19 +220,19 @@ public class AstrologyJobsTest {
     @Test
     public void manageArchives() {
         String uid = newUser();
-        addArchive(uid, "我", "0", "1", "1990-05-01 08:30:00");
-        addArchive(uid, "王兰", "2", "0", "1965-08-05 23:10:00");
-        addArchive(uid, "李雷", "8", "1", "1991-01-15 09:00:00");
+        addArchive("我", "0", "1", "1990-05-01 08:30:00");
+        addArchive("王兰", "2", "0", "1965-08-05 23:10:00");
+        addArchive("李雷", "8", "1", "1991-01-15 09:00:00");
         PreferenceUtils.putInt(RuntimeEnvironment.getApplication(), "self_relation", 1); // as the login stores it
         Activity list = open(ArchivesListActivity.class, new Intent());
         AppTest.waitFor(() -> ((ListView) list.findViewById(R.id.archive_listview)).getChildCount() == 3);
 
-        row(list, R.id.archive_listview, "我").findViewById(R.id.archive_edit_iv).performClick();
+        item(list, R.id.archive_listview, "我").findViewById(R.id.archive_edit_iv).performClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(View.GONE, menu.findViewById(R.id.tv_delete).getVisibility());
         click(menu, "取消");
 
-        row(list, R.id.archive_listview, "王兰").findViewById(R.id.archive_edit_iv).performClick();
+        item(list, R.id.archive_listview, "王兰").findViewById(R.id.archive_edit_iv).performClick();
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "编辑");
         Activity editor = next(list);
         TextView birth = editor.findViewById(R.id.birthdayTv);
@@ -246,20 +249,19 @@ public class AstrologyJobsTest {
         back(editor, false);
         AppTest.waitFor(() -> texts(list.findViewById(R.id.archive_listview)).contains("王兰芳"));
 
-        row(list, R.id.archive_listview, "李雷").findViewById(R.id.archive_edit_iv).performClick();
+        item(list, R.id.archive_listview, "李雷").findViewById(R.id.archive_edit_iv).performClick();
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "删除");
         AppTest.waitFor(() -> ((ListView) list.findViewById(R.id.archive_listview)).getChildCount() == 2);
         assertEquals(2, archives(uid).size());
         assertEquals(0, count("archive", "name", "李雷"));
     }
 
-
     /** J28: Ask page 4 -> dice (guide once); an empty question is refused; a preset question is picked and rolled; a die opens its reading. */
     @Test
     public void rollTheDice() {
         String uid = newUser();
         Activity home = open(HomeActivity.class, new Intent());
-        AppTest.settle(1000);
+        AppTest.quiet();
         Activity dice = askPage(home, 4);
         assertTrue(dice instanceof DiceActivity);
         Activity guide = next(dice);
@@ -274,10 +276,10 @@ public class AstrologyJobsTest {
         Activity all = next(dice);
         AppTest.waitFor(() -> ((ListView) all.findViewById(R.id.dice_cause_list)).getChildCount() == 2);
         assertTrue(texts(all.findViewById(R.id.dice_emotion_list)).contains("这段感情会有结果吗？"));
-        row(all, R.id.dice_cause_list, "我该不该换工作？").performClick();
+        item(all, R.id.dice_cause_list, "我该不该换工作？").performClick();
         back(all, true);
         assertEquals("我该不该换工作？", text(dice, R.id.dice_et));
-        AppTest.settle(2000); // the roll button ignores taps within 2 s of the last one
+        AppTest.earlier(dice, "diceTime", 2000); // the roll button ignores taps within 2 s of the last throw: the user waits
         dice.findViewById(R.id.dice_tv).performClick();
         AppTest.waitFor(() -> count("craps", "uid", uid) == 1);
         JsonObject rec = row("craps", "uid", uid);
@@ -290,14 +292,14 @@ public class AstrologyJobsTest {
 
         dice.findViewById(R.id.planet_iv).performClick();
         Activity reading = next(dice);
-        JsonObject exp = AppTest.post("astrolog/dice/test.do", uid, key(), "planet", rec.get("planet").getAsString(), "starsite", rec.get("starsite").getAsString(),
-                "house", rec.get("house").getAsString()).getAsJsonObject("var");
+        JsonObject exp = me("astrolog/dice/test.do", "planet", rec.get("planet").getAsString(), "starsite", rec.get("starsite").getAsString(),
+                "house", rec.get("house").getAsString());
         AppTest.waitFor(() -> text(reading, R.id.tv_result_star).equals(exp.get("planet_msg").getAsString()));
         assertEquals(exp.get("house_msg").getAsString(), text(reading, R.id.tv_result_zodiac));
         assertEquals("我该不该换工作？", text(reading, R.id.tv_dice_question));
         back(reading, false);
 
-        AppTest.settle(2000);
+        AppTest.earlier(dice, "diceTime", 2000);
         dice.findViewById(R.id.back_tv).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(ShadowDialog.getLatestDialog() instanceof DiceTipDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -311,9 +313,9 @@ public class AstrologyJobsTest {
         Activity dice = open(DiceActivity.class, new Intent());
         ((TextView) dice.findViewById(R.id.dice_et)).setText("明天会下雨吗？");
         dice.findViewById(R.id.dice_tv).performClick();
-        assertTrue(nextIntent(dice).getComponent().getClassName().endsWith("LoginActivity"));
+        assertTrue(AppTest.next().getComponent().getClassName().endsWith("LoginActivity"));
         dice.findViewById(R.id.record_tv).performClick();
-        assertTrue(nextIntent(dice).getComponent().getClassName().endsWith("LoginActivity"));
+        assertTrue(AppTest.next().getComponent().getClassName().endsWith("LoginActivity"));
         assertEquals(0, count("craps", "problem_content", "明天会下雨吗？"));
     }
 
@@ -326,13 +328,13 @@ public class AstrologyJobsTest {
         Activity empty = nextOf(dice, DiceListActivity.class);
         AppTest.waitFor(() -> texts(empty.findViewById(R.id.dice_list)).contains("暂无数据"));
         back(empty, false);
-        JsonObject rec = AppTest.post("craps/addCrapsRecord.do", uid, key(), "problem_type", "manually", "associated_id", "", "problem_content", "能升职吗？",
-                "planet", "Jupi", "starsite", "Cap", "house", "10").getAsJsonObject("var");
+        JsonObject rec = me("craps/addCrapsRecord.do", "problem_type", "manually", "associated_id", "", "problem_content", "能升职吗？",
+                "planet", "Jupi", "starsite", "Cap", "house", "10");
         dice.findViewById(R.id.record_tv).performClick();
         Activity list = nextOf(dice, DiceListActivity.class);
         AppTest.waitFor(() -> texts(list.findViewById(R.id.dice_list)).contains("能升职吗？"));
         assertTrue(texts(list.findViewById(R.id.dice_list)).matches("(?s).*木星.*摩羯座.*十宫.*"));
-        row(list, R.id.dice_list, "能升职吗？").findViewById(R.id.rl_dice_result).performClick();
+        item(list, R.id.dice_list, "能升职吗？").findViewById(R.id.rl_dice_result).performClick();
         Activity reading = next(list);
         assertTrue(list.isFinishing());
         AppTest.waitFor(() -> text(reading, R.id.tv_result_star).startsWith("行星木星"));
@@ -341,24 +343,23 @@ public class AstrologyJobsTest {
         dice.findViewById(R.id.record_tv).performClick();
         Activity again = nextOf(dice, DiceListActivity.class);
         AppTest.waitFor(() -> texts(again.findViewById(R.id.dice_list)).contains("能升职吗？"));
-        row(again, R.id.dice_list, "能升职吗？").findViewById(R.id.tv_dice_infomation).performClick();
-        Intent pay = nextIntent(again);
+        item(again, R.id.dice_list, "能升职吗？").findViewById(R.id.tv_dice_infomation).performClick();
+        Intent pay = AppTest.next();
         assertTrue(pay.getComponent().getClassName().endsWith("DicePayActivity"));
         assertEquals(rec.get("rcrid").getAsString(), pay.getStringExtra("rcrid"));
     }
-
 
     /** J30: Ask page 1 the first time -> launch -> pick a degree -> seal -> both people typed in -> both saved -> the match opens. */
     @Test
     public void loveMatchingSetUp() {
         String uid = newUser();
         Activity home = open(HomeActivity.class, new Intent());
-        AppTest.settle(1000);
+        AppTest.quiet();
         Activity launch = askPage(home, 1);
         assertTrue(launch instanceof LoveLaunchActivity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         Activity sweet = next(launch);
-        for (View tab : views(sweet.findViewById(R.id.tabSwitcher), TextView.class)) if (Integer.valueOf(1).equals(tab.getTag())) tab.performClick();
+        for (View tab : all(sweet.findViewById(R.id.tabSwitcher), TextView.class)) if (Integer.valueOf(1).equals(tab.getTag())) tab.performClick();
         sweet.findViewById(R.id.rl_figer_60).performClick();
         Activity seal = next(sweet);
         assertEquals("60", seal.getIntent().getStringExtra("degree"));
@@ -387,36 +388,36 @@ public class AstrologyJobsTest {
         assertEquals("林小满|0|0|1993-02-14 09:30:00;周大海|5|1|1990-10-01 18:00:00", summary(archives(uid)));
         Activity match = next(editor);
         assertTrue(match instanceof LoveMstchingActivity);
-        JsonObject fate = fate(uid, "林小满", "1993-02-14 09:30:00", "周大海", "1990-10-01 18:00:00");
+        JsonObject fate = fate("林小满", "1993-02-14 09:30:00", "周大海", "1990-10-01 18:00:00");
         AppTest.waitFor(() -> texts(match.findViewById(R.id.love_viewpager)).contains("周大海"));
         String page = texts(match.findViewById(R.id.love_viewpager));
-        assertTrue(page, page.contains("林小满\n") && page.contains(JsonParser.parseString(fate.get("emotion").getAsString()).getAsJsonObject().get("value").getAsString() + "%"));
+        assertTrue(page, page.contains("林小满|") && page.contains(JsonParser.parseString(fate.get("emotion").getAsString()).getAsJsonObject().get("value").getAsString() + "%"));
     }
 
     /** J31: the match pages for the cached pair; the list switches the pair by dragging (an unfit pair is refused). */
     @Test
     public void loveMatchResultAndSwitch() {
         String uid = newUser();
-        addArchive(uid, "林小满", "0", "0", "1993-02-14 09:30:00");
-        addArchive(uid, "周大海", "5", "1", "1990-10-01 18:00:00");
-        addArchive(uid, "陈小冬", "8", "1", "1994-12-22 07:15:00");
+        addArchive("林小满", "0", "0", "1993-02-14 09:30:00");
+        addArchive("周大海", "5", "1", "1990-10-01 18:00:00");
+        addArchive("陈小冬", "8", "1", "1994-12-22 07:15:00");
         Activity home = open(HomeActivity.class, new Intent());
         cacheArchives(home); // as the love editor left them
         PreferenceUtils.putBoolean(home, "isFirst", true);
-        AppTest.settle(1000);
+        AppTest.quiet();
         Activity match = askPage(home, 1);
         assertTrue(match instanceof LoveMstchingActivity);
         ViewPager pages = match.findViewById(R.id.love_viewpager);
         AppTest.waitFor(() -> texts(pages).contains("周大海"));
-        JsonObject fate = fate(uid, "林小满", "1993-02-14 09:30:00", "周大海", "1990-10-01 18:00:00");
+        JsonObject fate = fate("林小满", "1993-02-14 09:30:00", "周大海", "1990-10-01 18:00:00");
         String all = "";
-        for (int i = 1; i < 4; i++) { pages.setCurrentItem(i); AppTest.settle(100); all += texts(pages); }
+        for (int i = 1; i < 4; i++) { pages.setCurrentItem(i); shadowOf(Looper.getMainLooper()).idle(); all += texts(pages); }
         for (String k : new String[]{"attitude1", "problem", "match_msg"}) assertTrue(k, all.contains(fate.get(k).getAsString()));
         assertTrue(all.contains(JsonParser.parseString(fate.get("flashlove").getAsString()).getAsJsonObject().get("msg").getAsString()) && !all.contains("\"msg\""));
 
         match.findViewById(R.id.love_list).performClick();
         Activity list = next(match);
-        ListView rows = (ListView) views(list.findViewById(R.id.ll_list), ListView.class).get(0);
+        ListView rows = (ListView) all(list.findViewById(R.id.ll_list), ListView.class).get(0);
         AppTest.waitFor(() -> rows.getChildCount() == 3);
         list.findViewById(R.id.writeIv).performClick();
         drag(rows, 0, 2); // lover and friend: no pair to match
@@ -432,76 +433,41 @@ public class AstrologyJobsTest {
         assertTrue(texts(pages).contains("林小满"));
     }
 
-
-    /** J32: Ask page 2 -> the radar page with the user's session; an object's chance -> its share link opens the share panel. */
+    /** J32: Ask page 2 -> the radar page with the user's session -> an object's chance. */
     @Test
     public void findObjectRadar() {
         String uid = newUser();
         Activity home = open(HomeActivity.class, new Intent());
-        AppTest.settle(1000);
+        AppTest.quiet();
         Activity web = askPage(home, 2);
         WebView page = web.findViewById(R.id.activity_WebView);
         String url = shadowOf(page).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://w.app.example/findobj/home.html?env=release&uid=" + uid + "&loginkey=" + key()));
-        String result = follow(page, link(url, "钱包"));
-        assertTrue(result, result.matches("(?s).*钱包：找回概率 \\d+%.*"));
-        follow(page, link(shadowOf(page).getLastLoadedUrl(), "分享给朋友"));
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof SharePopWindow);
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertTrue(url, url.startsWith("http://w.app.example/findobj/home.html?env=release&uid=" + uid + "&loginkey=" + pref("loginkey")));
+        String result = follow(page, link(url, get(url), "钱包"));
+        assertTrue(result, result.matches("(?s).*钱包：找回概率 \\d+%.*")); // (its share link: J66)
     }
 
-    /** J33: Ask page 3 -> the heart card page -> today's card -> its tip link makes an unpaid order and opens the payment. */
+    /** J33: Ask page 3 -> the heart card page with the user's session -> today's card. */
     @Test
     public void heartCard() {
         String uid = newUser();
         Activity home = open(HomeActivity.class, new Intent());
-        AppTest.settle(1000);
+        AppTest.quiet();
         Activity web = askPage(home, 3);
         WebView page = web.findViewById(R.id.activity_WebView);
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://w.app.example/wenwen/index.html?env=release&uid=" + uid));
-        String card = follow(page, link(url, "抽一张今天的心运卡"));
-        assertTrue(card, card.contains("今天的心运卡："));
-        follow(page, link(shadowOf(page).getLastLoadedUrl(), "打赏 6 元"));
-        Activity pay = nextOf(web, PayActivity.class);
-        JsonObject order = row("order", "uid", uid);
-        assertEquals("GIVE_MONEY|6.00|INIT", order.get("biz_type").getAsString() + "|" + order.get("out_trade_fee").getAsString() + "|" + order.get("pay_status").getAsString());
-        assertEquals(order.get("order_id").getAsString(), pay.getIntent().getStringExtra("order_id"));
+        String card = follow(page, link(url, get(url), "抽一张今天的心运卡"));
+        assertTrue(card, card.contains("今天的心运卡：")); // (its tip link: the web pages' tip, J40)
     }
 
     // ---- helpers ----
-
-    /** A page as the web view gets it (GET through the server's proxy port). */
-    private static String get(String url) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", AppTest.server())));
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(url, e);
-        }
-    }
-
-    /** The address of the link showing this text on the page at url (as the web view resolves it). */
-    private static String link(String url, String text) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<a href=\"([^\"]*)\">" + text + "</a>").matcher(get(url));
-        assertTrue(text + " on " + url, m.find());
-        try {
-            StringBuilder b = new StringBuilder();
-            for (char c : new URL(new URL(url), m.group(1)).toString().toCharArray())
-                b.append(c < 128 ? String.valueOf(c) : java.net.URLEncoder.encode(String.valueOf(c), "UTF-8"));
-            return b.toString();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** Taps a link in the web view (its client decides), waits for background work; returns the page it then shows. */
     private static String follow(WebView page, String href) {
         String before = shadowOf(page).getLastLoadedUrl();
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, href);
-        AppTest.settle(300);
+        AppTest.quiet();
         return href.equals(shadowOf(page).getLastLoadedUrl()) && !href.equals(before) ? get(href) : "";
     }
 
@@ -517,7 +483,7 @@ public class AstrologyJobsTest {
     /** Sets the open time wheels (year, month, day, hour, minute) and confirms. */
     private static void pickTime(int[] time) {
         View wheels = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        for (int i = 0; i < 5; i++) ((NumberPicker) views(wheels, NumberPicker.class).get(i)).setValue(time[i]);
+        for (int i = 0; i < 5; i++) ((NumberPicker) all(wheels, NumberPicker.class).get(i)).setValue(time[i]);
         click(wheels, "确定");
     }
 
@@ -525,25 +491,23 @@ public class AstrologyJobsTest {
     private static void pickCity(int county) {
         AppTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CityPickerDialog && ShadowDialog.getLatestDialog().isShowing());
         View cities = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((NumberPicker) views(cities, NumberPicker.class).get(2)).setValue(county);
+        ((NumberPicker) all(cities, NumberPicker.class).get(2)).setValue(county);
         click(cities, "确定");
     }
 
     /** name|relation|sex|birth of each archive, by relation. */
-    private static String summary(JsonArray archives) {
+    private static String summary(List<JsonObject> archives) {
         List<String> rows = new ArrayList<>();
-        for (JsonElement e : archives) {
-            JsonObject a = e.getAsJsonObject();
+        for (JsonObject a : archives)
             rows.add(a.get("relation").getAsString() + a.get("name").getAsString() + "|" + a.get("relation").getAsString() + "|" + a.get("sex").getAsString() + "|" + a.get("birth").getAsString());
-        }
         java.util.Collections.sort(rows);
         return String.join(";", rows).replaceAll("(^|;)\\d", "$1");
     }
 
     /** The server's match for the pair (places as picked in the tests). */
-    private static JsonObject fate(String uid, String name1, String birth1, String name2, String birth2) {
-        return AppTest.post("wenwen/queryOurFate.do", uid, key(), "name1", name1, "birth1", birth1, "birthLocation1", "北京市 北京市 东城区",
-                "name2", name2, "birth2", birth2, "birthLocation2", "北京市 北京市 东城区").getAsJsonObject("var").getAsJsonObject("fateResult");
+    private static JsonObject fate(String name1, String birth1, String name2, String birth2) {
+        return me("wenwen/queryOurFate.do", "name1", name1, "birth1", birth1, "birthLocation1", "北京市 北京市 东城区",
+                "name2", name2, "birth2", birth2, "birthLocation2", "北京市 北京市 东城区").getAsJsonObject("fateResult");
     }
 
     /** Caches the archive list as the app's editors do after saving. */
@@ -555,7 +519,6 @@ public class AstrologyJobsTest {
         }
     }
 
-
     /** Drags list row from onto row to, as a finger does. */
     private static void drag(ListView list, int from, int to) {
         View a = list.getChildAt(from), b = list.getChildAt(to);
@@ -564,41 +527,12 @@ public class AstrologyJobsTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, a.getTop() + a.getHeight() / 2f, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, b.getTop() + b.getHeight() / 2f, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, b.getTop() + b.getHeight() / 2f, 0));
-        AppTest.settle(50);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The text of the latest toast (plain or the app's icon toast). */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t.getView() != null ? texts(t.getView()).trim() : ShadowToast.getTextOfLatestToast();
-    }
-
-    /** The intent the activity (or the application) started last, not built. */
-    private static Intent nextIntent(Activity from) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** Builds the next started screen, skipping others started on the way (statistics, guides). */
+    /** Builds the next started screen of the type, skipping others started on the way (statistics, guides). */
     private static Activity nextOf(Activity from, Class<? extends Activity> type) {
-        for (Intent i; (i = nextIntent(from)) != null; )
-            if (i.getComponent().getClassName().equals(type.getName())) return show(from, type, i);
-        throw new AssertionError("no " + type.getSimpleName() + " started");
-    }
-
-    private static long phones = 13900000000L + System.nanoTime() % 90_000_000L;
-
-    /** Registers and logs in a new user; returns the uid. */
-    private static String newUser() {
-        return AppTest.loginAsNewUser(String.valueOf(++phones), "pw-astro");
-    }
-
-    /** Logs in as a new guest, as the start does. */
-    private static void guest() {
-        JsonObject v = AppTest.post("user/guest/login.do", "", "", "uuid", "device-" + System.nanoTime()).getAsJsonObject("var");
-        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "uid", v.get("uid").getAsString());
-        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "loginkey", v.get("loginkey").getAsString());
-        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "gid", "6");
+        return show(from, type, AppTest.next(type));
     }
 
     /** Whether the fortune screen shows this day of the server's reply. */
@@ -608,10 +542,6 @@ public class AstrologyJobsTest {
                 && text(detail, R.id.archive_apointment_tv).equals(d.getAsJsonObject("encounter").get("afair_message").getAsString())
                 && text(detail, R.id.archive_poll_tv).equals(d.getAsJsonObject("refused").get("pollutant_message").getAsString())
                 && text(detail, R.id.archive_yi_tv).equals(d.getAsJsonObject("lucky").get("lucky").getAsString());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
@@ -634,15 +564,9 @@ public class AstrologyJobsTest {
     }
 
     /** Saves an archive on the server as the archive editor sends it (data made on another day). */
-    private static void addArchive(String uid, String name, String relation, String sex, String birth) {
-        AppTest.post("wenwen/addWenWenUser.do", uid, key(), "username", name, "relation", relation, "sex", sex, "birth", birth,
+    private static void addArchive(String name, String relation, String sex, String birth) {
+        me("wenwen/addWenWenUser.do", "username", name, "relation", relation, "sex", sex, "birth", birth,
                 "birthLocation", "北京市 北京市 东城区", "liveLocation", "上海市 上海市 黄浦区");
-    }
-
-    private static void touch(View v, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Fills the archive editor as the user does: name screen, sex popup, time wheels, city wheels (county index of Beijing). */
@@ -657,55 +581,29 @@ public class AstrologyJobsTest {
         pickCity(county);
         editor.findViewById(R.id.ll_current_ad).performClick();
         pickCity(0);
-        AppTest.settle(100);
+        AppTest.quiet();
     }
 
-    private static JsonArray archives(String uid) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : AppTest.table("archive")) if (uid.equals(e.getAsJsonObject().get("uid").getAsString())) out.add(e);
-        return out;
-    }
-
-    private static JsonObject row(String table, String key, String value) {
-        for (JsonElement e : AppTest.table(table)) if (value.equals(e.getAsJsonObject().get(key).getAsString())) return e.getAsJsonObject();
-        return null;
+    private static List<JsonObject> archives(String uid) {
+        return rows("archive", r -> uid.equals(str(r, "uid")));
     }
 
     private static int count(String table, String key, String value) {
-        int n = 0;
-        for (JsonElement e : AppTest.table(table)) if (e.getAsJsonObject().has(key) && value.equals(e.getAsJsonObject().get(key).getAsString())) n++;
-        return n;
+        return rows(table, r -> value.equals(str(r, key))).size();
     }
 
     /** The row of the list (a ListView child) that shows this text. */
-    private static View row(Activity a, int listId, String text) {
+    private static View item(Activity a, int listId, String text) {
         sweep();
         ListView list = a.findViewById(listId);
         for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         throw new AssertionError("no row \"" + text + "\" in " + texts(list));
     }
 
-    /** Clicks the view showing exactly this text. */
-    private static void click(View root, String text) {
-        for (View v : views(root, TextView.class)) if (text.contentEquals(((TextView) v).getText())) { v.performClick(); AppTest.settle(50); return; }
-        throw new AssertionError("no \"" + text + "\" in " + texts(root));
-    }
-
-    private static List<View> views(View v, Class<?> type) {
-        List<View> out = new ArrayList<>();
-        if (type.isInstance(v)) out.add(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(views(((ViewGroup) v).getChildAt(i), type));
-        return out;
-    }
-
-    private static String key() {
-        return PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "loginkey");
-    }
-
     /** Opens the Ask tab of Home, turns its pager to the page and taps the page's button; returns the screen it opens. */
     private static Activity askPage(Activity home, int page) {
         ((android.widget.RadioButton) home.findViewById(R.id.rb_home_question)).setChecked(true);
-        AppTest.settle(200);
+        AppTest.quiet();
         AskFragment ask = null;
         for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) if (f instanceof AskFragment) ask = (AskFragment) f;
         ((ViewPager) ask.getView().findViewById(R.id.viewpager_new_question)).setCurrentItem(500 + page, false);
@@ -715,8 +613,7 @@ public class AstrologyJobsTest {
 
     /** Builds the screen the activity (or the application) asked for and stops the one it covers, as Android does. */
     private static Activity next(Activity from) {
-        Intent i = nextIntent(from);
-        assertNotNull("nothing started from " + from, i);
+        Intent i = AppTest.next();
         try {
             return show(from, Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i);
         } catch (ClassNotFoundException e) {
@@ -742,16 +639,6 @@ public class AstrologyJobsTest {
         if (forResult) shadowOf(parent).receiveResult(starts.get(child), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         if (restart) controllers.get(parent).resume();
         sweep();
-        AppTest.settle(50);
-    }
-
-    /** The visible texts of a view tree, one per line. */
-    private static String texts(View v) {
-        if (v.getVisibility() != View.VISIBLE) return "";
-        StringBuilder b = new StringBuilder();
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) b.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
-        return b.toString();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
-

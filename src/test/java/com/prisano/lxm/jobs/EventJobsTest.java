@@ -1,20 +1,30 @@
 package com.prisano.lxm.jobs;
 
+import static com.prisano.lxm.testing.AppTest.click;
+import static com.prisano.lxm.testing.AppTest.find;
+import static com.prisano.lxm.testing.AppTest.follow;
+import static com.prisano.lxm.testing.AppTest.list;
+import static com.prisano.lxm.testing.AppTest.me;
+import static com.prisano.lxm.testing.AppTest.next;
+import static com.prisano.lxm.testing.AppTest.open;
+import static com.prisano.lxm.testing.AppTest.row;
+import static com.prisano.lxm.testing.AppTest.texts;
+import static com.prisano.lxm.testing.AppTest.toast;
+import static com.prisano.lxm.testing.AppTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.prisano.lxm.R;
 import com.prisano.lxm.activity.ActivityCommentListActivity;
@@ -31,55 +41,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Events: J21 read and browse, J22 comments and participants, J23 sign-up and pay. */
 @RunWith(AppTest.Runner.class)
 public class EventJobsTest {
 
-    /** Each test starts with fresh preferences (the app keeps them in a static that outlives a test's
-     * application) and the phone permission, which the start asks for, granted. */
     @Before
     public void fresh() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        AppTest.phonePermission();
     }
-
-    static String texts(View v) {
-        StringBuilder s = new StringBuilder();
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) s.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(texts(((ViewGroup) v).getChildAt(i)));
-        return s.toString();
-    }
-
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), type);
-            if (t != null) return t;
-        }
-        return null;
-    }
-
-    static <A extends Activity> A open(Class<A> c, String... extras) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), c);
-        for (int k = 0; k + 1 < extras.length; k += 2) i.putExtra(extras[k], extras[k + 1]);
-        return Robolectric.buildActivity(c, i).setup().get();
-    }
-
-    /** The next screen the app asked for (holders start them on the application context). */
-    static Intent next() {
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen started", i);
-        return i;
-    }
-
-    static ListView list(Activity a) {
-        ListView l = find(a.getWindow().getDecorView(), ListView.class);
-        AppTest.waitFor(() -> l.getAdapter() != null && l.getAdapter().getCount() > 0);
-        return l;
-    }
-
-    static View row(ListView l, int i) { return l.getAdapter().getView(i, null, l); }
 
     static ActivityDetailActivity event(String aid) {
         ActivityDetailActivity a = open(ActivityDetailActivity.class, "aid", aid);
@@ -89,21 +59,16 @@ public class EventJobsTest {
 
     /** The comment row (after content, readers and the list row) whose text holds the content. */
     static View comment(ActivityDetailActivity a, String content) {
-        ListView l = find(a.getWindow().getDecorView(), ListView.class);
-        AppTest.waitFor(() -> {
-            for (int i = 3; i < l.getAdapter().getCount(); i++) if (texts(row(l, i)).contains(content)) return true;
-            return false;
-        });
-        for (int i = 3; ; i++) if (texts(row(l, i)).contains(content)) return row(l, i);
+        return row(list(a), 3, content);
     }
 
     static JsonObject detail(String aid) {
-        return AppTest.post("activityPost/detailActivityPost.do", PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "uid"),
-                PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "loginkey"), "aid", aid).getAsJsonObject("var").getAsJsonObject("obj_activity");
+        return me("activityPost/detailActivityPost.do", "aid", aid).getAsJsonObject("obj_activity");
     }
 
-    static JsonObject row(String table, String key, String value) {
-        for (com.google.gson.JsonElement e : AppTest.table(table)) if (value.equals(e.getAsJsonObject().get(key).getAsString())) return e.getAsJsonObject();
+    /** The comment among the hot comments of event 6001, or null. */
+    static JsonObject hot(String acid) {
+        for (JsonElement e : detail("6001").getAsJsonArray("lst_activity_hot_comm")) if (acid.equals(e.getAsJsonObject().get("acid").getAsString())) return e.getAsJsonObject();
         return null;
     }
 
@@ -147,7 +112,7 @@ public class EventJobsTest {
         assertEquals(View.VISIBLE, ((View) a.content_et.getParent().getParent()).getVisibility());
         a.content_et.setText("   ");
         ((View) a.content_et.getParent()).findViewById(R.id.thread_comments_Button).performClick();
-        assertEquals("亲,说点什么吧", ShadowToast.getTextOfLatestToast()); // blank text is not sent
+        assertEquals("亲,说点什么吧", toast()); // blank text is not sent
         a.content_et.setText("第一次来，期待");
         ((View) a.content_et.getParent()).findViewById(R.id.thread_comments_Button).performClick();
         View c = comment(a, "第一次来，期待");
@@ -172,10 +137,10 @@ public class EventJobsTest {
         TextView likes = (TextView) liked.findViewById(R.id.item_topic_detail_comment_likes);
         liked.findViewById(R.id.ll_click_like).performClick();
         AppTest.waitFor(() -> "1".equals(likes.getText().toString()));
-        assertEquals("1", detail("6001").getAsJsonArray("lst_activity_hot_comm").get(0).getAsJsonObject().get("is_like").getAsString());
+        assertEquals("1", hot(acid).get("is_like").getAsString());
         liked.findViewById(R.id.ll_click_like).performClick();
         AppTest.waitFor(() -> "0".equals(likes.getText().toString()));
-        assertEquals(0, detail("6001").getAsJsonArray("lst_activity_hot_comm").size());
+        assertNull(hot(acid));
         // all replies of the comment; a reply sent there goes to the https comment host
         ActivityCommentListActivity all = open(ActivityCommentListActivity.class, "acid", acid);
         ListView l = list(all);
@@ -189,8 +154,8 @@ public class EventJobsTest {
         comment(a, "第一次来，期待").performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_tv).performClick();
         AppTest.waitFor(() -> row("acomm", "acid", acid) == null);
-        assertEquals(null, row("acomm", "content", "同去同去"));
-        AppTest.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(row("acomm", "content", "同去同去"));
+        waitToast("删除成功");
     }
 
     /** Opens the sign-up form of the event page and fills it as the user does (pickers included). */
@@ -202,33 +167,18 @@ public class EventJobsTest {
         ((EditText) form.findViewById(R.id.item_popup_window_name_EditText)).setText(name);
         form.findViewById(R.id.item_popup_window_born_RelativeLayout).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        find(picker.getWindow().getDecorView(), android.widget.NumberPicker.class).setValue(1990);
-        clickText(picker, "确定");
+        find(picker.getWindow().getDecorView(), NumberPicker.class).setValue(1990);
+        click(picker.getWindow().getDecorView(), "确定");
         form.findViewById(R.id.item_popup_window_sex_RelativeLayout).performClick();
         android.support.v7.app.AlertDialog choose = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         choose.getListView().performItemClick(null, 1, 1);
         for (int id : new int[]{R.id.item_popup_window_address_RelativeLayout, R.id.item_popup_window_register_RelativeLayout}) {
             form.findViewById(id).performClick();
             AppTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.prisano.lxm.view.picker.CityPickerDialog && ShadowDialog.getLatestDialog().isShowing());
-            clickText(ShadowDialog.getLatestDialog(), "确定");
+            click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         }
         ((EditText) form.findViewById(R.id.item_popup_window_phone_EditText)).setText(phone);
         return form;
-    }
-
-    static void clickText(Dialog d, String text) {
-        View v = findText(d.getWindow().getDecorView(), text);
-        assertNotNull(text, v);
-        v.performClick();
-    }
-
-    static View findText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View t = findText(((ViewGroup) v).getChildAt(i), text);
-            if (t != null) return t;
-        }
-        return null;
     }
 
     @Test
@@ -245,7 +195,7 @@ public class EventJobsTest {
         // a number outside the supported ranges gets no code
         ((EditText) form.findViewById(R.id.item_popup_window_phone_EditText)).setText("15412345678");
         form.findViewById(R.id.get_vcode_Button).performClick();
-        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入正确的手机号", toast());
         ((EditText) form.findViewById(R.id.item_popup_window_phone_EditText)).setText("13900002399");
         form.findViewById(R.id.get_vcode_Button).performClick();
         AppTest.waitFor(() -> AppTest.smsCode("13900002399") != null);
@@ -254,11 +204,11 @@ public class EventJobsTest {
         EditText codeField = (EditText) form.findViewById(R.id.input_code_EditText);
         codeField.setText(code.substring(0, 5) + (code.charAt(5) == '1' ? '2' : '1'));
         form.findViewById(R.id.item_popup_window_join_Button).performClick();
-        AppTest.waitFor(() -> "验证码错误,请重新获取验证码".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, row("join", "uid", me));
+        waitToast("验证码错误,请重新获取验证码");
+        assertNull(row("join", "uid", me));
         codeField.setText(code);
         form.findViewById(R.id.item_popup_window_join_Button).performClick();
-        AppTest.waitFor(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("报名成功");
         JsonObject join = row("join", "uid", me);
         assertEquals("6001", join.get("aid").getAsString());
         assertEquals("小林", join.get("username").getAsString());
@@ -272,9 +222,7 @@ public class EventJobsTest {
         assertTrue(Integer.parseInt(joined) >= 1);
         AppTest.waitFor(() -> texts(row(list(a), 1)).contains(joined + "人已报名"));
         row(list(a), 1).findViewById(R.id.ll_click_like_detail).performClick();
-        Intent people = next();
-        assertEquals(ClickLikeActivityListActivity.class.getName(), people.getComponent().getClassName());
-        ClickLikeActivityListActivity p = Robolectric.buildActivity(ClickLikeActivityListActivity.class, people).setup().get();
+        ClickLikeActivityListActivity p = follow(ClickLikeActivityListActivity.class);
         assertTrue(texts(row(list(p), 0)).contains("小林"));
     }
 
@@ -286,18 +234,17 @@ public class EventJobsTest {
         Dialog form = signUpForm(a, "小周", "13900002311");
         assertEquals(View.GONE, form.findViewById(R.id.rl_confirmnum).getVisibility()); // the account's phone needs no code
         form.findViewById(R.id.item_popup_window_join_Button).performClick();
-        AppTest.waitFor(() -> "报名成功~".equals(ShadowToast.getTextOfLatestToast()));
-        Intent pay = shadowOf(a).getNextStartedActivity();
-        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        waitToast("报名成功~");
+        Intent pay = next(PayActivity.class);
         JsonObject join = row("join", "uid", me), order = row("order", "biz_id", join.get("auid").getAsString());
         assertEquals(order.get("order_id").getAsString(), pay.getStringExtra("order_id"));
         assertEquals("INIT", order.get("pay_status").getAsString());
         assertEquals("99.00", order.get("out_trade_fee").getAsString());
         PayActivity p = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
-        assertTrue(texts(p.getWindow().getDecorView()).contains("¥99.0"));
+        assertTrue(texts(p).contains("¥99.0"));
         p.findViewById(R.id.pay_ali_rl).performClick();
         p.findViewById(R.id.pay_pay_btn).performClick();
-        AppTest.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("支付失败");
         assertEquals("READY", row("order", "biz_id", join.get("auid").getAsString()).get("pay_status").getAsString());
         // unpaid: signed up but not a participant yet, and the event still offers the sign-up
         assertEquals(signedUp + 1, detail("6002").get("joins").getAsInt());

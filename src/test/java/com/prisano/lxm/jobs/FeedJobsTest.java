@@ -1,12 +1,20 @@
 package com.prisano.lxm.jobs;
 
+import static com.prisano.lxm.testing.AppTest.guest;
+import static com.prisano.lxm.testing.AppTest.jpeg;
+import static com.prisano.lxm.testing.AppTest.me;
+import static com.prisano.lxm.testing.AppTest.newUser;
+import static com.prisano.lxm.testing.AppTest.next;
+import static com.prisano.lxm.testing.AppTest.row;
+import static com.prisano.lxm.testing.AppTest.texts;
+import static com.prisano.lxm.testing.AppTest.toast;
+import static com.prisano.lxm.testing.AppTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -38,10 +46,8 @@ import com.prisano.lxm.util.PreferenceUtils;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.ThreadLocalRandom;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,42 +55,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 /** Home feed: J8 browse and open items, J9 the fortune header, J10 customer service, J11 post a topic. */
 @RunWith(AppTest.Runner.class)
 public class FeedJobsTest {
 
-    static String newUser() {
-        return AppTest.loginAsNewUser("139" + ThreadLocalRandom.current().nextInt(10_000_000, 99_999_999), "pw-123456");
-    }
-
-    static String texts(View v) {
-        StringBuilder s = new StringBuilder();
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) s.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(texts(((ViewGroup) v).getChildAt(i)));
-        return s.toString();
-    }
-
     static JsonObject last(String table) { return AppTest.table(table).get(AppTest.table(table).size() - 1).getAsJsonObject(); }
 
     /** The first topic the feed recommends. */
     static JsonObject recommendedTopic() {
-        for (JsonElement r : AppTest.post("topic/getAppNewPrimaryRecommands.do", pref("uid"), pref("loginkey")).getAsJsonObject("var").getAsJsonArray("recommands"))
+        for (JsonElement r : me("topic/getAppNewPrimaryRecommands.do").getAsJsonArray("recommands"))
             if (r.getAsJsonObject().get("jump_type").getAsInt() == 1) return row("thread", "ttid", r.getAsJsonObject().get("params").getAsString());
         throw new AssertionError("no topic recommended");
-    }
-
-    static JsonObject row(String table, String key, String value) {
-        for (JsonElement e : AppTest.table(table)) if (value.equals(e.getAsJsonObject().get(key).getAsString())) return e.getAsJsonObject();
-        return null;
-    }
-
-    /** The next screen the app asked for (holders start them on the application context). */
-    static Intent next() {
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen started", i);
-        return i;
     }
 
     /** Home as the start reaches it, with its feed loaded (topics included). */
@@ -104,28 +86,10 @@ public class FeedJobsTest {
         return (ListView) ((ViewGroup) fragment(home).getView().findViewById(R.id.base_swipe)).getChildAt(0);
     }
 
-    static View row(ListView l, int i) { return l.getAdapter().getView(i, null, l); }
-
-    /** The first feed row whose texts contain the text. */
-    static View rowWith(ListView l, String text) {
-        for (int i = 0; i < l.getAdapter().getCount() - 1; i++) if (texts(row(l, i)).contains(text)) return row(l, i);
-        throw new AssertionError("no row with " + text);
-    }
-
-    /** Logs in as a new guest, as SplashActivity does on a first start. */
-    static String guest() {
-        JsonObject v = AppTest.post("user/guest/login.do", "", "", "uuid", "uuid-" + System.nanoTime()).getAsJsonObject("var");
-        for (String k : new String[]{"uid", "loginkey", "gid"}) PreferenceUtils.putString(RuntimeEnvironment.getApplication(), k, v.get(k).getAsString());
-        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "status", "0");
-        return v.get("uid").getAsString();
-    }
-
-    static String pref(String k) { return PreferenceUtils.getString(RuntimeEnvironment.getApplication(), k); }
-
     @Test
     public void j8_browseFeedAndOpenItems() {
         String me = newUser();
-        JsonObject astro = AppTest.post("user/login/phone.do", "", "", "phone", "13800000001", "passwd", "astro-2001").getAsJsonObject("var");
+        JsonObject astro = AppTest.ok(AppTest.post("user/login/phone.do", "", "", "phone", "13800000001", "passwd", "astro-2001"));
         AppTest.post("usermessage/send.do", astro.get("uid").getAsString(), astro.get("loginkey").getAsString(), "fuid", me, "content", "你好");
         HomeActivity home = home();
         NewGroupFragment f = fragment(home);
@@ -137,16 +101,16 @@ public class FeedJobsTest {
         assertEquals(MessageActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         // recommendations: the newest essay, an event, the most liked topic, the operator's web card
         JsonObject essay = last("essay"), topic = recommendedTopic(), newest = last("thread");
-        rowWith(l, essay.get("title").getAsString()).performClick();
+        row(l, 0, essay.get("title").getAsString()).performClick();
         Intent i = next();
         assertEquals(EssayDetailActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(essay.get("eid").getAsString(), i.getStringExtra("eid"));
         JsonObject event = row("activity", "title", "占星进阶课");
-        rowWith(l, "占星进阶课").performClick();
+        row(l, 0, "占星进阶课").performClick();
         assertEquals(event.get("aid").getAsString(), next().getStringExtra("aid"));
         int title = 1;
         while (l.getAdapter().getItemViewType(title) != 7) title++;
-        View card = row(l, title - 1), recommended = rowWith(l, topic.get("content").getAsString());
+        View card = row(l, title - 1), recommended = row(l, 0, topic.get("content").getAsString());
         card.performClick();
         i = next();
         assertEquals(WebActivity.class.getName(), i.getComponent().getClassName());
@@ -164,7 +128,7 @@ public class FeedJobsTest {
         assertEquals(TopicDetailActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(newest.get("ttid").getAsString(), i.getStringExtra("ttid"));
         TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, i).setup().get();
-        AppTest.waitFor(() -> texts(detail.getWindow().getDecorView()).contains(newest.get("content").getAsString()));
+        AppTest.waitFor(() -> texts(detail).contains(newest.get("content").getAsString()));
     }
 
     @Test
@@ -172,7 +136,7 @@ public class FeedJobsTest {
         guest();
         HomeActivity home = home();
         ListView l = feed(home);
-        rowWith(l, recommendedTopic().get("content").getAsString()).findViewById(R.id.rl_comment).performClick();
+        row(l, 0, recommendedTopic().get("content").getAsString()).findViewById(R.id.rl_comment).performClick();
         Intent i = next();
         assertEquals(LoginActivity.class.getName(), i.getComponent().getClassName());
         assertTrue(i.getBooleanExtra("isEnter", false));
@@ -202,28 +166,25 @@ public class FeedJobsTest {
         e.findViewById(R.id.sureTv).performClick();
         // back on the feed: it reloads, and the header shows the guest's fortune of today
         c.pause().resume();
-        String tip = AppTest.post("wenwen/queryTouristsLuck.do", pref("uid"), pref("loginkey"), "birth", "1995-03-08 09:30:00", "birthLocation", "上海市")
-                .getAsJsonObject("var").getAsJsonArray("ourLuckList").get(0).getAsJsonObject().getAsJsonObject("communication").get("communication_short_message").getAsString();
+        String tip = me("wenwen/queryTouristsLuck.do", "birth", "1995-03-08 09:30:00", "birthLocation", "上海市").getAsJsonArray("ourLuckList").get(0).getAsJsonObject().getAsJsonObject("communication").get("communication_short_message").getAsString();
         AppTest.waitFor(() -> feed(home).getChildCount() > 0 && tip.equals(((TextView) feed(home).getChildAt(0).findViewById(R.id.talk_content)).getText().toString()));
         View fortune = feed(home).getChildAt(0);
         assertEquals(View.VISIBLE, fortune.findViewById(R.id.rl_forture).getVisibility());
         assertEquals(View.GONE, fortune.findViewById(R.id.rl_sliding).getVisibility());
         // a guest's logo leads to logging in, not to the service chat
         fortune.findViewById(R.id.iv_logo_lxm).performClick();
-        Intent login = next();
-        while (!LoginActivity.class.getName().equals(login.getComponent().getClassName())) login = next();
-        assertTrue(login.getBooleanExtra("isEnter", false));
+        assertTrue(next(LoginActivity.class).getBooleanExtra("isEnter", false));
     }
 
     @Test
     public void j9_memberSeesFortuneTipsAndOpensArchive() {
         newUser();
-        String wuid = AppTest.post("wenwen/addWenWenUser.do", pref("uid"), pref("loginkey"), "username", "我", "sex", "1", "birth", "1990-07-01 12:00",
-                "birthLocation", "北京市", "liveLocation", "北京市", "relation", "0").getAsJsonObject("var").get("wuid").getAsString();
+        String wuid = me("wenwen/addWenWenUser.do", "username", "我", "sex", "1", "birth", "1990-07-01 12:00",
+                "birthLocation", "北京市", "liveLocation", "北京市", "relation", "0").get("wuid").getAsString();
         PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "wuid", wuid);
         HomeActivity home = home();
         View head = row(feed(home), 0);
-        JsonObject fortune = AppTest.post("topic/getAppNewPrimaryRecommands.do", pref("uid"), pref("loginkey")).getAsJsonObject("var").getAsJsonObject("fortune");
+        JsonObject fortune = me("topic/getAppNewPrimaryRecommands.do").getAsJsonObject("fortune");
         assertEquals(View.VISIBLE, head.findViewById(R.id.rl_forture).getVisibility());
         assertEquals(fortune.get("communication_tips").getAsString(), ((TextView) head.findViewById(R.id.talk_content)).getText().toString());
         assertEquals(fortune.get("color").getAsString(), ((TextView) head.findViewById(R.id.color_content)).getText().toString());
@@ -240,28 +201,17 @@ public class FeedJobsTest {
         HomeActivity home = home();
         row(feed(home), 0).findViewById(R.id.iv_logo_lxm).performClick();
         JsonObject service = row("user", "uid", "2002");
-        Intent i = null;
-        for (long end = System.currentTimeMillis() + 15_000; i == null && System.currentTimeMillis() < end; ) {
-            AppTest.settle(50);
-            Intent n;
-            while ((n = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
-                if (ChatActivity.class.getName().equals(n.getComponent().getClassName())) i = n;
-        }
-        assertNotNull("no chat", i);
+        Intent i = next(ChatActivity.class);
         assertEquals(service.get("uid").getAsString(), i.getStringExtra("fuid"));
         assertEquals(service.get("username").getAsString(), i.getStringExtra("username"));
         assertEquals("order", i.getStringExtra("request_type"));
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, i).setup().get();
-        assertTrue(texts(chat.getWindow().getDecorView()).contains(service.get("username").getAsString()));
+        assertTrue(texts(chat).contains(service.get("username").getAsString()));
     }
 
     /** A picture file on the device, as the gallery hands it over. */
-    static PhotoInfo photo(String name, int color) throws Exception {
-        Bitmap b = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        File f = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
-        try (FileOutputStream out = new FileOutputStream(f)) { b.compress(Bitmap.CompressFormat.JPEG, 90, out); }
-        return new PhotoInfo(f.getPath(), 120, 90);
+    static PhotoInfo photo(String name, int color) {
+        return new PhotoInfo(jpeg(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name), color).getPath(), 400, 300);
     }
 
     @Test
@@ -290,7 +240,7 @@ public class FeedJobsTest {
         assertEquals(2, ((GridView) p.findViewById(R.id.new_topic_add_pic_MultiLineGridView)).getAdapter().getCount());
         p.findViewById(R.id.title_bar_submit_TextView).performClick();
         AppTest.waitFor(() -> p.isFinishing(), 30_000);
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("发布成功", toast());
         // the server holds the topic under the chosen group with both uploaded pictures
         JsonObject t = row("thread", "content", "今天看到了双彩虹");
         assertEquals(me, t.get("uid").getAsString());
@@ -308,7 +258,7 @@ public class FeedJobsTest {
         Intent i = next();
         assertEquals(t.get("ttid").getAsString(), i.getStringExtra("ttid"));
         TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, i).setup().get();
-        AppTest.waitFor(() -> texts(detail.getWindow().getDecorView()).contains("今天看到了双彩虹"));
+        AppTest.waitFor(() -> texts(detail).contains("今天看到了双彩虹"));
     }
 
     @Test
@@ -317,11 +267,11 @@ public class FeedJobsTest {
         NewTopicActivity p = Robolectric.buildActivity(NewTopicActivity.class).setup().get();
         int before = AppTest.table("thread").size();
         p.findViewById(R.id.title_bar_submit_TextView).performClick();
-        assertEquals("亲，来上点内容吧！", ShadowToast.getTextOfLatestToast());
+        assertEquals("亲，来上点内容吧！", toast());
         // blank text passes the screen but the server refuses it
         ((EditText) p.findViewById(R.id.new_topic_content_EditText)).setText("   ");
         p.findViewById(R.id.title_bar_submit_TextView).performClick();
-        AppTest.waitFor(() -> "发布失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("发布失败");
         assertEquals(before, AppTest.table("thread").size());
         assertTrue(!p.isFinishing());
         // a guest's edit button leads to logging in

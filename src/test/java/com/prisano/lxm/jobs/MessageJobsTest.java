@@ -1,9 +1,15 @@
 package com.prisano.lxm.jobs;
 
-import static com.prisano.lxm.jobs.EventJobsTest.find;
-import static com.prisano.lxm.jobs.EventJobsTest.findText;
-import static com.prisano.lxm.jobs.EventJobsTest.next;
-import static com.prisano.lxm.jobs.EventJobsTest.texts;
+import static com.prisano.lxm.testing.AppTest.all;
+import static com.prisano.lxm.testing.AppTest.find;
+import static com.prisano.lxm.testing.AppTest.findText;
+import static com.prisano.lxm.testing.AppTest.jpeg;
+import static com.prisano.lxm.testing.AppTest.next;
+import static com.prisano.lxm.testing.AppTest.rows;
+import static com.prisano.lxm.testing.AppTest.str;
+import static com.prisano.lxm.testing.AppTest.texts;
+import static com.prisano.lxm.testing.AppTest.user;
+import static com.prisano.lxm.testing.AppTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +26,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.prisano.lxm.R;
 import com.prisano.lxm.activity.ActivityDetailActivity;
@@ -51,7 +56,7 @@ public class MessageJobsTest {
 
     @Before
     public void fresh() {
-        new EventJobsTest().fresh();
+        AppTest.phonePermission();
     }
 
     @After
@@ -72,12 +77,6 @@ public class MessageJobsTest {
         return start(type, i);
     }
 
-    /** Registers a user; returns {uid, loginkey} (the app is then logged in as them). */
-    static String[] user(String phone) {
-        String uid = AppTest.loginAsNewUser(phone, "pw-" + phone);
-        return new String[]{uid, PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "loginkey")};
-    }
-
     static void loginAs(String phone) {
         AppTest.login(phone, "pw-" + phone);
     }
@@ -85,14 +84,6 @@ public class MessageJobsTest {
     static JsonObject send(String[] from, String to, String content) {
         return AppTest.post("usermessage/send.do", from[0], from[1], "fuid", to, "content", content, "content_type", "text");
     }
-
-    static List<JsonObject> rows(String table, java.util.function.Predicate<JsonObject> p) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : AppTest.table(table)) if (p.test(e.getAsJsonObject())) out.add(e.getAsJsonObject());
-        return out;
-    }
-
-    static String s(JsonObject o, String k) { return o.has(k) ? o.get(k).getAsString() : ""; }
 
     /** The list's row (a view it laid out) whose texts hold the text, or null. */
     static View shown(AbsListView l, String text) {
@@ -110,11 +101,7 @@ public class MessageJobsTest {
 
     /** The view with this id that the user sees (a screen may hold hidden ones with the same id). */
     static View shownWithId(View v, int id) {
-        if (v.getId() == id && v.isShown()) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View t = shownWithId(((ViewGroup) v).getChildAt(i), id);
-            if (t != null) return t;
-        }
+        for (View t : all(v, View.class)) if (t.getId() == id && t.isShown()) return t;
         return null;
     }
 
@@ -128,7 +115,7 @@ public class MessageJobsTest {
         send(b, a[0], "在吗？");
         send(b, a[0], "想约个时间");
         AppTest.login("13800000002", "astro-2002"); // the support account
-        send(new String[]{"2002", PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "loginkey")}, a[0], "欢迎来到星语");
+        send(new String[]{"2002", AppTest.pref("loginkey")}, a[0], "欢迎来到星语");
         loginAs("13900004801");
         MessageActivity centre = start(MessageActivity.class);
         View row = waitShown(centre, ListView.class, "想约个时间");
@@ -150,10 +137,8 @@ public class MessageJobsTest {
         }
         assertTrue(row.getScrollX() > 0);
         findText(row, "删除").performClick();
-        AppTest.waitFor(() -> rows("message", m -> s(m, "send_uid").equals(b[0])).stream().allMatch(m -> m.has("deleted_by_" + a[0])));
-        AppTest.settle(2500); // the next poll of the centre
-        assertNull(shown(l, "想约个时间"));
-        assertNull(shown(l, "在吗？"));
+        AppTest.waitFor(() -> rows("message", m -> str(m, "send_uid").equals(b[0])).stream().allMatch(m -> m.has("deleted_by_" + a[0])));
+        AppTest.waitFor(() -> shown(l, "想约个时间") == null && shown(l, "在吗？") == null); // the next poll of the centre
         assertNotNull(shown(l, "欢迎来到星语"));
     }
 
@@ -172,10 +157,10 @@ public class MessageJobsTest {
         GridView emoji = find(c.findViewById(R.id.face_Panel_View), GridView.class);
         emoji.performItemClick(null, 0, 0);
         c.findViewById(R.id.thread_comments_Button).performClick();
-        AppTest.waitFor(() -> !rows("message", m -> s(m, "send_uid").equals(a[0])).isEmpty());
-        JsonObject sent = rows("message", m -> s(m, "send_uid").equals(a[0])).get(0);
-        assertEquals(b[0], s(sent, "receive_uid"));
-        assertTrue(s(sent, "content"), s(sent, "content").matches("你好\\[.+\\]"));
+        AppTest.waitFor(() -> !rows("message", m -> str(m, "send_uid").equals(a[0])).isEmpty());
+        JsonObject sent = rows("message", m -> str(m, "send_uid").equals(a[0])).get(0);
+        assertEquals(b[0], str(sent, "receive_uid"));
+        assertTrue(str(sent, "content"), str(sent, "content").matches("你好\\[.+\\]"));
         waitShown(c, ListView.class, "你好");
         assertEquals("", input.getText().toString());
         // the other user's answer comes in through the chat's polling
@@ -214,12 +199,6 @@ public class MessageJobsTest {
         @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
     }
 
-    static void jpeg(String path) throws java.io.IOException {
-        try (java.io.FileOutputStream f = new java.io.FileOutputStream(path)) {
-            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, f);
-        }
-    }
-
     @Test
     public void j49_photoImageCopyAndDelete() throws Exception {
         String[] a = user("13900004911"), b = user("13900004912");
@@ -236,13 +215,13 @@ public class MessageJobsTest {
         Intent camera = shadowOf(c).getNextStartedActivityForResult().intent;
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        jpeg(out.getPath());
+        jpeg(new java.io.File(out.getPath()), 0);
         shadowOf(c).receiveResult(camera, Activity.RESULT_OK, null);
         String key = new java.io.File(out.getPath()).getName().replace(".jpg", "");
-        AppTest.waitFor(() -> !rows("message", m -> s(m, "content_type").equals("img")).isEmpty());
-        JsonObject img = rows("message", m -> s(m, "content_type").equals("img")).get(0);
-        assertEquals("http://files.example/" + key, s(img, "content"));
-        assertFalse(rows("upload", u -> s(u, "key").equals(key)).isEmpty());
+        AppTest.waitFor(() -> !rows("message", m -> str(m, "content_type").equals("img")).isEmpty());
+        JsonObject img = rows("message", m -> str(m, "content_type").equals("img")).get(0);
+        assertEquals("http://files.example/" + key, str(img, "content"));
+        assertFalse(rows("upload", u -> str(u, "key").equals(key)).isEmpty());
         // tapping the picture opens it
         ListView l = find(c.getWindow().getDecorView(), ListView.class);
         AppTest.waitFor(() -> l.getAdapter().getCount() == 2 && shown(l, "") != null && l.getChildAt(1).findViewById(R.id.chat_iv) != null);
@@ -252,8 +231,7 @@ public class MessageJobsTest {
         assertEquals("http://files.example/" + key, pic.getStringArrayListExtra("list_images").get(0));
         // two pictures from the gallery
         for (String name : new String[]{"a.jpg", "b.jpg"}) {
-            String path = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), name).getPath();
-            jpeg(path);
+            String path = jpeg(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), name), 0).getPath();
             MediaScanner.images.add(path);
         }
         c.findViewById(R.id.photo_iv).performClick();
@@ -265,7 +243,7 @@ public class MessageJobsTest {
         grid.performItemClick(null, 1, 1);
         findText(pick.getWindow().getDecorView(), "完成(2/9)").performClick();
         shadowOf(c).receiveResult(gallery, shadowOf(pick).getResultCode(), null);
-        AppTest.waitFor(() -> rows("message", m -> s(m, "content_type").equals("img")).size() == 3);
+        AppTest.waitFor(() -> rows("message", m -> str(m, "content_type").equals("img")).size() == 3);
         MediaScanner.images.clear();
         // long press a message: copy, then delete
         mine = shown(l, "这条先发出去");
@@ -275,8 +253,8 @@ public class MessageJobsTest {
         assertEquals("这条先发出去", clip.getText().toString());
         shown(l, "这条先发出去").performLongClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.delete_tv).performClick();
-        AppTest.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(rows("message", m -> s(m, "content").equals("这条先发出去")).get(0).has("deleted_by_" + a[0]));
+        waitToast("删除成功");
+        assertTrue(rows("message", m -> str(m, "content").equals("这条先发出去")).get(0).has("deleted_by_" + a[0]));
         assertNull(shown(l, "这条先发出去"));
     }
 
@@ -313,19 +291,21 @@ public class MessageJobsTest {
         assertEquals(View.VISIBLE, hold.getVisibility());
         touch(hold, android.view.MotionEvent.ACTION_DOWN, 300);
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        AppTest.settle(1200);
+        AppTest.earlier(c, "touchStart", 1200); // held over a second (the app times the hold by the wall clock)
         touch(hold, android.view.MotionEvent.ACTION_UP, 290);
-        AppTest.waitFor(() -> !rows("message", m -> s(m, "send_uid").equals(a[0])).isEmpty());
-        JsonObject voice = rows("message", m -> s(m, "send_uid").equals(a[0])).get(0);
-        assertEquals("audio", s(voice, "content_type"));
-        assertEquals("3200", s(voice, "content_length"));
-        assertTrue(s(voice, "content").matches("http://files.example/audio.+\\.mp3"));
+        AppTest.waitFor(() -> !rows("message", m -> str(m, "send_uid").equals(a[0])).isEmpty());
+        JsonObject voice = rows("message", m -> str(m, "send_uid").equals(a[0])).get(0);
+        assertEquals("audio", str(voice, "content_type"));
+        assertEquals("3200", str(voice, "content_length"));
+        assertTrue(str(voice, "content").matches("http://files.example/audio.+\\.mp3"));
         // sliding up before letting go cancels: nothing more is sent
         touch(hold, android.view.MotionEvent.ACTION_DOWN, 300);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1200));
+        AppTest.earlier(c, "touchStart", 1200);
         touch(hold, android.view.MotionEvent.ACTION_UP, 100);
-        AppTest.settle(2500);
-        assertEquals(1, rows("message", m -> s(m, "send_uid").equals(a[0])).size());
+        android.app.Dialog recording = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(recording.isShowing() && texts(recording.getWindow().getDecorView()).contains("取消发送"));
+        AppTest.quiet();
+        assertEquals(1, rows("message", m -> str(m, "send_uid").equals(a[0])).size());
     }
 
     static ChatActivity chatWith(String fuid, String username, String... extras) {
@@ -338,23 +318,19 @@ public class MessageJobsTest {
         AppTest.waitFor(() -> a.findViewById(id).getVisibility() == View.VISIBLE);
     }
 
-    static void waitToast(String text) {
-        AppTest.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     static JsonObject consult(String cid) {
-        return rows("consult", x -> s(x, "cid").equals(cid)).get(0);
+        return rows("consult", x -> str(x, "cid").equals(cid)).get(0);
     }
 
     @Test
     public void j50_paidConsultationInsideTheChat() {
         // a dice consult paid in full by the new user's coupon (a zero-fee order is paid at once)
         String[] c = user("13900005001");
-        String coupon = s(rows("coupon", x -> s(x, "uid").equals(c[0]) && s(x, "coupon_name").equals("骰子体验券")).get(0), "coupon_id");
+        String coupon = str(rows("coupon", x -> str(x, "uid").equals(c[0]) && str(x, "coupon_name").equals("骰子体验券")).get(0), "coupon_id");
         String cid = AppTest.post("consult/addConsult.do", c[0], c[1], "sid", "3001", "coupon_id", coupon, "coupon_price", "30").getAsJsonObject("var").get("cid").getAsString();
         JsonObject order = AppTest.post("payOrder/genPayOrder.do", c[0], c[1], "out_trade_fee", "30", "biz_id", cid, "biz_type", "DICE", "attach", "3001-2001", "coupon_id_list", coupon).getAsJsonObject("var");
-        assertEquals("PAYED", s(order, "pay_status"));
-        String poid = s(order, "order_id");
+        assertEquals("PAYED", str(order, "pay_status"));
+        String poid = str(order, "order_id");
         // the astrologer cannot start before the customer has rolled the dice
         AppTest.login("13800000001", "astro-2001");
         ChatActivity ast = chatWith(c[0], "客户", "request_type", "messages");
@@ -379,9 +355,10 @@ public class MessageJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3)); // the dice roll out
         waitToast("骰子添加成功");
         assertTrue(dice.isFinishing());
-        String rcrid = s(consult(cid), "rcrid");
-        assertEquals("这次面试能过吗", s(rows("craps", x -> s(x, "rcrid").equals(rcrid)).get(0), "problem_content"));
+        String rcrid = str(consult(cid), "rcrid");
+        assertEquals("这次面试能过吗", str(rows("craps", x -> str(x, "rcrid").equals(rcrid)).get(0), "problem_content"));
         shadowOf(cust).receiveResult(roll, Activity.RESULT_CANCELED, null);
+        if (findText(curtain, "▼") != null) findText(curtain, "▼").performClick(); // rolled up meanwhile: pull it down again
         AppTest.waitFor(() -> texts(curtain).contains("我的问题：这次面试能过吗") && texts(curtain).contains("骰子："));
         assertEquals(View.GONE, findText(curtain, "掷骰子").getVisibility());
         close();
@@ -391,8 +368,8 @@ public class MessageJobsTest {
         waitVisible(ast, R.id.start_service_tv);
         ast.findViewById(R.id.start_service_tv).performLongClick();
         waitToast("服务开始");
-        assertEquals("serviceing", s(consult(cid), "service_status"));
-        AppTest.waitFor(() -> !rows("notice", n -> s(n, "receive_id").equals(c[0]) && s(n, "notice_type").equals("service_start_notice")).isEmpty());
+        assertEquals("serviceing", str(consult(cid), "service_status"));
+        AppTest.waitFor(() -> !rows("notice", n -> str(n, "receive_id").equals(c[0]) && str(n, "notice_type").equals("service_start_notice")).isEmpty());
         close();
         // the customer's chat keeps the start time under the order while the service runs
         loginAs("13900005001");
@@ -409,7 +386,7 @@ public class MessageJobsTest {
         com.prisano.lxm.activity.AstChatClockActivity end = Robolectric.buildActivity(com.prisano.lxm.activity.AstChatClockActivity.class, clock).setup().get();
         end.findViewById(R.id.end_service_tv).performLongClick();
         waitToast("服务结束");
-        assertEquals("serviced", s(consult(cid), "service_status"));
+        assertEquals("serviced", str(consult(cid), "service_status"));
         close();
         // the customer is asked for a review, and the start time is gone
         loginAs("13900005001");
@@ -422,7 +399,7 @@ public class MessageJobsTest {
     public void j51_interactiveMessageOpensThePostToReply() {
         String[] b = user("13900005101");
         AppTest.post("activityPost/addActivityPost.do", b[0], b[1], "aid", "6002", "content", "进阶课适合零基础吗", "type", "1", "toUid", "");
-        String acid = s(rows("acomm", x -> s(x, "content").equals("进阶课适合零基础吗")).get(0), "acid");
+        String acid = str(rows("acomm", x -> str(x, "content").equals("进阶课适合零基础吗")).get(0), "acid");
         // the event's author sees it in the message centre and opens the interactive messages
         AppTest.login("13800000001", "astro-2001");
         MessageActivity centre = start(MessageActivity.class);
@@ -434,7 +411,7 @@ public class MessageJobsTest {
         com.prisano.lxm.activity.InteractiveMessageActivity list = start(com.prisano.lxm.activity.InteractiveMessageActivity.class, interactive);
         View message = waitShown(list, ListView.class, "进阶课适合零基础吗");
         assertTrue(texts(message), texts(message).contains("【活动】占星进阶课"));
-        assertEquals("1", s(rows("social", x -> s(x, "id").equals(acid)).get(0), "read_status"));
+        assertEquals("1", str(rows("social", x -> str(x, "id").equals(acid)).get(0), "read_status"));
         // the row opens the event with the reply to that comment ready
         message.performClick();
         Intent open = next();
@@ -446,12 +423,12 @@ public class MessageJobsTest {
         assertTrue(reply.getHint().toString(), reply.getHint().toString().startsWith("回复"));
         reply.setText("适合，从星盘基础讲起");
         ((View) reply.getParent()).findViewById(R.id.thread_comments_Button).performClick();
-        AppTest.waitFor(() -> !rows("acomm", x -> s(x, "content").equals("适合，从星盘基础讲起")).isEmpty());
-        JsonObject answer = rows("acomm", x -> s(x, "content").equals("适合，从星盘基础讲起")).get(0);
-        assertEquals(acid, s(answer, "parent"));
-        assertEquals(b[0], s(answer, "rp_uid"));
+        AppTest.waitFor(() -> !rows("acomm", x -> str(x, "content").equals("适合，从星盘基础讲起")).isEmpty());
+        JsonObject answer = rows("acomm", x -> str(x, "content").equals("适合，从星盘基础讲起")).get(0);
+        assertEquals(acid, str(answer, "parent"));
+        assertEquals(b[0], str(answer, "rp_uid"));
         // the commenter is told of the reply
-        assertFalse(rows("social", x -> s(x, "uid").equals(b[0]) && s(x, "social_type").equals("2") && s(x, "content").equals("适合，从星盘基础讲起")).isEmpty());
+        assertFalse(rows("social", x -> str(x, "uid").equals(b[0]) && str(x, "social_type").equals("2") && str(x, "content").equals("适合，从星盘基础讲起")).isEmpty());
     }
 
     @Test
@@ -463,7 +440,7 @@ public class MessageJobsTest {
         close();
         // c comments on b's comment twice; b has read the first, the second is new
         AppTest.post("activityPost/addActivityPost.do", b[0], b[1], "aid", "6001", "content", "有人一起去吗", "type", "1", "toUid", "");
-        String acid = s(rows("acomm", x -> s(x, "content").equals("有人一起去吗")).get(0), "acid");
+        String acid = str(rows("acomm", x -> str(x, "content").equals("有人一起去吗")).get(0), "acid");
         AppTest.post("activityPost/addActivityPost.do", c[0], c[1], "aid", "6001", "acid", acid, "content", "我去", "type", "2", "toUid", "");
         loginAs("13900005111");
         start(com.prisano.lxm.activity.InteractiveMessageActivity.class);
@@ -515,9 +492,9 @@ public class MessageJobsTest {
     @Test
     public void j54_orderNoticesOpenTheOrderAndItsChat() {
         String[] c = user("13900005401");
-        String coupon = s(rows("coupon", x -> s(x, "uid").equals(c[0]) && s(x, "coupon_name").equals("骰子体验券")).get(0), "coupon_id");
+        String coupon = str(rows("coupon", x -> str(x, "uid").equals(c[0]) && str(x, "coupon_name").equals("骰子体验券")).get(0), "coupon_id");
         String cid = AppTest.post("consult/addConsult.do", c[0], c[1], "sid", "3001", "coupon_id", coupon, "coupon_price", "30").getAsJsonObject("var").get("cid").getAsString();
-        String poid = s(AppTest.post("payOrder/genPayOrder.do", c[0], c[1], "out_trade_fee", "30", "biz_id", cid, "biz_type", "DICE", "attach", "3001-2001", "coupon_id_list", coupon).getAsJsonObject("var"), "order_id");
+        String poid = str(AppTest.post("payOrder/genPayOrder.do", c[0], c[1], "out_trade_fee", "30", "biz_id", cid, "biz_type", "DICE", "attach", "3001-2001", "coupon_id_list", coupon).getAsJsonObject("var"), "order_id");
         AppTest.post("notice/addNotice.do", c[0], c[1], "poid", poid, "cid", cid, "sid", "3001", "receive_id", "2001", "system_type", "notice", "notice_type", "pay_notice");
         AppTest.login("13800000001", "astro-2001");
         com.prisano.lxm.activity.MessageOrderDetailActivty notices = start(com.prisano.lxm.activity.MessageOrderDetailActivty.class);
@@ -525,7 +502,7 @@ public class MessageJobsTest {
         AppTest.waitFor(() -> l.getAdapter() != null && l.getAdapter().getCount() > 0 && shown(l, "订单支付") != null);
         View row = l.getChildAt(0);
         assertTrue(texts(row), texts(row).contains("订单支付") && texts(row).contains("骰子占卜解读"));
-        AppTest.waitFor(() -> rows("notice", n -> s(n, "receive_id").equals("2001") && s(n, "read_status").equals("0")).isEmpty());
+        AppTest.waitFor(() -> rows("notice", n -> str(n, "receive_id").equals("2001") && str(n, "read_status").equals("0")).isEmpty());
         row.performClick();
         Intent order = next();
         assertEquals(com.prisano.lxm.activity.OrderDetailActivity.class.getName(), order.getComponent().getClassName());

@@ -1,6 +1,19 @@
 package com.prisano.lxm.jobs;
 
+import static com.prisano.lxm.testing.AppTest.all;
+import static com.prisano.lxm.testing.AppTest.follow;
+import static com.prisano.lxm.testing.AppTest.me;
+import static com.prisano.lxm.testing.AppTest.next;
+import static com.prisano.lxm.testing.AppTest.open;
+import static com.prisano.lxm.testing.AppTest.paid;
+import static com.prisano.lxm.testing.AppTest.personal;
+import static com.prisano.lxm.testing.AppTest.row;
+import static com.prisano.lxm.testing.AppTest.text;
+import static com.prisano.lxm.testing.AppTest.texts;
+import static com.prisano.lxm.testing.AppTest.toast;
+import static com.prisano.lxm.testing.AppTest.waitToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +21,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.prisano.lxm.R;
 import com.prisano.lxm.activity.AstrologerAchievementActivity;
@@ -61,19 +72,18 @@ import com.prisano.lxm.adapter.OrderEmptyAdapter;
 import com.prisano.lxm.adapter.OrderFinishAdapter;
 import com.prisano.lxm.adapter.OrderWaitAdapter;
 import com.prisano.lxm.adapter.PayListAdapter;
-import com.prisano.lxm.manager.ThreadManager;
 import com.prisano.lxm.testing.AppTest;
 import com.prisano.lxm.util.ACache;
 import com.prisano.lxm.util.ClickUtils;
-import com.prisano.lxm.util.PreferenceUtils;
 import com.prisano.lxm.wxapi.WXPayEntryActivity;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /** Astrologers, services, orders, payment and coupons: J34-J47. */
 @RunWith(AppTest.Runner.class)
@@ -84,111 +94,26 @@ public class OrderJobsTest {
         ClickUtils.lastClickTime = 0;
     }
 
-    static String texts(View v) {
-        StringBuilder s = new StringBuilder();
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) s.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(texts(((ViewGroup) v).getChildAt(i)));
-        return s.toString();
-    }
-
-    static String texts(Activity a) { return texts(a.getWindow().getDecorView()); }
-
-    static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
-
+    /** The list under v whose adapter is of that class, once it holds rows. */
     static ListView list(View v, Class<?> adapter) {
         ListView[] found = new ListView[1];
-        AppTest.waitFor(() -> (found[0] = search(v, adapter)) != null && found[0].getAdapter().getCount() > 0);
-        return found[0];
-    }
-
-    private static ListView search(View v, Class<?> adapter) {
-        if (v instanceof ListView && adapter.isInstance(((ListView) v).getAdapter())) return (ListView) v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = search(((ViewGroup) v).getChildAt(i), adapter);
-            if (l != null) return l;
-        }
-        return null;
-    }
-
-    /** The row of the list whose texts contain text (waits for it). */
-    static View row(ListView l, String text) {
-        View[] found = new View[1];
         AppTest.waitFor(() -> {
-            for (int i = 0; i < l.getAdapter().getCount(); i++) {
-                View r = l.getAdapter().getView(i, null, l);
-                if (texts(r).contains(text)) { found[0] = r; return true; }
-            }
+            for (ListView l : all(v, ListView.class)) if (adapter.isInstance(l.getAdapter()) && l.getAdapter().getCount() > 0) { found[0] = l; return true; }
             return false;
         });
         return found[0];
     }
 
-    /** The next screen of that class the app started (from an activity, the application or a pool thread). */
-    static Intent next(Class<? extends Activity> c) {
-        Intent[] found = new Intent[1];
-        AppTest.waitFor(() -> {
-            Intent i;
-            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
-                if (i.getComponent() != null && c.getName().equals(i.getComponent().getClassName())) { found[0] = i; return true; }
-            return false;
-        });
-        return found[0];
-    }
-
-    static <A extends Activity> A start(Class<A> c, Intent i) { return Robolectric.buildActivity(c, i).setup().get(); }
-
-    static <A extends Activity> A follow(Class<A> c) { return start(c, next(c)); }
-
-    static <A extends Activity> A open(Class<A> c, String... extras) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), c);
-        for (int k = 0; k + 1 < extras.length; k += 2) i.putExtra(extras[k], extras[k + 1]);
-        return start(c, i);
-    }
-
-    /** Lets the app's background pool finish its work (and the main looper run what it posts). */
-    static void quiet() {
-        java.util.concurrent.ThreadPoolExecutor pool = ThreadManager.getNormalPool();
-        AppTest.waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-    }
-
-    static String toast() {
-        if (ShadowToast.getLatestToast() == null) return "";
-        String t = ShadowToast.getTextOfLatestToast();
-        return t != null ? t : texts(ShadowToast.getLatestToast().getView()).replace("|", "");
-    }
-
-    static JsonObject row(String table, String key, String value) {
-        for (JsonElement e : AppTest.table(table)) if (value.equals(e.getAsJsonObject().get(key).getAsString())) return e.getAsJsonObject();
-        return null;
-    }
-
-    /** The user's order of that business type (the newest). */
+    /** The user's order of that business type (the newest), or null. */
     static JsonObject order(String uid, String bizType) {
-        JsonObject last = null;
-        for (JsonElement e : AppTest.table("order")) {
-            JsonObject o = e.getAsJsonObject();
-            if (uid.equals(o.get("uid").getAsString()) && bizType.equals(o.get("biz_type").getAsString())) last = o;
-        }
-        return last;
-    }
-
-    static String uid() { return PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "uid"); }
-
-    static JsonObject ok(JsonObject reply) {
-        assertEquals(reply.toString(), "S_OK", reply.get("code").getAsString());
-        return reply.getAsJsonObject("var");
-    }
-
-    /** A request of the logged-in user, sent as the app sends it. */
-    static JsonObject me(String path, String... kv) {
-        return ok(AppTest.post(path, uid(), PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "loginkey"), kv));
+        List<JsonObject> l = AppTest.rows("order", o -> uid.equals(o.get("uid").getAsString()) && bizType.equals(o.get("biz_type").getAsString()));
+        return l.isEmpty() ? null : l.get(l.size() - 1);
     }
 
     /** A request of the seeded astrologer 2001 or 2002 (logs in on the server only). */
     static JsonObject astrologer(String aid, String path, String... kv) {
-        JsonObject login = ok(AppTest.post("user/login/phone.do", "", "", "phone", "1380000000" + aid.charAt(3), "passwd", "astro-" + aid));
-        return ok(AppTest.post(path, login.get("uid").getAsString(), login.get("loginkey").getAsString(), kv));
+        JsonObject login = AppTest.ok(AppTest.post("user/login/phone.do", "", "", "phone", "1380000000" + aid.charAt(3), "passwd", "astro-" + aid));
+        return AppTest.ok(AppTest.post(path, login.get("uid").getAsString(), login.get("loginkey").getAsString(), kv));
     }
 
     /** A consult order of the logged-in user for the service, made as DicePayActivity makes it: {cid, order_id}. */
@@ -196,16 +121,6 @@ public class OrderJobsTest {
         String cid = me("consult/addConsult.do", "sid", sid, "rcrid", "", "coupon_id", "", "coupon_price", "0").get("cid").getAsString();
         String oid = me("payOrder/genPayOrder.do", "biz_type", "DICE", "biz_id", cid, "attach", sid + "-" + aid, "coupon_id_list", "").get("order_id").getAsString();
         return new String[]{cid, oid};
-    }
-
-    /** The payment service confirms the order (test only: the app's stand-ins never pay). */
-    static void paid(String orderId) {
-        try {
-            Class.forName("com.prisano.lxm.stubserver.StubServer", true, ClassLoader.getSystemClassLoader())
-                    .getMethod("hook", String.class, String.class).invoke(null, "paid", orderId);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** A paid consult on the service that its astrologer has served. */
@@ -223,7 +138,7 @@ public class OrderJobsTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.rb_home_divine).performClick();
         ListView l = list(home.getWindow().getDecorView(), AstrologerListAdapter.class);
-        View teacher = row(l, "星语老师");
+        View teacher = row(l, 0, "星语老师");
         assertTrue(texts(teacher), texts(teacher).contains("本命盘、骰子占卜"));
         teacher.performClick();
         Intent page = next(AstrologerActivity.class);
@@ -235,7 +150,7 @@ public class OrderJobsTest {
     public void j36_viewServiceAndBook() {
         String uid = AppTest.loginAsNewUser("13900003601", "pw-3601");
         AstrologerActivity astrologer = open(AstrologerActivity.class, "aid", "2001", "name", "星语老师");
-        row(list(astrologer.getWindow().getDecorView(), AstrologerAdapter.class), "本命盘详解").performClick();
+        row(list(astrologer.getWindow().getDecorView(), AstrologerAdapter.class), 0, "本命盘详解").performClick();
         AstrologerServiceDetail detail = follow(AstrologerServiceDetail.class);
         AppTest.waitFor(() -> detail.findViewById(R.id.tv_detail_appointment).hasOnClickListeners());
         detail.findViewById(R.id.tv_detail_appointment).performClick();
@@ -268,7 +183,7 @@ public class OrderJobsTest {
         // the price paid is the price shown; the stand-in answers unpaid
         assertEquals("169", text(pay, R.id.pay_total_money));
         pay.findViewById(R.id.pay_ali).performClick();
-        AppTest.waitFor(() -> toast().equals("支付失败"));
+        waitToast("支付失败");
         ord = order(uid, "ASTROLOGER_LEARN");
         assertEquals("READY", ord.get("pay_status").getAsString());
         assertEquals("ALIPAY", ord.get("pay_type").getAsString());
@@ -292,22 +207,22 @@ public class OrderJobsTest {
         guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, guide.getWidth() - 82 * dp, 42 * dp, 0));
         next(AstrologerAchievementActivity.class);
         assertEquals(View.GONE, guide.getVisibility());
-        String head = texts(l.getAdapter().getView(0, null, l));
+        String head = texts(row(l, 0));
         assertTrue(head, head.contains("星语老师") && head.contains("本命盘/情感/骰子"));
-        assertTrue(texts(row(l, "骰子占卜解读")).contains("即约"));
-        assertTrue(texts(row(l, "本命盘详解")).contains("预约"));
-        assertTrue(texts(row(l, "讲得很透彻")).contains("匿名用户"));
+        assertTrue(texts(row(l, 0, "骰子占卜解读")).contains("即约"));
+        assertTrue(texts(row(l, 0, "本命盘详解")).contains("预约"));
+        assertTrue(texts(row(l, 0, "讲得很透彻")).contains("匿名用户"));
         // all reviews
         for (int i = 0; i < l.getAdapter().getCount(); i++) {
-            View more = l.getAdapter().getView(i, null, l).findViewById(R.id.tv_more);
+            View more = row(l, i).findViewById(R.id.tv_more);
             if (more != null && more.hasOnClickListeners()) { more.performClick(); break; }
         }
         AstrologerCommentListActivity all = follow(AstrologerCommentListActivity.class);
-        assertTrue(texts(row(list(all.getWindow().getDecorView(), AstrologerCommentAdapter.class), "讲得很透彻")).contains("匿名用户"));
+        assertTrue(texts(row(list(all.getWindow().getDecorView(), AstrologerCommentAdapter.class), 0, "讲得很透彻")).contains("匿名用户"));
         // what the astrologer published
-        row(l, "认识你的上升星座").performClick();
+        row(l, 0, "认识你的上升星座").performClick();
         assertEquals("5001", next(EssayDetailActivity.class).getStringExtra("eid"));
-        row(l, "水星逆行期间").performClick();
+        row(l, 0, "水星逆行期间").performClick();
         assertEquals("4001", next(TopicDetailActivity.class).getStringExtra("ttid"));
     }
 
@@ -315,7 +230,7 @@ public class OrderJobsTest {
     public void j37_consultNowAndPay() {
         String uid = AppTest.loginAsNewUser("13900003701", "pw-3701");
         AstrologerActivity a = open(AstrologerActivity.class, "aid", "2001", "name", "星语老师");
-        View dice = row(list(a.getWindow().getDecorView(), AstrologerAdapter.class), "骰子占卜解读");
+        View dice = row(list(a.getWindow().getDecorView(), AstrologerAdapter.class), 0, "骰子占卜解读");
         dice.findViewById(R.id.msg_tv).performClick();
         DicePayActivity pay = follow(DicePayActivity.class);
         // the trial coupon pays it all: no payment, straight to the chat
@@ -333,7 +248,7 @@ public class OrderJobsTest {
         DicePayActivity again = open(DicePayActivity.class, "sid", "3001");
         AppTest.waitFor(() -> text(again, R.id.pay_total_money).equals("25.5"));
         again.findViewById(R.id.pay_weixin).performClick();
-        AppTest.waitFor(() -> toast().equals("请安装微信客户端"));
+        waitToast("请安装微信客户端");
         JsonObject ord = order(uid, "DICE");
         assertEquals("25.50", ord.get("out_trade_fee").getAsString());
         assertEquals("READY", ord.get("pay_status").getAsString());
@@ -346,7 +261,7 @@ public class OrderJobsTest {
         String rcrid = me("craps/addCrapsRecord.do", "problem_type", "career", "associated_id", "9003", "problem_content", "我该不该换工作？",
                 "planet", "Sun", "starsite", "Ari", "house", "10").get("rcrid").getAsString();
         DiceListActivity records = open(DiceListActivity.class);
-        row(list(records.getWindow().getDecorView(), DiceListAdapter.class), "我该不该换工作？").findViewById(R.id.rl_dice_result).performClick();
+        row(list(records.getWindow().getDecorView(), DiceListAdapter.class), 0, "我该不该换工作？").findViewById(R.id.rl_dice_result).performClick();
         DiceResultActivity result = follow(DiceResultActivity.class);
         result.findViewById(R.id.tv_detail_appointment).performClick();
         DicePayActivity pay = follow(DicePayActivity.class);
@@ -361,14 +276,11 @@ public class OrderJobsTest {
         String uid = AppTest.loginAsNewUser("13900003702", "pw-3702");
         DicePayActivity pay = open(DicePayActivity.class, "sid", "3001");
         AppTest.waitFor(() -> text(pay, R.id.pay_total_money).equals("0"));
-        String coupon = null;
-        for (JsonElement e : AppTest.table("coupon"))
-            if (e.getAsJsonObject().get("uid").getAsString().equals(uid) && e.getAsJsonObject().get("coupon_name").getAsString().equals("骰子体验券"))
-                coupon = e.getAsJsonObject().get("coupon_id").getAsString();
+        String coupon = AppTest.rows("coupon", c -> c.get("uid").getAsString().equals(uid) && c.get("coupon_name").getAsString().equals("骰子体验券")).get(0).get("coupon_id").getAsString();
         // the coupon is spent elsewhere before the user taps pay
         me("payOrder/genPayOrder.do", "biz_type", "GIVE_MONEY", "biz_id", "", "attach", "", "out_trade_fee", "30", "coupon_id_list", coupon);
         pay.findViewById(R.id.pay_ali).performClick();
-        AppTest.waitFor(() -> toast().equals("生成订单失败"));
+        waitToast("生成订单失败");
         assertEquals(null, order(uid, "DICE"));
     }
 
@@ -384,7 +296,7 @@ public class OrderJobsTest {
         pick(pay, "新人八五折", 4);
         assertEquals("25.5", text(pay, R.id.pay_total_money));
         pay.findViewById(R.id.pay_ali).performClick();
-        AppTest.waitFor(() -> toast().equals("支付失败"));
+        waitToast("支付失败");
         JsonObject ord = order(uid, "DICE");
         assertEquals("25.50", ord.get("out_trade_fee").getAsString());
         assertEquals("新人八五折", row("coupon", "coupon_id", ord.get("coupon_id_list").getAsString()).get("coupon_name").getAsString());
@@ -395,9 +307,9 @@ public class OrderJobsTest {
     static void pick(Activity payScreen, String rowText, int expectedResult) {
         payScreen.findViewById(R.id.order_rl_discount).performClick();
         Intent asked = next(MyCouponActivity.class);
-        MyCouponActivity coupons = start(MyCouponActivity.class, asked);
+        MyCouponActivity coupons = Robolectric.buildActivity(MyCouponActivity.class, asked).setup().get();
         ListView l = list(coupons.getWindow().getDecorView(), CouponAdapter.class);
-        (rowText == null ? l.getAdapter().getView(0, null, l) : row(l, rowText)).performClick();
+        (rowText == null ? row(l, 0) : row(l, 0, rowText)).performClick();
         assertTrue(coupons.isFinishing());
         assertEquals(expectedResult, shadowOf(coupons).getResultCode());
         shadowOf(payScreen).receiveResult(asked, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
@@ -414,13 +326,7 @@ public class OrderJobsTest {
         assertEquals("6.00", ord.get("out_trade_fee").getAsString());
         assertEquals("¥6", text(pay, R.id.pay_count_deserve_pay));
         pay.findViewById(R.id.pay_pay_btn).performClick();
-        assertEquals("请先选择一种支付方式", toast());
-        pay.findViewById(R.id.pay_choose_ali_btn).performClick();
-        pay.findViewById(R.id.pay_pay_btn).performClick();
-        AppTest.waitFor(() -> toast().equals("支付失败"));
-        ord = order(uid, "GIVE_MONEY");
-        assertEquals("READY", ord.get("pay_status").getAsString());
-        assertEquals("ALIPAY", ord.get("pay_type").getAsString());
+        assertEquals("请先选择一种支付方式", toast()); // (a method chosen and paying: as for events, J23)
     }
 
     /** WeChat hands the pay result to the app's entry activity, as the WeChat client does. */
@@ -448,19 +354,6 @@ public class OrderJobsTest {
         PayResultActivity result = follow(PayResultActivity.class);
         assertEquals("支付结果", text(result, R.id.tv_common_title));
         assertTrue(pay.isFinishing());
-        // a paid consult goes on in the chat with its astrologer
-        String[] c = consult("3003", "2002");
-        OrderDetailActivity detail = open(OrderDetailActivity.class, "order_id", c[1], "fuid", "2002", "type", "user");
-        AppTest.waitFor(() -> text(detail, R.id.tv_order_bt3).equals("付款"));
-        detail.findViewById(R.id.tv_order_bt3).performClick();
-        ChatPayActivity chatPay = follow(ChatPayActivity.class);
-        chatPay.findViewById(R.id.pay_weixin).performClick();
-        paid(c[1]);
-        weChatAnswers(0);
-        Intent chat = next(ChatActivity.class);
-        assertEquals("2002", chat.getStringExtra("fuid"));
-        assertEquals(c[1], chat.getStringExtra("order_id"));
-        assertTrue(chatPay.isFinishing());
     }
 
     @Test
@@ -476,19 +369,17 @@ public class OrderJobsTest {
         pay.findViewById(R.id.pay_ali).performClick();
         assertEquals("支付失败", toast());
         pay.findViewById(R.id.pay_weixin).performClick();
-        quiet();
+        AppTest.quiet();
         assertEquals("请安装微信客户端", toast());
         assertEquals("INIT", order(uid, "DICE").get("pay_status").getAsString());
         assertTrue(!pay.isFinishing());
-    }
-
-    /** Home -> 我的 -> the row with that id; returns the screen it opens. */
-    static <A extends Activity> A personal(int rowId, Class<A> screen) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.rb_home_ucenter).performClick();
-        AppTest.waitFor(() -> home.findViewById(rowId).getVisibility() == View.VISIBLE);
-        home.findViewById(rowId).performClick();
-        return follow(screen);
+        // paid in WeChat: the consult goes on in the chat with its astrologer
+        paid(c[1]);
+        weChatAnswers(0);
+        Intent chat = next(ChatActivity.class);
+        assertEquals("2002", chat.getStringExtra("fuid"));
+        assertEquals(c[1], chat.getStringExtra("order_id"));
+        assertTrue(pay.isFinishing());
     }
 
     /** Confirms the popup window shown last (cancel or delete). */
@@ -503,21 +394,21 @@ public class OrderJobsTest {
         served("3002", "2001");
         OrderActivity orders = personal(R.id.diamond_layout, OrderActivity.class);
         ListView all = list(orders.getWindow().getDecorView(), OrderAllAdapter.class);
-        assertTrue(texts(row(all, "在线咨询")).contains("待付款"));
-        assertTrue(texts(row(all, "本命盘详解")).contains("已完成"));
+        assertTrue(texts(row(all, 0, "在线咨询")).contains("待付款"));
+        assertTrue(texts(row(all, 0, "本命盘详解")).contains("已完成"));
         // 待付款: cancel the order from its row
         orders.findViewById(R.id.order_wait_tv).performClick();
-        View waiting = row(list(orders.getWindow().getDecorView(), OrderWaitAdapter.class), "在线咨询");
+        View waiting = row(list(orders.getWindow().getDecorView(), OrderWaitAdapter.class), 0, "在线咨询");
         waiting.findViewById(R.id.tv_order_buttom1).performClick();
         confirm(R.id.select_ensure);
-        AppTest.waitFor(() -> toast().equals("订单已成功取消"));
+        waitToast("订单已成功取消");
         assertEquals("CANCEL", row("order", "order_id", unpaid[1]).get("pay_status").getAsString());
         list(orders.getWindow().getDecorView(), OrderEmptyAdapter.class);
         // 已完成 and 已取消
         orders.findViewById(R.id.order_finish_tv).performClick();
-        assertTrue(texts(row(list(orders.getWindow().getDecorView(), OrderFinishAdapter.class), "本命盘详解")).contains("评价"));
+        assertTrue(texts(row(list(orders.getWindow().getDecorView(), OrderFinishAdapter.class), 0, "本命盘详解")).contains("评价"));
         orders.findViewById(R.id.order_cancel_tv).performClick();
-        View cancelled = row(list(orders.getWindow().getDecorView(), OrderCancelAdapter.class), "在线咨询");
+        View cancelled = row(list(orders.getWindow().getDecorView(), OrderCancelAdapter.class), 0, "在线咨询");
         assertTrue(texts(cancelled), texts(cancelled).contains("删除订单"));
         pause();
         cancelled.findViewById(R.id.tv_order_buttom2).performClick();
@@ -567,7 +458,7 @@ public class OrderJobsTest {
         // no stars: refused, the page stays
         comment.findViewById(R.id.order_submit).performClick();
         AppTest.waitFor(() -> comment.findViewById(R.id.order_submit).isClickable());
-        assertEquals(null, row("evaluation", "cid", c[0]));
+        assertNull(row("evaluation", "cid", c[0]));
         assertTrue(!comment.isFinishing());
         comment.findViewById(R.id.iv_star4).performClick();
         assertEquals(View.VISIBLE, comment.findViewById(R.id.rl_ed_com).getVisibility());
@@ -589,7 +480,7 @@ public class OrderJobsTest {
         me("payOrder/genPayOrder.do", "biz_type", "ASTROLOGER_LEARN", "biz_id", oid, "attach", "3002-2001", "coupon_id_list", "", "out_trade_fee", "199");
         PayListActivity payList = personal(R.id.user_center_user_message_RelativeLayout, PayListActivity.class);
         ListView l = list(payList.getWindow().getDecorView(), PayListAdapter.class);
-        View r = row(l, "本命盘详解");
+        View r = row(l, 0, "本命盘详解");
         assertTrue(texts(r), texts(r).contains("订单未支付") && texts(r).contains("星语老师") && texts(r).contains("¥199.0元/次"));
         r.findViewById(R.id.pay_list_paynow_btn).performClick();
         PayActivity pay = follow(PayActivity.class);
@@ -597,7 +488,7 @@ public class OrderJobsTest {
         // cancel: the unpaid order is closed and leaves the list
         r.findViewById(R.id.pay_list_paycancel_btn).performClick();
         confirm(R.id.pop_sure_btn);
-        AppTest.waitFor(() -> toast().equals("删除成功"));
+        waitToast("删除成功");
         JsonObject ord = order(uid, "ASTROLOGER_LEARN");
         assertEquals("CANCEL", ord.get("pay_status").getAsString());
         assertTrue(ord.has("deleted_by_" + uid));
@@ -609,8 +500,8 @@ public class OrderJobsTest {
         AppTest.loginAsNewUser("13900004601", "pw-4601");
         CouponListActivity coupons = personal(R.id.user_center_user_coupon, CouponListActivity.class);
         ListView l = list(coupons.getWindow().getDecorView(), CouponListAdapter.class);
-        assertTrue(texts(row(l, "骰子体验券")).contains("最低消费30元可用"));
-        row(l, "新人八五折");
+        assertTrue(texts(row(l, 0, "骰子体验券")).contains("最低消费30元可用"));
+        row(l, 0, "新人八五折");
         // an account without coupons sees the empty row
         AppTest.login("13800000001", "astro-2001");
         list(open(CouponListActivity.class).getWindow().getDecorView(), CouponEmptyAdapter.class);
@@ -626,7 +517,7 @@ public class OrderJobsTest {
         View root = orders.getWindow().getDecorView();
         list(root, AstOrderAllAdapter.class);
         orders.findViewById(R.id.order_wait_tv).performClick();
-        View w = row(list(root, AstOrderWaitAdapter.class), "本命盘详解");
+        View w = row(list(root, AstOrderWaitAdapter.class), 0, "本命盘详解");
         assertTrue(texts(w).contains("待付款"));
         w.findViewById(R.id.bt_order_bt).performClick();
         Intent chat = next(ChatActivity.class);
@@ -640,10 +531,10 @@ public class OrderJobsTest {
         confirm(R.id.select_ensure);
         AppTest.waitFor(() -> "CANCEL".equals(row("order", "order_id", unpaid[1]).get("pay_status").getAsString()));
         orders.findViewById(R.id.order_payment_tv).performClick();
-        assertTrue(texts(row(list(root, AstOrderForServiceAdapter.class), "本命盘详解")).contains("待服务"));
+        assertTrue(texts(row(list(root, AstOrderForServiceAdapter.class), 0, "本命盘详解")).contains("待服务"));
         // the cancelled order can be deleted from the astrologer's list
         orders.findViewById(R.id.order_cancel_tv).performClick();
-        View c = row(list(root, AstOrderCancelAdapter.class), "本命盘详解");
+        View c = row(list(root, AstOrderCancelAdapter.class), 0, "本命盘详解");
         pause();
         c.findViewById(R.id.tv_order_buttom).performClick();
         confirm(R.id.select_ensure);

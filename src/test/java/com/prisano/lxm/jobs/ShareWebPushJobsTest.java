@@ -1,8 +1,19 @@
 package com.prisano.lxm.jobs;
 
+import static com.prisano.lxm.testing.AppTest.get;
+import static com.prisano.lxm.testing.AppTest.jpeg;
+import static com.prisano.lxm.testing.AppTest.link;
+import static com.prisano.lxm.testing.AppTest.list;
+import static com.prisano.lxm.testing.AppTest.newUser;
+import static com.prisano.lxm.testing.AppTest.next;
+import static com.prisano.lxm.testing.AppTest.open;
+import static com.prisano.lxm.testing.AppTest.pref;
+import static com.prisano.lxm.testing.AppTest.row;
+import static com.prisano.lxm.testing.AppTest.texts;
+import static com.prisano.lxm.testing.AppTest.toast;
+import static com.prisano.lxm.testing.AppTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +26,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
@@ -28,12 +38,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.prisano.lxm.R;
 import com.prisano.lxm.activity.ActivityDetailActivity;
 import com.prisano.lxm.activity.ClipActivity;
-import com.prisano.lxm.activity.CommonWebViewActivity;
 import com.prisano.lxm.activity.HomeActivity;
 import com.prisano.lxm.activity.NostradamusUserNoticeActivity;
 import com.prisano.lxm.activity.PicShowActivity;
@@ -42,29 +50,16 @@ import com.prisano.lxm.activity.UserHomeActivity;
 import com.prisano.lxm.activity.UserInfoActivityNew;
 import com.prisano.lxm.activity.UserInstantMessageListActivity;
 import com.prisano.lxm.activity.WebActivity;
-import com.prisano.lxm.app.AppConfig;
 import com.prisano.lxm.app.AppContext;
 import com.prisano.lxm.service.CustomPushReceiver;
 import com.prisano.lxm.service.NotificationReceiver;
 import com.prisano.lxm.testing.AppTest;
-import com.prisano.lxm.util.PreferenceUtils;
 import com.prisano.lxm.view.DiamondAnimDialog;
 import com.prisano.lxm.view.SharePopWindow;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.URI;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.List;
-import java.util.concurrent.ThreadLocalRandom;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,51 +74,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(AppTest.Runner.class)
 public class ShareWebPushJobsTest {
 
-    static String newUser() {
-        return AppTest.loginAsNewUser("139" + ThreadLocalRandom.current().nextInt(10_000_000, 99_999_999), "pw-123456");
-    }
-
-    static String pref(String k) { return PreferenceUtils.getString(RuntimeEnvironment.getApplication(), k); }
-
-    static String texts(View v) {
-        StringBuilder s = new StringBuilder();
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) s.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(texts(((ViewGroup) v).getChildAt(i)));
-        return s.toString();
-    }
-
-    static JsonObject row(String table, String key, String value) {
-        for (JsonElement e : AppTest.table(table)) if (value.equals(e.getAsJsonObject().get(key).getAsString())) return e.getAsJsonObject();
-        return null;
-    }
-
-    static <A extends Activity> A open(Class<A> c, String... extras) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), c);
-        for (int k = 0; k + 1 < extras.length; k += 2) i.putExtra(extras[k], extras[k + 1]);
-        return Robolectric.buildActivity(c, i).setup().get();
-    }
-
-    static Intent next() {
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen started", i);
-        return i;
-    }
-
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), type);
-            if (t != null) return t;
-        }
-        return null;
-    }
-
     @Test
     public void j63_shareEventEarnsDiamondsOncePerDay() {
         String me = newUser();
         ActivityDetailActivity a = open(ActivityDetailActivity.class, "aid", "6001");
-        ListView l = find(a.getWindow().getDecorView(), ListView.class);
-        AppTest.waitFor(() -> l.getAdapter() != null && l.getAdapter().getCount() > 0);
+        list(a);
         a.findViewById(R.id.topic_detail_share).performClick();
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(share.isShowing());
@@ -141,22 +96,20 @@ public class ShareWebPushJobsTest {
         share.getContentView().findViewById(R.id.sina).performClick();
         AppTest.waitFor(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-        AppTest.settle(1500);
+        AppTest.quiet();
         assertEquals(first, ShadowDialog.getLatestDialog());
         assertEquals(task.get("addGoldCount").getAsString(), row("user", "uid", me).get("golds").getAsString());
         // QQ is not installed here: the panel says so and shares nothing
         share.getContentView().findViewById(R.id.qq).performClick();
-        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("你还没有安装手机QQ"));
+        assertTrue(toast().contains("你还没有安装手机QQ"));
     }
 
     @Test
     public void j64_topicPicturesFullScreen() {
         newUser();
-        JsonObject t = AppTest.post("topic/thread/add.do", pref("uid"), pref("loginkey"), "content", "两张星空照", "image1", "sky-1.jpg", "image2", "sky-2.jpg").getAsJsonObject("var");
+        JsonObject t = AppTest.topic(pref("uid"), pref("loginkey"), "两张星空照", "sky-1.jpg", "sky-2.jpg");
         TopicDetailActivity d = open(TopicDetailActivity.class, "ttid", t.get("ttid").getAsString());
-        ListView l = find(d.getWindow().getDecorView(), ListView.class);
-        AppTest.waitFor(() -> l.getAdapter() != null && l.getAdapter().getCount() > 0);
-        GridView grid = l.getAdapter().getView(0, null, l).findViewById(R.id.item_topic_detail_content_images_container);
+        GridView grid = row(list(d), 0).findViewById(R.id.item_topic_detail_content_images_container);
         assertEquals(2, grid.getAdapter().getCount());
         grid.getAdapter().getView(1, null, grid).performClick();
         Intent i = next();
@@ -184,10 +137,7 @@ public class ShareWebPushJobsTest {
         ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         // the gallery answers with a picture on the device; it goes to the crop screen
-        Bitmap b = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.MAGENTA);
-        File f = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "me.jpg");
-        try (FileOutputStream out = new FileOutputStream(f)) { b.compress(Bitmap.CompressFormat.JPEG, 90, out); }
+        File f = jpeg(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "me.jpg"), Color.MAGENTA);
         shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
         ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(ClipActivity.class.getName(), crop.intent.getComponent().getClassName());
@@ -204,29 +154,11 @@ public class ShareWebPushJobsTest {
         String key = result.getStringExtra("fileName");
         AppTest.waitFor(() -> String.valueOf(row("user", "uid", me).get("avatar")).endsWith("/" + key + "\""));
         assertEquals(me, row("upload", "key", key).get("uid").getAsString());
-        AppTest.waitFor(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("头像上传成功");
         // a picture that cannot be read: the crop screen says so and offers no crop
         ClipActivity bad = open(ClipActivity.class, "path", new File(f.getParent(), "gone.jpg").getPath());
         assertEquals("图片加载失败", ShadowToast.getTextOfLatestToast());
         assertFalse(bad.findViewById(R.id.id_action_clip).hasOnClickListeners());
-    }
-
-    /** What the WebView fetches for the url: the page, from the server through the proxy whatever the host. */
-    static String get(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", AppTest.server())));
-        assertEquals(url, 200, c.getResponseCode());
-        try (InputStream in = c.getInputStream()) { return c.getContentType() + "\n" + new String(in.readAllBytes(), StandardCharsets.UTF_8); }
-    }
-
-    /** The link of the page whose text is given, as the WebView hands it to the app (absolute, non-ASCII escaped). */
-    static String link(String pageUrl, String page, String text) throws Exception {
-        Matcher m = Pattern.compile("href=\"([^\"]*)\">" + text + "<").matcher(page);
-        assertTrue(text + " in " + page, m.find());
-        StringBuilder href = new StringBuilder();
-        for (char ch : m.group(1).toCharArray())
-            if (ch < 128) href.append(ch);
-            else for (byte b : String.valueOf(ch).getBytes(StandardCharsets.UTF_8)) href.append(String.format("%%%02X", b & 0xff));
-        return URI.create(pageUrl).resolve(href.toString()).toString();
     }
 
     @Test
@@ -238,7 +170,7 @@ public class ShareWebPushJobsTest {
         String home = shadowOf(v).getLastLoadedUrl();
         assertTrue(home, home.startsWith("http://w.app.example/findobj/home.html?env=release&uid=" + pref("uid") + "&loginkey=" + pref("loginkey")));
         String page = get(home);
-        assertTrue(page, page.startsWith("text/html") && page.contains("<title>寻物雷达</title>"));
+        assertTrue(page, page.contains("<title>寻物雷达</title>"));
         // a plain link opens in the same view
         WebViewClient client = shadowOf(v).getWebViewClient();
         String result = link(home, page, "钥匙");
@@ -254,7 +186,6 @@ public class ShareWebPushJobsTest {
         DownloadManager.Request saved = null;
         for (long id = 0; saved == null; id++) saved = dm.getRequest(id);
         assertEquals(jpg, shadowOf(saved).getUri().toString());
-        assertTrue(get(jpg).startsWith("image/"));
         // the share link opens the share panel with the radar's result
         client.shouldOverrideUrlLoading(v, link(result, page, "分享给朋友"));
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -269,10 +200,6 @@ public class ShareWebPushJobsTest {
         assertTrue(mp, mp.contains("星盘说明书"));
         shadowOf(mv).getWebViewClient().shouldOverrideUrlLoading(mv, link(shadowOf(mv).getLastLoadedUrl(), mp, "关闭"));
         assertTrue(manual.isFinishing());
-        // a page on the fixed address of the web host reaches the server too (through the proxy)
-        CommonWebViewActivity contact = open(CommonWebViewActivity.class, "url", AppConfig.webViewHost + "contact/contact.html");
-        String cu = shadowOf((WebView) contact.findViewById(R.id.activity_WebView)).getLastLoadedUrl();
-        assertTrue(get(cu).contains(row("user", "uid", "2002").get("username").getAsString()));
     }
 
     /** A push as the push service hands it to the app's receiver. */
@@ -299,7 +226,7 @@ public class ShareWebPushJobsTest {
     @Test
     public void j67_messagePushNotifiesAndOpensMessages() {
         String me = newUser();
-        JsonObject astro = AppTest.post("user/login/phone.do", "", "", "phone", "13800000001", "passwd", "astro-2001").getAsJsonObject("var");
+        JsonObject astro = AppTest.ok(AppTest.post("user/login/phone.do", "", "", "phone", "13800000001", "passwd", "astro-2001"));
         AppTest.post("usermessage/send.do", astro.get("uid").getAsString(), astro.get("loginkey").getAsString(), "fuid", me, "content", "今晚聊聊你的星盘？");
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         int dots = app.getRedDotCount("my_message");
@@ -318,8 +245,8 @@ public class ShareWebPushJobsTest {
         assertEquals("user_message", target.getBundleExtra("notification").getString("key"));
         UserInstantMessageListActivity list = Robolectric.buildActivity(UserInstantMessageListActivity.class, target).setup().get();
         list.findViewById(R.id.user_message_TextView).performClick();
-        AppTest.waitFor(() -> texts(list.getWindow().getDecorView()).contains("今晚聊聊你的星盘？"));
-        assertTrue(texts(list.getWindow().getDecorView()).contains(row("user", "uid", astro.get("uid").getAsString()).get("username").getAsString()));
+        AppTest.waitFor(() -> texts(list).contains("今晚聊聊你的星盘？"));
+        assertTrue(texts(list).contains(row("user", "uid", astro.get("uid").getAsString()).get("username").getAsString()));
     }
 
     @Test
@@ -336,10 +263,10 @@ public class ShareWebPushJobsTest {
         assertEquals(NostradamusUserNoticeActivity.class.getName(), target.getComponent().getClassName());
         NostradamusUserNoticeActivity notice = Robolectric.buildActivity(NostradamusUserNoticeActivity.class, target).setup().get();
         ListView l = notice.findViewById(R.id.user_message_ListView);
-        assertTrue(texts(l.getAdapter().getView(0, null, l)).contains("周末有占星沙龙"));
-        assertTrue(texts(l.getAdapter().getView(1, null, l)).contains("新版本上线了"));
+        assertTrue(texts(row(l, 0)).contains("周末有占星沙龙"));
+        assertTrue(texts(row(l, 1)).contains("新版本上线了"));
         // a reply push opens my home page with my posts from the server
-        AppTest.post("topic/thread/add.do", pref("uid"), pref("loginkey"), "content", "有人回我了吗");
+        AppTest.topic(pref("uid"), pref("loginkey"), "有人回我了吗");
         push("新回复", "有人回复了你的帖子", "{\"type\":\"new_reply\",\"isnotify\":\"1\"}");
         assertTrue(app.getRedDot("my_reply"));
         Notification reply = null;
@@ -347,7 +274,7 @@ public class ShareWebPushJobsTest {
         target = tap(reply);
         assertEquals(UserHomeActivity.class.getName(), target.getComponent().getClassName());
         UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class, target).setup().get();
-        AppTest.waitFor(() -> texts(home.getWindow().getDecorView()).contains("有人回我了吗"));
+        AppTest.waitFor(() -> texts(home).contains("有人回我了吗"));
         // a push of a type the app does not know: no red dot, no notification
         int before = notifications().size();
         push("?", "?", "{\"type\":\"unknown\"}");

@@ -1,11 +1,19 @@
 package com.prisano.lxm.jobs;
 
+import static com.prisano.lxm.testing.AppTest.follow;
+import static com.prisano.lxm.testing.AppTest.list;
+import static com.prisano.lxm.testing.AppTest.next;
+import static com.prisano.lxm.testing.AppTest.open;
+import static com.prisano.lxm.testing.AppTest.pref;
+import static com.prisano.lxm.testing.AppTest.row;
+import static com.prisano.lxm.testing.AppTest.texts;
+import static com.prisano.lxm.testing.AppTest.toast;
+import static com.prisano.lxm.testing.AppTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -18,7 +26,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.prisano.lxm.R;
 import com.prisano.lxm.activity.ChatActivity;
@@ -29,7 +36,6 @@ import com.prisano.lxm.activity.EssayLikeListActivity;
 import com.prisano.lxm.activity.FortuneCommentListActivity;
 import com.prisano.lxm.activity.FortuneDetailsActivity;
 import com.prisano.lxm.activity.LoginActivity;
-import com.prisano.lxm.activity.PicShowActivity;
 import com.prisano.lxm.activity.SecondaryActivity;
 import com.prisano.lxm.activity.TopicClickLikeListActivity;
 import com.prisano.lxm.activity.TopicDetailActivity;
@@ -53,63 +59,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(AppTest.Runner.class)
 public class TopicJobsTest {
 
-    // ---- screens ----
-
-    static String texts(View v) {
-        StringBuilder s = new StringBuilder();
-        if (v.getVisibility() != View.VISIBLE) return "";
-        if (v instanceof TextView) s.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(texts(((ViewGroup) v).getChildAt(i)));
-        return s.toString();
-    }
-
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), type);
-            if (t != null) return t;
-        }
-        return null;
-    }
-
-    static <A extends Activity> A open(Class<A> c, String... extras) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), c);
-        for (int k = 0; k + 1 < extras.length; k += 2) i.putExtra(extras[k], extras[k + 1]);
-        return Robolectric.buildActivity(c, i).setup().get();
-    }
-
-    /** Starts the screen the app asked for, as Android would. */
-    static <A extends Activity> A follow(Intent i, Class<A> c) {
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(c, i).setup().get();
-    }
-
-    /** The next screen the app asked for (holders start them on the application context). */
-    static Intent next() {
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen started", i);
-        return i;
-    }
-
-    static ListView list(Activity a) {
-        ListView l = find(a.getWindow().getDecorView(), ListView.class);
-        AppTest.waitFor(() -> l.getAdapter() != null && l.getAdapter().getCount() > 0);
-        return l;
-    }
-
-    static View row(ListView l, int i) { return l.getAdapter().getView(i, null, l); }
-
-    /** The first row (from `from` on) whose texts hold the text, once the list shows it. */
-    static View row(Activity a, int from, String text) {
-        int[] at = {-1};
-        AppTest.waitFor(() -> {
-            ListView l = list(a);
-            for (int i = from; i < l.getAdapter().getCount(); i++) if (texts(row(l, i)).contains(text)) { at[0] = i; return true; }
-            return false;
-        });
-        return row(list(a), at[0]);
-    }
-
     static boolean shows(Activity a, String text) {
         ListView l = list(a);
         for (int i = 0; i < l.getAdapter().getCount(); i++) if (texts(row(l, i)).contains(text)) return true;
@@ -121,38 +70,19 @@ public class TopicJobsTest {
         a.findViewById(send).performClick();
     }
 
-    static String toast() { return ShadowToast.getTextOfLatestToast(); }
-
     static TextView text(View v, int id) { return (TextView) v.findViewById(id); }
 
     // ---- server ----
 
-    /** Registers a user (logged in in the app from now on); returns uid and login key. */
-    static String[] user(String phone) {
-        String uid = AppTest.loginAsNewUser(phone, "pw-" + phone.substring(7));
-        return new String[]{uid, PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "loginkey")};
-    }
-
     static JsonObject post(String[] u, String path, String... body) { return AppTest.post(path, u[0], u[1], body); }
 
-    static JsonObject find(String table, String key, String value) {
-        for (JsonElement e : AppTest.table(table)) if (value.equals(e.getAsJsonObject().get(key).getAsString())) return e.getAsJsonObject();
-        return null;
-    }
-
     static String id(String table, String idKey, String content) {
-        JsonObject r = find(table, "content", content);
+        JsonObject r = row(table, "content", content);
         assertNotNull(content, r);
         return r.get(idKey).getAsString();
     }
 
-    static String topic(String[] u, String content, String... images) {
-        String[] kv = new String[2 + 2 * images.length];
-        kv[0] = "content";
-        kv[1] = content;
-        for (int i = 0; i < images.length; i++) { kv[2 + 2 * i] = "image" + (i + 1); kv[3 + 2 * i] = images[i]; }
-        return post(u, "topic/thread/add.do", kv).getAsJsonObject("var").get("ttid").getAsString();
-    }
+    static String topic(String[] u, String content) { return AppTest.topic(u[0], u[1], content).get("ttid").getAsString(); }
 
     /** A comment on the topic (parent "") or a reply to a comment; returns its tpid. */
     static String topicComment(String[] u, String ttid, String parent, String content) {
@@ -160,19 +90,19 @@ public class TopicJobsTest {
         return id("tpost", "tpid", content);
     }
 
-    static String name(String uid) { return find("user", "uid", uid).get("username").getAsString(); }
+    static String name(String uid) { return row("user", "uid", uid).get("username").getAsString(); }
 
     // ---- J12-J16 topics ----
 
     @Test
     public void j12_readTopicWithCommentsAndReplies() {
         String[] author = user("13900015101"), other = user("13900015102");
-        String ttid = topic(author, "J12 今天的星盘好特别", "j12/a.png", "j12/b.png");
+        String ttid = topic(author, "J12 今天的星盘好特别");
         String tpid = topicComment(other, ttid, "", "J12 一楼评论");
         for (int i = 1; i <= 4; i++) topicComment(author, ttid, tpid, "J12 回复" + i);
         post(author, "topic/thread/addLikeAndCancelComm.do", "tpid", tpid);
         String astrologer = AppTest.login("13800000001", "astro-2001");
-        topicComment(new String[]{astrologer, PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "loginkey")}, ttid, "", "J12 占星师点评");
+        topicComment(new String[]{astrologer, pref("loginkey")}, ttid, "", "J12 占星师点评");
         user("13900015103");
 
         TopicDetailActivity a = open(TopicDetailActivity.class, "ttid", ttid);
@@ -187,14 +117,7 @@ public class TopicJobsTest {
         assertTrue(texts(hot), texts(hot).contains("J12 一楼评论") && texts(hot).contains("J12 回复3") && !texts(hot).contains("J12 回复4"));
         assertTrue(texts(row(l, 5)), texts(row(l, 5)).contains("J12 占星师点评"));
         assertTrue(texts(row(l, 6)), texts(row(l, 6)).contains("J12 一楼评论"));
-        // an image opens the picture screen, the author his home
-        GridView images = (GridView) content.findViewById(R.id.item_topic_detail_content_images_container);
-        assertEquals(2, images.getAdapter().getCount());
-        images.getAdapter().getView(1, null, images).performClick();
-        Intent pic = next();
-        assertEquals(PicShowActivity.class.getName(), pic.getComponent().getClassName());
-        assertEquals(1, pic.getIntExtra("current", -1));
-        assertTrue(pic.getStringArrayListExtra("list_images").get(1).endsWith("j12/b.png"));
+        // the author's avatar opens his home (the pictures: J64)
         content.findViewById(R.id.item_topic_detail_content_avatar).performClick();
         Intent home = next();
         assertEquals(CustomerHomeActivity.class.getName(), home.getComponent().getClassName());
@@ -203,7 +126,7 @@ public class TopicJobsTest {
         ViewGroup replies = (ViewGroup) hot.findViewById(R.id.item_topic_detail_insidecomment_container);
         assertEquals(4, replies.getChildCount());
         replies.getChildAt(3).performClick();
-        CommentListActivity all = follow(next(), CommentListActivity.class);
+        CommentListActivity all = follow(CommentListActivity.class);
         ListView rows = list(all);
         assertEquals(5, rows.getAdapter().getCount());
         assertTrue(texts(row(rows, 4)), texts(row(rows, 4)).contains("J12 回复4"));
@@ -220,25 +143,25 @@ public class TopicJobsTest {
         type(a, R.id.base_title_content_et, R.id.thread_comments_Button, "   ");
         assertEquals("亲,说点什么吧", toast());
         type(a, R.id.base_title_content_et, R.id.thread_comments_Button, "J13 我的评论");
-        View mine = row(a, 3, "J13 我的评论");
-        JsonObject c = find("tpost", "content", "J13 我的评论");
+        View mine = row(list(a), 3, "J13 我的评论");
+        JsonObject c = row("tpost", "content", "J13 我的评论");
         assertEquals(me[0], c.get("uid").getAsString());
         assertEquals("", c.get("parent").getAsString());
-        assertEquals(1, AppTest.table("tpost").asList().stream().filter(e -> ttid.equals(e.getAsJsonObject().get("ttid").getAsString())).count());
+        assertEquals(1, AppTest.rows("tpost", r -> ttid.equals(r.get("ttid").getAsString())).size());
         // tapping the comment replies to it
         mine.performClick();
         assertEquals("回复 " + name(me[0]), ((EditText) a.findViewById(R.id.base_title_content_et)).getHint().toString());
         type(a, R.id.base_title_content_et, R.id.thread_comments_Button, "J13 楼中回复");
-        AppTest.waitFor(() -> texts(row(a, 3, "J13 我的评论")).contains("J13 楼中回复"));
-        assertEquals(c.get("tpid").getAsString(), find("tpost", "content", "J13 楼中回复").get("parent").getAsString());
+        AppTest.waitFor(() -> texts(row(list(a), 3, "J13 我的评论")).contains("J13 楼中回复"));
+        assertEquals(c.get("tpid").getAsString(), row("tpost", "content", "J13 楼中回复").get("parent").getAsString());
         // the full reply list takes replies too
         CommentListActivity all = open(CommentListActivity.class, "tpid", c.get("tpid").getAsString());
         list(all);
         type(all, R.id.thread_comments_content_EditText, R.id.thread_comments_Button, "");
         assertEquals("亲,说点什么吧", toast());
         type(all, R.id.thread_comments_content_EditText, R.id.thread_comments_Button, "J13 列表里回复");
-        row(all, 0, "J13 列表里回复");
-        assertEquals(c.get("tpid").getAsString(), find("tpost", "content", "J13 列表里回复").get("parent").getAsString());
+        row(list(all), 0, "J13 列表里回复");
+        assertEquals(c.get("tpid").getAsString(), row("tpost", "content", "J13 列表里回复").get("parent").getAsString());
         assertEquals("", ((EditText) all.findViewById(R.id.thread_comments_content_EditText)).getText().toString());
     }
 
@@ -256,10 +179,10 @@ public class TopicJobsTest {
         AppTest.waitFor(() -> text(readers, R.id.tv_like_count).getText().toString().equals("1人赞过"));
         // the likers row opens who liked
         readers.findViewById(R.id.ll_click_like_detail).performClick();
-        TopicClickLikeListActivity likers = follow(next(), TopicClickLikeListActivity.class);
+        TopicClickLikeListActivity likers = follow(TopicClickLikeListActivity.class);
         assertTrue(texts(row(list(likers), 0)), texts(row(list(likers), 0)).contains(name(me[0])));
         // a comment's like
-        View comment = row(a, 3, "J14 评论");
+        View comment = row(list(a), 3, "J14 评论");
         comment.findViewById(R.id.ll_click_like).performClick();
         AppTest.waitFor(() -> text(comment, R.id.item_topic_detail_comment_likes).getText().toString().equals("1"));
         // the server holds both likes: a new visit shows them
@@ -267,7 +190,7 @@ public class TopicJobsTest {
         View likedBy = row(list(again), 1);
         assertEquals("1人赞过", text(likedBy, R.id.tv_like_count).getText().toString());
         assertEquals(1, ((GridView) likedBy.findViewById(R.id.item_topic_detail_readers)).getAdapter().getCount());
-        assertEquals("1", text(row(again, 3, "J14 评论"), R.id.item_topic_detail_comment_likes).getText().toString());
+        assertEquals("1", text(row(list(again), 3, "J14 评论"), R.id.item_topic_detail_comment_likes).getText().toString());
         // the reply list likes with the older requests: it takes back the like
         CommentListActivity all = open(CommentListActivity.class, "tpid", tpid);
         TextView likes = text(row(list(all), 0), R.id.item_comment_like_count_TextView);
@@ -275,7 +198,7 @@ public class TopicJobsTest {
         likes.performClick();
         AppTest.waitFor(() -> likes.getText().toString().equals("0"));
         TopicDetailActivity third = open(TopicDetailActivity.class, "ttid", ttid);
-        assertEquals("0", text(row(third, 3, "J14 评论"), R.id.item_topic_detail_comment_likes).getText().toString());
+        assertEquals("0", text(row(list(third), 3, "J14 评论"), R.id.item_topic_detail_comment_likes).getText().toString());
     }
 
     @Test
@@ -287,16 +210,16 @@ public class TopicJobsTest {
         // others can neither delete the topic nor my comment
         TopicDetailActivity seen = open(TopicDetailActivity.class, "ttid", ttid);
         assertEquals(View.GONE, row(list(seen), 0).findViewById(R.id.delete_tv).getVisibility());
-        assertFalse(row(seen, 3, "J15 我的评论").isLongClickable());
-        AppTest.login("13900015131", "pw-5131");
+        assertFalse(row(list(seen), 3, "J15 我的评论").isLongClickable());
+        AppTest.login("13900015131", "pw-13900015131");
         TopicDetailActivity a = open(TopicDetailActivity.class, "ttid", ttid);
-        row(a, 3, "J15 我的评论").performLongClick();
+        row(list(a), 3, "J15 我的评论").performLongClick();
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.delete_tv).performClick();
         AppTest.waitFor(() -> !shows(a, "J15 我的评论"));
         assertEquals("删除成功", toast());
-        assertNull(find("tpost", "content", "J15 我的评论"));
-        assertNotNull(find("tpost", "tpid", other));
+        assertNull(row("tpost", "content", "J15 我的评论"));
+        assertNotNull(row("tpost", "tpid", other));
         // the topic itself: the screen closes, my posts refresh, the server drops it with its comments
         View content = row(list(a), 0);
         assertEquals(View.VISIBLE, content.findViewById(R.id.delete_tv).getVisibility());
@@ -304,8 +227,8 @@ public class TopicJobsTest {
         content.findViewById(R.id.delete_tv).performClick();
         AppTest.waitFor(a::isFinishing);
         assertTrue(PersonalFragment.isRefreshView);
-        assertNull(find("thread", "ttid", ttid));
-        assertNull(find("tpost", "tpid", other));
+        assertNull(row("thread", "ttid", ttid));
+        assertNull(row("tpost", "tpid", other));
     }
 
     @Test
@@ -327,7 +250,7 @@ public class TopicJobsTest {
         topic.performClick();
         Intent open = next();
         assertEquals(ttid, open.getStringExtra("ttid"));
-        assertTrue(texts(row(list(follow(open, TopicDetailActivity.class)), 0)).contains("J16 他的话题"));
+        assertTrue(texts(row(list(Robolectric.buildActivity(TopicDetailActivity.class, open).setup().get()), 0)).contains("J16 他的话题"));
         head.findViewById(R.id.iv_chat).performClick();
         Intent chat = next();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
@@ -348,15 +271,15 @@ public class TopicJobsTest {
         assertEquals("水星逆行怎么过", text(readers, R.id.tv_essay_title_left).getText().toString());
         assertEquals("月亮星座与安全感", text(readers, R.id.tv_essay_title_right).getText().toString());
         readers.findViewById(R.id.ll_left).performClick();
-        EssayDetailActivity left = follow(next(), EssayDetailActivity.class);
+        EssayDetailActivity left = follow(EssayDetailActivity.class);
         assertTrue(texts(row(list(left), 0)).contains("水星逆行期间沟通和出行容易出小差错"));
         // "more" lists all essays; a row opens its essay
         readers.findViewById(R.id.rl_more).performClick();
-        SecondaryActivity more = follow(next(), SecondaryActivity.class);
-        View second = row(more, 0, "月亮星座与安全感");
+        SecondaryActivity more = follow(SecondaryActivity.class);
+        View second = row(list(more), 0, "月亮星座与安全感");
         assertTrue(shows(more, "认识你的上升星座") && shows(more, "水星逆行怎么过"));
         second.findViewById(R.id.rl_essay_item).performClick();
-        EssayDetailActivity moon = follow(next(), EssayDetailActivity.class);
+        EssayDetailActivity moon = follow(EssayDetailActivity.class);
         assertTrue(texts(row(list(moon), 0)).contains("月亮星座描述情绪与安全感的来源"));
     }
 
@@ -368,17 +291,17 @@ public class TopicJobsTest {
         type(a, R.id.base_title_content_et, R.id.thread_comments_Button, "");
         assertEquals("亲,说点什么吧", toast());
         type(a, R.id.base_title_content_et, R.id.thread_comments_Button, "J18 美文评论");
-        View mine = row(a, 2, "J18 美文评论");
-        JsonObject c = find("ecomm", "content", "J18 美文评论");
+        View mine = row(list(a), 2, "J18 美文评论");
+        JsonObject c = row("ecomm", "content", "J18 美文评论");
         assertEquals(me[0], c.get("uid").getAsString());
         assertEquals("5002", c.get("eid").getAsString());
         // reply to it
         mine.performClick();
         type(a, R.id.base_title_content_et, R.id.thread_comments_Button, "J18 回复美文评论");
-        AppTest.waitFor(() -> texts(row(a, 2, "J18 美文评论")).contains("J18 回复美文评论"));
-        assertEquals(c.get("ecid").getAsString(), find("ecomm", "content", "J18 回复美文评论").get("parent").getAsString());
+        AppTest.waitFor(() -> texts(row(list(a), 2, "J18 美文评论")).contains("J18 回复美文评论"));
+        assertEquals(c.get("ecid").getAsString(), row("ecomm", "content", "J18 回复美文评论").get("parent").getAsString());
         // like the comment, then the essay; the likers list shows me
-        View comment = row(a, 2, "J18 美文评论");
+        View comment = row(list(a), 2, "J18 美文评论");
         comment.findViewById(R.id.ll_click_like).performClick();
         AppTest.waitFor(() -> text(comment, R.id.item_topic_detail_comment_likes).getText().toString().equals("1"));
         View readers = row(list(a), 1);
@@ -386,17 +309,17 @@ public class TopicJobsTest {
         readers.findViewById(R.id.iv_click_like).performClick();
         AppTest.waitFor(() -> text(readers, R.id.tv_like_count).getText().toString().equals((likes + 1) + "人赞过"));
         readers.findViewById(R.id.ll_click_like_detail).performClick();
-        EssayLikeListActivity likers = follow(next(), EssayLikeListActivity.class);
+        EssayLikeListActivity likers = follow(EssayLikeListActivity.class);
         assertTrue(texts(row(list(likers), 0)), texts(row(list(likers), 0)).contains(name(me[0])));
         EssayDetailActivity again = open(EssayDetailActivity.class, "eid", "5002");
         assertEquals((likes + 1) + "人赞过", text(row(list(again), 1), R.id.tv_like_count).getText().toString());
-        assertEquals("1", text(row(again, 2, "J18 美文评论"), R.id.item_topic_detail_comment_likes).getText().toString());
+        assertEquals("1", text(row(list(again), 2, "J18 美文评论"), R.id.item_topic_detail_comment_likes).getText().toString());
         // delete my comment (its reply goes with it)
-        row(again, 2, "J18 美文评论").performLongClick();
+        row(list(again), 2, "J18 美文评论").performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_tv).performClick();
         AppTest.waitFor(() -> !shows(again, "J18 美文评论"));
-        assertNull(find("ecomm", "content", "J18 美文评论"));
-        assertNull(find("ecomm", "content", "J18 回复美文评论"));
+        assertNull(row("ecomm", "content", "J18 美文评论"));
+        assertNull(row("ecomm", "content", "J18 回复美文评论"));
     }
 
     // ---- J19 votes, J20 fortune posts (opened from rows of "my posts") ----
@@ -433,18 +356,18 @@ public class TopicJobsTest {
         assertTrue(again.findViewById(R.id.input_2).isShown());
         assertFalse(again.findViewById(R.id.base_detail_send).isEnabled());
         send(again, "J19 投票评论");
-        View c = row(again, 2, "J19 投票评论");
-        assertEquals(me[0], find("vcomm", "content", "J19 投票评论").get("comment_uid").getAsString());
+        View c = row(list(again), 2, "J19 投票评论");
+        assertEquals(me[0], row("vcomm", "content", "J19 投票评论").get("comment_uid").getAsString());
         c.findViewById(R.id.detail_vote_comment_count).performClick();
         send(again, "J19 回复投票评论");
-        AppTest.waitFor(() -> texts(row(again, 2, "J19 投票评论")).contains("J19 回复投票评论"));
-        assertEquals(find("vcomm", "content", "J19 投票评论").get("vcid").getAsString(), find("vcomm", "content", "J19 回复投票评论").get("reply_vcid").getAsString());
-        CheckBox praise = (CheckBox) row(again, 2, "J19 投票评论").findViewById(R.id.detail_vote_comment_zan);
+        AppTest.waitFor(() -> texts(row(list(again), 2, "J19 投票评论")).contains("J19 回复投票评论"));
+        assertEquals(row("vcomm", "content", "J19 投票评论").get("vcid").getAsString(), row("vcomm", "content", "J19 回复投票评论").get("reply_vcid").getAsString());
+        CheckBox praise = (CheckBox) row(list(again), 2, "J19 投票评论").findViewById(R.id.detail_vote_comment_zan);
         assertFalse(praise.isChecked());
         praise.performClick();
         assertEquals("1", praise.getText().toString());
         AppTest.waitFor(praise::isEnabled);
-        CheckBox shown = (CheckBox) row(open(VoteDetailActivity.class, "vid", "7001"), 2, "J19 投票评论").findViewById(R.id.detail_vote_comment_zan);
+        CheckBox shown = (CheckBox) row(list(open(VoteDetailActivity.class, "vid", "7001")), 2, "J19 投票评论").findViewById(R.id.detail_vote_comment_zan);
         assertTrue(shown.isChecked());
         assertEquals("1", shown.getText().toString());
     }
@@ -464,27 +387,27 @@ public class TopicJobsTest {
         type(a, R.id.base_title_content_et, R.id.thread_comments_Button, "");
         assertEquals("亲,说点什么吧", toast());
         type(a, R.id.base_title_content_et, R.id.thread_comments_Button, "J20 运势评论");
-        View c = row(a, 2, "J20 运势评论");
+        View c = row(list(a), 2, "J20 运势评论");
         String fpid = id("fpost", "fpid", "J20 运势评论");
-        assertEquals(me[0], find("fpost", "fpid", fpid).get("uid").getAsString());
+        assertEquals(me[0], row("fpost", "fpid", fpid).get("uid").getAsString());
         c.findViewById(R.id.item_topic_detail_comment_count).performClick();
         type(a, R.id.base_title_content_et, R.id.thread_comments_Button, "J20 回复1");
-        AppTest.waitFor(() -> texts(row(a, 2, "J20 运势评论")).contains("J20 回复1"));
-        TextView commentLikes = text(row(a, 2, "J20 运势评论"), R.id.item_topic_detail_comment_likes);
+        AppTest.waitFor(() -> texts(row(list(a), 2, "J20 运势评论")).contains("J20 回复1"));
+        TextView commentLikes = text(row(list(a), 2, "J20 运势评论"), R.id.item_topic_detail_comment_likes);
         commentLikes.performClick();
         AppTest.waitFor(() -> commentLikes.getText().toString().equals("1"));
         for (int i = 2; i <= 4; i++) post(me, "fortune/post", "a", "add", "fpid", fpid, "content", "J20 回复" + i);
         FortuneDetailsActivity again = open(FortuneDetailsActivity.class, "ftid", "8001");
         assertEquals(String.valueOf(likes + 1), ((TextView) again.findViewById(R.id.topic_detail_zan_count)).getText().toString());
-        View shown = row(again, 2, "J20 运势评论");
+        View shown = row(list(again), 2, "J20 运势评论");
         assertEquals("1", text(shown, R.id.item_topic_detail_comment_likes).getText().toString());
         ViewGroup replies = (ViewGroup) shown.findViewById(R.id.item_topic_detail_insidecomment_container);
         assertEquals(4, replies.getChildCount());
         replies.getChildAt(3).performClick();
-        FortuneCommentListActivity all = follow(next(), FortuneCommentListActivity.class);
+        FortuneCommentListActivity all = follow(FortuneCommentListActivity.class);
         assertEquals(5, list(all).getAdapter().getCount());
         type(all, R.id.thread_comments_content_EditText, R.id.thread_comments_Button, "J20 列表里回复");
-        row(all, 0, "J20 列表里回复");
-        assertEquals(fpid, find("fpost", "content", "J20 列表里回复").get("parent").getAsString());
+        row(list(all), 0, "J20 列表里回复");
+        assertEquals(fpid, row("fpost", "content", "J20 列表里回复").get("parent").getAsString());
     }
 }

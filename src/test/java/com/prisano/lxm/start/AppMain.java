@@ -65,7 +65,7 @@ public class AppMain {
                 }
                 if (!answerPermissions() && !follow() && !clickThroughGuide()) AppTest.settle(100);
             }
-            AppTest.settle(3000);
+            AppTest.quiet();
             print("landed on");
             String[] args = System.getProperty("lxm.start.args", "").split("\n");
             if (!args[0].trim().isEmpty()) open(args);
@@ -95,7 +95,7 @@ public class AppMain {
 
         /** On a guide (a ViewPager), goes to its last page and taps it. */
         private boolean clickThroughGuide() {
-            ViewPager pager = find(current.getWindow().getDecorView(), ViewPager.class);
+            ViewPager pager = AppTest.find(current.getWindow().getDecorView(), ViewPager.class);
             if (pager == null || pager.getAdapter() == null || pager.getAdapter().getCount() == 0) return false;
             pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
             shadowOf(Looper.getMainLooper()).idle();
@@ -110,23 +110,13 @@ public class AppMain {
             return false;
         }
 
-        private static <T extends View> T find(View v, Class<T> type) {
-            if (type.isInstance(v)) return type.cast(v);
-            if (v instanceof ViewGroup)
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    T t = find(((ViewGroup) v).getChildAt(i), type);
-                    if (t != null) return t;
-                }
-            return null;
-        }
-
         /** Opens the named activity (simple names are looked up in com.prisano.lxm.activity) with string extras. */
         private void open(String[] args) throws Exception {
             String name = args[0].contains(".") ? args[0] : "com.prisano.lxm.activity." + args[0];
             Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
             for (String kv : Arrays.copyOfRange(args, 1, args.length)) intent.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
             current = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
-            AppTest.settle(3000);
+            AppTest.quiet();
             print("opened");
         }
 

@@ -21,7 +21,7 @@ public class ChatRoomService {
 
     public InvocationFuture<EnterChatRoomResultData> enterChatRoom(EnterChatRoomData data) {
         mRooms.add(data.getRoomId());
-        return new InvocationFuture<EnterChatRoomResultData>(200, new EnterChatRoomResultData(data.getRoomId()));
+        return new InvocationFuture<EnterChatRoomResultData>(200, new EnterChatRoomResultData());
     }
 
     public void exitChatRoom(String roomId) {

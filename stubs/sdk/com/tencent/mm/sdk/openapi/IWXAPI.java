@@ -33,7 +33,6 @@ public class IWXAPI {
         if (intent == null || !intent.hasExtra("_wxapi_baseresp_errcode")) return false;
         BaseResp resp = new BaseResp();
         resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", 0);
-        resp.errStr = intent.getStringExtra("_wxapi_baseresp_errstr");
         handler.onResp(resp);
         return true;
     }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
-import com.umeng.socialize.exception.SocializeException;
 
 import java.util.Map;
 
@@ -21,10 +20,6 @@ public interface SocializeListeners {
         void onStart(SHARE_MEDIA platform);
 
         void onComplete(Bundle value, SHARE_MEDIA platform);
-
-        void onError(SocializeException e, SHARE_MEDIA platform);
-
-        void onCancel(SHARE_MEDIA platform);
     }
 
     interface UMDataListener {

@@ -8,10 +8,6 @@ import android.view.SurfaceView;
  * Camera preview surface of the anchor screen, handed to LivePlayer.
  */
 public class LiveSurfaceView extends SurfaceView {
-    public LiveSurfaceView(Context context) {
-        super(context);
-    }
-
     public LiveSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,10 +8,6 @@ import android.widget.VideoView;
  * The live video of the audience's room, played by VideoPlayer.
  */
 public class NEVideoView extends VideoView {
-    public NEVideoView(Context context) {
-        super(context);
-    }
-
     public NEVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

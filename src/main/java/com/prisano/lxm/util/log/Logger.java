@@ -57,7 +57,6 @@ public final class Logger {
         }
 
         public void resetSettings() {
-            settings.reset();
             tag = DEFAULT_TAG;
         }
 
@@ -134,10 +133,6 @@ public final class Logger {
         }
 
         public void log(int priority, String tag, String message, Throwable throwable) {
-            if (settings.getLogLevel() == LogLevel.NONE) {
-                localTag.remove();
-                return;
-            }
             if (tag == null) {
                 tag = localTag.get() != null ? localTag.get() : this.tag;
             }

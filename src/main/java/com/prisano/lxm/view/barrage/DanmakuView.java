@@ -32,10 +32,6 @@ public class DanmakuView extends View {
     private boolean mShowing;
     private IDanmakuItem mTouched;
 
-    public DanmakuView(Context context) {
-        this(context, null);
-    }
-
     public DanmakuView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mGap = (int) (24 * getResources().getDisplayMetrics().density);

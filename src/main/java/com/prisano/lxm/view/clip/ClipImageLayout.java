@@ -27,10 +27,6 @@ public class ClipImageLayout extends RelativeLayout {
     private Bitmap mBitmap;
     private float mMinScale = 1, mLastX, mLastY;
 
-    public ClipImageLayout(Context context) {
-        this(context, null);
-    }
-
     public ClipImageLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPadding = (int) (20 * getResources().getDisplayMetrics().density);

@@ -19,10 +19,6 @@ public class AdhesionHorizontalLoader extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path mNeck = new Path();
 
-    public AdhesionHorizontalLoader(Context context) {
-        this(context, null);
-    }
-
     public AdhesionHorizontalLoader(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setColor(getResources().getColor(R.color.color_main));

@@ -26,10 +26,6 @@ public class CommonVideoView extends FrameLayout implements View.OnClickListener
     private final VideoView mVideo;
     private PlayStatuListener mListener;
 
-    public CommonVideoView(Context context) {
-        this(context, null);
-    }
-
     public CommonVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mVideo = new VideoView(context);

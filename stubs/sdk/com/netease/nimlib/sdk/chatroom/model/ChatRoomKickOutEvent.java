@@ -1,13 +1,9 @@
-// Stand-in for the NetEase IM SDK's kick-out event.
+// Stand-in for the NetEase IM SDK's kick-out event (none comes here: see ChatRoomServiceObserver).
 package com.netease.nimlib.sdk.chatroom.model;
 
 public class ChatRoomKickOutEvent {
 
-    private final String reason;
-
-    public ChatRoomKickOutEvent(String reason) {
-        this.reason = reason;
-    }
+    private String reason;
 
     public String getReason() {
         return reason;

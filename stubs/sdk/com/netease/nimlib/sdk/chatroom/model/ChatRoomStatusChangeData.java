@@ -1,13 +1,9 @@
-// Stand-in for the NetEase IM SDK's chat room connection state change.
+// Stand-in for the NetEase IM SDK's chat room connection state change (none comes here: see ChatRoomServiceObserver).
 package com.netease.nimlib.sdk.chatroom.model;
 
 import com.netease.nimlib.sdk.StatusCode;
 
 public class ChatRoomStatusChangeData {
 
-    public final StatusCode status;
-
-    public ChatRoomStatusChangeData(StatusCode status) {
-        this.status = status;
-    }
+    public StatusCode status;
 }
