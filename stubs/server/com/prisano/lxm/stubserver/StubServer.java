@@ -136,7 +136,8 @@ public final class StubServer {
                 System.err.println("[stub] no route: " + ex.getRequestMethod() + " " + r.path + " a=" + r.action);
                 out = new JsonObject();
             } else synchronized (db) {
-                if (!(Boolean) route[1] && r.me == null) throw new Fail(r.dotDo ? "FA_FAILED_LOGINKEY" : "9002", "请先登录");
+                // 9003: the code every GET screen sends to login (several read 9002 as a malformed request)
+                if (!(Boolean) route[1] && r.me == null) throw new Fail(r.dotDo ? "FA_FAILED_LOGINKEY" : "9003", "请先登录");
                 out = ((Handler) route[0]).handle(r);
             }
             if (!(out instanceof Raw)) out = envelope(r, r.dotDo ? "S_OK" : "1", "", out == null ? new JsonObject() : (JsonElement) out);

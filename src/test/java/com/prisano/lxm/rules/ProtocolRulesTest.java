@@ -117,7 +117,7 @@ public class ProtocolRulesTest {
         modes(tag -> tag == DEFAULT ? get.loadData() : get.loadData(tag),
                 () -> AppTest.post("fortune/post", AppTest.pref("uid"), AppTest.pref("loginkey"), "a", "add", "content", "评论",
                         "fpid", AppTest.row("fortune", "ftid", "8001").get("root").getAsString()),
-                "9002", "data", "obj_fortune_thread", "lst_fortune_post");
+                "9003", "data", "obj_fortune_thread", "lst_fortune_post");
     }
 
     @Test
