@@ -125,7 +125,7 @@ final class AstrologerRoutes {
         JsonObject v = StubServer.pick(s, "sid", "aid", "name", "descripe", "time", "detail", "process", "service_img_url", "service_type", "appoint_type");
         v.addProperty("price", (int) num(s, "price"));
         v.addProperty("payment_type", (int) num(s, "payment_type"));
-        v.addProperty("order_count", db.where("consult", "sid", str(s, "sid")).size() + db.where("order", "attach", str(s, "sid") + "-" + str(s, "aid")).size());
+        v.addProperty("order_count", db.where("order", "attach", str(s, "sid") + "-" + str(s, "aid")).size());
         v.addProperty("username", str(db.get("user", str(s, "aid")), "username"));
         return v;
     }

@@ -29,13 +29,18 @@ final class TopicRoutes {
             this.rp = rp; this.time = time; this.like = "like-" + table; this.xType = xType;
         }
 
-        /** Stores a comment on the item, or a reply when parent names a comment; toUid "me" = the sender. */
+        /**
+         * Stores a comment on the item, or a reply when parent names a comment; toUid "me" = the
+         * sender. A reply goes to toUid when that one wrote in the parent comment's thread, else
+         * to the parent comment's author.
+         */
         JsonObject add(Req r, String itemId, String parent, String toUid, String content, List<String> images) {
             JsonObject it = db.need(itemTable, itemId, r.dotDo);
             JsonObject p = parent.isEmpty() ? null : db.get(table, parent);
             if (p != null && !str(p, "parent").isEmpty()) p = db.get(table, str(p, "parent"));
             if (content.trim().isEmpty()) throw fail(r.dotDo ? "FA_PARAM" : "0", "内容不能为空");
-            String rp = "me".equals(toUid) ? r.uid() : toUid.isEmpty() && p != null ? str(p, "uid") : toUid;
+            String to = "me".equals(toUid) ? r.uid() : toUid, top = p == null ? "" : str(p, cid);
+            String rp = p != null && db.where(table, x -> (top.equals(str(x, cid)) || top.equals(str(x, "parent"))) && to.equals(str(x, "uid"))).isEmpty() ? str(p, "uid") : to;
             JsonObject c = db.put(table, o(item, itemId, "uid", r.uid(), "content", content, "parent", p == null ? "" : str(p, cid),
                     "rp_uid", p == null ? "" : rp, "lst_image", images, "update_time", db.now()));
             if (xType >= 0) MessageRoutes.social(p == null ? str(it, "uid") : rp, r.uid(), xType, itemId, title(it), p == null ? 1 : 2, content, str(c, cid));

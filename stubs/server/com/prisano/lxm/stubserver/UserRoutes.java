@@ -42,6 +42,7 @@ final class UserRoutes {
         open("user/thirdLogin.do", UserRoutes::thirdLogin);
         on("user/bindPhone.do", UserRoutes::bindPhone);
         on("user/bindPhoneNew.do", UserRoutes::bindPhone);
+        on("user/invite_code.do#apply", r -> { r.me.addProperty("invite_code", r.need("invite_code_number")); return null; });
         on("user/getUserInfo.do", r -> {
             JsonObject u = r.me, self = AstroRoutes.self(r.uid());
             JsonObject v = profile(u);

@@ -223,11 +223,12 @@ public class ChatActivity extends BaseNetActivity implements OnClickListener,OnT
     @Override
     public void onSuccess(String json) {
         SingleChatBean singleChatBean = new Gson().fromJson(json, SingleChatBean.class);
-        // Accept the poll result when nothing is shown yet, or when both lists are non-empty, the
-        // server list is at least as long as the local one, and the last messages differ. The last
-        // messages are compared through their Gson JSON text, so any field change counts; an
-        // identical tail leaves the list and scroll position untouched on the 2-second poll.
-        if (mChats == null || (mChats.size()>0&&singleChatBean.var.lst_user_message.size()>0&&mChats.size() <= singleChatBean.var.lst_user_message.size() &&!new Gson().toJson(mChats.get(mChats.size()-1)).equals(new Gson().toJson(singleChatBean.var.lst_user_message.get(singleChatBean.var.lst_user_message.size()-1))) )) {
+        // Accept the poll result when nothing is loaded yet, when the local list is empty and the
+        // server brings messages, or when both lists are non-empty, the server list is at least as
+        // long as the local one, and the last messages differ. The last messages are compared
+        // through their Gson JSON text, so any field change counts; an identical tail leaves the
+        // list and scroll position untouched on the 2-second poll.
+        if (mChats == null || mChats.isEmpty()&&singleChatBean.var.lst_user_message.size()>0 || (mChats.size()>0&&singleChatBean.var.lst_user_message.size()>0&&mChats.size() <= singleChatBean.var.lst_user_message.size() &&!new Gson().toJson(mChats.get(mChats.size()-1)).equals(new Gson().toJson(singleChatBean.var.lst_user_message.get(singleChatBean.var.lst_user_message.size()-1))) )) {
             // With more than 50 messages on both sides the existing list object is overwritten in
             // place instead of being replaced.
             if (mChats != null && mChats.size() > 50 && singleChatBean.var.lst_user_message.size() > 50) {

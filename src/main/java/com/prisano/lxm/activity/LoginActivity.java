@@ -99,7 +99,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void run() {
                 try {
-                    LoginDataBean bean = new LoginByPhoneProtocol(phone, pwd).postToServer();
+                    LoginDataBean bean = new LoginByPhoneProtocol(phone, pwd).postToServer(LoginByPhoneProtocol.NO_CACHE);
                     if (bean == null || !"S_OK".equals(bean.code) || bean.var == null) {
                         fail(bean == null ? "网络错误" : bean.msg);
                         return;
@@ -183,7 +183,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             public void run() {
                 try {
                     ThirdWayLoginBean bean = new ThirdWayLoginProtocol(openid, type, get(info, "profile_image_url", "headimgurl"),
-                            get(info, "screen_name", "nickname"), get(info, "gender", "sex"), "", "").postToServer();
+                            get(info, "screen_name", "nickname"), get(info, "gender", "sex"), "", "").postToServer(ThirdWayLoginProtocol.NO_CACHE);
                     if (bean == null || !"S_OK".equals(bean.code) || bean.var == null) {
                         fail("登录失败");
                         return;

@@ -51,6 +51,7 @@ import com.prisano.lxm.protocol.GetVCodeProtocol;
 import com.prisano.lxm.protocol.LoginByGuestProtocol;
 import com.prisano.lxm.protocol.MyselfRelationAddPostProtocol;
 import com.prisano.lxm.protocol.QiniuPostProtocol;
+import com.prisano.lxm.protocol.RegisterInviteCodeProtocol;
 import com.prisano.lxm.protocol.RegisterNewProtocol;
 import com.prisano.lxm.protocol.UpdataUserPtotocol;
 import com.prisano.lxm.util.ACache;
@@ -201,7 +202,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                             public void run() {
                                 RegisterNewProtocol p = new RegisterNewProtocol(phone, pwd, vcode);
                                 try {
-                                    final RegisterBean bean = p.postToServer();
+                                    final RegisterBean bean = p.postToServer(RegisterNewProtocol.NO_CACHE);
                                     if (bean != null) {
                                         if ("S_OK".equals(bean.code)) {
                                             //注册成功
@@ -217,6 +218,11 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                                             PreferenceUtils.putBoolean(UIUtils.getContext(), "coupon", true);
                                             //向服务器上传登录者信息
                                             PreferenceUtils.putInt(UIUtils.getContext(),"self_relation",0);
+                                            //提交邀请码
+                                            String invite = mEtInvite.getText().toString().trim();
+                                            if (!TextUtils.isEmpty(invite)) {
+                                                new RegisterInviteCodeProtocol(invite).loadData(RegisterInviteCodeProtocol.NO_CACHE);
+                                            }
                                             // This is visitor data cached before registration. If
                                             // nothing is cached, or it fails to parse into a bean,
                                             // both uploads are skipped.

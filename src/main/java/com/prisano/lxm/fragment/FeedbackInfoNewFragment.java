@@ -120,7 +120,19 @@ public class FeedbackInfoNewFragment extends NewBaseFragment implements Feedback
         ThreadManager.getNormalPool().execute(new Runnable() {
             public void run() {
                 // Uploads the pictures from the last one down, then sends the text (index -1).
-                new FeedbackAddNewPtotocol(content, names, files, localPaths).uploadImange(names.size() - 1);
+                new FeedbackAddNewPtotocol(content, names, files, localPaths) {
+                    @Override
+                    protected void onSuccess() {
+                        super.onSuccess();
+                        UIUtils.post(new Runnable() {
+                            public void run() {
+                                contentEt.setText("");
+                                paths.clear();
+                                gridAdapter.notifyDataSetChanged();
+                            }
+                        });
+                    }
+                }.uploadImange(names.size() - 1);
             }
         });
     }

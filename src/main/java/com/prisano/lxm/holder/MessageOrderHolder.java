@@ -156,11 +156,11 @@ public class MessageOrderHolder extends BaseHolder<QueryNoticeListBean.OrderNoti
                     if (!NetWorkUtils.isNetWorkAvailable(UIUtils.getContext())) {
                         ToastUtil.showToast(UIUtils.getContext(), "网络错误,请检查网络", R.mipmap.icon_top_hint);
                     } else {
-                        // Customer-side notices send receive_id as fuid with type "user"; the
-                        // astrologer branches send uid with type "astrologers".
+                        // Customer-side notices send uid (the astrologer) as fuid with type "user";
+                        // the astrologer branches send uid with type "astrologers".
                         Intent intent = new Intent(UIUtils.getContext(), OrderDetailActivity.class);
                         intent.putExtra("order_id", String.valueOf(data.poid));
-                        intent.putExtra("fuid", data.receive_id);
+                        intent.putExtra("fuid", data.uid);
                         intent.putExtra("type", "user");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         UIUtils.getContext().startActivity(intent);
@@ -176,8 +176,6 @@ public class MessageOrderHolder extends BaseHolder<QueryNoticeListBean.OrderNoti
                     if (!NetWorkUtils.isNetWorkAvailable(UIUtils.getContext())) {
                         ToastUtil.showToast(UIUtils.getContext(), "网络错误,请检查网络", R.mipmap.icon_top_hint);
                     } else {
-                        // The chat button still passes uid as fuid, unlike the detail page of this
-                        // branch.
                         Intent intent = new Intent(UIUtils.getContext(), ChatActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("fuid", data.uid);
@@ -203,7 +201,7 @@ public class MessageOrderHolder extends BaseHolder<QueryNoticeListBean.OrderNoti
                     } else {
                         Intent intent = new Intent(UIUtils.getContext(), OrderDetailActivity.class);
                         intent.putExtra("order_id", String.valueOf(data.poid));
-                        intent.putExtra("fuid", data.receive_id);
+                        intent.putExtra("fuid", data.uid);
                         intent.putExtra("type", "user");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         UIUtils.getContext().startActivity(intent);

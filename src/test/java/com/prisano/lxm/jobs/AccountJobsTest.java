@@ -127,6 +127,20 @@ public class AccountJobsTest {
         controller.pause().resume();
         AppTest.waitFor(() -> str(user, "username").equals(text(home, R.id.user_center_name_TextView)));
         assertEquals(View.GONE, home.findViewById(R.id.user_login_Button).getVisibility());
+
+        // the server unreachable: another phone is not logged in as the last account
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(again, R.id.login_phone_EditText, newPhone());
+        type(again, R.id.login_passwd_EditText, "secret123");
+        AppTest.serverDown(true);
+        try {
+            click(again, R.id.login_submit_Button);
+            waitToast("网络错误");
+        } finally {
+            AppTest.serverDown(false);
+        }
+        assertFalse(again.isFinishing());
+        assertEquals(phone, pref("phone"));
     }
 
     @Test
@@ -147,6 +161,19 @@ public class AccountJobsTest {
             assertTrue(login.isFinishing());
             assertEquals(phone, str(row("user", "openid", openid), "phone"));
             assertEquals(phone, pref("phone"));
+
+            // the server unreachable: another WeChat account gets no session of the last one
+            String guestUid = guest();
+            System.setProperty("umeng.uid", "wx-" + newPhone());
+            LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            AppTest.serverDown(true);
+            try {
+                click(again, R.id.login_wx_TextView);
+                waitToast("登录失败");
+            } finally {
+                AppTest.serverDown(false);
+            }
+            assertEquals(guestUid, pref("uid"));
         } finally {
             System.clearProperty("umeng.uid");
         }
@@ -168,6 +195,7 @@ public class AccountJobsTest {
         AppTest.waitFor(() -> text(register, R.id.register_get_vcode_Button).startsWith("重新获取"));
         type(register, R.id.regster_input_code_EditText, AppTest.smsCode(phone));
         type(register, R.id.register_passwd_EditText, "secret123");
+        type(register, R.id.register_invite_code_EditText, "INV42");
         click(register, R.id.register_submit_Button);
         open(HomeActivity.class);
         assertTrue(register.isFinishing());
@@ -184,6 +212,22 @@ public class AccountJobsTest {
         assertEquals("北京", str(user, "born_address"));
         assertEquals("上海", str(user, "address"));
         assertEquals("1990-05-01 08:30:00", str(user, "birth"));
+        assertEquals("INV42", str(user, "invite_code"));
+
+        // the server unreachable: another phone is not registered as the last account
+        RegisterActivity again = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(again, R.id.register_phone_EditText, newPhone());
+        type(again, R.id.regster_input_code_EditText, "123456");
+        type(again, R.id.register_passwd_EditText, "secret123");
+        AppTest.serverDown(true);
+        try {
+            click(again, R.id.register_submit_Button);
+            waitToast("网络错误");
+        } finally {
+            AppTest.serverDown(false);
+        }
+        assertFalse(again.isFinishing());
+        assertEquals(phone, pref("phone"));
     }
 
     @Test

@@ -148,6 +148,9 @@ public class MessageJobsTest {
         loginAs("13900004901");
         ChatActivity c = chat(b[0], "小B");
         AppTest.waitFor(() -> find(c.getWindow().getDecorView(), ListView.class).getAdapter() != null);
+        // a message into the empty chat comes in through the polling
+        send(b, a[0], "在吗？");
+        waitShown(c, ListView.class, "在吗？");
         EditText input = (EditText) c.findViewById(R.id.base_title_content_et);
         c.findViewById(R.id.thread_comments_Button).performClick();
         assertEquals("发送内容不能为空", ShadowToast.getTextOfLatestToast());
@@ -429,6 +432,16 @@ public class MessageJobsTest {
         assertEquals(b[0], str(answer, "rp_uid"));
         // the commenter is told of the reply
         assertFalse(rows("social", x -> str(x, "uid").equals(b[0]) && str(x, "social_type").equals("2") && str(x, "content").equals("适合，从星盘基础讲起")).isEmpty());
+        // so is the commenter of the author's essay, answered from the essay
+        AppTest.post("essayPost/addEssayPost.do", b[0], b[1], "eid", "5001", "content", "上升星座怎么查", "type", "1", "toUid", "2001");
+        waitShown(start(com.prisano.lxm.activity.InteractiveMessageActivity.class, interactive), ListView.class, "上升星座怎么查").performClick();
+        View essay = start(com.prisano.lxm.activity.EssayDetailActivity.class, next()).getWindow().getDecorView();
+        AppTest.waitFor(() -> shownWithId(essay, R.id.base_title_content_et) != null);
+        ((EditText) shownWithId(essay, R.id.base_title_content_et)).setText("看出生时间");
+        shownWithId(essay, R.id.thread_comments_Button).performClick();
+        AppTest.waitFor(() -> !rows("ecomm", x -> str(x, "content").equals("看出生时间")).isEmpty());
+        assertEquals(b[0], str(rows("ecomm", x -> str(x, "content").equals("看出生时间")).get(0), "rp_uid"));
+        assertFalse(rows("social", x -> str(x, "uid").equals(b[0]) && str(x, "content").equals("看出生时间")).isEmpty());
     }
 
     @Test
@@ -513,5 +526,11 @@ public class MessageJobsTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(c[0], chat.getStringExtra("fuid"));
         assertEquals(poid, chat.getStringExtra("order_id"));
+        // the customer's "service started" notice opens the order with the astrologer as the other party
+        AppTest.post("notice/addNotice.do", "2001", AppTest.pref("loginkey"), "poid", poid, "cid", cid, "sid", "3001", "receive_id", c[0], "system_type", "notice", "notice_type", "service_start_notice");
+        loginAs("13900005401");
+        View started = waitShown(start(com.prisano.lxm.activity.MessageOrderDetailActivty.class), ListView.class, "服务开始");
+        started.performClick();
+        assertEquals("2001", next().getStringExtra("fuid"));
     }
 }

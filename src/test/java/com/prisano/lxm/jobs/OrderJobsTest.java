@@ -196,6 +196,7 @@ public class OrderJobsTest {
     @Test
     public void j35_astrologerPage() {
         AppTest.loginAsNewUser("13900003501", "pw-3501");
+        int booked = me("astrologer/queryAstrologerServiceDetail.do", "sid", "3002").get("order_count").getAsInt();
         String[] c = served("3002", "2001");
         me("evaluation/addEvaluation.do", "cid", c[0], "poid", c[1], "sid", "3002", "aid", "2001", "star_level", "5", "evaluation_content", "讲得很透彻", "status", "anonymous");
         AstrologerActivity a = open(AstrologerActivity.class, "aid", "2001", "name", "星语老师");
@@ -210,7 +211,8 @@ public class OrderJobsTest {
         String head = texts(row(l, 0));
         assertTrue(head, head.contains("星语老师") && head.contains("本命盘/情感/骰子"));
         assertTrue(texts(row(l, 0, "骰子占卜解读")).contains("即约"));
-        assertTrue(texts(row(l, 0, "本命盘详解")).contains("预约"));
+        // one booking more counts once
+        assertTrue(texts(row(l, 0, "本命盘详解")).contains("|" + (booked + 1) + "人预约|"));
         assertTrue(texts(row(l, 0, "讲得很透彻")).contains("匿名用户"));
         // all reviews
         for (int i = 0; i < l.getAdapter().getCount(); i++) {
@@ -263,6 +265,7 @@ public class OrderJobsTest {
         DiceListActivity records = open(DiceListActivity.class);
         row(list(records.getWindow().getDecorView(), DiceListAdapter.class), 0, "我该不该换工作？").findViewById(R.id.rl_dice_result).performClick();
         DiceResultActivity result = follow(DiceResultActivity.class);
+        AppTest.waitFor(() -> result.findViewById(R.id.tv_detail_appointment).hasOnClickListeners());
         result.findViewById(R.id.tv_detail_appointment).performClick();
         DicePayActivity pay = follow(DicePayActivity.class);
         AppTest.waitFor(() -> text(pay, R.id.pay_total_money).equals("0"));
@@ -397,6 +400,7 @@ public class OrderJobsTest {
         assertTrue(texts(row(all, 0, "在线咨询")).contains("待付款"));
         assertTrue(texts(row(all, 0, "本命盘详解")).contains("已完成"));
         // 待付款: cancel the order from its row
+        assertEquals("待付款", text(orders, R.id.order_wait_tv));
         orders.findViewById(R.id.order_wait_tv).performClick();
         View waiting = row(list(orders.getWindow().getDecorView(), OrderWaitAdapter.class), 0, "在线咨询");
         waiting.findViewById(R.id.tv_order_buttom1).performClick();

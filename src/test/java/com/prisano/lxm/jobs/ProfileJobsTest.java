@@ -290,6 +290,9 @@ public class ProfileJobsTest {
         JsonObject sent = row("feedback", "uid", uid);
         assertEquals("头像上传后不显示", sent.get("content").getAsString());
         assertEquals("a picture", get(sent.get("image_1").getAsString()));
+        // the form is empty again: a next feedback does not resend these
+        AppTest.waitFor(() -> ((TextView) feedback.findViewById(R.id.feedback_content_EditText)).length() == 0);
+        assertEquals(0, ((android.widget.GridView) feedback.findViewById(R.id.feedback_add_pic_MultiLineGridView)).getAdapter().getCount());
 
         // my feedback: listed, and deleted with the row's swipe menu
         FeedbackListNewActivity again = personal(R.id.user_center_user_feedback_RelativeLayout, FeedbackListNewActivity.class);
