@@ -132,13 +132,10 @@ public class AccountJobsTest {
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(again, R.id.login_phone_EditText, newPhone());
         type(again, R.id.login_passwd_EditText, "secret123");
-        AppTest.serverDown(true);
-        try {
+        AppTest.whileServerDown(() -> {
             click(again, R.id.login_submit_Button);
             waitToast("网络错误");
-        } finally {
-            AppTest.serverDown(false);
-        }
+        });
         assertFalse(again.isFinishing());
         assertEquals(phone, pref("phone"));
     }
@@ -166,13 +163,10 @@ public class AccountJobsTest {
             String guestUid = guest();
             System.setProperty("umeng.uid", "wx-" + newPhone());
             LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            AppTest.serverDown(true);
-            try {
+            AppTest.whileServerDown(() -> {
                 click(again, R.id.login_wx_TextView);
                 waitToast("登录失败");
-            } finally {
-                AppTest.serverDown(false);
-            }
+            });
             assertEquals(guestUid, pref("uid"));
         } finally {
             System.clearProperty("umeng.uid");
@@ -219,13 +213,10 @@ public class AccountJobsTest {
         type(again, R.id.register_phone_EditText, newPhone());
         type(again, R.id.regster_input_code_EditText, "123456");
         type(again, R.id.register_passwd_EditText, "secret123");
-        AppTest.serverDown(true);
-        try {
+        AppTest.whileServerDown(() -> {
             click(again, R.id.register_submit_Button);
             waitToast("网络错误");
-        } finally {
-            AppTest.serverDown(false);
-        }
+        });
         assertFalse(again.isFinishing());
         assertEquals(phone, pref("phone"));
     }

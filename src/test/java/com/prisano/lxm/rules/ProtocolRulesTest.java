@@ -92,14 +92,11 @@ public class ProtocolRulesTest {
         PreferenceUtils.putString(ctx(), "loginkey", key);
         assertEquals(n + 3, rows(p.at(NO_NET), path));
         grow.run();
-        AppTest.serverDown(true);
-        try {
+        AppTest.whileServerDown(() -> {
             assertEquals(n + 3, rows(p.at(DEFAULT), path));   // the server is down: the cache
             assertEquals(n + 3, rows(p.at(PRIORITY_NET), path));
             assertNull(p.at(NO_CACHE));
-        } finally {
-            AppTest.serverDown(false);
-        }
+        });
         assertEquals(n + 4, rows(p.at(DEFAULT), path));
     }
 
