@@ -23,7 +23,11 @@ final class EssayRoutes {
     static void register() {
         on("essayPost/list.do", EssayRoutes::essays);
         on("essayPost/detailExt.do", EssayRoutes::essay);
-        on("essayPost/addEssayPost.do", r -> ESSAY.post(r, "rcid"));
+        on("essayPost/addEssayPost.do", r -> { // a reply goes to the author of the comment or reply that rcid names
+            String rc = "2".equals(r.s("type")) ? r.s("rcid") : "";
+            ESSAY.add(r, r.need("eid"), rc, str(db.get("ecomm", rc), "uid"), r.s("content"), new ArrayList<>());
+            return null;
+        });
         on("essayPost/deleteEssayPost.do", r -> { ESSAY.delete(r, r.need("ecid")); return null; });
         on("essayPost/addLikeAndCancel.do", r -> ESSAY.likeItem(r, null, 1));
         on("essayPost/addLikeCommAndCancel.do", r -> TopicRoutes.likeComment(r, ESSAY, r.need("ecid"), null));

@@ -442,6 +442,20 @@ public class MessageJobsTest {
         AppTest.waitFor(() -> !rows("ecomm", x -> str(x, "content").equals("看出生时间")).isEmpty());
         assertEquals(b[0], str(rows("ecomm", x -> str(x, "content").equals("看出生时间")).get(0), "rp_uid"));
         assertFalse(rows("social", x -> str(x, "uid").equals(b[0]) && str(x, "content").equals("看出生时间")).isEmpty());
+        // later replies in that thread go to the author of the one that rcid names (the app sends the essay's author as toUid)
+        String aKey = AppTest.pref("loginkey");
+        AppTest.post("essayPost/addEssayPost.do", b[0], b[1], "eid", "5001", "rcid", ecid("看出生时间"), "content", "时间不准呢", "type", "2", "toUid", "2001");
+        AppTest.post("essayPost/addEssayPost.do", "2001", aKey, "eid", "5001", "rcid", ecid("时间不准呢"), "content", "先按正午排", "type", "2", "toUid", "2001");
+        String[] c = user("13900005102");
+        AppTest.post("essayPost/addEssayPost.do", c[0], c[1], "eid", "5001", "rcid", ecid("时间不准呢"), "content", "我也不准", "type", "2", "toUid", "2001");
+        for (String later : new String[]{"先按正午排", "我也不准"}) {
+            assertEquals(later, b[0], str(rows("ecomm", x -> str(x, "content").equals(later)).get(0), "rp_uid"));
+            assertFalse(later, rows("social", x -> str(x, "uid").equals(b[0]) && str(x, "content").equals(later)).isEmpty());
+        }
+    }
+
+    static String ecid(String content) {
+        return str(rows("ecomm", x -> str(x, "content").equals(content)).get(0), "ecid");
     }
 
     @Test

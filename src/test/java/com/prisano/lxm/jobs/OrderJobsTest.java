@@ -13,12 +13,14 @@ import static com.prisano.lxm.testing.AppTest.texts;
 import static com.prisano.lxm.testing.AppTest.toast;
 import static com.prisano.lxm.testing.AppTest.waitToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -57,10 +59,13 @@ import com.prisano.lxm.activity.WebActivity;
 import com.prisano.lxm.adapter.AstOrderAllAdapter;
 import com.prisano.lxm.adapter.AstOrderCancelAdapter;
 import com.prisano.lxm.adapter.AstOrderForServiceAdapter;
+import com.prisano.lxm.adapter.AstOrderHasServiceAdapter;
+import com.prisano.lxm.adapter.AstOrderInServiceAdapter;
 import com.prisano.lxm.adapter.AstOrderWaitAdapter;
 import com.prisano.lxm.adapter.AstrologerAdapter;
 import com.prisano.lxm.adapter.AstrologerCommentAdapter;
 import com.prisano.lxm.adapter.AstrologerListAdapter;
+import com.prisano.lxm.adapter.FragmentAdapter;
 import com.prisano.lxm.adapter.CouponAdapter;
 import com.prisano.lxm.adapter.CouponEmptyAdapter;
 import com.prisano.lxm.adapter.CouponListAdapter;
@@ -69,6 +74,7 @@ import com.prisano.lxm.adapter.EmptyAdapter;
 import com.prisano.lxm.adapter.OrderAllAdapter;
 import com.prisano.lxm.adapter.OrderCancelAdapter;
 import com.prisano.lxm.adapter.OrderEmptyAdapter;
+import com.prisano.lxm.adapter.OrderPaymentAdapter;
 import com.prisano.lxm.adapter.OrderFinishAdapter;
 import com.prisano.lxm.adapter.OrderWaitAdapter;
 import com.prisano.lxm.adapter.PayListAdapter;
@@ -102,6 +108,12 @@ public class OrderJobsTest {
             return false;
         });
         return found[0];
+    }
+
+    /** The page that the screen's pager shows. */
+    static View page(Activity a) {
+        ViewPager pager = a.findViewById(R.id.page_vp);
+        return ((FragmentAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
     }
 
     /** The user's order of that business type (the newest), or null. */
@@ -221,6 +233,9 @@ public class OrderJobsTest {
         }
         AstrologerCommentListActivity all = follow(AstrologerCommentListActivity.class);
         assertTrue(texts(row(list(all.getWindow().getDecorView(), AstrologerCommentAdapter.class), 0, "讲得很透彻")).contains("匿名用户"));
+        // an astrologer without reviews: a plain word, no 更多
+        ListView none = list(open(AstrologerActivity.class, "aid", "2002", "name", "小星助手").getWindow().getDecorView(), AstrologerAdapter.class);
+        assertFalse(texts(row(none, 0, "暂无评价")).contains("更多"));
         // what the astrologer published
         row(l, 0, "认识你的上升星座").performClick();
         assertEquals("5001", next(EssayDetailActivity.class).getStringExtra("eid"));
@@ -408,7 +423,9 @@ public class OrderJobsTest {
         waitToast("订单已成功取消");
         assertEquals("CANCEL", row("order", "order_id", unpaid[1]).get("pay_status").getAsString());
         list(orders.getWindow().getDecorView(), OrderEmptyAdapter.class);
-        // 已完成 and 已取消
+        // 已付款 lists the served order too; 已完成 and 已取消
+        AppTest.click((View) orders.findViewById(R.id.order_all_tv).getParent(), "已付款");
+        assertTrue(texts(row(list(page(orders), OrderPaymentAdapter.class), 0, "本命盘详解")).contains("已付款"));
         orders.findViewById(R.id.order_finish_tv).performClick();
         assertTrue(texts(row(list(orders.getWindow().getDecorView(), OrderFinishAdapter.class), 0, "本命盘详解")).contains("评价"));
         orders.findViewById(R.id.order_cancel_tv).performClick();
@@ -516,6 +533,10 @@ public class OrderJobsTest {
         String customer = AppTest.loginAsNewUser("13900004701", "pw-4701");
         String[] unpaid = consult("3002", "2001"), waiting = consult("3002", "2001");
         paid(waiting[1]);
+        String[] inService = consult("3002", "2001");
+        paid(inService[1]);
+        astrologer("2001", "consult/updateConsult.do", "cid", inService[0], "request_type", "service_start");
+        served("3002", "2001");
         AppTest.login("13800000001", "astro-2001");
         OrderAstrologersActivity orders = personal(R.id.user_startlive_RelativeLayout, OrderAstrologersActivity.class);
         View root = orders.getWindow().getDecorView();
@@ -536,6 +557,11 @@ public class OrderJobsTest {
         AppTest.waitFor(() -> "CANCEL".equals(row("order", "order_id", unpaid[1]).get("pay_status").getAsString()));
         orders.findViewById(R.id.order_payment_tv).performClick();
         assertTrue(texts(row(list(root, AstOrderForServiceAdapter.class), 0, "本命盘详解")).contains("待服务"));
+        // each tab, tapped by its word, shows its own page
+        AppTest.click((View) orders.findViewById(R.id.order_all_tv).getParent(), "进行中");
+        row(list(page(orders), AstOrderInServiceAdapter.class), 0, "服务中");
+        AppTest.click((View) orders.findViewById(R.id.order_all_tv).getParent(), "已完成");
+        row(list(page(orders), AstOrderHasServiceAdapter.class), 0, "已服务");
         // the cancelled order can be deleted from the astrologer's list
         orders.findViewById(R.id.order_cancel_tv).performClick();
         View c = row(list(root, AstOrderCancelAdapter.class), 0, "本命盘详解");
