@@ -15,6 +15,7 @@ public abstract class ThreadTask<Params, Progress, Result> {
 	private TaskHandler mHandler;
 	private TaskHandler mUiHandler;
 	private Params[] mParams;
+	private volatile boolean mCancelled;
 
 	private static final int MESSAGE_INBACKGROUND = 0;
 	private static final int MESSAGE_POSTEXECUTE = 1;
@@ -43,7 +44,7 @@ public abstract class ThreadTask<Params, Progress, Result> {
 	}
 
 	public final boolean isCancelled() {
-		return mHandlerThread.isInterrupted();
+		return mCancelled || mHandlerThread.isInterrupted();
 	}
 
 	/**
@@ -52,6 +53,7 @@ public abstract class ThreadTask<Params, Progress, Result> {
 	 * on every call.
 	 */
 	public final void cancel(boolean mayInterruptIfRunning) {
+		mCancelled = true;
 		if (!mHandlerThread.isInterrupted())
 			try {
 				mHandlerThread.quit();
@@ -87,7 +89,8 @@ public abstract class ThreadTask<Params, Progress, Result> {
                     break;
                 }
                 case MESSAGE_POSTEXECUTE: { // 主线程
-                    onPostExecute((Result) msg.obj);
+                    if (!isCancelled())
+                        onPostExecute((Result) msg.obj);
                     mHandlerThread.quit(); // 结束子线程运行
                     break;
                 }
