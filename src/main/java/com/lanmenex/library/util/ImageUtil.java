@@ -45,7 +45,9 @@ public class ImageUtil {
 		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(dst);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+			if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)) {
+				return null;
+			}
 			return dst;
 		} catch (IOException e) {
 			e.printStackTrace();
