@@ -141,7 +141,7 @@ public class CameraSurfaceView extends BaseGLSurfaceView
 
     public boolean isDeviceInWhitelist() {
         String model = Build.MODEL;
-        boolean bInWhitelist = true;
+        boolean bInWhitelist = false;
         int api = Build.VERSION.SDK_INT;
 
         int listsize = deviceWhitelist.length;
@@ -699,7 +699,7 @@ public class CameraSurfaceView extends BaseGLSurfaceView
      * 设置统计时间间隔
      */
     public void setStaticTimeInterval(int interval){
-        this.frameInterval = 1;
+        this.frameInterval = interval;
         filterEngine.setStatisticsInterval(frameInterval);
     }
 }
