@@ -65,11 +65,12 @@ public class AboutActivity extends BaseSwipeActivity {
             public void onClick(View v) {
                 // loadData assigns bean even when the response is rejected. So bean can be
                 // non-null with a failed code or a null var.
-                if (bean == null) {
+                if (bean == null || !"S_OK".equals(bean.code) || bean.var == null
+                        || !"android".equals(bean.var.app_type)) {
                     ToastUtil.show(UIUtils.getContext(), "当前已是最新版本");
                 } else {
-                    // Every failure here ends in the same up-to-date toast, such as a null var or
-                    // a non-numeric version_number.
+                    // Every failure here ends in the same up-to-date toast, such as a
+                    // non-numeric version_number.
                     try {
                         int version_number = Integer.parseInt(bean.var.version_number);
                         int versionCode = UIUtils.getVersionCode();
