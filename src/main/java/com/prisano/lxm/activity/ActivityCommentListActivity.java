@@ -175,9 +175,9 @@ public class ActivityCommentListActivity extends AppCompatActivity implements Vi
                             public void run() {
                                 mDatas = commentListBean.var.lst_activity_comm;
                                 mListView.setDivider(null);
-                                // The adapter is built once, on the first successful load, which
-                                // also hides the spinner. Later reloads, such as after posting a
-                                // comment, only swap its data.
+                                // The adapter is built once, on the first successful load. Every
+                                // successful load hides the spinner; later reloads, such as after
+                                // posting a comment, swap the adapter's data.
                                 if (mCommentListAdapter == null) {
                                     mCommentListAdapter = new ActivityCommentListAdapter(mDatas);
                                     mListView.setAdapter(mCommentListAdapter);
@@ -188,6 +188,7 @@ public class ActivityCommentListActivity extends AppCompatActivity implements Vi
                                 {
                                     mCommentListAdapter.setDatas(mDatas);
                                     mCommentListAdapter.notifyDataSetChanged();
+                                    mLoading.setVisibility(View.GONE);
                                 }
                             }
 
