@@ -358,6 +358,9 @@ public class ActivityDetailActivity extends BaseTitledActivity implements
         btnSignUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mDatas == null) {
+                    return;
+                }
                 WriteInfoDialog dialog = new WriteInfoDialog(ActivityDetailActivity.this,
                         mDatas.aid, mDatas.price, "OFFICAL_ACTIVITY");
                 dialog.show();
@@ -401,6 +404,9 @@ public class ActivityDetailActivity extends BaseTitledActivity implements
                 String s = ParseEmoticonMsgUtil.convertToMsg(
                         content_et.getText(),
                         ActivityDetailActivity.this);
+                if (listener == null) {
+                    setSendCommentListener(ActivityDetailActivity.this);
+                }
                 listener.onSendComment(s);
             }
         });
@@ -508,6 +514,12 @@ public class ActivityDetailActivity extends BaseTitledActivity implements
                                     });
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    UIUtils.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            progressDialog.dismiss();
+                                        }
+                                    });
                                 }
                             }
                         });
@@ -563,6 +575,9 @@ public class ActivityDetailActivity extends BaseTitledActivity implements
 
                         // The local like state and count flip only after the server answers
                         // "S_OK". Example: likes "10" becomes "9" when un-liking.
+                        UIUtils.post(new Runnable() {
+                        @Override
+                        public void run() {
                         if ("1".equals(mDatas.is_like)) {
 
                             mDatas.is_like = "0";
@@ -582,6 +597,8 @@ public class ActivityDetailActivity extends BaseTitledActivity implements
                             mDatas.likes = String.valueOf(i);
                             mTvZan.setText(mDatas.likes);
                         }
+                        }
+                        });
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -769,7 +786,7 @@ public class ActivityDetailActivity extends BaseTitledActivity implements
             String body = content_et.getText().toString();
             if (location > 0) {
                 String tmp = body.substring(location - 1);
-                if ("]".equals(tmp)) {
+                if ("]".equals(tmp) && body.lastIndexOf("[") >= 0) {
                     int i = body.lastIndexOf("[");// 获取最后一个表情的位置
                     content_et.getText().delete(i, location);
                 } else {
