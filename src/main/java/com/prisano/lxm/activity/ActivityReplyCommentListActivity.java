@@ -231,7 +231,7 @@ public class ActivityReplyCommentListActivity extends BaseActivity implements On
 				@SuppressWarnings("unchecked")
 				Map<String, String> responseMap = (Map<String, String>) msg.obj;
 				Log.d(LOG_TAG + "handleMessage", "responseMap"
-						+ responseMap.toString());
+						+ responseMap);
 				// When onHttpResponse rejects the response, only the refresh spinner is stopped.
 				if (!onHttpResponse(responseMap)) {
 					if (listView.isRefreshing()){
@@ -651,9 +651,9 @@ public class ActivityReplyCommentListActivity extends BaseActivity implements On
 	        String text = contentEditText.getText().toString();
 	        // Nothing is deleted at cursor 0, or when there is no cursor (-1).
 	        if (start > 0) {
-	            String text2 = text.substring(start - 1);
-	            if ("]".equals(text2)) {
-	                int start2 = text.lastIndexOf("[");
+	            String text2 = text.substring(start - 1, start);
+	            int start2 = text.lastIndexOf("[", start - 1);
+	            if ("]".equals(text2) && start2 >= 0) {
 	                int end2 = start;
 	                contentEditText.getText().delete(start2, end2);
 	                return;
