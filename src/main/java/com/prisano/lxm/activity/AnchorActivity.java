@@ -138,7 +138,7 @@ public class AnchorActivity extends BaseSwipeActivity implements View.OnClickLis
     TimerTask mTimerTask = new TimerTask() {
         @Override
         public void run() {
-            String roomId = PreferenceUtils.getString(UIUtils.getContext(), "roomId");
+            String roomId = PreferenceUtils.getString(UIUtils.getContext(), "roomid");
             // updateTime is never reassigned in this class, so every query starts from time 0 with
             // limit 0.
             fetchRoomMembers(roomId, MemberQueryType.GUEST, updateTime, 0);
@@ -354,14 +354,16 @@ public class AnchorActivity extends BaseSwipeActivity implements View.OnClickLis
             if (chatRoomStatusChangeData.status == StatusCode.CONNECTING) {
 
             } else if (chatRoomStatusChangeData.status == StatusCode.UNLOGIN) {
-                livePlayer.stopLive();
+                if (livePlayer != null)
+                    livePlayer.stopLive();
                 disconnected = true;
                 Toast.makeText(AnchorActivity.this, "未登录", Toast.LENGTH_SHORT).show();
             } else if (chatRoomStatusChangeData.status == StatusCode.LOGINING) {
             } else if (chatRoomStatusChangeData.status == StatusCode.LOGINED) {
             } else if (chatRoomStatusChangeData.status.wontAutoLogin()) {
             } else if (chatRoomStatusChangeData.status == StatusCode.NET_BROKEN) {
-                livePlayer.stopLive();
+                if (livePlayer != null)
+                    livePlayer.stopLive();
                 disconnected = true;
             }
         }
@@ -712,7 +714,7 @@ public class AnchorActivity extends BaseSwipeActivity implements View.OnClickLis
                     } else {
                         path = UriUtils.getImageAbsolutePath(this, originalUri);
                     }
-                    Log.e("path", path);
+                    Log.e("path", String.valueOf(path));
                     // The chosen image path is handed to the courseware upload screen.
                     Intent intent = new Intent(this, UploadCoursewareActivity.class);
                     intent.putExtra("path", path);
