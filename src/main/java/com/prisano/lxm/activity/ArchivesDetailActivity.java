@@ -333,8 +333,10 @@ public class ArchivesDetailActivity extends BaseNetActivity implements
 				String asString = ACache.get(UIUtils.getContext()).getAsString("VisitorInfoBean");
 				// Parsing here only rejects text that is not JSON; on JSONException infoBean keeps
 				// its previous value.
-				new JSONObject(asString);
-				infoBean = Utils.getObject(asString, VisitorInfoBean.class);
+				if (asString != null) {
+					new JSONObject(asString);
+					infoBean = Utils.getObject(asString, VisitorInfoBean.class);
+				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
