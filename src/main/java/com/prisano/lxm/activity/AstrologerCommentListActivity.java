@@ -34,6 +34,7 @@ public class AstrologerCommentListActivity extends BaseNetActivity implements
 	private String aid;
 	private EvaluationListBean evaluationListBean;
 	private boolean isMore;
+	private boolean isLoading;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +96,7 @@ public class AstrologerCommentListActivity extends BaseNetActivity implements
 			// while the server has not yet returned an empty page.
 			if (view.getLastVisiblePosition() == evaluationListBean.var.evaluationList
 					.size() - 1
-					&& isMore) {
+					&& isMore && !isLoading) {
 				// 加载更多
 				LoadMore(); 
 			}
@@ -119,13 +120,18 @@ public class AstrologerCommentListActivity extends BaseNetActivity implements
 	 * next idle scroll at the bottom tries again.
 	 */
 	private void LoadMore() {
+		List<EvaluationListBean.EvaluationBean> evaluationList = evaluationListBean.var.evaluationList;
+		if (evaluationList.isEmpty()) {
+			return;
+		}
+		final String lastTime = evaluationList.get(evaluationList.size() - 1).create_time + "";
+		isLoading = true;
 		ThreadManager.getNormalPool().execute(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					List<EvaluationListBean.EvaluationBean> evaluationList = evaluationListBean.var.evaluationList;
 					EvaluationListProtocol listProtocol = new EvaluationListProtocol(
-							aid, evaluationList.get(evaluationList.size() - 1).create_time + "");
+							aid, lastTime);
 					final EvaluationListBean bean = listProtocol
 							.postToServer();
 					// A null response or any code other than "S_OK" is dropped without changing
@@ -148,6 +154,13 @@ public class AstrologerCommentListActivity extends BaseNetActivity implements
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					UIUtils.post(new Runnable() {
+						@Override
+						public void run() {
+							isLoading = false;
+						}
+					});
 				}
 			}
 		});
