@@ -151,7 +151,6 @@ public class AstrologerDetailActivity extends BaseTitledActivity {
 								}
 							}
 						});
-						isRunningProtocol = false;
 					} catch (Exception e) {
 						e.printStackTrace();
 						isRunningProtocol = false;
