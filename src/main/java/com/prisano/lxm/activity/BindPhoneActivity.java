@@ -59,6 +59,7 @@ public class BindPhoneActivity extends AppCompatActivity implements View.OnClick
     private String type;
     private ProgressDialog vCodeDialog;
     private ProgressDialog bindDialog;
+    private final CountingTask countingTask = new CountingTask();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -270,7 +271,13 @@ public class BindPhoneActivity extends AppCompatActivity implements View.OnClick
         // Displays 60 down to 0 at one-second intervals (61 ticks), then restores the button on
         // the tick where count reaches -1.
         count = 60;
-        UIUtils.post(new CountingTask());
+        UIUtils.post(countingTask);
+    }
+
+    @Override
+    protected void onDestroy() {
+        UIUtils.removeCallbacks(countingTask);
+        super.onDestroy();
     }
 
     /**
