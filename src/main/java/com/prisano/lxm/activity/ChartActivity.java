@@ -297,6 +297,9 @@ public class ChartActivity extends BaseNetActivity implements
 
         // Indices 0 to 4 of planet_location are read as sun, moon, mercury, venus and mars, so at
         // least five entries are expected.
+        if (chartBean == null || chartBean.var.astrolog == null || chartBean.var.astrolog.livepan_orig == null) {
+            return;
+        }
         List<ChartBean.PlanetLocationItem> list = chartBean.var.astrolog.livepan_orig.planet_location;
         Map<String, String> map = ChartUtil.getInstance().getCosNameMap();
 
@@ -552,6 +555,7 @@ public class ChartActivity extends BaseNetActivity implements
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:           //手指按下
                 mPosY = event.getY();
+                mCurPosY = mPosY;
                 break;
             case MotionEvent.ACTION_MOVE:          //手指移动
                 mCurPosY = event.getY();
@@ -849,6 +853,15 @@ public class ChartActivity extends BaseNetActivity implements
         dropDownAnim.setDuration(800);
         dropDownAnim.setRepeatCount(ValueAnimator.INFINITE);
         dropDownAnim.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dropDownAnim != null) {
+            dropDownAnim.cancel();
+            dropDownAnim = null;
+        }
+        super.onDestroy();
     }
 
     /**
