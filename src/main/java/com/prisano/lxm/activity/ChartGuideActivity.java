@@ -73,6 +73,7 @@ public class ChartGuideActivity extends AppCompatActivity {
     private String birth_location;
     private String live_location;
     private String name;
+    private boolean guideFinished;
     KickBackAnimator kickAnimator;
     ValueAnimator fFadeAnimX;
     ValueAnimator fFadeAnimY;//first
@@ -108,6 +109,9 @@ public class ChartGuideActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (guideFinished) {
+            return;
+        }
         // The four builders must run in this order. firstLayoutAnim creates kickAnimator, and the
         // second and fourth builders call setDuration on it, so they need it to be non-null.
         firstLayoutAnim();
@@ -117,7 +121,7 @@ public class ChartGuideActivity extends AppCompatActivity {
         // Background pan, played in sequence: 0 → -770dp (6000 ms), -770 → -1510dp (5000 ms),
         // -1510 → -2430dp (5000 ms). Each stage starts where the previous one ended.
         final AnimatorSet animatorSet=new AnimatorSet();
-        ThreadManager.getNormalPool().execute(new Runnable() {
+        new Runnable() {
             @Override
             public void run() {
                 animatorSet.play(fFadeAnimX).with(fFadeAnimY);
@@ -125,13 +129,13 @@ public class ChartGuideActivity extends AppCompatActivity {
                 animatorSet.play(tFadeAnimX).with(tFadeAnimY).after(sFadeAnimX);
 
             }
-        });
+        }.run();
         // Layout timeline, in ms from start: first pops 0–3000, second grows 3000–6000 and slides
         // out 6000–7000, third enters at 7000 and leaves at 11000, fourth enters at 13000, the
         // button returns at 15000, and the star flies 16000–18000. The numeric after() values are
         // delays from the set's start, so changing a duration does not move them.
         final AnimatorSet animatorSet1=new AnimatorSet();
-        ThreadManager.getNormalPool().execute(new Runnable() {
+        new Runnable() {
             @Override
             public void run() {
                 animatorSet1.play(fScaleAnimX).with(fScaleAnimY);
@@ -143,7 +147,7 @@ public class ChartGuideActivity extends AppCompatActivity {
                     animatorSet1.play(eFadeAnimX2).after(15000);
                     animatorSet1.play(starX).with(starY).after(eFadeAnimX2);
             }
-        });
+        }.run();
         // The sets are only built here; nothing plays until the first tap. eFadeAnimX slides the
         // button off so it cannot be tapped again mid-run. lScaleAnimX's end listener later
         // replaces this listener.
@@ -210,7 +214,7 @@ public class ChartGuideActivity extends AppCompatActivity {
         sFadeAnimX.setDuration(5000);
         kickAnimator.setDuration(5000f);
         sFadeAnimX.setEvaluator(kickAnimator);
-        sFadeAnimY = ObjectAnimator.ofFloat(layoutBg, "translationY", UIUtils.dp2px(-130), UIUtils.dp2px(-20));
+        sFadeAnimY = ObjectAnimator.ofFloat(layoutBg, "translationY", UIUtils.dp2px(-100), UIUtils.dp2px(-20));
         sFadeAnimY.setDuration(5000);
         sFadeAnimY.setEvaluator(kickAnimator);
 
@@ -276,7 +280,7 @@ public class ChartGuideActivity extends AppCompatActivity {
     private void thirdLayoutAnim() {
         tFadeAnimX = ObjectAnimator.ofFloat(layoutBg, "translationX",  UIUtils.dp2px(-1510), UIUtils.dp2px(-2430));
         tFadeAnimX.setDuration(5000);
-        tFadeAnimY = ObjectAnimator.ofFloat(layoutBg, "translationY", 0, UIUtils.dp2px(-130), UIUtils.dp2px(-110));
+        tFadeAnimY = ObjectAnimator.ofFloat(layoutBg, "translationY", UIUtils.dp2px(-20), UIUtils.dp2px(-130), UIUtils.dp2px(-110));
         tFadeAnimY.setDuration(5000);
 
         // This is a slide, not a scale. It moves thirdLayout in from 300dp to the right, back to
@@ -361,6 +365,7 @@ public class ChartGuideActivity extends AppCompatActivity {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                guideFinished = true;
                 exploreTv.setVisibility(View.VISIBLE);
                 exploreTv.setOnClickListener(new View.OnClickListener() {
                     @Override
