@@ -163,12 +163,13 @@ public class ChatActivity extends BaseNetActivity implements OnClickListener,OnT
      */
     public static final int RECORD_AUDIO = 10010;
     private EmoticonUtil emoticonUtil = null;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getUserName();
-        Timer timer = new Timer();
+        timer = new Timer();
         // Runs on the Timer's own thread, not the UI thread: refresh() and queryConsult() fire
         // every 2 s until onDestroy cancels mTimerTask.
         timer.schedule(mTimerTask, 0, 2000);//延时0ms后执行，2000ms执行一次
@@ -196,8 +197,10 @@ public class ChatActivity extends BaseNetActivity implements OnClickListener,OnT
                     if ("]".equals(text2)) {
                         int start = text.lastIndexOf("[");
                         int end = selection;
-                        mEtContent.getText().delete(start, end);
-                        return;
+                        if (start >= 0) {
+                            mEtContent.getText().delete(start, end);
+                            return;
+                        }
                     }
                     mEtContent.getText().delete(selection - 1, selection);
                 }
@@ -224,16 +227,17 @@ public class ChatActivity extends BaseNetActivity implements OnClickListener,OnT
     public void onSuccess(String json) {
         SingleChatBean singleChatBean = new Gson().fromJson(json, SingleChatBean.class);
         // Accept the poll result when nothing is loaded yet, when the local list is empty and the
-        // server brings messages, or when both lists are non-empty, the server list is at least as
-        // long as the local one, and the last messages differ. The last messages are compared
+        // server brings messages, or when both lists are non-empty and the last messages differ.
+        // The last messages are compared
         // through their Gson JSON text, so any field change counts; an identical tail leaves the
         // list and scroll position untouched on the 2-second poll.
-        if (mChats == null || mChats.isEmpty()&&singleChatBean.var.lst_user_message.size()>0 || (mChats.size()>0&&singleChatBean.var.lst_user_message.size()>0&&mChats.size() <= singleChatBean.var.lst_user_message.size() &&!new Gson().toJson(mChats.get(mChats.size()-1)).equals(new Gson().toJson(singleChatBean.var.lst_user_message.get(singleChatBean.var.lst_user_message.size()-1))) )) {
-            // With more than 50 messages on both sides the existing list object is overwritten in
-            // place instead of being replaced.
-            if (mChats != null && mChats.size() > 50 && singleChatBean.var.lst_user_message.size() > 50) {
+        if (mChats == null || mChats.isEmpty()&&singleChatBean.var.lst_user_message.size()>0 || (mChats.size()>0&&singleChatBean.var.lst_user_message.size()>0 &&!new Gson().toJson(mChats.get(mChats.size()-1)).equals(new Gson().toJson(singleChatBean.var.lst_user_message.get(singleChatBean.var.lst_user_message.size()-1))) )) {
+            // With more than 50 messages on both sides and a local list at least as long as the
+            // server's, the newest part of the existing list object is overwritten in place
+            // instead of being replaced.
+            if (mChats != null && mChats.size() > 50 && singleChatBean.var.lst_user_message.size() > 50 && mChats.size() >= singleChatBean.var.lst_user_message.size()) {
                 for (int i = 0; i < singleChatBean.var.lst_user_message.size(); i++) {
-                    mChats.set(mChats.size() - 1 - i, singleChatBean.var.lst_user_message.get(i));
+                    mChats.set(mChats.size() - singleChatBean.var.lst_user_message.size() + i, singleChatBean.var.lst_user_message.get(i));
                 }
             } else {
                 // Otherwise the server list replaces the local one outright, dropping any history
@@ -382,8 +386,8 @@ public class ChatActivity extends BaseNetActivity implements OnClickListener,OnT
 
                 break;
             case R.id.thread_comments_Button://发送消息
-                // Disabled at once to stop double sends. It becomes clickable again after a
-                // successful send or when the text watcher next sees non-empty text.
+                // Disabled at once to stop double sends. It becomes clickable again when the send
+                // succeeds or fails, or when the text watcher next sees non-empty text.
                 mBtnSend.setClickable(false);
                 String content = ParseEmoticonMsgUtil.convertToMsg(mEtContent.getText(), UIUtils.getContext());
                 if (StringUtils.isEmpty(content)) {
@@ -437,6 +441,9 @@ public class ChatActivity extends BaseNetActivity implements OnClickListener,OnT
         // activity.
         if (mTimerTask != null) {
             mTimerTask.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
         }
     }
 
@@ -837,13 +844,26 @@ public class ChatActivity extends BaseNetActivity implements OnClickListener,OnT
                                     mEtContent.setText("");
                                 }
                             });
+                        } else {
+                            postSendFailed();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        postSendFailed();
                     }
                 }
             });
         }
+    }
+
+    private void postSendFailed() {
+        UIUtils.post(new Runnable() {
+            @Override
+            public void run() {
+                mBtnSend.setClickable(true);
+                ToastUtil.show(UIUtils.getContext(), "消息发送失败,请重试");
+            }
+        });
     }
 
     /********************************************* 定时刷新 ***************************************************/
