@@ -563,12 +563,14 @@ public class ChatDiceActivity extends BaseNetActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 0 is the DiceAllQuestionActivity pick. The text is replaced, but
-        // problem_type and associated_id stay as they were.
+        // Request code 0 is the DiceAllQuestionActivity pick. The text is replaced and the pick
+        // is sent as automatic with its own pid, not a barrage pid picked earlier.
         if (resultCode == RESULT_OK && data != null && requestCode == 0) {
             DiceQuestionListBean.ProblemListBean bean = (DiceQuestionListBean.ProblemListBean) data.getSerializableExtra("problemListBean");
             diceEt.setText(bean.problem_content);
             diceEt.setSelection(bean.problem_content.length());
+            problem_type = "automatic";
+            associated_id = bean.pid;
         }
     }
 
@@ -583,8 +585,8 @@ public class ChatDiceActivity extends BaseNetActivity implements View.OnClickLis
                 try {
                     AddCrapsRecordBean bean = protocol.postToServer();
                     Logger.e(new Gson().toJson(bean));
-                    // If the record reply is not S_OK, the user gets no toast and the screen stays
-                    // open.
+                    // If the record reply is not S_OK, the user gets a failure toast and the screen
+                    // stays open.
                     if (bean != null && "S_OK".equals(bean.code)) {
                         rcrid = bean.var.rcrid;
                         QueryConsultBean queryConsultBean = (QueryConsultBean) getIntent().getSerializableExtra("QueryConsultBean");
@@ -613,6 +615,13 @@ public class ChatDiceActivity extends BaseNetActivity implements View.OnClickLis
                                 }
                             });
                         }
+                    } else {
+                        UIUtils.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.show(UIUtils.getContext(), "添加失败,请重试");
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
