@@ -127,6 +127,7 @@ public class ChatRoomActivity extends BaseSwipeActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        registerObservers(false);
         // Leaves the room that was entered with the roomId from the intent.
         NIMClient.getService(ChatRoomService.class).exitChatRoom(roomId);
     }
@@ -281,7 +282,8 @@ public class ChatRoomActivity extends BaseSwipeActivity {
     };
 
     /**
-     * The room is entered only after IM login succeeds. Failures are only logged.
+     * The room is entered only after IM login succeeds. Failures are logged, and an exception is
+     * also shown as a toast.
      */
     public void doLogin(String account,String token) {
         final LoginInfo info = new LoginInfo(account, token);
@@ -301,7 +303,8 @@ public class ChatRoomActivity extends BaseSwipeActivity {
 
                     @Override
                     public void onException(Throwable exception) {
-
+                        Log.e("登录异常", "login exception", exception);
+                        Toast.makeText(ChatRoomActivity.this, "login exception, e=" + exception.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 };
 
@@ -327,7 +330,6 @@ public class ChatRoomActivity extends BaseSwipeActivity {
         if (fragment != null) {
             fragment.onBackPressed();
         }
-        fragment.onBackPressed();
     }
 
     /**
