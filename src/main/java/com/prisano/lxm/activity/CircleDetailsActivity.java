@@ -186,7 +186,7 @@ public class CircleDetailsActivity extends BaseActivity  implements View.OnClick
 		});
 
 		// Kept disabled until refreshView has cached data to fill in, and disabled again on each
-		// click until the follow or cancel response succeeds.
+		// click until the follow or cancel response arrives.
 		subscriptionButton.setClickable(false);
 		subscriptionButton.setEnabled(false);
 
@@ -220,13 +220,17 @@ public class CircleDetailsActivity extends BaseActivity  implements View.OnClick
 
 				@SuppressWarnings("unchecked")
 				Map<String, String> responseMap = (Map<String, String>) msg.obj;		
-				Log.d(LOG_TAG+"handleMessage","responseMap"+responseMap.toString());
+				Log.d(LOG_TAG+"handleMessage","responseMap"+responseMap);
 
 				// When onHttpResponse rejects a response, only the details request shows the
-				// no-network layout. Follow and join requests fail without any visible change.
+				// no-network layout. Follow requests only re-enable the button, and join requests
+				// fail without any visible change.
 				if (!onHttpResponse(responseMap)) {
 					if(msg.what == GET_CIRCLE_DETAILS_INFO){
 						noNetWorkRelativeLayout.setVisibility(View.VISIBLE);
+					}else if(msg.what == ADD_FOLLOW_INFO || msg.what == CANCEL_FOLLOW_INFO){
+						subscriptionButton.setClickable(true);
+						subscriptionButton.setEnabled(true);
 					}
 				} else {
 					switch(msg.what){
@@ -242,12 +246,12 @@ public class CircleDetailsActivity extends BaseActivity  implements View.OnClick
 						}
 						break;
 					case ADD_FOLLOW_INFO:
+						subscriptionButton.setClickable(true);
+						subscriptionButton.setEnabled(true);
 						if(checkGetResult(responseMap)){
-							subscriptionButton.setClickable(true);
-							subscriptionButton.setEnabled(true);
 							// followCount must hold a decimal integer string, as read from
 							// "folllows" in refreshView; for example "12" becomes "13". The button
-							// is re-enabled only when checkGetResult passes.
+							// is re-enabled whatever checkGetResult returns.
 							followCount = Integer.parseInt(followCount) + 1 + "";
 							subscriptionCountTextView.setText(followCount+"人订阅");
 							followStateTextView.setText("取消订阅");
@@ -258,9 +262,9 @@ public class CircleDetailsActivity extends BaseActivity  implements View.OnClick
 						}
 						break;
 					case CANCEL_FOLLOW_INFO:
+						subscriptionButton.setClickable(true);
+						subscriptionButton.setEnabled(true);
 						if(checkGetResult(responseMap)){
-							subscriptionButton.setClickable(true);
-							subscriptionButton.setEnabled(true);
 							followCount = Integer.parseInt(followCount) - 1 + "";
 							subscriptionCountTextView.setText(followCount+"人订阅");
 							followStateTextView.setText("订阅");
@@ -402,9 +406,9 @@ public class CircleDetailsActivity extends BaseActivity  implements View.OnClick
 
 					@Override
 					public boolean onPreDraw() {
-						// The pre-draw listener is never removed, so isShowState limits the height
-						// comparison to the first pre-draw, when both text views have been laid
-						// out. Returning true lets every frame draw.
+						// The pre-draw listener removes itself after one run, and isShowState limits
+						// the height comparison to the first pre-draw, when both text views have
+						// been laid out. Returning true lets every frame draw.
 						if(!isShowState){
 							//长简介比短简介高时，显示“更多”按钮
 							if(mesureDescription(shortContentTextView, longContentTextView)){
@@ -414,6 +418,7 @@ public class CircleDetailsActivity extends BaseActivity  implements View.OnClick
 
 							isShowState = true;
 						}
+						circleIntroductionFL.getViewTreeObserver().removeOnPreDrawListener(this);
 						return true;
 					}
 				});
@@ -765,7 +770,10 @@ public class CircleDetailsActivity extends BaseActivity  implements View.OnClick
 			if ((cacheDataJSONObject != null)
 					&& (cacheDataJSONObject.length() != 0)){
 				try {
-					cacheDataJSONObject.put("is_follow",isFollow2);
+					JSONObject circleDetailsData = cacheDataJSONObject.getJSONObject("circle_dateils");
+					circleDetailsData.put("is_follow",isFollow2);
+					circleDetailsData.put("folllows",followCount);
+					userCacheSharedPreference.putString(key, cacheDataJSONObject.toString());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
