@@ -662,6 +662,7 @@ public class CircleGroupThreadListActivity extends BaseActivity implements View.
 
 		WeakReference<Activity> weakReference;
 		private String logTag;
+		private volatile String requestTagType;
 
 		public CircleGroupListThreadTask(Activity activity) {
 			weakReference = new WeakReference<Activity>(activity);
@@ -689,21 +690,29 @@ public class CircleGroupThreadListActivity extends BaseActivity implements View.
 				Log.d("onPreExecute", "activity == null");
 				return;
 			}
-			// onHttpResponse false shows the retry layout; the pull-to-refresh indicator is left
-			// as it is.
+			// onHttpResponse false shows the retry layout and ends the pull-to-refresh indicator.
 			if (!onHttpResponse(result)) {
 				activity.noNetWorkRelativeLayout.setVisibility(View.VISIBLE);
+				if(activity.scrollView.isRefreshing()){
+					activity.scrollView.onRefreshComplete();
+				}
 				Log.d(LOG_TAG+"handleMessage", "Error happend!");
 			} else {
+				// A reply for a tab other than the one now selected is dropped.
+				if (!String.valueOf(tagType).equals(requestTagType)) {
+					if(activity.scrollView.isRefreshing()){
+						activity.scrollView.onRefreshComplete();
+					}
+					return;
+				}
 				// This calls the task's own checkGetResult, which hides the activity method of the
 				// same name.
 				if (checkGetResult(result)) {
 					// The response is written to the cache and then read back, so the screen
 					// always renders from the cached form of the data.
 					updateCache(result);//更新缓存
-					// tagType is read when the response arrives, not when the request was sent. If
-					// the tab changed while the request was in flight, the reply is cached and
-					// rendered under the new tab.
+					// Replies for another tab were dropped above, so tagType here is the tab the
+					// request was sent for.
 					JSONObject groupDetailsData = (JSONObject) getFromCache("group_dateils_"+tagType,true);//获取缓存
 					if(groupDetailsData==null){
 						Log.d(LOG_TAG+"refreshView","groupDetailsData is null");
@@ -851,6 +860,7 @@ public class CircleGroupThreadListActivity extends BaseActivity implements View.
 			if (params.length != 4) {
 				return null;
 			}
+			requestTagType = params[3];
 			GroupInfoHttpLogic groupInfoHttpLogic = new GroupInfoHttpLogic();
 
 			return groupInfoHttpLogic.getGroupDetailsInfo(params[0], params[1],params[2],params[3]);
