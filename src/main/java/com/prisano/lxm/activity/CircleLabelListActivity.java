@@ -142,6 +142,9 @@ public class CircleLabelListActivity extends BaseActivity implements View.OnClic
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if(position < 2){
+					return;
+				}
 				Intent intent = new Intent(mContext,ThreadDetailsActivity.class);
 				if(tagType == TAG_TYPE_DYNAMIC){
 					// Two header rows come before the threads, and listViewHeaderView is one of
@@ -218,8 +221,10 @@ public class CircleLabelListActivity extends BaseActivity implements View.OnClic
 						break;
 					}
 					if(CircleLabelListActivity.this.checkGetResult(responseMap)){
-						CircleLabelListActivity.this.updateCache(responseMap);
-						CircleLabelListActivity.this.refreshView();
+						if(msg.arg1 == tagType){
+							CircleLabelListActivity.this.updateCache(responseMap);
+							CircleLabelListActivity.this.refreshView();
+						}
 						// Clearing every entry lets startThread fire again for any tab, not just
 						// the one that answered.
 						threadMap.clear();
@@ -229,8 +234,10 @@ public class CircleLabelListActivity extends BaseActivity implements View.OnClic
 					}
 					break;
 				case UPDATE_LIST_DATA:
-					adapter.removeListData();
-					adapter.notifyDataSetChanged();
+					if(adapter != null){
+						adapter.removeListData();
+						adapter.notifyDataSetChanged();
+					}
 					// The list is emptied first, and the new adapter is bound 200 ms later.
 					// REFRESH_LIST_DATA reads tagType when it arrives, not when the tab was
 					// clicked.
@@ -263,10 +270,12 @@ public class CircleLabelListActivity extends BaseActivity implements View.OnClic
 				CircleInfoHttpLogic circleInfoHttpLogic = new CircleInfoHttpLogic();
 				// tagType is read on the background thread when the request runs and is sent as
 				// "0", "1" or "2". A tab switch before this line changes which list is fetched.
+				int requestTagType = tagType;
 				Map<String, String> responseMap = circleInfoHttpLogic.getCircleLabelListInfo(appContext.getUser_2().getUid(), 
-						appContext.getUser_2().getLoginkey(), cid,String.valueOf(tagType));
+						appContext.getUser_2().getLoginkey(), cid,String.valueOf(requestTagType));
 				Message msg = new Message();
 				msg.what = GET_CIRCLE_LABEL_LIST_INFO;
+				msg.arg1 = requestTagType;
 				msg.obj = responseMap;
 				handler.sendMessage(msg);
 			}
