@@ -215,6 +215,9 @@ public class CircleReplyCommentListActivity extends BaseActivity implements
 				// still be stopped or it keeps spinning.
 				if (!onHttpResponse(responseMap))
 				{
+					if (msg.what == GET_REPLY_COMMENT_INFO) {
+						threadMap.remove(KEY_CIRCLE_REPLY_COMMENT_LIST);
+					}
 					if (listView.isRefreshing()) {
 						listView.onRefreshComplete();
 					}
@@ -233,6 +236,8 @@ public class CircleReplyCommentListActivity extends BaseActivity implements
 						// repeat after each successful load. Clearing afterwards lets the next
 						// refreshView() start one fresh fetch.
 						threadMap.clear();
+					} else {
+						threadMap.remove(KEY_CIRCLE_REPLY_COMMENT_LIST);
 					}
 					if (listView.isRefreshing()) {
 						listView.onRefreshComplete();
