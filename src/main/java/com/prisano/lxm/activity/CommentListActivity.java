@@ -112,13 +112,13 @@ public class CommentListActivity extends AppCompatActivity implements View.OnCli
                 int selection = mEtContent.getSelectionStart();
                 String text = mEtContent.getText().toString();
                 if (selection > 0) {
-                    // text2 runs from one before the cursor to the end of the text. So it equals
-                    // "]" only when the cursor is right after a final "]".
-                    String text2 = text.substring(selection - 1);
-                    if ("]".equals(text2)) {
+                    // text2 is the single character just before the cursor. So it equals
+                    // "]" only when the cursor is right after a "]".
+                    String text2 = text.substring(selection - 1, selection);
+                    if ("]".equals(text2) && text.lastIndexOf("[", selection - 1) >= 0) {
                         // Removes the whole bracketed token. For example, "hi[smile]" with the
                         // cursor at 9 gives start 2, and deleting [2, 9) leaves "hi".
-                        int start = text.lastIndexOf("[");
+                        int start = text.lastIndexOf("[", selection - 1);
                         int end = selection;
                         mEtContent.getText().delete(start, end);
                         return;
@@ -156,8 +156,8 @@ public class CommentListActivity extends AppCompatActivity implements View.OnCli
                             public void run() {
                                 mDatas = commentListBean.var.lst_topic_post;
                                 // The first successful load creates the adapter and swaps the
-                                // spinner for the list. Later loads reuse the adapter and only
-                                // replace its data.
+                                // spinner for the list. Later loads reuse the adapter, replace
+                                // its data and hide the spinner.
                                 if (mCommentListAdapter == null) {
                                     mCommentListAdapter = new CommentListAdapter(mDatas);
                                     mListView.setAdapter(mCommentListAdapter);
@@ -166,6 +166,7 @@ public class CommentListActivity extends AppCompatActivity implements View.OnCli
                                 } else {
                                     mCommentListAdapter.setDatas(mDatas);
                                     mCommentListAdapter.notifyDataSetChanged();
+                                    mLoading.setVisibility(View.GONE);
                                 }
                             }
                         });
