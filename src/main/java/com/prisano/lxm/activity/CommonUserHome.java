@@ -126,7 +126,7 @@ public class CommonUserHome extends BaseActivity implements View.OnClickListener
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Position 0 is the header view added in initView, so row n of the list is item
 				// n-1. Only types 1, 2 and 4 open a detail screen; other types do nothing.
-				if (list.size() >= 1 && position != 0) {
+				if (list != null && list.size() >= 1 && position != 0) {
 					if (list.get(position - 1).get("type").equals("1")) {
 						Intent intentTopic = new Intent(mContext, TopicDetailActivity.class);
 						intentTopic.putExtra("ttid", list.get(position - 1).get("ttid"));
