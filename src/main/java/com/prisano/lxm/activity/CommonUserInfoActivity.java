@@ -217,7 +217,7 @@ public class CommonUserInfoActivity extends BaseActivity implements View.OnClick
 				// The reply map from the HTTP logic class may be null. Both cases below pass it to
 				// checkGetResult(), which handles null.
 				Map<String, String> responseMap = (Map<String, String>) msg.obj;
-				Log.d(LOG_TAG + "handleMessage", "responseMap" + responseMap.toString());
+				Log.d(LOG_TAG + "handleMessage", "responseMap" + responseMap);
 				// onHttpResponse() from the base activity decides first. A false result skips both
 				// cache update and redraw.
 				if (onHttpResponse(responseMap)) {
@@ -307,6 +307,9 @@ public class CommonUserInfoActivity extends BaseActivity implements View.OnClick
 		list = new ArrayList<Map<String,String>>();
 		JSONObject json = null;
 		JSONArray userThreadJsonArray = userThreadData.optJSONArray("lst_circle_group_thread");
+		if (userThreadJsonArray == null) {
+			userThreadJsonArray = new JSONArray();
+		}
 		try {
 			for (int i = 0; i < userThreadJsonArray.length(); i++) {
 				json = userThreadJsonArray.getJSONObject(i);
