@@ -385,7 +385,12 @@ public class CompleteInfoActivity extends AppCompatActivity implements RadioGrou
                Bitmap bitmap= ImageTools.getLoacalBitmap(temppath);
                 try {
                     final_bitmap = DisplayUtils.reduce(bitmap,240,240,true);
-                    final_bitmap.compress(Bitmap.CompressFormat.JPEG,100,new FileOutputStream(temppath));
+                    FileOutputStream out = new FileOutputStream(temppath);
+                    try {
+                        final_bitmap.compress(Bitmap.CompressFormat.JPEG,100,out);
+                    } finally {
+                        out.close();
+                    }
                     UIUtils.post(new Runnable() {
                         @Override
                         public void run() {
@@ -399,6 +404,7 @@ public class CompleteInfoActivity extends AppCompatActivity implements RadioGrou
                     bitmap.recycle();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    fileName = null;
                 }
             }
         }
