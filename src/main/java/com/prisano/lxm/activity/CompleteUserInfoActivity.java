@@ -165,6 +165,7 @@ public class CompleteUserInfoActivity extends BaseActivity implements View.OnCli
 				} catch (OutOfMemoryError e) {
 					e.printStackTrace();
 					finish();
+					return;
 				}
 				//更新头像
 				String avatarUrl = ImageDownloader.Scheme.FILE.wrap(compressAvatarPath);
