@@ -77,7 +77,8 @@ public class ConfigActivity extends BaseActivity {
 	//获取开关信息
 	 private final int GET_SWITCH_INFO = 1286;
 	 //开关状态
-	 private String state ;
+	 private volatile String state ;
+	 private boolean restoringToggle;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -122,6 +123,9 @@ public class ConfigActivity extends BaseActivity {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView,
 						boolean isChecked) {
+					if (restoringToggle) {
+						return;
+					}
 					// The toggle changes at once, but the stored preference is only updated after
 					// the server confirms the change in handleMessage.
 					if (isChecked == true) {
@@ -329,17 +333,22 @@ public class ConfigActivity extends BaseActivity {
 				// "code" field.
 				if (!onHttpResponse(responseMap)) {
 					Log.d(LOG_TAG + "handleMessage","Error happend!");
+					if (msg.what == SET_SWITCH_INFO) {
+						restoreCommentsToggle();
+					}
 				}else{
 					//设置开关处理逻辑
 					if (msg.what == SET_SWITCH_INFO) {
 						if (checkGetResult(responseMap)) {
 							// Stores the state that was sent, and only when the server reports
 							// success.
-							if (state.equals("0")) {
+							if (msg.arg1 == 1) {
 								appContext.getUserDataSharedPreference().putBoolean("switch_comments_state", true);
 							}else {
 								appContext.getUserDataSharedPreference().putBoolean("switch_comments_state", false);
 							}
+						}else {
+							restoreCommentsToggle();
 						}
 					}
 					//获取开关信息处理逻辑
@@ -371,9 +380,11 @@ public class ConfigActivity extends BaseActivity {
 				String uid = appContext.getUser_2().getUid();
 				String loginkey = appContext.getUser_2().getLoginkey();
 				UserConfigSwitchLogic configSwitchLogic = new UserConfigSwitchLogic();
-				Map<String, String> responseMap = configSwitchLogic.setUserSwitchInfo(uid, loginkey, state);
+				String sentState = state;
+				Map<String, String> responseMap = configSwitchLogic.setUserSwitchInfo(uid, loginkey, sentState);
 				Message msg = new Message();
 				msg.what = SET_SWITCH_INFO;
+				msg.arg1 = "0".equals(sentState) ? 1 : 0;
 				msg.obj = responseMap ;
 				handler.sendMessage(msg);
 			}
@@ -393,6 +404,12 @@ public class ConfigActivity extends BaseActivity {
 				handler.sendMessage(msg);
 			}
 		};
+	}
+	
+	private void restoreCommentsToggle() {
+		restoringToggle = true;
+		commentsStateToggleButton.setChecked(appContext.getUserDataSharedPreference().getBoolean("switch_comments_state", false));
+		restoringToggle = false;
 	}
 	
 	/**
