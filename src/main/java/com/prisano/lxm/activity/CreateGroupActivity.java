@@ -97,8 +97,7 @@ public class CreateGroupActivity extends  BaseActivity{
 		initThread();
 		 }else{
 			 Toast.makeText(context, "圈子ID为空", Toast.LENGTH_SHORT).show();
-			 Intent  createGroupintent = new Intent(context,CreateGroupActivity.class);
-				startActivity(createGroupintent);
+				finish();
 		 }
 	}
 
@@ -232,7 +231,7 @@ public class CreateGroupActivity extends  BaseActivity{
 				@SuppressWarnings("unchecked")
 				Map<String,String> responseMap = (Map<String,String>)msg.obj;
 				
-				Log.d(LOG_TAG+"handleMessage","responseMap"+responseMap.toString());
+				Log.d(LOG_TAG+"handleMessage","responseMap"+responseMap);
 				// If onHttpResponse returns false, the message is dropped before any case runs. In
 				// that event the progress dialog is not dismissed here.
 				if(!CreateGroupActivity.this.onHttpResponse(responseMap)){
@@ -309,8 +308,8 @@ public class CreateGroupActivity extends  BaseActivity{
 						@Override
 						public void complete(String key, ResponseInfo info, JSONObject response) {
 							if(response!=null){
-								// Runs once per field in the reply. Each pass builds a new map
-								// with the same hash and key and posts UPLOAD_AVATAR_INFO again.
+								// Builds the map with the hash and key and posts UPLOAD_AVATAR_INFO
+								// once, then leaves the loop.
 								for(int i=0;i<response.length();i++){
 									
 									groupLogoMap = new HashMap<String,String>();
@@ -322,6 +321,7 @@ public class CreateGroupActivity extends  BaseActivity{
 										msg.what = UPLOAD_AVATAR_INFO;
 										msg.obj = groupLogoMap;
 										handler.sendMessage(msg);
+										break;
 										
 									} catch (JSONException e) {
 										e.printStackTrace();
@@ -347,7 +347,7 @@ public class CreateGroupActivity extends  BaseActivity{
 				GroupInfoHttpLogic groupInfoHttpLogic = new GroupInfoHttpLogic();
 				// The server gets groupLogoName, the upload key, not the hash.
 				Map<String ,String > data = groupInfoHttpLogic.addNewGroupInfo(appContext.getUser_2().getUid(), appContext.getUser_2().getLoginkey(), cid, groupName, groupLogoName, groupIntroduction);
-				Log.d(LOG_TAG,"提交数据返回来的数据"+data.toString());
+				Log.d(LOG_TAG,"提交数据返回来的数据"+data);
 				Message msg = new Message();
 				msg.what = SUBMIT_NEW_GROUP_INFO;
 				msg.obj = data;
