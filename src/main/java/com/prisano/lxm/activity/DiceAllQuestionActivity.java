@@ -488,6 +488,8 @@ public class DiceAllQuestionActivity extends BaseNetActivity implements View.OnC
             case MotionEvent.ACTION_DOWN:
                 mPosX = event.getX();
                 mPosY = event.getY();
+                mCurPosX = mPosX;
+                mCurPosY = mPosY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 mCurPosX = event.getX();
