@@ -80,6 +80,9 @@ public class DiceListActivity extends BaseNetActivity implements AbsListView.OnS
                     adapter.setData(queryCrapsRecordsBean.var.crapsRecordList);
                 }
                 adapter.notifyDataSetChanged();
+                if (dice_list.getAdapter() != adapter) {
+                    dice_list.setAdapter(adapter);
+                }
             }
         }
         // The listener is registered only after a response arrives, so scroll-stop events start
