@@ -399,17 +399,22 @@ public class EditArchivesActivity extends BaseSwipeActivity implements View.OnCl
                                         //将所选关系的默认头像保存为档案头像
                                         try {
                                             Bitmap bitmap = Picasso.with(UIUtils.getContext()).load(relation_avatar[index]).get();
-                                            fileName = getImageName();
+                                            String newName = getImageName();
                                             String filePath = getCacheDir() + "/" + "image" + "/";
-                                            ImageTools.savePhotoToSDCard(bitmap, filePath, fileName);
+                                            ImageTools.savePhotoToSDCard(bitmap, filePath, newName);
                                             // The image is reduced to 240x240 and rewritten over
                                             // the same file as JPEG at quality 100. The result is
                                             // the file that avatarFile points to for upload.
                                             final_bitmap = new SoftReference<>(DisplayUtils.reduce(bitmap, 240, 240, true));
-                                            final_bitmap.get().compress(
-                                                    Bitmap.CompressFormat.JPEG,
-                                                    100,
-                                                    new FileOutputStream(filePath + fileName));
+                                            FileOutputStream out = new FileOutputStream(filePath + newName);
+                                            try {
+                                                final_bitmap.get().compress(
+                                                        Bitmap.CompressFormat.JPEG,
+                                                        100,
+                                                        out);
+                                            } finally {
+                                                out.close();
+                                            }
                                             // The view may only be touched on the main thread. The
                                             // bitmap is read through the soft reference again when
                                             // the posted runnable runs.
@@ -419,12 +424,13 @@ public class EditArchivesActivity extends BaseSwipeActivity implements View.OnCl
                                                     headIv.setImageBitmap(final_bitmap.get());
                                                 }
                                             });
-                                            avatarFile = new File(filePath + fileName);
+                                            avatarFile = new File(filePath + newName);
                                             if (!avatarFile.getParentFile()
                                                     .exists()) {
                                                 avatarFile.getParentFile()
                                                         .mkdirs();
                                             }
+                                            fileName = newName;
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -634,6 +640,13 @@ public class EditArchivesActivity extends BaseSwipeActivity implements View.OnCl
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    UIUtils.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            ToastUtil.show(UIUtils.getContext(), "图片上传失败,请重试");
+                                            updateDialog.dismiss();
+                                        }
+                                    });
                                 }
 
                             }
@@ -749,7 +762,12 @@ public class EditArchivesActivity extends BaseSwipeActivity implements View.OnCl
                 // The crop is reduced to 240x240 and written back over its own path. avatarFile
                 // then points to that reduced file for the upload on submit.
                 final_bitmap = new SoftReference<Bitmap>(DisplayUtils.reduce(photo, 240, 240, true)); // 缩小图片
-                final_bitmap.get().compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(temppath));
+                FileOutputStream out = new FileOutputStream(temppath);
+                try {
+                    final_bitmap.get().compress(Bitmap.CompressFormat.JPEG, 100, out);
+                } finally {
+                    out.close();
+                }
                 avatarFile = new File(temppath);
                 if (!avatarFile.getParentFile().exists()) {
                     avatarFile.getParentFile().mkdirs();
