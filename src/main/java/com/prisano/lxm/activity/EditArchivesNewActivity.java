@@ -419,6 +419,7 @@ public class EditArchivesNewActivity extends BaseNetActivity implements View.OnC
 
                 if (!NetWorkUtils.isNetWorkAvailable(this)) {
                     ToastUtil.showToast(this, "请打开网络重试哦", R.mipmap.icon_top_hint);
+                    sureTv.setClickable(true);
                     return;
                 }
 
@@ -428,6 +429,7 @@ public class EditArchivesNewActivity extends BaseNetActivity implements View.OnC
                     // date is rejected.
                     if (TimeUtil.getNowDatetime().contains(birthdayTv.getText().toString().substring(0, 10))) {
                         ToastUtil.showToast(this, "出生时间不能选择今天", R.mipmap.icon_top_hint);
+                        sureTv.setClickable(true);
                         return;
                     }
                     if (updateDialog != null) {
@@ -521,6 +523,16 @@ public class EditArchivesNewActivity extends BaseNetActivity implements View.OnC
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    UIUtils.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            ToastUtil.showToast(EditArchivesNewActivity.this, "图片上传失败,请重试", R.mipmap.icon_top_hint);
+                                            if (updateDialog != null) {
+                                                updateDialog.dismiss();
+                                            }
+                                            sureTv.setClickable(true);
+                                        }
+                                    });
                                 }
 
                             } else {
@@ -530,6 +542,8 @@ public class EditArchivesNewActivity extends BaseNetActivity implements View.OnC
                             }
                         }
                     });
+                } else {
+                    sureTv.setClickable(true);
                 }
 
                 NewGroupFragment.isRefreshView = true;
@@ -700,7 +714,12 @@ public class EditArchivesNewActivity extends BaseNetActivity implements View.OnC
                         // Scaled to 240x240 and written back over the same path as JPEG at quality
                         // 100. avatarFile is the file that gets uploaded.
                         final_bitmap = new SoftReference<Bitmap>(DisplayUtils.reduce(bitmap, 240, 240, true));
-                        final_bitmap.get().compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(temppath));
+                        FileOutputStream out = new FileOutputStream(temppath);
+                        try {
+                            final_bitmap.get().compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        } finally {
+                            out.close();
+                        }
                         avatarFile = new File(temppath);
                         if (!avatarFile.getParentFile().exists()) {
                             avatarFile.getParentFile().mkdirs();
@@ -989,10 +1008,21 @@ public class EditArchivesNewActivity extends BaseNetActivity implements View.OnC
                             }
                         });
                     } else {
-                        onBackPressed();
+                        UIUtils.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                onBackPressed();
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    UIUtils.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            onBackPressed();
+                        }
+                    });
                 }
 
             }
