@@ -128,6 +128,10 @@ public class FeedbackActivity extends BaseActivity
 				{
 					imagePath(data, requestCode);
 				}
+				else if (imageUri != null)
+				{
+					getContentResolver().delete(imageUri, null, null);
+				}
 			}
 		default:
 			break;
@@ -309,6 +313,7 @@ public class FeedbackActivity extends BaseActivity
 		}
 	
 		String[] image = new String[] { MediaStore.Images.Media.DATA };
+		selectImagePath = null;
 		try
 		{
 			Cursor cursor = getContentResolver().query(imageUri, image, null,
@@ -319,6 +324,7 @@ public class FeedbackActivity extends BaseActivity
 						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				selectImagePath = cursor.getString(column_index);
 			}
+			cursor.close();
 		} catch (Exception e)
 		{
 			// Any failure here, including a null cursor, only shows a message. The extension check
@@ -335,11 +341,11 @@ public class FeedbackActivity extends BaseActivity
 						|| selectImagePath.endsWith(".JPG")))
 		{
 			File file = new File(selectImagePath);
-			// The cached copy keeps the source file name, e.g. ".../xxb_feedback/IMG_1.jpg", so
-			// two sources with the same name share one cached path.
+			// The cached copy keeps the source file name behind a time prefix, e.g.
+			// ".../xxb_feedback/<time>_IMG_1.jpg", so two sources with the same name stay apart.
 			String compressAvatarPath = StorageUtil.getFileCachePath(mContext,
 					"/xxb_feedback/")
-					+ file.getName();
+					+ System.currentTimeMillis() + "_" + file.getName();
 			File newAvatarFile = null;
 			try 
 			{
