@@ -115,7 +115,7 @@ public class FeedbackListNewActivity extends NewBaseActivity implements View.OnC
         // Only request code 1 is handled, and only the first grant result decides. On grant the
         // gallery opens for a result that returns through onActivityResult.
         if (requestCode == 1) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(FeedbackListNewActivity.this, GalleryAlbumActivity.class);
                 startActivityForResult(intent, FeedbackInfoNewFragment.FEEDBACKTOGALLERYALBUM);
             } else {
@@ -173,11 +173,11 @@ public class FeedbackListNewActivity extends NewBaseActivity implements View.OnC
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mTabLineIv.getLayoutParams();
                 // Only position 0 is handled, since there are two pages. With screenWidth 1080,
                 // the first branch moves the margin from about 308 to 488 pixels as positionOffset
-                // goes from 0 to 1. The second branch moves it from about 403 to 583.
+                // goes from 0 to 1. The second branch gives the same margins for the same offset.
                 if (currentIndex == 0 && position == 0) {//0->1
                     lp.leftMargin = (int) (positionOffset * (screenWidth * 1.0 / 6) + screenWidth / 3.5);
                 } else if (currentIndex == 1 && position == 0) {//1滑动到0
-                    lp.leftMargin = (int) (-(1 - positionOffset) * (screenWidth * 1.0 / 6) + currentIndex * (screenWidth / 1.85));
+                    lp.leftMargin = (int) (-(1 - positionOffset) * (screenWidth * 1.0 / 6) + screenWidth * 1.0 / 6 + screenWidth / 3.5);
 
                 }
                 mTabLineIv.setLayoutParams(lp);
