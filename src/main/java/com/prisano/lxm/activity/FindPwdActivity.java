@@ -65,6 +65,7 @@ public class FindPwdActivity extends AppCompatActivity implements View.OnClickLi
     private String vcode;
     private String newPwd;
     private int count;
+    private volatile CountingTask countingTask;
     private MyWatcher myWatcher;
     private ProgressDialog dialog;
 
@@ -119,10 +120,9 @@ public class FindPwdActivity extends AppCompatActivity implements View.OnClickLi
                 getVCode();
                 break;
             case R.id.find_passwd_submit_Button:
-                // Unlike the code request, the phone is not trimmed here, so surrounding spaces
-                // make checkPhone fail. The checks run in order, and the first failure shows its
-                // toast and stops.
-                phone = mEtPhone.getText().toString();
+                // As in the code request, the phone is trimmed here. The checks run in order, and
+                // the first failure shows its toast and stops.
+                phone = mEtPhone.getText().toString().trim();
                 vcode = mEtVCode.getText().toString().trim();
                 newPwd = mEtNewPwd.getText().toString();
                 String newPwdAgain = mEtNewPwdAgain.getText().toString();
@@ -377,7 +377,8 @@ public class FindPwdActivity extends AppCompatActivity implements View.OnClickLi
         // The countdown shows 60 down to 0, one value per second. The tick after 0 (count is -1)
         // restores the button, so it stays locked for about 61 seconds.
         count = 60;
-        UIUtils.post(new CountingTask());
+        countingTask = new CountingTask();
+        UIUtils.post(countingTask);
     }
 
     private class CountingTask implements Runnable {
@@ -415,6 +416,14 @@ public class FindPwdActivity extends AppCompatActivity implements View.OnClickLi
         super.onPause();
         MobclickAgent.onPageEnd(LOG_TAG);
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countingTask != null) {
+            UIUtils.removeCallbacks(countingTask);
+        }
+        super.onDestroy();
     }
 
     private void setTranslucentStatus() {
