@@ -113,11 +113,12 @@ public class FortuneBeforeActivity extends SuperBaseActivity implements AdapterV
 		protocol=new FortuneBeforeMWProtocol();
 		protocol.setDate(year,month,type);
 		try {
-			bean=protocol.loadData();
-			if("1".equals(bean.code)){
+			final FortuneBeforeMWBean result=protocol.loadData();
+			if("1".equals(result.code)){
 				UIUtils.post(new Runnable() {
 					@Override
 					public void run() {
+						bean=result;
 						if(adapter==null){
 							adapter=new FortuneBeforeAdapter(UIUtils.getContext());
 							adapter.setData(bean.data.lst_fortune_thread);
@@ -223,8 +224,8 @@ public class FortuneBeforeActivity extends SuperBaseActivity implements AdapterV
 	private List<Map<String,String>> timeList;
 	/**
 	 * Builds the month picker. It always starts with 2015-12. Then, with count = year - 2016, it
-	 * adds either 2016-1 up to the current month (count 0) or every month of 2017 through year.
-	 * Example: year 2018 gives 2015-12, then 2017-1..12, then 2018-1..12.
+	 * adds every month from 2016-1 up to the current month.
+	 * Example: year 2018 gives 2015-12, then 2016-1..12, 2017-1..12, then 2018-1 up to the current month.
 	 */
 	public void getData(){
 		timeList=new ArrayList<Map<String, String>>();
@@ -243,10 +244,10 @@ public class FortuneBeforeActivity extends SuperBaseActivity implements AdapterV
 				timeList.add(map2);
 			}
 		}else{
-			for(int i=0;i<count;i++){
-				for(int j=0;j<12;j++){
+			for(int i=0;i<=count;i++){
+				for(int j=0;j<(i==count?Integer.parseInt(month):12);j++){
 					Map<String, String> map2=new HashMap<String, String>();
-					map2.put("year",(i+2017)+"");
+					map2.put("year",(i+2016)+"");
 					map2.put("month",(j+1)+"");
 					timeList.add(map2);
 				}
