@@ -106,9 +106,9 @@ public class FortuneCommentListActivity extends AppCompatActivity implements Vie
                 int selection = mEtContent.getSelectionStart();
                 String text = mEtContent.getText().toString();
                 if (selection > 0) {
-                    String text2 = text.substring(selection - 1);
+                    String text2 = text.substring(selection - 1, selection);
                     if ("]".equals(text2)) {
-                        int start = text.lastIndexOf("[");
+                        int start = text.lastIndexOf("[", selection - 1);
                         // no matching "[": remove just the "]"
                         if (start < 0) {
                             start = selection - 1;
