@@ -25,7 +25,6 @@ import com.prisano.lxm.util.ToastUtil;
 import com.prisano.lxm.util.UIUtils;
 import com.prisano.lxm.view.SharePopWindow;
 
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,6 +36,7 @@ public class FortuneDetailsActivity extends BaseTitledActivity {
     private FortuneDetailAdapter fortuneDetailAdapter;
     private SharePopWindow sharePopWindow;
     private ProgressDialog progressDialog;
+    private boolean mZanLoading;
 
 
 
@@ -53,9 +53,9 @@ public class FortuneDetailsActivity extends BaseTitledActivity {
     @Override
     protected Result getDataInBackground() {
         Log.d("ftid", ftid);
-        WeakReference<FortuneDetailProtocol> reference = new WeakReference<FortuneDetailProtocol>(new FortuneDetailProtocol(ftid));
+        FortuneDetailProtocol protocol = new FortuneDetailProtocol(ftid);
         try {
-            mDatas = reference.get().loadData();
+            mDatas = protocol.loadData();
             if ("1".equals(mDatas.code)) {
                 UIUtils.post(new Runnable() {
                     @Override
@@ -186,9 +186,14 @@ public class FortuneDetailsActivity extends BaseTitledActivity {
 
     @Override
     protected void onZanClicked() {
+        if (mZanLoading) {
+            return;
+        }
+        mZanLoading = true;
         ThreadManager.getNormalPool().execute(new Runnable() {
             @Override
             public void run() {
+                try {
                 if (mDatas != null){
                     if ("0".equals(mDatas.data.obj_fortune_thread.is_like)){
                         FortuneZanProtocol protocol = new FortuneZanProtocol(mDatas.data.obj_fortune_thread.ftid);
@@ -241,6 +246,14 @@ public class FortuneDetailsActivity extends BaseTitledActivity {
                             e.printStackTrace();
                         }
                     }
+                }
+                } finally {
+                    UIUtils.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mZanLoading = false;
+                        }
+                    });
                 }
             }
         });
