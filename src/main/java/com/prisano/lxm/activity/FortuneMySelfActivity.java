@@ -22,6 +22,7 @@ import com.prisano.lxm.view.MyselfEditDialog;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 我的运势
@@ -35,6 +36,7 @@ public class FortuneMySelfActivity extends BaseTitledActivity implements MyselfE
      * entries. A slot stays null when that entry has no fetched details.
      */
     private MyselfRelationInfoBean[] mInfoBeans = new MyselfRelationInfoBean[3];//3 是固定的
+    private final AtomicInteger mLoadGeneration = new AtomicInteger();
     private MyselfEditDialog dialog;
     /**
      * This is the page index last reported by the adapter through mViewPagerCallback, and it is
@@ -96,9 +98,11 @@ public class FortuneMySelfActivity extends BaseTitledActivity implements MyselfE
 
     //根据userRelationBean获取用户信息
     private void getData(final List<UserRelationBean.UserRelationItem> mDatas) {
+        final int generation = mLoadGeneration.incrementAndGet();
         ThreadManager.getNormalPool().execute(new Runnable() {
             @Override
             public void run() {
+                final MyselfRelationInfoBean[] infoBeans = new MyselfRelationInfoBean[3];
                 // Only entries whose customStatus is "0" fetch details. Every other case writes
                 // null, so a slot never keeps data from an earlier refresh.
                 for (int i = 0; i < mDatas.size(); i++) {
@@ -107,18 +111,26 @@ public class FortuneMySelfActivity extends BaseTitledActivity implements MyselfE
                         try {
                             MyselfRelationInfoBean myselfRelationInfoBean = protocol.postToServer();
                             if ("S_OK".equals(myselfRelationInfoBean.code)) {
-                                mInfoBeans[i] = myselfRelationInfoBean;
+                                infoBeans[i] = myselfRelationInfoBean;
                             } else {
-                                mInfoBeans[i] = null;
+                                infoBeans[i] = null;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            mInfoBeans[i] = null;
+                            infoBeans[i] = null;
                         }
                     } else {
-                        mInfoBeans[i] = null;
+                        infoBeans[i] = null;
                     }
                 }
+                UIUtils.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (generation == mLoadGeneration.get()) {
+                            mInfoBeans = infoBeans;
+                        }
+                    }
+                });
             }
         });
     }
@@ -206,6 +218,8 @@ public class FortuneMySelfActivity extends BaseTitledActivity implements MyselfE
         super.onActivityResult(requestCode, resultCode, data);
         // dialog is assigned only in onClick, so results arrive here for the dialog last opened
         // from writeIv.
-        dialog.onActivityResult(requestCode, resultCode, data);
+        if (dialog != null) {
+            dialog.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }
