@@ -234,8 +234,12 @@ public class FortuneReplyCommentListActivity extends BaseActivity implements
 							contentEditText.setHint("");
 							contentEditText.setText("");
 							commentParentLinearLayout.setVisibility(View.GONE);
-							// The list fetch has finished and cleared threadMap by now, so this
-							// render starts a new fetch that brings in the posted comment.
+							// A finished list fetch is dropped from threadMap, so this render
+							// starts a new fetch that brings in the posted comment.
+							Thread listThread = threadMap.get("fortune_reply_comment_list");
+							if (listThread != null && !listThread.isAlive()) {
+								threadMap.remove("fortune_reply_comment_list");
+							}
 							refreshView();
 							isUpdateView = true;
 						}
