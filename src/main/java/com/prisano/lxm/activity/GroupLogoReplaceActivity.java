@@ -114,7 +114,7 @@ public class GroupLogoReplaceActivity extends BaseActivity
 		super.onPause();
 		// Leaving for the gallery pauses this screen. If it comes back with no picked image,
 		// onResume closes it.
-		isFinish = true;
+		isFinish = imagePath == null;
 		MobclickAgent.onPause(this);
 	}
 
