@@ -27,6 +27,8 @@ public class LaunchActivity extends AppCompatActivity {
 
     private static final int[] PAGES = {R.drawable.splash_guide_1, R.drawable.splash_guide_2, R.drawable.splash_guide_3};
 
+    private boolean entering;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -63,6 +65,10 @@ public class LaunchActivity extends AppCompatActivity {
     }
 
     private void enter() {
+        if (entering) {
+            return;
+        }
+        entering = true;
         PreferenceUtils.putBoolean(this, "isLaunch", true);
         if (PreferenceUtils.getString(this, "uid") != null && PreferenceUtils.getString(this, "loginkey") != null
                 && !"1".equals(PreferenceUtils.getString(this, "status"))) {
@@ -93,6 +99,7 @@ public class LaunchActivity extends AppCompatActivity {
                 // Stays on the last page, which can be tapped again.
                 UIUtils.post(new Runnable() {
                     public void run() {
+                        entering = false;
                         ToastUtil.show(UIUtils.getContext(), "请打开网络后重试哦...");
                     }
                 });
