@@ -141,7 +141,9 @@ public class LivePlaybackActivity extends BaseSwipeActivity implements SeekBar.O
 			animation.setInterpolator(new LinearInterpolator());
 			bigHeadImg.startAnimation(animation);
 
-			if (!flag) {
+			if (liveList.size() <= current) {
+				// Nothing was loaded, so there is no title or picture to show.
+			} else if (!flag) {
 				doRefresh(0);
 			} else {
 				// current is a liveList position; mList turns it into the showsList index that
@@ -306,7 +308,7 @@ public class LivePlaybackActivity extends BaseSwipeActivity implements SeekBar.O
 				playIv.setImageBitmap(pauseBitmap);
 				animation.cancel();
 				bigHeadImg.clearAnimation();
-			} else {
+			} else if (player != null) {
 				player.play();
 				Bitmap playBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.pause_btn);
 				playIv.setImageBitmap(playBitmap);
@@ -391,7 +393,7 @@ public class LivePlaybackActivity extends BaseSwipeActivity implements SeekBar.O
 		@Override
 		public void nextCallback(int current) {
 			LivePlaybackActivity.this.current = current;
-			doRefresh(current);
+			doRefresh(flag ? mList.get(current).get("current") : 0);
 		}
 	};
 
