@@ -32,6 +32,10 @@ public class LivePlaybackListActivity extends BaseSwipeActivity {
      * Holds the record list fetched by loadData, and onSucceed reads it back through get().
      */
     private SoftReference<RecordListBean> mSrRecordListBean;
+    /**
+     * Keeps the fetched record list strongly reachable so the soft reference stays set until onSucceed.
+     */
+    private RecordListBean mRecordListBean;
     private LivePlaybackListAdapter mPlaybackListAdapter;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +78,8 @@ public class LivePlaybackListActivity extends BaseSwipeActivity {
         RecordListProtocol mRecordListProtocol = new RecordListProtocol(ccid, 0);
         try {
 
-            mSrRecordListBean = new SoftReference<RecordListBean>(mRecordListProtocol.postToServer());
+            mRecordListBean = mRecordListProtocol.postToServer();
+            mSrRecordListBean = new SoftReference<RecordListBean>(mRecordListBean);
 
             if (mSrRecordListBean.get() != null) {
                 // Only the code "S_OK" counts as success. A null bean, any other code or a thrown
