@@ -189,9 +189,19 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         return;
                     }
                     // The reply has no gid or phone: the profile of the new session gives them.
+                    final String oldUid = PreferenceUtils.getString(UIUtils.getContext(), "uid");
+                    final String oldLoginkey = PreferenceUtils.getString(UIUtils.getContext(), "loginkey");
                     PreferenceUtils.putString(UIUtils.getContext(), "uid", bean.var.uid);
                     PreferenceUtils.putString(UIUtils.getContext(), "loginkey", bean.var.loginkey);
-                    UserInfoBean user = new GetUserInfoProtocol().postToServer(2);
+                    UserInfoBean user = null;
+                    try {
+                        user = new GetUserInfoProtocol().postToServer(2);
+                    } finally {
+                        if (user == null || user.var == null) {
+                            PreferenceUtils.putString(UIUtils.getContext(), "uid", oldUid);
+                            PreferenceUtils.putString(UIUtils.getContext(), "loginkey", oldLoginkey);
+                        }
+                    }
                     if (user == null || user.var == null) {
                         fail("登录失败");
                         return;
