@@ -124,8 +124,9 @@ public class LoveArchivesActivity extends BaseNetActivity implements AD_DragBase
 			// listBean mirrors the first two entries; it feeds getRelationable and the result
 			// intent.
 			listBean.clear();
-			listBean.add(afterList.get(0));
-			listBean.add(afterList.get(1));
+			for (int i = 0; i < afterList.size() && i < 2; i++) {
+				listBean.add(afterList.get(i));
+			}
 		}
 		if (adapter == null) {
 			adapter = new LoveArchivesAdapter(this);
@@ -231,6 +232,9 @@ public class LoveArchivesActivity extends BaseNetActivity implements AD_DragBase
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.writeIv:
+			if (adapter == null) {
+				break;
+			}
 			backIv.setVisibility(View.GONE);
 			loveIv.setVisibility(View.VISIBLE);
 			writeIv.setVisibility(View.GONE);
