@@ -220,10 +220,12 @@ public class LoveEditArchivesActivity extends NewBaseActivity implements View.On
     private File avatarFile2;
 
     /**
-     * Holds the last uploaded avatar address. It is set only after an avatar upload succeeds, and
-     * addInfo and editInfo send whatever it holds when they run.
+     * Holds the avatar address for the save in progress: the uploaded address, or null when the
+     * entry has no new avatar. It is written and read under urlLock, and addInfo and editInfo send
+     * whatever it holds when they run.
      */
     private String url;
+    private final Object urlLock = new Object();
 
     private static final int CODE_NAME = 0;
     private static final int CODE_NAME2 = 1;
@@ -503,7 +505,10 @@ public class LoveEditArchivesActivity extends NewBaseActivity implements View.On
                                 if(fileName1 != null && !TextUtils.isEmpty(fileName1)) {
                                     uploadInfoWithIm(true,fileName1,avatarFile1,final_bitmap1,name1,sex1,bronTime1,livePlace1,bronPlace1,relation1);
                                 } else {
-                                   uploadInfo(name1,sex1,bronTime1,livePlace1,bronPlace1,relation1);
+                                   synchronized (urlLock) {
+                                       url = null;
+                                       uploadInfo(name1,sex1,bronTime1,livePlace1,bronPlace1,relation1);
+                                   }
                                 }
                             }
                         });
@@ -518,12 +523,15 @@ public class LoveEditArchivesActivity extends NewBaseActivity implements View.On
                                 } else {
                                     // The second entry is edited only when the list holds exactly
                                     // two entries, and added otherwise.
+                                    synchronized (urlLock) {
+                                    url = null;
                                     if(list == null || list.size() != 2)
                                     {
                                         addInfo(bronTime2 ,bronPlace2,livePlace2,sex2,name2,relation2);
                                     }else {
                                         editInfo(bronTime2 ,bronPlace2,livePlace2,sex2,name2,relation2,list.get(1).wurid);
 
+                                    }
                                     }
                                 }
                             }
@@ -558,14 +566,15 @@ public class LoveEditArchivesActivity extends NewBaseActivity implements View.On
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         if (info.isOK()) {
-                            // The stored address is the returned domain followed by the upload
-                            // key.
-                            url = qiNiuBean.var.domain + key;
                             // The save request is moved to the pool so no network call runs inside
                             // the upload callback.
                             ThreadManager.getNormalPool().execute(new Runnable() {
                                 @Override
                                 public void run() {
+                                    synchronized (urlLock) {
+                                    // The stored address is the returned domain followed by the upload
+                                    // key.
+                                    url = qiNiuBean.var.domain + key;
                                     if(isFirst)
                                     {
                                         if(list==null||list.size()==0)
@@ -580,6 +589,7 @@ public class LoveEditArchivesActivity extends NewBaseActivity implements View.On
                                         }else {
                                             editInfo(bronTime,bronPlace,livePlace,sex,name,relation,list.get(1).wurid);
                                         }
+                                    }
                                     }
                                     // Marks the group list for reload the next time it is shown.
                                     NewGroupFragment.isRefreshView = true;
@@ -596,7 +606,8 @@ public class LoveEditArchivesActivity extends NewBaseActivity implements View.On
                                 @Override
                                 public void run() {
                                     Toast.makeText(UIUtils.getContext(),"图片上传失败，请重试",Toast.LENGTH_SHORT).show();
-                                    updateDialog.dismiss();
+                                    sureTv.setClickable(true);
+                                    if(updateDialog!=null){updateDialog.dismiss();}
                                 }
                             });
                         }
@@ -608,12 +619,21 @@ public class LoveEditArchivesActivity extends NewBaseActivity implements View.On
                     @Override
                     public void run() {
                         ToastUtil.showToast(LoveEditArchivesActivity.this,"图片上传失败,请重试",R.mipmap.icon_top_hint);
-                        updateDialog.dismiss();
+                        sureTv.setClickable(true);
+                        if(updateDialog!=null){updateDialog.dismiss();}
                     }
                 });
             }
         } catch (Exception e) {
             e.printStackTrace();
+            UIUtils.post(new Runnable() {
+                @Override
+                public void run() {
+                    if(updateDialog!=null){updateDialog.dismiss();}
+                    sureTv.setClickable(true);
+                    ToastUtil.showToast(LoveEditArchivesActivity.this,"图片上传失败,请重试",R.mipmap.icon_top_hint);
+                }
+            });
         }
     }
 
@@ -713,7 +733,7 @@ public class LoveEditArchivesActivity extends NewBaseActivity implements View.On
                 @Override
                 public void run() {
                     if (voteDetailCommentBean == null) {
-                        updateDialog.dismiss();
+                        if(updateDialog!=null){updateDialog.dismiss();}
                         sureTv.setClickable(true);
                         ToastUtil.showToast(LoveEditArchivesActivity.this,"添加失败,请稍后重试", R.mipmap.icon_top_hint);
                     } else if ("S_OK".equals(voteDetailCommentBean.code)) {
@@ -727,13 +747,13 @@ public class LoveEditArchivesActivity extends NewBaseActivity implements View.On
                             NewGroupFragment.isRefreshView = true;
                         }
                     } else if ("FA_FAILED_USER_ONESELF_EXTIS".equals(voteDetailCommentBean.code)) {
-                        updateDialog.dismiss();
+                        if(updateDialog!=null){updateDialog.dismiss();}
                         ToastUtil.showToast(LoveEditArchivesActivity.this,"已有一个自己的关系", R.mipmap.icon_top_hint);
                     }else if("FA_FAILED_ARCHIVES_COUNT".equals(voteDetailCommentBean.code)){
-                        updateDialog.dismiss();
+                        if(updateDialog!=null){updateDialog.dismiss();}
                         ToastUtil.showToast(LoveEditArchivesActivity.this,"档案人数已达上限", R.mipmap.icon_top_hint);
                     }else {
-                        updateDialog.dismiss();
+                        if(updateDialog!=null){updateDialog.dismiss();}
                         sureTv.setClickable(true);
                         ToastUtil.showToast(LoveEditArchivesActivity.this,"添加失败,请稍后重试", R.mipmap.icon_top_hint);
                     }
@@ -745,7 +765,7 @@ public class LoveEditArchivesActivity extends NewBaseActivity implements View.On
             UIUtils.post(new Runnable() {
                 @Override
                 public void run() {
-                    updateDialog.dismiss();
+                    if(updateDialog!=null){updateDialog.dismiss();}
                     sureTv.setClickable(true);
                     ToastUtil.showToast(LoveEditArchivesActivity.this,"添加失败,请稍后重试", R.mipmap.icon_top_hint);
                 }
@@ -838,7 +858,9 @@ public class LoveEditArchivesActivity extends NewBaseActivity implements View.On
                     // The reduced bitmap is written back over the cropped file as JPEG at quality
                     // 100, and that file is what gets uploaded.
                     final_bitmap1 = new SoftReference<Bitmap>(DisplayUtils.reduce(bitmap, 240, 240, true));
-                    final_bitmap1.get().compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(temppath));
+                    FileOutputStream fos1 = new FileOutputStream(temppath);
+                    final_bitmap1.get().compress(Bitmap.CompressFormat.JPEG, 100, fos1);
+                    fos1.close();
 
 
                     avatarFile1 = new File(temppath);
@@ -859,7 +881,9 @@ public class LoveEditArchivesActivity extends NewBaseActivity implements View.On
                 Bitmap bitmap = ImageTools.getLoacalBitmap(temppath);
                 try {
                     final_bitmap2 = new SoftReference<Bitmap>(DisplayUtils.reduce(bitmap, 240, 240, true));
-                    final_bitmap2.get().compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(temppath));
+                    FileOutputStream fos2 = new FileOutputStream(temppath);
+                    final_bitmap2.get().compress(Bitmap.CompressFormat.JPEG, 100, fos2);
+                    fos2.close();
                     avatarFile2 = new File(temppath);
                     if (!avatarFile2.getParentFile().exists()) {
                         avatarFile2.getParentFile().mkdirs();
@@ -1084,7 +1108,7 @@ public class LoveEditArchivesActivity extends NewBaseActivity implements View.On
 
     /**
      * Reloads the relation list into the cache under "userRelationListBean". The upload dialog is
-     * dismissed 500 ms later, and only when the reload succeeds.
+     * dismissed 500 ms later, whether or not the reload succeeds.
      */
     public void refreshCash(){
         ThreadManager.getNormalPool().execute(new Runnable() {
@@ -1095,17 +1119,16 @@ public class LoveEditArchivesActivity extends NewBaseActivity implements View.On
                     UserRelationListBean userRelationListBean = protocol.postToServer();
                 if(userRelationListBean != null && userRelationListBean.code.equals("S_OK")){
                     ACache.get(LoveEditArchivesActivity.this).put("userRelationListBean",new Gson().toJson(userRelationListBean));
-                    UIUtils.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            if(updateDialog!=null){updateDialog.dismiss();}
-                        }
-                    }, 500);
-
                 }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                UIUtils.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(updateDialog!=null){updateDialog.dismiss();}
+                    }
+                }, 500);
             }
         });
     }
