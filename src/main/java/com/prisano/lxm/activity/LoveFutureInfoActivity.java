@@ -608,10 +608,11 @@ public class LoveFutureInfoActivity extends AppCompatActivity implements View.On
      */
     private class InitAreaTask extends AsyncTask<Integer, Integer, Boolean> {
         /**
-         * One task is started per city tap while the list is empty. It appends to the activity's
-         * shared provinces list.
+         * One task is started per city tap while the list is empty. It fills the activity's
+         * shared provinces list on the UI thread, only if that list is still empty.
          */
         Context mContext;
+        private ArrayList<Province> mParsed = new ArrayList<Province>();
         Dialog progressDialog;
         private TextView mTv;
 
@@ -632,6 +633,9 @@ public class LoveFutureInfoActivity extends AppCompatActivity implements View.On
         @Override
         protected void onPostExecute(Boolean result) {
             progressDialog.dismiss();
+            if (provinces.isEmpty()) {
+                provinces.addAll(mParsed);
+            }
             // Success is judged by the list size, not the returned flag. The dialog opens if at
             // least one province was parsed.
             if (provinces.size() > 0) {
@@ -659,7 +663,7 @@ public class LoveFutureInfoActivity extends AppCompatActivity implements View.On
                     try {
                         Province province =
                                 gson.fromJson(jsonList.getString(i), Province.class);
-                        provinces.add(province);
+                        mParsed.add(province);
                     } catch (Exception e) {
                     }
                 }
