@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -100,6 +101,7 @@ public class LoveFutureResultActivity extends AppCompatActivity implements View.
             mTvPercent.setText(item.match_rate+"%");
         }catch (Exception e){
             e.printStackTrace();
+            Toast.makeText(this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
         }
     }
 
