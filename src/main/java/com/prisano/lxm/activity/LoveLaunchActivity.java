@@ -209,6 +209,7 @@ public class LoveLaunchActivity extends NewBaseActivity {
             set1 = null;
         }
         if(set3!=null){
+            set3.removeAllListeners();
             set3.cancel();
             set3 = null;
         }
