@@ -92,8 +92,8 @@ public class LoveMstchingActivity extends BaseNetActivity implements View.OnClic
         // Our override marks every existing page POSITION_NONE, so the pager drops the old
         // fragments and shows the new ones.
         lovePagerAdapter.notifyDataSetChanged();
-        // Click listeners are set only after a successful load. Before that, back, share and list
-        // do nothing.
+        // Click listeners are already set in onCreate. Setting them again here keeps the same
+        // behaviour.
         initEvent();
     }
 
@@ -196,6 +196,7 @@ public class LoveMstchingActivity extends BaseNetActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleBarVisiable(View.GONE);
+        initEvent();
         // The pair is loaded here, before onResume first calls refresh, so the first request
         // already uses it.
         initData();
