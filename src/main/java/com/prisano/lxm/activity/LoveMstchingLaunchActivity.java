@@ -6,6 +6,7 @@ import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -33,6 +34,7 @@ import java.util.List;
 public class LoveMstchingLaunchActivity extends NewBaseActivity {
 
     private AnimatorSet set;
+    private final Handler handler = new Handler();
     //分数
     private String degree;
 
@@ -96,7 +98,7 @@ public class LoveMstchingLaunchActivity extends NewBaseActivity {
         ButterKnife.bind(this);
         initAnima();
         initData();
-        UIUtils.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 //跳转逻辑
@@ -107,11 +109,13 @@ public class LoveMstchingLaunchActivity extends NewBaseActivity {
                     intent = new Intent(LoveMstchingLaunchActivity.this, LoveMstchingActivity.class);
                 } else {
                     intent = new Intent(LoveMstchingLaunchActivity.this, LoveEditArchivesActivity.class);
-                    overridePendingTransition(R.anim.in_from_leftbottom, R.anim.out_from_leftbottom);
                 }
                 // The cast holds because list is always the ArrayList created in initData.
                 intent.putExtra("list", (Serializable) list);
                 startActivity(intent);
+                if (list == null || list.size() != 2) {
+                    overridePendingTransition(R.anim.in_from_leftbottom, R.anim.out_from_leftbottom);
+                }
                 // Finished so that back does not return to the splash screen.
                 finish();
             }
@@ -208,6 +212,7 @@ public class LoveMstchingLaunchActivity extends NewBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (set != null) {
             // Cancelled so the animators stop driving views of a destroyed activity.
             set.cancel();
