@@ -310,19 +310,25 @@ public class MessageActivity extends BaseNetActivity{
             Collections.sort(datas, new Comparator<AllSocialMessageBean.MessageItemBean>() {
                 @Override
                 public int compare(AllSocialMessageBean.MessageItemBean lhs, AllSocialMessageBean.MessageItemBean rhs) {
-                    // Sorts newest first by update_time parsed as a long. If either time is empty
-                    // or not numeric, both keys stay 0.
+                    // Sorts newest first by update_time parsed as a long. A time that is empty
+                    // or not numeric counts as 0.
                     long itemL = 0;
                     long itemR = 0;
                     try {
-                        if(!StringUtils.isEmpty(lhs.update_time) && !StringUtils.isEmpty(rhs.update_time)){
+                        if(!StringUtils.isEmpty(lhs.update_time)){
                             itemL = Long.parseLong(lhs.update_time);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        if(!StringUtils.isEmpty(rhs.update_time)){
                             itemR = Long.parseLong(rhs.update_time);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    return (itemL > itemR ? -1 : 1);
+                    return (itemL > itemR ? -1 : (itemL == itemR ? 0 : 1));
                 }
             });
         }
