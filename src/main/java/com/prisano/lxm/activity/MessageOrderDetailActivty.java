@@ -77,6 +77,9 @@ public class MessageOrderDetailActivty extends BaseNetActivity {
                 mListView.setAdapter(mAdapter);
             }else {
                 mAdapter.setDatas(queryNoticeListBean.var.orderNoticeList);
+                if (mListView.getAdapter()!=mAdapter){
+                    mListView.setAdapter(mAdapter);
+                }
                 mAdapter.notifyDataSetChanged();
             }
         }
