@@ -22,8 +22,6 @@ import com.prisano.lxm.protocol.MoreTopicProtocol;
 import com.prisano.lxm.util.SystemStatusManager;
 import com.prisano.lxm.util.UIUtils;
 
-import java.lang.ref.WeakReference;
-
 /**
  * 更多推荐主题
  */
@@ -80,9 +78,9 @@ public class MoreTopicActivity extends AppCompatActivity implements View.OnClick
                 // this is a retry.
                 showLoading();
 
-                WeakReference<MoreTopicProtocol> moreTopicProtocolWeakReference = new WeakReference<MoreTopicProtocol>(new MoreTopicProtocol());
+                MoreTopicProtocol moreTopicProtocol = new MoreTopicProtocol();
                 try {
-                    mDatas = moreTopicProtocolWeakReference.get().loadData();
+                    mDatas = moreTopicProtocol.loadData();
                     // Only code "1" with a non-null result counts as success. Anything else, or an
                     // exception, shows the error view.
                     if (mDatas != null && "1".equals(mDatas.code)){
