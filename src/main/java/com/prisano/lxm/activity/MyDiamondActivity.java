@@ -133,6 +133,12 @@ public class MyDiamondActivity extends BaseSwipeActivity implements View.OnClick
             });
             e.printStackTrace();
         }
+        UIUtils.post(new Runnable() {
+            @Override
+            public void run() {
+                mLoading.setVisibility(View.GONE);
+            }
+        });
         return Result.ERRO;
     }
 
