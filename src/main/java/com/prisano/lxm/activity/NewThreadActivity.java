@@ -262,6 +262,7 @@ public class NewThreadActivity extends BaseActivity implements View.OnClickListe
 						NewThreadActivity.this.finish();
 					} else {
 						Toast.makeText(mContext, "发布失败", Toast.LENGTH_SHORT).show();
+						index = list.size();
 						progressDialog.dismiss();
 					}
 					break;
@@ -293,6 +294,7 @@ public class NewThreadActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void run() {
 				int size = list.size();
+				imagePath = new String[imagePath.length];
 				for (int mm = 0; mm < size; mm++) {
 					File file = new File(list.get(mm));
 					// Only file names are posted, and these match the keys used for the uploads.
