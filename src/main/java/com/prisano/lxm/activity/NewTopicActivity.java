@@ -13,6 +13,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -332,10 +333,10 @@ public class NewTopicActivity extends BaseActivity implements View.OnClickListen
 						selfEditFlag = true;
                         topicSelected = false;
 						topicSelectedValue = selectingTopic;
-						topicContentEditText.setText(Html
+						topicContentEditText.setText(TextUtils.concat(Html
 								.fromHtml("<font color=\"#78CDEE\">"
-										+ selectingTopic + "</font>"
-										+ restoreText));
+										+ selectingTopic + "</font>"),
+										restoreText));
 					  } else{
 							topicSelected = false;
 							topicSelectedValue = selectingTopic;
@@ -355,11 +356,11 @@ public class NewTopicActivity extends BaseActivity implements View.OnClickListen
 							 selfEditFlag = true;
 
 						 	 topicContentEditText
-									.setText(Html
+									.setText(TextUtils.concat(Html
 											.fromHtml("<font color=\"#78CDEE\">"
 													+ topicSelectedValue
-													+ "</font>"
-													+ restoreText));
+													+ "</font>"),
+													restoreText));
 						 	topicContentEditText.setSelection(topicContentEditText.getText().length());
 						   }else{
 						     System.out.println("onTextChanged normal input-1, s ="+s);
@@ -380,10 +381,10 @@ public class NewTopicActivity extends BaseActivity implements View.OnClickListen
 							  selfEditFlag = true;
 							
 							  selectionStart = topicSelectedValue.length() + beforeText.length();
-							topicContentEditText.setText(Html
+							topicContentEditText.setText(TextUtils.concat(Html
 									.fromHtml("<font color=\"#78CDEE\">"
-											+ topicSelectedValue + "</font>"
-											+ restoreText));
+											+ topicSelectedValue + "</font>"),
+											restoreText));
 							topicContentEditText.setSelection(topicContentEditText.getText().length());
 						 } else{
 						     System.out.println("onTextChanged normal input-2, s ="+s);
@@ -401,10 +402,10 @@ public class NewTopicActivity extends BaseActivity implements View.OnClickListen
 							selfEditFlag = true;
 
 							selectionStart = topicSelectedValue.length() + beforeText.length();
-							topicContentEditText.setText(Html
+							topicContentEditText.setText(TextUtils.concat(Html
 									.fromHtml("<font color=\"#78CDEE\">"
-											+ topicSelectedValue + "</font>"
-											+ restoreText));
+											+ topicSelectedValue + "</font>"),
+											restoreText));
 							topicContentEditText.setSelection(topicContentEditText.getText().length());						
 					  }else {
 					     System.out.println("onTextChanged normal input-3, s ="+s);
@@ -481,15 +482,15 @@ public class NewTopicActivity extends BaseActivity implements View.OnClickListen
 				}else{
 					if(StringUtil.isEmpty(topicSelectedValue)){
 						topicContentEditText
-						.setText(Html
+						.setText(TextUtils.concat(Html
 								.fromHtml("<font color=\"#78CDEE\">"
-										+ selectingTopic + "</font>"+content));
+										+ selectingTopic + "</font>"), content));
 					}else{
 					topicContentEditText
-					.setText(Html
+					.setText(TextUtils.concat(Html
 							.fromHtml("<font color=\"#78CDEE\">"
-									+ selectingTopic + "</font>"
-									+ content.substring(topicSelectedValue.length(), content.length())));
+									+ selectingTopic + "</font>"),
+									content.substring(topicSelectedValue.length(), content.length())));
 					}
 				}
 
@@ -603,7 +604,7 @@ public class NewTopicActivity extends BaseActivity implements View.OnClickListen
 				// switch runs only when onHttpResponse accepts it.
 				Map<String, String> responseMap = (Map<String, String>) msg.obj;
 				Log.d(LOG_TAG + "handleMessage", "responseMap"
-						+ responseMap.toString());
+						+ responseMap);
 				if (onHttpResponse(responseMap)) {
 					switch (msg.what) {
 					case GET_NEW_TOPIC_LABEL_INFO:
@@ -662,6 +663,7 @@ public class NewTopicActivity extends BaseActivity implements View.OnClickListen
 						} else {
 							Toast.makeText(mContext, "发布失败", Toast.LENGTH_SHORT)
 									.show();
+							index = list.size();
 							progressDialog.dismiss();
 						}
 						break;
@@ -719,12 +721,15 @@ public class NewTopicActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void run() {
 				 // Only file names are sent. Each image was uploaded under its file name as the
-				 // key. Slots beyond the list size stay null.
+				 // key. Slots beyond the list size are set to null.
 				 int size = list.size();
 				 for(int i=0;i<size;i++){
 					 File file = new File(list.get(i));
 					 imagePath[i] = file.getName();
 					 System.out.println("----imagePath "+imagePath[i]);
+				 }
+				 for(int i=size;i<imagePath.length;i++){
+					 imagePath[i] = null;
 				 }
 				
 				TopicInfoHttpLogic topicInfoHttpLogic = new TopicInfoHttpLogic();
