@@ -27,8 +27,6 @@ import com.prisano.lxm.protocol.UpdataUserPtotocol;
 import com.prisano.lxm.util.SystemStatusManager;
 import com.prisano.lxm.util.UIUtils;
 
-import java.lang.ref.WeakReference;
-
 //我的昵称
 public class NickNameActivity extends AppCompatActivity {
     /**
@@ -131,7 +129,7 @@ public class NickNameActivity extends AppCompatActivity {
      * 提交数据
      */
     private void submitData() {
-        final String username = mNickname.getText().toString();
+        final String username = mNickname.getText().toString().trim();
         // toString never returns null, so only the empty string is rejected here; the
         // trimmed-length rule lives in the watcher.
         if (username == null || TextUtils.isEmpty(username)) {
@@ -176,6 +174,7 @@ public class NickNameActivity extends AppCompatActivity {
                                                     if (dialog!=null){
                                                         dialog.dismiss();
                                                     }
+                                                    Toast.makeText(UIUtils.getContext(),"昵称含有非法字符",Toast.LENGTH_SHORT).show();
                                                 }
                                             });
                                     }else if ("1002".equals(bean.code)){
@@ -245,9 +244,9 @@ public class NickNameActivity extends AppCompatActivity {
         // status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            WeakReference<SystemStatusManager> tintManager=new WeakReference<SystemStatusManager>( new SystemStatusManager(this)) ;
-            tintManager.get().setStatusBarTintEnabled(true);
-            tintManager.get().setStatusBarTintResource(colorResId);//通知栏所需颜色
+            SystemStatusManager tintManager=new SystemStatusManager(this);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintResource(colorResId);//通知栏所需颜色
             ViewGroup contentLayout = (ViewGroup)this. getWindow().getDecorView();
             // Fitting system windows on the decor view keeps content below the translucent status
             // bar.
