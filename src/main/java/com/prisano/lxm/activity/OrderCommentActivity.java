@@ -341,13 +341,23 @@ public class OrderCommentActivity extends BaseNetActivity implements View.OnClic
                             }
                         });
                     }else{
-                        order_submit.setClickable(true);
-                        dialog.dismiss();
+                        UIUtils.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                order_submit.setClickable(true);
+                                dialog.dismiss();
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    order_submit.setClickable(true);
-                    dialog.dismiss();
+                    UIUtils.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            order_submit.setClickable(true);
+                            dialog.dismiss();
+                        }
+                    });
                 }
             }
         });
