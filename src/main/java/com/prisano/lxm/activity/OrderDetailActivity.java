@@ -154,12 +154,12 @@ public class OrderDetailActivity extends BaseNetActivity implements View.OnClick
                 // Both are below Integer.MAX_VALUE, so the int products do not overflow. This
                 // first branch covers the last hour before 48 h.
                 if (cha <= 2 * 24 * 3600 * 1000 && cha >= (47 * 3600 * 1000)) {
-                        tv_time_remain.setText("<1小时，订单即将关闭");
+                        setRemainText("<1小时，订单即将关闭");
 
                 } else if (cha / (3600 * 1000) < 48 && cha / (3600 * 1000) >= 24) {
-                    tv_time_remain.setText("剩余" + (48 - cha / (3600 * 1000)) + "小时自动关闭");
+                    setRemainText("剩余" + (48 - cha / (3600 * 1000)) + "小时自动关闭");
                 } else if (cha / (3600 * 1000) < 24 && cha / (3600 * 1000) > 1) {
-                    tv_time_remain.setText("剩余1天" + (24 - cha / (3600 * 1000)) + "小时自动关闭");
+                    setRemainText("剩余1天" + (24 - cha / (3600 * 1000)) + "小时自动关闭");
                 } else if(cha > 2 * 24 * 3600 * 1000){
                     //超过48小时关闭
                     ThreadManager.getNormalPool().execute(new Runnable() {
@@ -170,7 +170,12 @@ public class OrderDetailActivity extends BaseNetActivity implements View.OnClick
                                 PayListDelBean payListDelBean = protocol.postToServer();
                                 if (payListDelBean != null) {
                                     if (payListDelBean.code.equals("S_OK")) {
-
+                                        UIUtils.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                refresh();
+                                            }
+                                        });
                                     }
 
                                 }
@@ -187,6 +192,15 @@ public class OrderDetailActivity extends BaseNetActivity implements View.OnClick
 
         }
     };
+
+    private void setRemainText(final String text) {
+        UIUtils.post(new Runnable() {
+            @Override
+            public void run() {
+                tv_time_remain.setText(text);
+            }
+        });
+    }
 
     @Override
     protected View createView() {
@@ -502,9 +516,9 @@ public class OrderDetailActivity extends BaseNetActivity implements View.OnClick
                     ToastUtil.showToast(UIUtils.getContext(), "网络错误,请检查网络", R.mipmap.icon_top_hint);
                     return;
                 }
-                // REFUSED is grouped with the pending states here. The user opens chat; the
-                // astrologer gets the cancel popup.
-                if (queryConsultBean.var.order.pay_status.equals("INIT") || queryConsultBean.var.order.pay_status.equals("READY")|| queryConsultBean.var.order.pay_status.equals("REFUSED")) {
+                // REFUSED is grouped with the cancelled states here, matching the labels set in
+                // onSuccess.
+                if (queryConsultBean.var.order.pay_status.equals("INIT") || queryConsultBean.var.order.pay_status.equals("READY")) {
                     if (type.equals("user")) {
                         Intent intent = new Intent(this, ChatActivity.class);
                         // User-side chats pass order.aid as fuid; astrologer-side chats pass
@@ -599,7 +613,7 @@ public class OrderDetailActivity extends BaseNetActivity implements View.OnClick
                     }
 
                 } else if (queryConsultBean.var.order.pay_status.equals("CANCEL") || queryConsultBean.var.order.pay_status.equals("REFUND")
-                       || queryConsultBean.var.order.pay_status.equals("OUTDATE")) {
+                       || queryConsultBean.var.order.pay_status.equals("OUTDATE") || queryConsultBean.var.order.pay_status.equals("REFUSED")) {
 
                     if (type.equals("user")) {
                         if("payed".equals(queryConsultBean.var.order.consult_pay_status)){
@@ -846,6 +860,9 @@ public class OrderDetailActivity extends BaseNetActivity implements View.OnClick
         // screen is gone.
         if(mTimerTask!=null){
             mTimerTask.cancel();
+        }
+        if(timer!=null){
+            timer.cancel();
         }
     }
     /**
