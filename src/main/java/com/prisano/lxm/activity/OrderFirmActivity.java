@@ -198,6 +198,9 @@ public class OrderFirmActivity extends BaseNetActivity implements View.OnClickLi
             for (int i = 0; i < couponListNewBean.var.couponList.size(); i++) {
                 if (couponListNewBean.var.couponList.get(i).use_status == 0) {
                     CouponListNewBean.CouponListBean couponListBean = couponListNewBean.var.couponList.get(i);
+                    tv_icon_reduce.setVisibility(View.VISIBLE);
+                    tv_order_discpunt.setVisibility(View.VISIBLE);
+                    tv_order_discpunt_yuan.setVisibility(View.VISIBLE);
                     if (couponListBean.coupon_type.equals("discount")) {
                         // A "discount" coupon_value is the fraction of the price that is paid; the
                         // text shown is the amount taken off. Example: price 100, value 0.85 gives
@@ -337,7 +340,7 @@ public class OrderFirmActivity extends BaseNetActivity implements View.OnClickLi
                 GetServiceNewProtocol getServiceNewProtocol = new GetServiceNewProtocol(name, birthday, liveCity, bornCity, phone, bean.sid, bean.aid);
                 try {
                     final GetServiceNewBean getServiceNewBean = getServiceNewProtocol.postToServer();
-                    if (!"S_OK".equals(getServiceNewBean.code) || getServiceNewBean == null) {
+                    if (getServiceNewBean == null || !"S_OK".equals(getServiceNewBean.code)) {
                         UIUtils.post(new Runnable() {
                             @Override
                             public void run() {
@@ -353,7 +356,7 @@ public class OrderFirmActivity extends BaseNetActivity implements View.OnClickLi
                         // identifies the service, and the first request's oid becomes biz_id.
                         GenOrderNewProtocol genOrderProtocol = new GenOrderNewProtocol(bean.price + "", biz_id, "ASTROLOGER_LEARN", bean.sid +"-"+ bean.aid, coupon_id);
                         final GenOrderNewBean genOrderBean = genOrderProtocol.postToServer();
-                        if (!"S_OK".equals(genOrderBean.code) || genOrderBean == null) {
+                        if (genOrderBean == null || !"S_OK".equals(genOrderBean.code)) {
                             UIUtils.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -472,6 +475,7 @@ public class OrderFirmActivity extends BaseNetActivity implements View.OnClickLi
         super.onDestroy();
         // The posted runnables in submitData check dialog for null before dismissing it.
         if (dialog != null) {
+            dialog.dismiss();
             dialog = null;
         }
     }
