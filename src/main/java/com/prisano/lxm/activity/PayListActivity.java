@@ -56,6 +56,9 @@ public class PayListActivity extends BaseRefreshActivity {
                 mListView.setAdapter(mAdapter);
             } else {
                 mAdapter.setDatas(mPayListBean.var.order_list);
+                if (mListView.getAdapter() != mAdapter) {
+                    mListView.setAdapter(mAdapter);
+                }
                 mAdapter.notifyDataSetChanged();
             }
         }
