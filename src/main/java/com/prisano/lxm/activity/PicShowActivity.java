@@ -152,11 +152,19 @@ public class PicShowActivity extends NewBaseActivity implements ViewPager.OnPage
                                             // thread, where Android forbids network calls.
                                             URL url = new URL(mDatas.get(position));
                                             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                                            InputStream is = conn.getInputStream();
-                                            // Kept in a field so onRequestPermissionsResult can
-                                            // save it after the user grants access. Only one
-                                            // bitmap is held, so a newer save replaces it.
-                                            bitmap = BitmapFactory.decodeStream(is);
+                                            try {
+                                                InputStream is = conn.getInputStream();
+                                                try {
+                                                    // Kept in a field so onRequestPermissionsResult can
+                                                    // save it after the user grants access. Only one
+                                                    // bitmap is held, so a newer save replaces it.
+                                                    bitmap = BitmapFactory.decodeStream(is);
+                                                } finally {
+                                                    is.close();
+                                                }
+                                            } finally {
+                                                conn.disconnect();
+                                            }
                                             // Permission is checked only after the download
                                             // finishes. If it is missing, it is requested and the
                                             // save happens in the callback.
@@ -179,7 +187,7 @@ public class PicShowActivity extends NewBaseActivity implements ViewPager.OnPage
                         }
                     });
                     mBuilder.show();
-                    return false;
+                    return true;
                 }
             });
             container.addView(reference.get());
@@ -208,14 +216,14 @@ public class PicShowActivity extends NewBaseActivity implements ViewPager.OnPage
     private void initPoints(List<String> mDatas) {
         mPointsContainer.removeAllViews();
         for (int i = 0; i < mDatas.size(); i++) {
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) UIUtils.px2dp(8.0F), (int) UIUtils.px2dp(8.0F));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) UIUtils.dp2px(8.0F), (int) UIUtils.dp2px(8.0F));
             // The last dot gets no right margin, so the row does not end with a gap.
             if (i != mDatas.size() - 1) {
                 params.rightMargin = 8;
             }
             View point = new View(UIUtils.getContext());
-            // Dot 0 starts highlighted, whatever "current" is.
-            if (i == 0) {
+            // The dot at "current" starts highlighted.
+            if (i == current) {
                 point.setBackgroundResource(R.drawable.shape_point_transparent);
             } else {
                 point.setBackgroundResource(R.drawable.shape_point_white);
