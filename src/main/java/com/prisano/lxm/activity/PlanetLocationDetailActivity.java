@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -88,6 +89,11 @@ public class PlanetLocationDetailActivity extends AppCompatActivity {
           }
         } catch (Exception e) {
           e.printStackTrace();
+          UIUtils.post(new Runnable() {
+            @Override public void run() {
+              Toast.makeText(UIUtils.getContext(), "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+            }
+          });
         }
       }
     });
