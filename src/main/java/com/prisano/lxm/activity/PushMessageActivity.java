@@ -58,7 +58,7 @@ public class PushMessageActivity extends BaseActivity {
                 switch (msg.what) {
                     case GETUSERMESSAFE:
                         Map<String, String> responseMap = (Map<String, String>) msg.obj;
-                        Log.d(LOG_TAG + "handleMessage", "responseMap" + responseMap.toString());
+                        Log.d(LOG_TAG + "handleMessage", "responseMap" + responseMap);
                         // The code check runs only when onHttpResponse accepts the response.
                         if (onHttpResponse(responseMap)) {
                             checkGetResult(responseMap);
