@@ -188,7 +188,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     Toast.makeText(UIUtils.getContext(), "当前没有网络哟", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                phone = mEtPhone.getText().toString();
+                phone = mEtPhone.getText().toString().trim();
                 pwd = mEtPwd.getText().toString();
                 vcode = mEtVCode.getText().toString();
                 if (checkPhone(phone)) {
@@ -286,6 +286,14 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                                                 public void run() {
                                                     Toast.makeText(RegisterActivity.this, "验证码错误,请重新获取验证码", Toast.LENGTH_SHORT).show();
                                                     dialog.dismiss();
+                                                }
+                                            });
+                                        } else {
+                                            UIUtils.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    dialog.dismiss();
+                                                    Toast.makeText(RegisterActivity.this, "操作失败，请重试", Toast.LENGTH_SHORT).show();
                                                 }
                                             });
                                         }
@@ -508,8 +516,11 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         // The countdown shows 60 down to 0, one value per second, so the button re-enables on the
         // 62nd run, about 61 seconds after the start.
         count = 60;
-        UIUtils.post(new CountingTask());
+        countingTask = new CountingTask();
+        UIUtils.post(countingTask);
     }
+
+    private CountingTask countingTask;
 
     /**
      * A valid number is a 3-digit allowed prefix followed by exactly 8 digits, 11 digits in total,
@@ -559,11 +570,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (imm.hideSoftInputFromWindow(mBtnGetVCode.getWindowToken(), 0)) {
-                    UIUtils.showKeyBoard(this, mBtnGetVCode);
-                } else {
-                    UIUtils.hideKeyBorad(this, mBtnGetVCode);
-                }
+                imm.hideSoftInputFromWindow(mBtnGetVCode.getWindowToken(), 0);
                 break;
             default:
                 break;
@@ -687,9 +694,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Translucent status bar
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            WeakReference<SystemStatusManager> ref = new WeakReference<SystemStatusManager>(new SystemStatusManager(this));
-            ref.get().setStatusBarTintEnabled(true);
-            ref.get().setStatusBarTintResource(id);
+            SystemStatusManager tintManager = new SystemStatusManager(this);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintResource(id);
 
             // turn on android:fitsSystemWindows, in order to change the color of the status bar
             getWindow().getDecorView().setFitsSystemWindows(true);
@@ -698,6 +705,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        if (countingTask != null) {
+            UIUtils.removeCallbacks(countingTask);
+        }
         super.onDestroy();
     }
 
