@@ -98,8 +98,11 @@ public class SearchActivity extends AppCompatActivity  implements
                     final SearchHotListBean searchHotListBean = protocol.loadData();
                     if(searchHotListBean != null && "1".equals(searchHotListBean.code)){
                         final SearchRecordProtocol recordProtocol = new SearchRecordProtocol();
-                        SearchRecordBean searchRecordBean = recordProtocol.loadData();
+                        final SearchRecordBean searchRecordBean = recordProtocol.loadData();
                         if(searchRecordBean != null && "1".equals(searchRecordBean.code)){
+                            UIUtils.post(new Runnable() {
+                                @Override
+                                public void run() {
                             // The first load keeps the bean's own list. Later loads refill that
                             // same list in place, so the adapter built with it keeps seeing
                             // current data.
@@ -125,9 +128,6 @@ public class SearchActivity extends AppCompatActivity  implements
                                     }
                                 }
                             }
-                            UIUtils.post(new Runnable() {
-                                @Override
-                                public void run() {
                                     // The adapter is created once. Later reloads only notify it,
                                     // because it holds the same list objects that were just
                                     // refilled.
@@ -153,7 +153,7 @@ public class SearchActivity extends AppCompatActivity  implements
         // Only the IME search action is consumed (returns true). Other actions return false so
         // default handling goes on.
         if(actionId == EditorInfo.IME_ACTION_SEARCH){
-            String searchStr = mEtSearch.getText().toString().trim();
+            final String searchStr = mEtSearch.getText().toString().trim();
             // Input made only of spaces counts as empty after trim.
             if(TextUtils.isEmpty(searchStr)){
                 Toast.makeText(UIUtils.getContext(), "搜索内容不能为空", 0).show();
@@ -162,7 +162,7 @@ public class SearchActivity extends AppCompatActivity  implements
                 ThreadManager.getNormalPool().execute(new Runnable() {
                     @Override
                     public void run() {
-                        final String keyWords = mEtSearch.getText().toString().trim();
+                        final String keyWords = searchStr;
                         final SearchProtocol protocol = new SearchProtocol(keyWords);
                         try {
                             final SearchListBean searchListBean = protocol.loadData();
