@@ -73,9 +73,9 @@ public class SelectLoginActivity extends SuperBaseActivity {
             result = Result.SUCCESS;
 
         } else {
-            WeakReference<GuestProtocol> protocol = new WeakReference<GuestProtocol>(new GuestProtocol());
+            GuestProtocol protocol = new GuestProtocol();
             try {
-                guestBean = protocol.get().loadData();
+                guestBean = protocol.loadData();
                 // Code "1" means success. The uid, loginkey and gid from the response are stored,
                 // and status is set to "0".
                 if (guestBean.code.trim().equals("1")) {
@@ -151,9 +151,9 @@ public class SelectLoginActivity extends SuperBaseActivity {
             @Override
             public void run() {
                 if (PreferenceUtils.getString(UIUtils.getContext(), "gid") == null || PreferenceUtils.getString(UIUtils.getContext(), "gid").equals("")) {
-                    WeakReference<GuestProtocol> protocol = new WeakReference<GuestProtocol>(new GuestProtocol());
+                    GuestProtocol protocol = new GuestProtocol();
                     try {
-                        guestBean = protocol.get().loadData();
+                        guestBean = protocol.loadData();
                         if (guestBean.code.trim().equals("1")) {
                             PreferenceUtils.putString(UIUtils.getContext(), "uid", guestBean.data.uid);
                             PreferenceUtils.putString(UIUtils.getContext(), "loginkey", guestBean.data.loginkey);
@@ -176,7 +176,13 @@ public class SelectLoginActivity extends SuperBaseActivity {
                                 }
                             });
                         } else {
-                            ToastUtil.show(UIUtils.getContext(), "操作失败，请重试");
+                            UIUtils.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtil.show(UIUtils.getContext(), "操作失败，请重试");
+                                    mLoading.setVisibility(View.GONE);
+                                }
+                            });
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -188,6 +194,13 @@ public class SelectLoginActivity extends SuperBaseActivity {
                             }
                         });
                     }
+                } else {
+                    UIUtils.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mLoading.setVisibility(View.GONE);
+                        }
+                    });
                 }
             }
         });
@@ -218,9 +231,9 @@ public class SelectLoginActivity extends SuperBaseActivity {
         // under the status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            WeakReference<SystemStatusManager> weakReference = new WeakReference<SystemStatusManager>(new SystemStatusManager(this));
-            weakReference.get().setStatusBarTintEnabled(true);
-            weakReference.get().setStatusBarTintResource(color);
+            SystemStatusManager statusManager = new SystemStatusManager(this);
+            statusManager.setStatusBarTintEnabled(true);
+            statusManager.setStatusBarTintResource(color);
             getWindow().getDecorView().setFitsSystemWindows(true);
         }
     }
