@@ -99,9 +99,10 @@ public class ServiceDetailActivity extends AppCompatActivity implements View.OnC
         ThreadManager.getNormalPool().execute(new Runnable() {
             @Override
             public void run() {
-                WeakReference<ServiceDetailNewProtocol> reference = new WeakReference<>(new ServiceDetailNewProtocol(sid));
+                ServiceDetailNewProtocol protocol = new ServiceDetailNewProtocol(sid);
+                WeakReference<ServiceDetailNewProtocol> reference = new WeakReference<>(protocol);
                 try {
-                    final ServiceDetailBean serviceDetailBean = reference.get().postToServer();
+                    final ServiceDetailBean serviceDetailBean = protocol.postToServer();
                     if (serviceDetailBean != null && "S_OK".equals(serviceDetailBean.code) && serviceDetailBean.var != null) {
                         UIUtils.post(new Runnable() {
                             @Override
@@ -196,7 +197,6 @@ public class ServiceDetailActivity extends AppCompatActivity implements View.OnC
                                             }
                                         }
                                     });
-                                    isRunningProtocol = false;
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     isRunningProtocol = false;
