@@ -28,6 +28,7 @@ import com.prisano.lxm.protocol.SingleChatProtocol;
 import com.prisano.lxm.util.SystemStatusManager;
 import com.prisano.lxm.util.UIUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -214,8 +215,12 @@ public class SingleChatActivity extends SuperBaseActivity implements View.OnClic
                                     @Override
                                     public void run() {
                                         // The first load may not have posted its adapter yet, so
-                                        // one is built here from mChats. That means mChats must
-                                        // already have been set by getDataInBackground.
+                                        // one is built here from mChats. If no list was loaded,
+                                        // an empty one is used instead.
+                                        if (mChats == null) {
+                                            mChats = new ArrayList<SingleChatBean.DirectMessage>();
+                                            chatAdapter = null;
+                                        }
                                         if (chatAdapter == null) {
                                             chatAdapter = new SingleChatAdapter(SingleChatActivity.this, mChats, username);
                                             chatListView.setAdapter(chatAdapter);
