@@ -254,6 +254,10 @@ public class SplashActivity extends AppCompatActivity implements Animation.Anima
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         // Swapping in an empty layout and nulling the fields drops the splash views held by this
         // activity.
         setContentView(R.layout.activity_empty);
@@ -359,7 +363,12 @@ public class SplashActivity extends AppCompatActivity implements Animation.Anima
                                 }
                             });
                         } else {
-                            ToastUtil.show(UIUtils.getContext(), "操作失败，请重试");
+                            UIUtils.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtil.show(UIUtils.getContext(), "操作失败，请重试");
+                                }
+                            });
                         }
                     } catch (final Exception e) {
                         e.printStackTrace();
