@@ -322,6 +322,13 @@ public class TopicDetailActivity extends BaseTitledActivity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							UIUtils.post(new Runnable() {
+								@Override
+								public void run() {
+									progressDialog.dismiss();
+									Toast.makeText(UIUtils.getContext(), "网络不佳", Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 					}
 				});
@@ -390,13 +397,14 @@ public class TopicDetailActivity extends BaseTitledActivity {
 											if (imageView != null) {
 												imageView.setImageResource(R.mipmap.btn_xqxh2);
 											}
-											Integer.parseInt(mDatas.likes);
-											mTvZan.setText(mDatas.likes);
 											if (onRefresh != null) {
 												// The holder gets false after a like and true after
-												// an unlike.
+												// an unlike. It also counts the like in mDatas.likes.
 												onRefresh.refresh(false);
+											} else {
+												mDatas.likes = String.valueOf(Integer.parseInt(mDatas.likes) + 1);
 											}
+											mTvZan.setText(mDatas.likes);
 										}
 									}
 								}
@@ -413,11 +421,12 @@ public class TopicDetailActivity extends BaseTitledActivity {
 											if (imageView != null) {
 												imageView.setImageResource(R.mipmap.btn_xqxh1);
 											}
-											Integer.parseInt(mDatas.likes);
-											mTvZan.setText(mDatas.likes);
 											if (onRefresh != null) {
 												onRefresh.refresh(true);
+											} else {
+												mDatas.likes = String.valueOf(Integer.parseInt(mDatas.likes) - 1);
 											}
+											mTvZan.setText(mDatas.likes);
 										}
 									}
 								}
@@ -450,7 +459,9 @@ public class TopicDetailActivity extends BaseTitledActivity {
 	 */
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		if (requestCode == 18) {
+		if (grantResults.length == 0) {
+			// The request was cancelled, so there is no result to read.
+		} else if (requestCode == 18) {
 			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				statistical = new SubmitStatistical("2c52b5c1-a989-40ec-9966-d518bab9fb40");
 				WeakReference<SubmitStatistical> weakReference = new WeakReference<SubmitStatistical>(statistical);
