@@ -32,8 +32,23 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.activity_topic_list);
 		mContext = this;
 		initView();
+		if (savedInstanceState != null) {
+			newTopicListFragment = (NewTopicListFragment) fragmentManger.getFragment(savedInstanceState, "newTopicListFragment");
+			hotTopicListFragment = (HotTopicListFragment) fragmentManger.getFragment(savedInstanceState, "hotTopicListFragment");
+		}
 		// The "new" tab is shown first when the screen opens.
 		setTabSelection(0);
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (newTopicListFragment != null) {
+			fragmentManger.putFragment(outState, "newTopicListFragment", newTopicListFragment);
+		}
+		if (hotTopicListFragment != null) {
+			fragmentManger.putFragment(outState, "hotTopicListFragment", hotTopicListFragment);
+		}
 	}
 	
 	/**
