@@ -213,6 +213,9 @@ public class TopicReplyCommentListActivity extends BaseActivity implements
                 Log.d(LOG_TAG + "handleMessage", "responseMap"
                         + responseMap.toString());
                 if (!onHttpResponse(responseMap)) { // 请求出错，直接处理
+                    if (msg.what == GET_REPLY_COMMENT_INFO) {
+                        TopicReplyCommentListActivity.this.threadMap.clear();
+                    }
                     if (listView.isRefreshing()) {
                         listView.onRefreshComplete();
                     }
@@ -577,16 +580,21 @@ public class TopicReplyCommentListActivity extends BaseActivity implements
             String text = contentEditText.getText().toString();
 
             if (selection > 0) {
-                // This takes everything from one before the cursor to the end. It equals "]" only
-                // when the cursor sits right after a final "]".
-                String text2 = text.substring(selection - 1);
+                // This takes the one character just before the cursor. It equals "]" only
+                // when the cursor sits right after a "]".
+                String text2 = text.substring(selection - 1, selection);
                 if ("]".equals(text2)) {
-                    // Removes from the last "[" through the cursor as one emoticon. For example,
-                    // "hi[smile]" with the cursor at 9 deletes 2..9, leaving "hi". Otherwise a
-                    // single character is removed, and nothing when the cursor is at 0.
-                    int start = text.lastIndexOf("[");
+                    // Removes from the last "[" before the cursor through the cursor as one
+                    // emoticon. For example, "hi[smile]" with the cursor at 9 deletes 2..9,
+                    // leaving "hi". Without such a "[", or otherwise, a single character is
+                    // removed, and nothing when the cursor is at 0.
+                    int start = text.lastIndexOf("[", selection - 1);
                     int end = selection;
-                    contentEditText.getText().delete(start, end);
+                    if (start >= 0) {
+                        contentEditText.getText().delete(start, end);
+                    } else {
+                        contentEditText.getText().delete(selection - 1, selection);
+                    }
                 } else {
                     contentEditText.getText().delete(selection - 1, selection);
                 }
