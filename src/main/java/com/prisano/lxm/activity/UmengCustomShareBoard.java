@@ -55,6 +55,10 @@ public class UmengCustomShareBoard extends PopupWindow implements
 				.setOnClickListener(this);
 		contentView.findViewById(R.id.share_board_qq_ImageButton)
 				.setOnClickListener(this);
+		View smsButton = contentView
+				.findViewById(R.id.share_board_sms_ImageButton);
+		smsButton.setVisibility(isSMSIconShow ? View.VISIBLE : View.GONE);
+		smsButton.setOnClickListener(this);
 		contentView.findViewById(R.id.share_board_cancel_TextView)
 				.setOnClickListener(this);
 		contentView.findViewById(R.id.share_board_bg_RelativeLayout)
