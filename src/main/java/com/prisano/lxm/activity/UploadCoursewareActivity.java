@@ -260,6 +260,13 @@ public class UploadCoursewareActivity extends Activity implements View.OnClickLi
                             }, null);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    UIUtils.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.show(UIUtils.getContext(),"课件上传失败,请重试");
+                            dialog.dismiss();
+                        }
+                    });
                 }
             }
         });
