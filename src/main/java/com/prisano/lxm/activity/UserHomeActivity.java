@@ -71,6 +71,7 @@ public class UserHomeActivity extends AppCompatActivity implements View.OnClickL
 
     private void initData() {
         mViewPager.setAdapter(new UserHomePagerAdapter(getSupportFragmentManager()));
+        mPostTextView.setBackgroundResource(R.mipmap.nav_text_select_bg);
     }
 
     private void initListener() {
@@ -87,8 +88,9 @@ public class UserHomeActivity extends AppCompatActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.user_release_TextView:
-                // The post tab is only highlighted through onPageSelected, which fires only when
-                // the page actually changes.
+                // The post tab is highlighted here, since onPageSelected fires only when the page
+                // actually changes.
+                setTabSelection(0);
                 mViewPager.setCurrentItem(0);
                 break;
             case R.id.user_reply_TextView:
