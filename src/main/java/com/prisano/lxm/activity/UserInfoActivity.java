@@ -161,6 +161,7 @@ public class UserInfoActivity extends BaseActivity implements
 				} catch (OutOfMemoryError error) {
 					error.printStackTrace();
 					finish();
+					return;
 				}
 				new Thread(getTokenRunnable).start();
 				pd = ProgressDialog.show(this, "头像上传中", "");
@@ -176,8 +177,17 @@ public class UserInfoActivity extends BaseActivity implements
 			Intent intent = new Intent();
 			this.setResult(Activity.RESULT_OK, intent);
 			this.finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (pd != null && pd.isShowing()) {
+			pd.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	private void initView() {
@@ -854,7 +864,7 @@ public class UserInfoActivity extends BaseActivity implements
 		case R.id.user_center_info_sex_RelativeLayout:
 			new AlertDialog.Builder(this)
 					.setTitle("请选择")
-					.setSingleChoiceItems(sex, Integer.parseInt(sexValue),
+					.setSingleChoiceItems(sex, sexValue == null ? -1 : Integer.parseInt(sexValue),
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int which) {
@@ -892,7 +902,7 @@ public class UserInfoActivity extends BaseActivity implements
 				}
 			} else {
 				ca = Calendar.getInstance();
-				year = ca.get(Calendar.YEAR) + 20;
+				year = ca.get(Calendar.YEAR) - 20;
 				monthOfYear = ca.get(Calendar.MONTH);
 				dayOfMonth = ca.get(Calendar.DAY_OF_MONTH);
 			}
@@ -920,7 +930,7 @@ public class UserInfoActivity extends BaseActivity implements
 			new AlertDialog.Builder(this)
 					.setTitle("请选择")
 					.setSingleChoiceItems(marriage,
-							Integer.parseInt(marriageValue),
+							marriageValue == null ? -1 : Integer.parseInt(marriageValue),
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int which) {
