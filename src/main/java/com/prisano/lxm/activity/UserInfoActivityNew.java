@@ -249,6 +249,7 @@ public class UserInfoActivityNew extends AppCompatActivity implements View.OnCli
                                     index = 1;
                                     mTvSelectSex.setText("女");
                                 }else if("1".equals(userInfoBean.var.sex)){
+                                    sex = "1";
                                     mTvSelectSex.setText("男");
                                 }else{
                                     mTvSelectSex.setText("请选择性别");
@@ -348,6 +349,7 @@ public class UserInfoActivityNew extends AppCompatActivity implements View.OnCli
                 String signborn_city = mTvBornCity.getText().toString();
                 String signlive_city = mTvLiveCity.getText().toString();
                 String Resignatrue = mEtSign .getText().toString().trim();
+                if(userInfoBean == null || userInfoBean.var == null) break;
                 // Copies every field currently on screen into the bean so SignatureActivity
                 // receives the whole profile, not just the signature. This requires initData to
                 // have already set userInfoBean.
@@ -398,6 +400,7 @@ public class UserInfoActivityNew extends AppCompatActivity implements View.OnCli
                 String born_city = mTvBornCity.getText().toString();
                 String live_city = mTvLiveCity.getText().toString();
                 String signatrue = mEtSign .getText().toString().trim();
+                if(userInfoBean == null || userInfoBean.var == null) break;
                 userInfoBean.var.address = live_city ;
                 userInfoBean.var.bornAddress = born_city ;
                 userInfoBean.var.birth = born_time;
@@ -560,7 +563,9 @@ public class UserInfoActivityNew extends AppCompatActivity implements View.OnCli
                             @Override
                             public void run() {
 
-                                dialog.dismiss();
+                                if(dialog != null) {
+                                    dialog.dismiss();
+                                }
                                 Toast.makeText(UIUtils.getContext(),"昵称含有非法字符",Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -570,7 +575,9 @@ public class UserInfoActivityNew extends AppCompatActivity implements View.OnCli
                             @Override
                             public void run() {
 
-                                dialog.dismiss();
+                                if(dialog != null) {
+                                    dialog.dismiss();
+                                }
                                 Toast.makeText(UIUtils.getContext(),"网络好像有点问题,请稍后再试~",Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -583,7 +590,9 @@ public class UserInfoActivityNew extends AppCompatActivity implements View.OnCli
                         @Override
                         public void run() {
 
-                            dialog.dismiss();
+                            if(dialog != null) {
+                                dialog.dismiss();
+                            }
                             Toast.makeText(UIUtils.getContext(),"网络好像有点问题,请稍后再试~",Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -714,15 +723,20 @@ public class UserInfoActivityNew extends AppCompatActivity implements View.OnCli
                     // The cropped file is overwritten in place with a 240x240 JPEG at quality 100.
                     // avatarFile then points at that file for the upload.
                     Bitmap bitmap1 = DisplayUtils.reduce(bitmap, 240, 240, true);
-                    bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(temppath));
+                    FileOutputStream out = new FileOutputStream(temppath);
+                    try {
+                        bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    } finally {
+                        out.close();
+                    }
                     avatarFile = new File(temppath);
                     if (!avatarFile.getParentFile().exists()) {
                         avatarFile.getParentFile().mkdirs();
                     }
-                    bitmap.recycle();
                     // The size reported later comes from the bitmap read from temppath, not from
                     // the reduced one written back.
                     uploadImage(fileName,bitmap.getByteCount(),bitmap.getWidth(),bitmap.getHeight());
+                    bitmap.recycle();
                 } catch (final Exception e) {
                     e.printStackTrace();
                 }
@@ -842,6 +856,17 @@ public class UserInfoActivityNew extends AppCompatActivity implements View.OnCli
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    UIUtils.post(new Runnable() {
+                        @Override
+                        public void run() {
+
+                            Toast.makeText(UIUtils.getContext(),"图片上传失败,请重试",Toast.LENGTH_SHORT).show();
+
+                            if(dialog != null) {
+                                dialog.dismiss();
+                            }
+                        }
+                    });
                 }
 
             }
@@ -897,6 +922,7 @@ public class UserInfoActivityNew extends AppCompatActivity implements View.OnCli
         @Override
         protected void onPostExecute(Boolean result) {
             progressDialog.dismiss();
+            if(provinces == null) return;
             // Success is judged by the list size, not by the Boolean result. A parse failure that
             // still added some provinces counts as loaded.
             if(provinces.size()>0) {
@@ -919,11 +945,13 @@ public class UserInfoActivityNew extends AppCompatActivity implements View.OnCli
                 String jsonCityData = EncodingUtils.getString(arrayOfByte, HTTP.UTF_8);
                 JSONArray jsonList = new JSONArray(jsonCityData);
                 Gson gson = new Gson();
+                ArrayList<Province> list = provinces;
+                if (list == null) return false;
                 for (int i = 0; i < jsonList.length(); i++) {
                     try {
                         // Entries that fail to parse are skipped silently, and the remaining
                         // entries are still used.
-                        provinces.add(gson.fromJson(jsonList.getString(i), Province.class));
+                        list.add(gson.fromJson(jsonList.getString(i), Province.class));
                     } catch (Exception e) {
                     }
                 }
