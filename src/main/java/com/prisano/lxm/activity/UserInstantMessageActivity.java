@@ -227,8 +227,8 @@ public class UserInstantMessageActivity extends BaseActivity implements
 				UserMessageHttpLogic userMessageLogic = new UserMessageHttpLogic();
 				String uid = appContext.getUser_2().getUid();
 				String loginkey = appContext.getUser_2().getLoginkey();
-				// content is read from the field when the thread runs, so a later send can
-				// overwrite it first.
+				// content is read from the field when the thread runs; each send sets it and runs
+				// this under a lock on this runnable, so sends cannot overwrite each other.
 				Map<String, String> responseMap = userMessageLogic
 						.sendMessage(uid, loginkey, fuid, content);
 				Message msg = new Message();
@@ -481,10 +481,18 @@ public class UserInstantMessageActivity extends BaseActivity implements
 			// nothing.
 			if (contentEditText.getText().toString() != null
 					&& contentEditText.length() != 0) {
-				// content must be set before the thread starts, and both conversions must run
+				// The message text must be taken before the thread starts, and both conversions must run
 				// before setText("") clears the field.
-				content = ParseEmoticonMsgUtil.convertToMsg(contentEditText.getText(), mContext);
-				new Thread(sendMessageRunnable).start();
+				final String sendContent = ParseEmoticonMsgUtil.convertToMsg(contentEditText.getText(), mContext);
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						synchronized (sendMessageRunnable) {
+							content = sendContent;
+							sendMessageRunnable.run();
+						}
+					}
+				}).start();
 				updateChatInfo(ParseEmoticonMsgUtil.convertToMsg(contentEditText.getText(), mContext));
 				contentEditText.setText("");
 			}
