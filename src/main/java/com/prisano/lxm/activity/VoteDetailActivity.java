@@ -141,6 +141,7 @@ public class VoteDetailActivity extends BaseDetailActivity {
     }
     @Override
     protected void onShareClicked() {
+        if (mDatas == null) return;
         final SharePopWindow popWindow = new SharePopWindow(this);
         String shareUrl = "http://app.share.example/share/vote.html?uid="+
                 PreferenceUtils.getString(this, "uid")+"&vid="+
@@ -165,6 +166,7 @@ public class VoteDetailActivity extends BaseDetailActivity {
                                            String[] permissions, int[] grantResults) {
         // Each request code resends the statistic tied to it once the first permission is granted.
         // Codes 35 and 38 use the same ids as the submit calls above.
+        if (grantResults.length == 0) return;
         if (requestCode == 35) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 statistical = new SubmitStatistical("d4150a2d-7964-4262-be7d-c3024308843c");
