@@ -94,9 +94,8 @@ public class ActivityCommentAdapter extends BaseAdapter {
     private Handler handler;
 
     /**
-     * The row position the like and unlike runnables and the handler act on. It is set on each
-     * like click before the worker thread starts. The handler updates whichever row this holds
-     * when the reply arrives.
+     * The row position of the last like click. The runnables take their row from the worker
+     * thread's name and pass it to the handler in msg.arg1.
      */
     private int index = 0;
 
@@ -146,19 +145,20 @@ public class ActivityCommentAdapter extends BaseAdapter {
                 super.handleMessage(msg);
                 @SuppressWarnings("unchecked")
                 Map<String, String> responseMap = (Map<String, String>) msg.obj;
-                Log.d("OrganizelInvitationAdapter handleMessage", "responseMap" + responseMap.toString());
+                Log.d("OrganizelInvitationAdapter handleMessage", "responseMap" + responseMap);
+                int row = msg.arg1;
                 // The transport check runs first and the result-code check second. The row changes
                 // only when both pass.
                 if (checkResponseData(responseMap)) {
                     switch (msg.what) {
                         case ADD_LIKE_COMMENT_INFO: // 点赞评论
                             if (checkGetResult(responseMap)) { // 响应数据成功
-                                list.get(index).put("is_like", "1");
-                                String like = list.get(index).get("likes");
+                                list.get(row).put("is_like", "1");
+                                String like = list.get(row).get("likes");
                                 // "likes" must be a numeric string, or parseInt throws. For
                                 // example, "3" is stored back as "4".
                                 int likes = Integer.parseInt(like) + 1;
-                                list.get(index).put("likes", likes + "");
+                                list.get(row).put("likes", likes + "");
 
                                 Toast.makeText(context, "点赞成功", Toast.LENGTH_SHORT).show();
                                 notifyDataSetChanged();
@@ -166,13 +166,13 @@ public class ActivityCommentAdapter extends BaseAdapter {
                             break;
                         case CANCEL_LIKE_COMMENT_INFO: // 取消点赞评论
                             if (checkGetResult(responseMap)) { // 响应数据成功
-                                list.get(index).put("is_like", "0");
-                                String like = list.get(index).get("likes");
+                                list.get(row).put("is_like", "0");
+                                String like = list.get(row).get("likes");
                                 // The count never drops below zero. A stored "0" stays "0" while
                                 // is_like still becomes "0".
                                 if (Integer.parseInt(like) > 0) {
                                     int likes = Integer.parseInt(like) - 1;
-                                    list.get(index).put("likes", likes + "");
+                                    list.get(row).put("likes", likes + "");
                                 }
                                 Toast.makeText(context, "取消点赞", Toast.LENGTH_SHORT).show();
                                 notifyDataSetChanged();
@@ -190,13 +190,15 @@ public class ActivityCommentAdapter extends BaseAdapter {
                 // This runs on a worker thread, so the blocking request stays off the UI thread.
                 // Its result, null included, goes to the handler as msg.obj, and the handler
                 // checks it there.
+                final int row = Integer.parseInt(Thread.currentThread().getName());
                 ActivityInfoHttpLogic activityInfoHttpLogic = new ActivityInfoHttpLogic();
                 Map<String, String> params = activityInfoHttpLogic.addActivityCommentLike(
                         appContext.getUser_2().getUid(),
                         appContext.getUser_2().getLoginkey(),
-                        list.get(index).get("acid"));
+                        list.get(row).get("acid"));
                 Message message = new Message();
                 message.obj = params;
+                message.arg1 = row;
                 message.what = ADD_LIKE_COMMENT_INFO;
                 handler.sendMessage(message);
             }
@@ -207,13 +209,15 @@ public class ActivityCommentAdapter extends BaseAdapter {
 
             @Override
             public void run() {
+                final int row = Integer.parseInt(Thread.currentThread().getName());
                 ActivityInfoHttpLogic activityInfoHttpLogic = new ActivityInfoHttpLogic();
                 Map<String, String> params = activityInfoHttpLogic.cancelActivityCommentLike(
                         appContext.getUser_2().getUid(),
                         appContext.getUser_2().getLoginkey(),
-                        list.get(index).get("acid"));
+                        list.get(row).get("acid"));
                 Message message = new Message();
                 message.obj = params;
+                message.arg1 = row;
                 message.what = CANCEL_LIKE_COMMENT_INFO;
                 handler.sendMessage(message);
             }
@@ -354,12 +358,11 @@ public class ActivityCommentAdapter extends BaseAdapter {
             holderView.likeCountTextView.setCompoundDrawables(drawable, null, null, null);
         }
 
-        // A parse failure is only logged. The preview then keeps whatever visibility the recycled
-        // view last had.
+        // A missing list shows no preview, and a parse failure is logged and hides the preview.
         String lst_activity_comm = list.get(position).get("lst_activity_comm");
         JSONArray jsonArray = null;
         try {
-            jsonArray = new JSONArray(lst_activity_comm);
+            jsonArray = lst_activity_comm == null ? new JSONArray() : new JSONArray(lst_activity_comm);
             if (jsonArray != null) {
                 Log.d("TopicCommentAdapter getView", "additionalJsonArray is null");
                 // The reply preview appears only when the array has two or more entries, and only
@@ -396,18 +399,18 @@ public class ActivityCommentAdapter extends BaseAdapter {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            holderView.additionalRelativeLayout.setVisibility(View.GONE);
         }
 
         holderView.likeCountTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // index must be set before the thread starts, because the runnable reads it to
-                // choose the acid.
+                // The thread name carries the row, which the runnable reads to choose the acid.
                 index = position;
                 if (list.get(position).get("is_like").equals("0")) {
-                    new Thread(addLikeCommentInfoRunnable).start();
+                    new Thread(addLikeCommentInfoRunnable, String.valueOf(position)).start();
                 } else if (list.get(position).get("is_like").equals("1")) {
-                    new Thread(cancelLikeCommentInfoRunnable).start();
+                    new Thread(cancelLikeCommentInfoRunnable, String.valueOf(position)).start();
                 }
             }
         });
