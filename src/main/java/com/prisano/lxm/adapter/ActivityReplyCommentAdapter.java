@@ -49,11 +49,11 @@ public class ActivityReplyCommentAdapter extends BaseAdapter {
 	private DisplayImageOptions optionThumnail;
 	private ImageLoadingListener animateImageListener = new AnimateImageDisplayListener();
 	/**
-	 * Position of the row whose like button was tapped last. The worker thread reads it when
-	 * building the request, and the handler reads it again when the reply arrives, so a second tap
-	 * in between moves both to the new row.
+	 * Position of the row whose like button was tapped last. The worker thread reads it once when
+	 * building the request and sends that position back with the reply, so the handler updates
+	 * the row the request was for.
 	 */
-	private int index = 0;
+	private volatile int index = 0;
 	private final int ADD_LIKE_COMMENT_INFO = 529;
 	private final int CANCEL_LIKE_COMMENT_INFO = 530;
 	private Handler handler;
@@ -84,8 +84,9 @@ public class ActivityReplyCommentAdapter extends BaseAdapter {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				Map<String, String> responseMap = (Map<String, String>) msg.obj;
+				int row = msg.arg1;
 				Log.d("OrganizelInvitationAdapter handleMessage", "responseMap"
-						+ responseMap.toString());
+						+ responseMap);
 				// Transport errors are checked first, then the server's business code. Both must
 				// pass before the row is changed.
 				if (checkResponseData(responseMap)) {
@@ -94,10 +95,10 @@ public class ActivityReplyCommentAdapter extends BaseAdapter {
 						if (checkGetResult(responseMap)) {
 							// Marks the row as liked and adds one to its count, for example "12"
 							// becomes "13". The redraw then swaps the icon and the text.
-							list.get(index).put("is_like", "1");
-							String focus = list.get(index).get("likes");
+							list.get(row).put("is_like", "1");
+							String focus = list.get(row).get("likes");
 							int focusCount = Integer.parseInt(focus) + 1;
-							list.get(index).put("likes",
+							list.get(row).put("likes",
 									focusCount + "");
 							Toast.makeText(context, "点赞成功", Toast.LENGTH_SHORT)
 									.show();
@@ -107,13 +108,13 @@ public class ActivityReplyCommentAdapter extends BaseAdapter {
 						break;
 					case CANCEL_LIKE_COMMENT_INFO:
 						if (checkGetResult(responseMap)) {
-							list.get(index).put("is_like", "0");
-							String focus = list.get(index).get("likes");
+							list.get(row).put("is_like", "0");
+							String focus = list.get(row).get("likes");
 							// Only decrements a positive count, so a stale "0" stays "0" and never
 							// turns negative.
 							if(Integer.parseInt(focus)>0){
 								int focusCount = Integer.parseInt(focus) - 1;
-								list.get(index).put("likes",
+								list.get(row).put("likes",
 										focusCount + "");
 							}
 							Toast.makeText(context, "取消点赞", Toast.LENGTH_SHORT)
@@ -134,13 +135,15 @@ public class ActivityReplyCommentAdapter extends BaseAdapter {
 
 			@Override
 			public void run() {
+				final int pos = index;
 				ActivityInfoHttpLogic activityInfoHttpLogic = new ActivityInfoHttpLogic();
 				Map<String, String> responseMap = activityInfoHttpLogic
 						.addActivityCommentLike(appContext.getUser_2().getUid(),
 								appContext.getUser_2().getLoginkey(),
-								list.get(index).get("acid"));
+								list.get(pos).get("acid"));
 				Message msg = new Message();
 				msg.obj = responseMap;
+				msg.arg1 = pos;
 				msg.what = ADD_LIKE_COMMENT_INFO;
 				handler.sendMessage(msg);
 			}
@@ -149,13 +152,15 @@ public class ActivityReplyCommentAdapter extends BaseAdapter {
 
 			@Override
 			public void run() {
+				final int pos = index;
 				ActivityInfoHttpLogic activityInfoHttpLogic = new ActivityInfoHttpLogic();
 				Map<String, String> responseMap = activityInfoHttpLogic
 						.cancelActivityCommentLike(appContext.getUser_2()
 								.getUid(), appContext.getUser_2().getLoginkey(),
-								list.get(index).get("acid"));
+								list.get(pos).get("acid"));
 				Message msg = new Message();
 				msg.obj = responseMap;
+				msg.arg1 = pos;
 				msg.what = CANCEL_LIKE_COMMENT_INFO;
 				handler.sendMessage(msg);
 			}
