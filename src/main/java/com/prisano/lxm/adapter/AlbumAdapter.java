@@ -43,7 +43,7 @@ public class AlbumAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return list.size();
+		return list.size() < 6 ? list.size() + 1 : list.size();
 	}
 
 	@Override
@@ -73,11 +73,13 @@ public class AlbumAdapter extends BaseAdapter {
         // already) that icon is hidden.
         if (position == list.size()) {
             Picasso.with(context).load(R.mipmap.plugin_icon_addpic_unfocused).resize(480, 480).centerCrop().into(holder.image);
+            holder.cancelImageView.setVisibility(View.GONE);
             if (position == 6) {
                 holder.image.setVisibility(View.GONE);
             }
         } else {
             Picasso.with(context).load(list.get(position)).resize(480, 480).centerCrop().into(holder.image);
+            holder.cancelImageView.setVisibility(View.VISIBLE);
         }
         holder.cancelImageView.setOnClickListener(new View.OnClickListener() {
             @Override
