@@ -22,7 +22,7 @@ public class AstrologerDetailAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return (mDatas != null && mDatas.lst_service != null) ? mDatas.lst_service.size() + 2 : (mDatas.lst_service == null ? 2 : 0);
+        return (mDatas != null && mDatas.lst_service != null) ? mDatas.lst_service.size() + 2 : (mDatas != null ? 2 : 0);
     }
 
     @Override
@@ -63,6 +63,6 @@ public class AstrologerDetailAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return mDatas.lst_service == null ? 2 : 3;
+        return (mDatas == null || mDatas.lst_service == null) ? 2 : 3;
     }
 }
