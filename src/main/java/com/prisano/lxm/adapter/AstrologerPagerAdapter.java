@@ -100,10 +100,9 @@ public class AstrologerPagerAdapter extends PagerAdapter {
         ThreadManager.getNormalPool().execute(new Runnable() {
             @Override
             public void run() {
-                WeakReference<AdvertisingRecordProtocol> reference = new WeakReference<AdvertisingRecordProtocol>(
-                        new AdvertisingRecordProtocol(atid,url));
+                AdvertisingRecordProtocol protocol = new AdvertisingRecordProtocol(atid,url);
                 try {
-                    AdvertisingReturnBean bean = reference.get().postToServer();
+                    AdvertisingReturnBean bean = protocol.postToServer();
                     // A reply only counts as success when its code is "S_OK", and even then it is
                     // only logged. Exceptions are printed and dropped.
                     if (bean != null && bean.code.equals("S_OK")) {
