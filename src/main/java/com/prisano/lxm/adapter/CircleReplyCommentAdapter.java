@@ -49,8 +49,8 @@ public class CircleReplyCommentAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private Handler handler;
 	/**
-	 * Row of the most recent like tap. Both runnables and the handler read it, so a later tap
-	 * before a response arrives moves both the request target and the update to the newer row.
+	 * Row of the most recent like tap. Each request carries its own row through to the handler,
+	 * so a later tap before a response arrives does not move the earlier request or update.
 	 */
 	private int index=0;
 	private final int ADD_LIKE_COMMENT_INFO=0X0111;
@@ -84,6 +84,7 @@ public class CircleReplyCommentAdapter extends BaseAdapter {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				Map<String,String> responseMap=(Map<String,String>)msg.obj;
+				int index=msg.arg1;
 				Log.d("OrganizelInvitationAdapter handleMessage", "responseMap"+responseMap);
 				// Transport-level failures such as a null map or HTTP_SIGNAL are filtered first.
 				// Only then is the server's "code" examined.
@@ -235,13 +236,13 @@ public class CircleReplyCommentAdapter extends BaseAdapter {
 		holderView.likeCountTextView.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
-				// Set before the thread starts, because the runnable reads the row through index
-				// rather than through position.
+				// The request thread carries its row in its name, so the runnable and the handler
+				// use this row even if another tap follows.
 				index=position;
 				if(list.get(position).get("is_like").equals("0")){
-					new Thread(addLikeCommentInfoRunnable).start();
+					new Thread(addLikeCommentInfoRunnable, String.valueOf(position)).start();
 				}else if(list.get(position).get("is_like").equals("1")){
-					new Thread(cancelLikeCommentInfoRunnable).start();
+					new Thread(cancelLikeCommentInfoRunnable, String.valueOf(position)).start();
 				}
 			}
 		});
@@ -258,12 +259,14 @@ public class CircleReplyCommentAdapter extends BaseAdapter {
 		
 		@Override
 		public void run() {
+			int row=Integer.parseInt(Thread.currentThread().getName());
 			CircleInfoHttpLogic circleInfoHttpLogic = new CircleInfoHttpLogic();
 			Map<String,String> responseMap=circleInfoHttpLogic.addLikeCommentInfo(appContext.getUser_2().getUid(),
-					appContext.getUser_2().getLoginkey(), list.get(index).get("cpid"));
+					appContext.getUser_2().getLoginkey(), list.get(row).get("cpid"));
 			Message msg=new Message();
 			msg.obj=responseMap;
 			msg.what=ADD_LIKE_COMMENT_INFO;
+			msg.arg1=row;
 			handler.sendMessage(msg);
 		}
 	};
@@ -272,12 +275,14 @@ public class CircleReplyCommentAdapter extends BaseAdapter {
 		
 		@Override
 		public void run() {
+			int row=Integer.parseInt(Thread.currentThread().getName());
 			CircleInfoHttpLogic circleInfoHttpLogic = new CircleInfoHttpLogic();
 			Map<String,String> responseMap=circleInfoHttpLogic.cancelLikeCommentInfo(appContext.getUser_2().getUid(),
-					appContext.getUser_2().getLoginkey(), list.get(index).get("cpid"));
+					appContext.getUser_2().getLoginkey(), list.get(row).get("cpid"));
 			Message msg=new Message();
 			msg.obj=responseMap;
 			msg.what=CANCEL_LIKE_COMMENT_INFO;
+			msg.arg1=row;
 			handler.sendMessage(msg);
 		}
 	};
