@@ -53,9 +53,8 @@ public class CommonTopicListAdapter extends BaseAdapter {
 	private AppContext appContext;
 	private Handler handler;
 	/**
-	 * Holds the position of the last tapped like button. Both runnables read it when the request
-	 * runs, and the handler reads it again when the reply arrives, so it must still name the
-	 * tapped row at both times.
+	 * Holds the position of the last tapped like button. Each request started by a tap carries its
+	 * own row in the reply message, and the handler sets this from that message before using it.
 	 */
 	private Runnable addTopicLikeInfoRunnable;
 	private Runnable cancelTopicLikeInfoRunnable;
@@ -95,6 +94,7 @@ public class CommonTopicListAdapter extends BaseAdapter {
 
 				@SuppressWarnings("unchecked")
 				Map<String, String> responseMap = (Map<String, String>) msg.obj;
+				index = msg.arg1;
 				Log.d("OrganizelInvitationAdapter handleMessage", "responseMap" + responseMap);
 				// A missing reply or any HTTP_SIGNAL entry stops here, and the row is left
 				// unchanged. Only after that does checkGetResult look at "code".
@@ -146,10 +146,12 @@ public class CommonTopicListAdapter extends BaseAdapter {
 		addTopicLikeInfoRunnable = new Runnable() {
 			@Override
 			public void run() {
+				int row = Integer.parseInt(Thread.currentThread().getName());
 				TopicInfoHttpLogic topicInfoHttpLogic = new TopicInfoHttpLogic();
-				Map<String, String> responseMap = topicInfoHttpLogic.addTopicLike(appContext.getUser_2().getUid(), appContext.getUser_2().getLoginkey(), list.get(index).get("ttid"));
+				Map<String, String> responseMap = topicInfoHttpLogic.addTopicLike(appContext.getUser_2().getUid(), appContext.getUser_2().getLoginkey(), list.get(row).get("ttid"));
 				Message msg = new Message();
 				msg.what = ADD_TOPIC_LIKE_INFO;
+				msg.arg1 = row;
 				msg.obj = responseMap;
 				handler.sendMessage(msg);
 			}
@@ -159,10 +161,12 @@ public class CommonTopicListAdapter extends BaseAdapter {
 		cancelTopicLikeInfoRunnable = new Runnable() {
 			@Override
 			public void run() {
+				int row = Integer.parseInt(Thread.currentThread().getName());
 				TopicInfoHttpLogic topicInfoHttpLogic = new TopicInfoHttpLogic();
-				Map<String, String> responseMap = topicInfoHttpLogic.cancelTopicLike(appContext.getUser_2().getUid(), appContext.getUser_2().getLoginkey(), list.get(index).get("ttid"));
+				Map<String, String> responseMap = topicInfoHttpLogic.cancelTopicLike(appContext.getUser_2().getUid(), appContext.getUser_2().getLoginkey(), list.get(row).get("ttid"));
 				Message msg = new Message();
 				msg.what = CANCEL_TOPIC_LIKE_INFO;
+				msg.arg1 = row;
 				msg.obj = responseMap;
 				handler.sendMessage(msg);
 			}
@@ -271,16 +275,16 @@ public class CommonTopicListAdapter extends BaseAdapter {
 		holderView.likeTextView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Records the row before starting the thread, because the runnables take the row
-				// from index and not from this click.
+				// Records the row of this click; the request thread also carries it in its name
+				// and passes it back in its reply message.
 				index = position;
 
 				if (list.get(position).get("is_like").equals("0")) {
-					new Thread(addTopicLikeInfoRunnable).start();
+					new Thread(addTopicLikeInfoRunnable, String.valueOf(position)).start();
 
 				}
 				else if (list.get(position).get("is_like").equals("1")) {
-					new Thread(cancelTopicLikeInfoRunnable).start();
+					new Thread(cancelTopicLikeInfoRunnable, String.valueOf(position)).start();
 				}
 
 			}
@@ -304,8 +308,7 @@ public class CommonTopicListAdapter extends BaseAdapter {
 		final String thumnailData = list.get(position).get("lst_image");
 		System.out.println("thumnailData = " + thumnailData);
 		try {
-			// An empty value or a JSONException leaves the visibility of both views as the reused
-			// row left them.
+			// A JSONException leaves the visibility of both views as the reused row left them.
 			if (!StringUtil.isEmpty(thumnailData)) {
 				final JSONArray thumnailJsonArray = new JSONArray(thumnailData);
 				if (thumnailJsonArray != null) {
@@ -330,6 +333,9 @@ public class CommonTopicListAdapter extends BaseAdapter {
 						holderView.gridView.setVisibility(View.GONE);
 					}
 				}
+			} else {
+				holderView.thumnailImageView.setVisibility(View.GONE);
+				holderView.gridView.setVisibility(View.GONE);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
