@@ -49,7 +49,7 @@ public class CustomerHomeAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		Object data = null;
-		if (position > 1) {
+		if (position > 0) {
 			data = dataPublished.lst_user_thread.get(position - 1);
 		}
 		return data;
@@ -64,7 +64,7 @@ public class CustomerHomeAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		BaseHolder holder = null;
 		if (convertView == null) {
-			// Data, animation and click handling are set up only when a row view is first created.
+			// Animation is set up only when a row view is first created.
 			switch (getItemViewType(position)) {
 			case TYPE_HEAD:
 				holder = new CustomerHeadHolder(this.activity,
@@ -73,8 +73,6 @@ public class CustomerHomeAdapter extends BaseAdapter {
 				break;
 			case TYPE_PUBLISHED:
 				holder = new CustomerPublishedHolder();
-				// Row 0 is the head, so thread index is position - 1.
-				holder.setData(dataPublished.lst_user_thread.get(position - 1));
 				// Grows the row from half size to full size around its centre over 300 ms.
 				// Fill-after keeps it at full size when the animation ends.
 				ScaleAnimation scaleAnimation = new ScaleAnimation(0.5f, 1, 0.5f, 1, Animation.RELATIVE_TO_SELF, 0.5f, 
@@ -82,18 +80,6 @@ public class CustomerHomeAdapter extends BaseAdapter {
 				scaleAnimation.setDuration(300);
 				scaleAnimation.setFillAfter(true);
 				holder.getRootView().startAnimation(scaleAnimation);
-				holder.getRootView().setOnClickListener(new View.OnClickListener() {
-					
-					@Override
-					public void onClick(View v) {
-						Intent intent = new Intent(UIUtils.getContext(),TopicDetailActivity.class);
-						intent.putExtra("ttid", dataPublished.lst_user_thread.get(position - 1).ttid);
-						intent.putExtra("gid", gid);
-						// This flag lets startActivity run from a context that is not an Activity.
-						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						UIUtils.getContext().startActivity(intent);
-					}
-				});
 				break;
 			}
 
@@ -101,6 +87,22 @@ public class CustomerHomeAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		} else {
 			holder = (BaseHolder) convertView.getTag();
+		}
+		if (getItemViewType(position) == TYPE_PUBLISHED) {
+			// Row 0 is the head, so thread index is position - 1.
+			holder.setData(dataPublished.lst_user_thread.get(position - 1));
+			holder.getRootView().setOnClickListener(new View.OnClickListener() {
+				
+				@Override
+				public void onClick(View v) {
+					Intent intent = new Intent(UIUtils.getContext(),TopicDetailActivity.class);
+					intent.putExtra("ttid", dataPublished.lst_user_thread.get(position - 1).ttid);
+					intent.putExtra("gid", gid);
+					// This flag lets startActivity run from a context that is not an Activity.
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					UIUtils.getContext().startActivity(intent);
+				}
+			});
 		}
 		return convertView;
 	}
