@@ -55,9 +55,9 @@ public class FortuneAdapter extends BaseAdapter{
 
     @Override
     public int getViewTypeCount() {
-        // Must stay above every type value returned. An empty list reports 2; otherwise the list
-        // size is used, which covers types 0 and 1 once there are two or more items.
-        return list.size() == 0 ? 2 : list.size();
+        // Must stay above every type value returned. Two types are always reported, covering
+        // types 0 and 1 however the list size changes.
+        return 2;
     }
 
     @SuppressLint("InflateParams")
