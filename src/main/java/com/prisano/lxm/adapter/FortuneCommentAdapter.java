@@ -68,8 +68,8 @@ public class FortuneCommentAdapter extends BaseAdapter {
     private ImageLoadingListener animateImageListener = new AnimateImageDisplayListener();
 
     /**
-     * Row whose like request is in flight. It is set on click and read again by the request thread
-     * and by the handler, so it must not change until the handler has handled that response.
+     * Row of the last like click. Each request thread carries its own row in its name and passes
+     * it to the handler in msg.arg1, so a later click does not move an earlier request or update.
      */
     private int index = 0;
     // ----异步网络访问----
@@ -109,6 +109,7 @@ public class FortuneCommentAdapter extends BaseAdapter {
 		super.handleMessage(msg);
 		@SuppressWarnings("unchecked")
 		Map<String, String> responseMap = (Map<String, String>) msg.obj;
+		int index = msg.arg1;
 		Log.d("OrganizelInvitationAdapter handleMessage", "responseMap" + responseMap);
 		// A missing response or a transport failure stops here; only a server reply reaches the
 		// like state update.
@@ -157,11 +158,13 @@ public class FortuneCommentAdapter extends BaseAdapter {
     private Runnable addLikeCommentInfoRunnable = new Runnable() {
 	@Override
 	public void run() {
+	    int row = Integer.parseInt(Thread.currentThread().getName());
 	    FortuneInfoHttpLogic fortuneInfoHttpLogic = new FortuneInfoHttpLogic();
 	    Map<String, String> responseMap = fortuneInfoHttpLogic.addFortuneCommentInfo(appContext.getUser_2().getUid(),
-		    appContext.getUser_2().getLoginkey(), list.get(index).get("fpid"));
+		    appContext.getUser_2().getLoginkey(), list.get(row).get("fpid"));
 	    Message msg = new Message();
 	    msg.obj = responseMap;
+	    msg.arg1 = row;
 	    msg.what = ADD_LIKE_COMMENT_INFO;
 	    handler.sendMessage(msg);
 	}
@@ -170,11 +173,13 @@ public class FortuneCommentAdapter extends BaseAdapter {
     private Runnable cancelLikeCommentInfoRunnable = new Runnable() {
 	@Override
 	public void run() {
+	    int row = Integer.parseInt(Thread.currentThread().getName());
 	    FortuneInfoHttpLogic fortuneInfoHttpLogic = new FortuneInfoHttpLogic();
 	    Map<String, String> responseMap = fortuneInfoHttpLogic.cancelFortuneCommentInfo(appContext.getUser_2().getUid(),
-		    appContext.getUser_2().getLoginkey(), list.get(index).get("fpid"));
+		    appContext.getUser_2().getLoginkey(), list.get(row).get("fpid"));
 	    Message msg = new Message();
 	    msg.obj = responseMap;
+	    msg.arg1 = row;
 	    msg.what = CANCEL_LIKE_COMMENT_INFO;
 	    handler.sendMessage(msg);
 	}
@@ -285,10 +290,10 @@ public class FortuneCommentAdapter extends BaseAdapter {
 	 * 附加评论
 	 */
 	String additionalData = list.get(position).get("lst_fortune_post");
-	// Only the first entry of lst_fortune_post is shown. If parsing fails, the section keeps the
-	// visibility and children it had for its previous row.
+	// Only the first entry of lst_fortune_post is shown. If it is missing or parsing fails, the
+	// section is hidden.
 	try {
-	    JSONArray additionalJsonArray = new JSONArray(additionalData);
+	    JSONArray additionalJsonArray = additionalData == null ? new JSONArray() : new JSONArray(additionalData);
 	    if (additionalJsonArray != null) {
 		if (additionalJsonArray.length() > 0) {// 附加评论--消息列表不为空
 		    holderView.additionalRelativeLayout.setVisibility(View.VISIBLE);
@@ -317,18 +322,19 @@ public class FortuneCommentAdapter extends BaseAdapter {
 
 	} catch (JSONException e) {
 	    e.printStackTrace();
+	    holderView.additionalRelativeLayout.setVisibility(View.GONE);
 	}
 
 	holderView.likeCountTextView.setOnClickListener(new View.OnClickListener() {
 
 	    public void onClick(View v) {
-		// Records the target row before the thread starts, because the runnables look the row up
-		// through index.
+		// The request thread carries its row in its name, so the runnable and the handler use
+		// this row even if another tap follows.
 		index = position;
 		if (list.get(position).get("is_like").equals("0")) {
-		    new Thread(addLikeCommentInfoRunnable).start();
+		    new Thread(addLikeCommentInfoRunnable, String.valueOf(position)).start();
 		} else if (list.get(position).get("is_like").equals("1")) {
-		    new Thread(cancelLikeCommentInfoRunnable).start();
+		    new Thread(cancelLikeCommentInfoRunnable, String.valueOf(position)).start();
 		}
 
 	    }
