@@ -48,10 +48,14 @@ public class HotGroupAdapter extends BaseAdapter {
 	private Context context;
 	private Handler handler;
 	/**
-	 * Position of the row whose button was clicked last. The request runnables and the handler
-	 * read it when they run, not when the click happened.
+	 * Position of the row whose button was clicked last.
 	 */
 	private int index = 0;
+	/**
+	 * Position of the clicked row, set on the UI thread just before a request thread is created,
+	 * so that thread inherits the value of its own click.
+	 */
+	private final InheritableThreadLocal<Integer> clickedIndex = new InheritableThreadLocal<Integer>();
 	
    private  List<Map<String,String>> list=null;
    
@@ -84,16 +88,15 @@ public class HotGroupAdapter extends BaseAdapter {
 					switch (msg.what) {
 					case CANCEL_CONCERN_INFO:
 						if(true == checkGetResult(responseMap)){
-							// index is read when the reply arrives, so this updates the most
-							// recently clicked row.
-							list.get(index).put("is_follows", "0");
+							// arg1 carries the position of the row whose request replied.
+							list.get(msg.arg1).put("is_follows", "0");
 							Toast.makeText(context, "退出小组", Toast.LENGTH_SHORT).show();
 							HotGroupAdapter.this.notifyDataSetChanged();
 						}
 						break;
 					case ADD_CONCERN_INFO:
 						if(true == checkGetResult(responseMap)){
-							list.get(index).put("is_follows", "1");
+							list.get(msg.arg1).put("is_follows", "1");
 							Toast.makeText(context, "成功加入小组", Toast.LENGTH_SHORT).show();
 							HotGroupAdapter.this.notifyDataSetChanged();
 						}
@@ -268,18 +271,17 @@ public class HotGroupAdapter extends BaseAdapter {
 			holderView.thumnailImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			
 			convertView.setTag(holderView);
-			// The logo is requested only when a row view is first inflated. A recycled view keeps
-			// the image it was given then.
-			ImageLoader.getInstance()
-					.displayImage(
-							list.get(position).get("group_logo"),
-							holderView.thumnailImageView,
-							options,
-							imageListener);
 			
 		} else {
 			holderView = (HolderView) convertView.getTag();
 		}
+		// The logo is requested on every bind, so a recycled view shows its new row's image.
+		ImageLoader.getInstance()
+				.displayImage(
+						list.get(position).get("group_logo"),
+						holderView.thumnailImageView,
+						options,
+						imageListener);
          //加入/退出状态
 		if("0".equals(list.get(position).get("is_follows"))){
 			holderView.groupStateTextView.setText("加入");
@@ -293,6 +295,7 @@ public class HotGroupAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				NBSEventTrace.onClickEvent(v);
 				index = position;
+				clickedIndex.set(position);
 				String followsState = list.get(position).get("is_follows");
 				// Same rule as the label: "0" sends a join, "1" sends a leave, and anything else
 				// sends no request.
@@ -354,10 +357,12 @@ public class HotGroupAdapter extends BaseAdapter {
 		@Override
 		public void run() {
 			GroupInfoHttpLogic groupInfoHttpLogic = new GroupInfoHttpLogic();
-			// Runs on a worker thread. cgid comes from whatever row index names at this moment.
-			Map<String,String> responseData = groupInfoHttpLogic.addConcernGroup(appContext.getUser_2().getUid(),appContext.getUser_2().getLoginkey(),list.get(index).get("cgid"));
+			// Runs on a worker thread. cgid comes from the row clicked when this thread was created.
+			final int pos = clickedIndex.get();
+			Map<String,String> responseData = groupInfoHttpLogic.addConcernGroup(appContext.getUser_2().getUid(),appContext.getUser_2().getLoginkey(),list.get(pos).get("cgid"));
 			Message msg = new Message();
 			msg.what = ADD_CONCERN_INFO;
+			msg.arg1 = pos;
 			msg.obj = responseData;
 			handler.sendMessage(msg);		
 		}
@@ -372,9 +377,11 @@ public class HotGroupAdapter extends BaseAdapter {
 		@Override
 		public void run() {
 			GroupInfoHttpLogic groupInfoHttpLogic = new GroupInfoHttpLogic();
-			Map<String,String> responseData = groupInfoHttpLogic.cancelConcernGroup(appContext.getUser_2().getUid(),appContext.getUser_2().getLoginkey(),list.get(index).get("cgid"));
+			final int pos = clickedIndex.get();
+			Map<String,String> responseData = groupInfoHttpLogic.cancelConcernGroup(appContext.getUser_2().getUid(),appContext.getUser_2().getLoginkey(),list.get(pos).get("cgid"));
 			Message msg = new Message();
 			msg.what = CANCEL_CONCERN_INFO;
+			msg.arg1 = pos;
 			msg.obj = responseData;
 			handler.sendMessage(msg);		
 		}
