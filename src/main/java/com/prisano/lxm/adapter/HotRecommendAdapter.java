@@ -128,23 +128,42 @@ public class HotRecommendAdapter extends BaseAdapter {
 			break;
 			
 		case TYPE_LOADM_MORE:
-			// Every time the footer row is bound, another page is requested.
+			// When the footer row is bound, the next page is requested.
 			loadMoreData(holder);
 			break;
 		}
 		return convertView;
 	}
 	
+	private int requestedSize = -1;
+
 	public void loadMoreData(final BaseHolder holder) {
+		// A page is requested only once for each list size, so rebinding the footer while a
+		// request is pending, or after a reply that added nothing, starts no new request. When the
+		// request itself fails (no reply), the next bind of the footer tries again.
+		if(resultList.size() == requestedSize) {
+			return;
+		}
+		requestedSize = resultList.size();
+		final String offset;
+		final String addTime;
+		try {
+			// The current item count is sent as the offset and the last item's
+			// add_time as the cursor. The list must therefore hold at least one item.
+			offset = resultList.size() + "";
+			addTime = resultList.get(resultList.size() - 1).add_time;
+		} catch (Exception e) {
+			e.printStackTrace();
+			holder.setData(1);
+			return;
+		}
 		ThreadManager.getNormalPool().execute(new Runnable() {
 			
 			@Override
 			public void run() {
-				synchronized (this) {
+				synchronized (HotRecommendAdapter.this) {
 					try {
-						// The current item count is sent as the offset and the last item's
-						// add_time as the cursor. The list must therefore hold at least one item.
-						HotRecommendProtocol hotRecommendProtocol = new HotRecommendProtocol( resultList.size() + "" , resultList.get(resultList.size() - 1).add_time);
+						HotRecommendProtocol hotRecommendProtocol = new HotRecommendProtocol(offset, addTime);
 						final HotRecommendBean bean = hotRecommendProtocol.postToServer();
 						// The reply is applied on the main thread, since the list backs the
 						// adapter and notifyDataSetChanged must run there.
@@ -153,9 +172,9 @@ public class HotRecommendAdapter extends BaseAdapter {
 							@Override
 							public void run() {
 								if("S_OK".equals(bean.code)&& bean.var != null) {
-									// Only a full page of exactly 20 items is appended. Any other
-									// size, including zero, passes 3 to the footer holder.
-									if(bean.var.resultList.size() != 0 && bean.var.resultList.size() == 20) {
+									// Any non-empty page is appended. A page of fewer than 20
+									// items, or none, passes 3 to the footer holder.
+									if(bean.var.resultList.size() != 0) {
 										holder.setData(0);
 										if(!NetWorkUtils.isNetWorkAvailable(UIUtils.getContext())) {
 											// With no network, the existing items are dropped
@@ -165,6 +184,9 @@ public class HotRecommendAdapter extends BaseAdapter {
 										}
 										resultList.addAll(bean.var.resultList);
 										notifyDataSetChanged();
+										if(bean.var.resultList.size() < 20) {
+											holder.setData(3);
+										}
 									}else {
 										holder.setData(3);
 									}
@@ -176,6 +198,14 @@ public class HotRecommendAdapter extends BaseAdapter {
 						});
 					} catch (Exception e) {
 						e.printStackTrace();
+						UIUtils.post(new Runnable() {
+							
+							@Override
+							public void run() {
+								requestedSize = -1;
+								holder.setData(1);
+							}
+						});
 					}
 				}
 			}
