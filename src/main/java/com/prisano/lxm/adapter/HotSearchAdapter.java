@@ -56,9 +56,9 @@ public class HotSearchAdapter extends BaseAdapter {
 
 	@Override
 	public int getViewTypeCount() {
-		// Every value returned by getItemViewType must stay below this count. With an empty list 2
-		// is returned, and a list of size 2 or more also covers both types.
-		return list.size() == 0 ? 2 : list.size();
+		// Every value returned by getItemViewType must stay below this count. Both types are always
+		// counted, whatever the list size is when the adapter is set.
+		return 2;
 	}
 
 	@SuppressLint("InflateParams")
