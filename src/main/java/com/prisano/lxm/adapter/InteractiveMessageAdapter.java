@@ -68,6 +68,8 @@ public class InteractiveMessageAdapter extends BaseAdapter implements View.OnCli
     private int count;
     // 是否有消息
     private boolean hasMessage;
+    // 是否正在加载
+    private boolean loading;
     // 即将要对比查询的数据
     public List<InteractiveMessageBean.VarEntity.ResultListEntity> resultList;
     // 数据源
@@ -284,12 +286,10 @@ public class InteractiveMessageAdapter extends BaseAdapter implements View.OnCli
             ToastUtil.show(UIUtils.getContext(), "请检查网络是否打开");
             return;
         }
-        // 有新消息时移除所有数据 从头开始加
-        if (hasMessage) {
-            // When there are new messages the list is emptied before the request is sent, and
-            // results are appended from the current count.
-            list.clear();
+        if (loading) {
+            return;
         }
+        loading = true;
         // 2.开始请求数据
         ThreadManager.getNormalPool().execute(new Runnable() {
             @Override
@@ -306,6 +306,13 @@ public class InteractiveMessageAdapter extends BaseAdapter implements View.OnCli
                                 UIUtils.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // 有新消息时移除所有数据 从头开始加
+                                        if (hasMessage) {
+                                            // When there are new messages the list is emptied once the reply
+                                            // arrives, and results are appended from the current count.
+                                            list.clear();
+                                            notifyDataSetChanged();
+                                        }
                                         List<InteractiveMessageBean.VarEntity.ResultListEntity> resultList = bean.var.resultList;
                                         // An empty batch means nothing is left to load. count is
                                         // not advanced, so the next click asks for the same offset
@@ -336,6 +343,12 @@ public class InteractiveMessageAdapter extends BaseAdapter implements View.OnCli
                         // same.
                         e.printStackTrace();
                     }
+                    UIUtils.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            loading = false;
+                        }
+                    });
                 }
             }
         });
