@@ -110,11 +110,12 @@ public class NewGroupAdapter extends BaseAdapter{
                 holder.setData(var);
                 break;
             case TYPE_LOADM_MORE:
-                // With no topics yet, the footer requests the first page with "0".
+                // With no topics yet, the footer requests the first page with "0" unless it is
+                // already requested.
                 if(mTopicItemList == null){
-                    loadMoreData("0",1);
+                    if(!"0".equals(update_time)){ loadMoreData("0",1); update_time = "0"; }
                 }else if(mTopicItemList.size() == 0){
-                    loadMoreData("0",1);
+                    if(!"0".equals(update_time)){ loadMoreData("0",1); update_time = "0"; }
                 }else{
 
                     // The footer is at n+m+2, so going back n+3 gives m-1, the last topic. With
@@ -181,8 +182,9 @@ public class NewGroupAdapter extends BaseAdapter{
     }
 
     /**
-     * Resets paging: clears the topics, the statistics counter and the last requested time, then
-     * fetches the first page with "0". The existing list is cleared rather than replaced.
+     * Resets paging: clears the topics and the statistics counter, sets the last requested time
+     * to "0", then fetches the first page with "0". The existing list is cleared rather than
+     * replaced.
      */
     public void setDatas(AppPrimaryRecommandsBean.AppPrimaryRecommandsVar var) {
         this.var = var;
@@ -191,7 +193,7 @@ public class NewGroupAdapter extends BaseAdapter{
         }
         mTopicItemList.clear();
         count =0;
-        update_time = "";
+        update_time = "0";
         loadMoreData("0",1);
         notifyDataSetChanged();
     }
@@ -214,7 +216,7 @@ public class NewGroupAdapter extends BaseAdapter{
         ThreadManager.getNormalPool().execute(new Runnable() {
             @Override
             public void run() {
-                synchronized (this){
+                synchronized (NewGroupAdapter.this){
 
                     TopicPostProtocol protocol = new TopicPostProtocol(updateTime);
                     try {
