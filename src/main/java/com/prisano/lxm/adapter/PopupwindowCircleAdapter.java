@@ -47,9 +47,10 @@ public class PopupwindowCircleAdapter extends BaseAdapter {
 	/*----- 成员变量 -----*/
 	private int index = 0;
 	/**
-	 * The index is the position of the last tapped button. Both runnables and the handler read it
-	 * when they run, so a result applies to whatever row it holds at that moment.
+	 * The index is the position of the last tapped button. Each request thread inherits its own
+	 * row from requestRow and passes it to the handler in arg1.
 	 */
+	private final InheritableThreadLocal<Integer> requestRow = new InheritableThreadLocal<Integer>();
 	private Context context;
 	private List<Map<String, String>> list;
 	private LayoutInflater inflater;
@@ -92,24 +93,24 @@ public class PopupwindowCircleAdapter extends BaseAdapter {
 				switch (message.what) {
 				case ADD_CIRCLE_LABEL_INFO:
 					if (checkGetResult(responseMap)) {
-						list.get(index).put("is_join", "1");
-						String focus = list.get(index).get("joins");
+						list.get(message.arg1).put("is_join", "1");
+						String focus = list.get(message.arg1).get("joins");
 						// "joins" must hold an integer string, e.g. "12" becomes "13". Any other
 						// text throws NumberFormatException.
 						int count = Integer.parseInt(focus) + 1;
-						list.get(index).put("joins", count+"");
+						list.get(message.arg1).put("joins", count+"");
 						Toast.makeText(context, "关注成功", Toast.LENGTH_SHORT).show();
 						notifyDataSetChanged();
 					}
 					break;
 				case CANCEL_CIRCLE_LABEL_INFO:
 					if (checkGetResult(responseMap)) {
-						list.get(index).put("is_join", "0");
-						String focus = list.get(index).get("joins");
+						list.get(message.arg1).put("is_join", "0");
+						String focus = list.get(message.arg1).get("joins");
 						// The count never goes below zero; "0" stays "0".
 						if(Integer.parseInt(focus) > 0 ){
 							int count = Integer.parseInt(focus) - 1;
-							list.get(index).put("joins", count+"");
+							list.get(message.arg1).put("joins", count+"");
 						}
 						Toast.makeText(context, "取消关注", Toast.LENGTH_SHORT).show();
 						notifyDataSetChanged();
@@ -126,14 +127,16 @@ public class PopupwindowCircleAdapter extends BaseAdapter {
         @Override
         public void run() {
             CircleInfoHttpLogic logic = new CircleInfoHttpLogic();
-            // This runs on a worker thread. getUser_2() must be non-null, and the row at index
+            // This runs on a worker thread. getUser_2() must be non-null, and the inherited row
             // must have a "cid".
+            int row = requestRow.get();
             Map<String, String> result = logic.addCircleLabelInfo(appContext.getUser_2().getUid(), appContext
-                    .getUser_2().getLoginkey(),list.get(index).get("cid"));
+                    .getUser_2().getLoginkey(),list.get(row).get("cid"));
 
             // The result may be null; checkResponseData rejects that case on the handler thread.
             Message msg = new Message();
             msg.what = ADD_CIRCLE_LABEL_INFO;
+            msg.arg1 = row;
             msg.obj = result;
             handler.sendMessage(msg);
         }
@@ -144,11 +147,13 @@ public class PopupwindowCircleAdapter extends BaseAdapter {
         @Override
         public void run() {
             CircleInfoHttpLogic logic = new CircleInfoHttpLogic();
+            int row = requestRow.get();
             Map<String, String> result = logic.cancelCircleLabelInfo(appContext.getUser_2().getUid(), appContext
-                    .getUser_2().getLoginkey(),list.get(index).get("cid"));
+                    .getUser_2().getLoginkey(),list.get(row).get("cid"));
 
             Message msg = new Message();
             msg.what = CANCEL_CIRCLE_LABEL_INFO;
+            msg.arg1 = row;
             msg.obj = result;
             handler.sendMessage(msg);
         }
@@ -222,9 +227,10 @@ public class PopupwindowCircleAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				// The index is set before the thread starts, because the runnable reads it rather
-				// than a captured position.
+				// The row is recorded before the thread starts, so the new thread inherits this
+				// position from requestRow.
 				index = position;
+				requestRow.set(position);
 				if(list.get(position).get("is_join").equals("0")){
 					// 添加关注信息
 	                new Thread(addCircleLabelInfoRunnable).start();
