@@ -41,19 +41,17 @@ public class PortalArticleAdapter extends BaseAdapter {
 	
 	@Override
 	public int getItemViewType(int position) {
-		if(position==0){
+		// Tab rows and article rows use different layouts, so they get separate types.
+		if(list.get(position).containsKey("item_title")){
 			return 0;
 		}
-		if(position==1){
-			return 1;
-		}
-		return position;
+		return 1;
 	}
 	
 	@Override
 	public int getViewTypeCount() {
-		// Must exceed the largest type returned, which is list.size() - 1.
-		return list.size();
+		// Must exceed the largest type returned, which is 1.
+		return 2;
 	}
 	
 	@SuppressWarnings("ConstantConditions")
