@@ -3,6 +3,7 @@ package com.prisano.lxm.adapter;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -67,12 +68,17 @@ public class RandomTopicLabelAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View v) {
 				((EditTopicLabelHolder)labelHolder).setTextColor();
-				// The previous selection is looked up by child index in parent and turned back to
+				// The previous selection is looked up among the visible children of parent and turned back to
 				// gray. This runs after setTextColor, so clicking the selected row again leaves it
 				// gray.
 				if (currentSelected != Integer.MAX_VALUE) {
-					TextView mTv = (TextView) parent.getChildAt(currentSelected).findViewById(R.id.item_random_topic_name_TextView);
-					mTv.setTextColor(Color.parseColor("#9B9B9B"));
+					View selectedView = parent instanceof AdapterView
+							? parent.getChildAt(currentSelected - ((AdapterView<?>) parent).getFirstVisiblePosition())
+							: parent.getChildAt(currentSelected);
+					if (selectedView != null) {
+						TextView mTv = (TextView) selectedView.findViewById(R.id.item_random_topic_name_TextView);
+						mTv.setTextColor(Color.parseColor("#9B9B9B"));
+					}
 				}
 				// Clicking the selected row clears the selection; any other row becomes the
 				// selection.
