@@ -106,14 +106,14 @@ public class SearchRecordAdapter extends BaseAdapter {
 			holder.setData(recordDatasToShow.get(position));
 			break;
 		case SEARCH_TYPE_SHOW:
-			if (recordDatas.size() == recordDatasToShow.size()) {
+			if (recordDatas != null && recordDatas.size() == recordDatasToShow.size()) {
 				holder.setData("收起");
 			} else {
 				holder.setData("显示全部");
 			}
 			// This check runs after the toggle label. With an empty history both sizes are equal,
 			// and this text replaces the collapse label.
-			if (recordDatas.size() == 0) {
+			if (recordDatas == null || recordDatas.size() == 0) {
 				holder.setData("没有搜索历史");
 			}
 			break;
