@@ -49,8 +49,7 @@ public class SystemMessageAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Positions 0 and 1 keep their own value and all other positions fall through unchanged, so
-	 * the type always equals the position.
+	 * Position 0 gets type 0 and every other position gets type 1.
 	 */
 	@Override
 	public int getItemViewType(int position) {
@@ -58,7 +57,7 @@ public class SystemMessageAdapter extends BaseAdapter {
 		int p = position;
 		if (position == 0) {
 			p = 0;
-		} else if (position == 1) {
+		} else {
 			p = 1;
 		}
 		return p;
@@ -66,8 +65,8 @@ public class SystemMessageAdapter extends BaseAdapter {
 
 	@Override
 	public int getViewTypeCount() {
-		// An empty list still reports two types; otherwise there is one type per item.
-		return list.size() == 0 ? 2 : list.size();
+		// One type for the first item and one for all other items.
+		return 2;
 	}
 
 	@SuppressLint("InflateParams")
