@@ -117,11 +117,11 @@ public class ThreadCommentAdapter extends BaseAdapter {
 							// The local row is updated instead of reloading the list. For example,
 							// likes "7" becomes "8" and is_like becomes "1". parseInt throws
 							// NumberFormatException if likes is not numeric.
-							list.get(index).put("is_like", "1");
+							list.get(msg.arg1).put("is_like", "1");
 
-							String like_count = list.get(index).get("likes");
+							String like_count = list.get(msg.arg1).get("likes");
 							int like_count_int = (Integer.parseInt(like_count) + 1);
-							list.get(index).put("likes", like_count_int + "");
+							list.get(msg.arg1).put("likes", like_count_int + "");
 
 							Toast.makeText(ThreadCommentAdapter.this.context, "点赞成功", Toast.LENGTH_SHORT).show();
 							ThreadCommentAdapter.this.notifyDataSetChanged();
@@ -130,12 +130,12 @@ public class ThreadCommentAdapter extends BaseAdapter {
 
 					case CANCEL_LIKE_COMMENT_INFO:
 						if (checkGetResult(responseMap)) {
-							list.get(index).put("is_like", "0");
-							String like_count = list.get(index).get("likes");
+							list.get(msg.arg1).put("is_like", "0");
+							String like_count = list.get(msg.arg1).get("likes");
 							// The count never goes below zero, so "0" stays "0".
 							if (Integer.parseInt(like_count) > 0) {
 								int like_count_int = (Integer.parseInt(like_count) - 1);
-								list.get(index).put("likes", like_count_int + "");
+								list.get(msg.arg1).put("likes", like_count_int + "");
 							}
 
 							Toast.makeText(ThreadCommentAdapter.this.context, "取消点赞", Toast.LENGTH_SHORT).show();
@@ -153,14 +153,16 @@ public class ThreadCommentAdapter extends BaseAdapter {
 			@Override
 			public void run() {
 
+				final int rowIndex = index;
 				CircleInfoHttpLogic circleInfoHttpLogic = new CircleInfoHttpLogic();
 				Map<String, String> responseMap = circleInfoHttpLogic
 						.addLikeCommentInfo(appContext.getUser_2().getUid(),
 								appContext.getUser_2().getLoginkey(),
-								list.get(index).get("cpid"));
+								list.get(rowIndex).get("cpid"));
 
 				Message msg = new Message();
 				msg.obj = responseMap;
+				msg.arg1 = rowIndex;
 				msg.what = ADD_LIKE_COMMENT_INFO;
 				handler.sendMessage(msg);
 			}
@@ -171,14 +173,16 @@ public class ThreadCommentAdapter extends BaseAdapter {
 			@Override
 			public void run() {
 
+				final int rowIndex = index;
 				CircleInfoHttpLogic circleInfoHttpLogic = new CircleInfoHttpLogic();
 				Map<String, String> responseMap = circleInfoHttpLogic
 						.cancelLikeCommentInfo(appContext.getUser_2().getUid(),
 								appContext.getUser_2().getLoginkey(),
-								list.get(index).get("cpid"));
+								list.get(rowIndex).get("cpid"));
 
 				Message msg = new Message();
 				msg.obj = responseMap;
+				msg.arg1 = rowIndex;
 				msg.what = CANCEL_LIKE_COMMENT_INFO;
 				handler.sendMessage(msg);
 			}
@@ -382,9 +386,8 @@ public class ThreadCommentAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				// index records the last tapped row. The runnable reads list.get(index) when it
-				// runs and the handler reads it again when the reply arrives, so both act on
-				// whichever row was tapped most recently.
+				// index records the last tapped row. The runnable copies it when it starts and
+				// passes the copy in the message, so the handler updates the row that was sent.
 				index = position;
 				if (list.get(position).get("is_like").equals("0")) {
 					new Thread(addLikeCommentInfoRunnable).start();
