@@ -59,9 +59,8 @@ public class TopicCommentAdapter extends BaseAdapter
     private View view;
     private AppContext appContext;
     /**
-     * Position of the row whose like label was tapped most recently. The two runnables and the
-     * handler read it when they run, so a second tap before the first reply arrives changes which
-     * row the reply updates.
+     * Position of the row whose like label was tapped most recently. The handler sets it from each
+     * reply's arg1 before updating that row, and the two field runnables read it when they run.
      */
     private int index = 0;
     
@@ -94,6 +93,7 @@ public class TopicCommentAdapter extends BaseAdapter
                 @SuppressWarnings("unchecked")
                 Map<String, String> responseMap = (Map<String, String>) msg.obj;
                 Log.d("OrganizelInvitationAdapter handleMessage", "responseMap" + responseMap);
+                index = msg.arg1;
                 // Both checks must pass. checkResponseData judges the transport layer and
                 // checkGetResult judges the server's "code", and each can show its own toast.
                 if (checkResponseData(responseMap))
@@ -138,7 +138,7 @@ public class TopicCommentAdapter extends BaseAdapter
             }
         };
         
-        // Runs on a worker thread started from the like click, keeping the network call off the UI
+        // Runs on a worker thread, keeping the network call off the UI
         // thread. The result, possibly null, goes back through the handler, where
         // checkResponseData handles null.
         addLikeCommentInfoRunnable = new Runnable()
@@ -351,18 +351,18 @@ public class TopicCommentAdapter extends BaseAdapter
             @Override
             public void onClick (View v)
             {
-                // Must be set before the thread starts, because the runnable reads index rather
-                // than position.
+                // The runnable started here carries position in its reply, so later taps do not
+                // redirect it.
                 index = position;
                 if (list.get(position).get("is_like").equals("0"))
                 {
                     
-                    new Thread(addLikeCommentInfoRunnable).start();
+                    new Thread(newLikeRunnable(position, true)).start();
                 }
                 else if (list.get(position).get("is_like").equals("1"))
                 {
                 	
-                    new Thread(cancelLikeCommentInfoRunnable).start();
+                    new Thread(newLikeRunnable(position, false)).start();
                 }
             }
         });
@@ -568,6 +568,26 @@ public class TopicCommentAdapter extends BaseAdapter
         }
         
         return result;
+    }
+    
+    private Runnable newLikeRunnable (final int position, final boolean add)
+    {
+        final String tpid = list.get(position).get("tpid");
+        return new Runnable()
+        {
+            public void run()
+            {
+                TopicInfoHttpLogic topicInfoHttpLogic = new TopicInfoHttpLogic();
+                Map<String, String> responseMap = add
+                        ? topicInfoHttpLogic.addTopicCommentLike(appContext.getUser_2().getUid(), appContext.getUser_2().getLoginkey(), tpid)
+                        : topicInfoHttpLogic.cancelTopicCommentLike(appContext.getUser_2().getUid(), appContext.getUser_2().getLoginkey(), tpid);
+                Message msg = new Message();
+                msg.obj = responseMap;
+                msg.what = add ? ADD_LIKE_COMMENT_INFO : CANCEL_LIKE_COMMENT_INFO;
+                msg.arg1 = position;
+                handler.sendMessage(msg);
+            }
+        };
     }
     
     private void breakToLogin ()
