@@ -210,12 +210,13 @@ public class TopicHomeAdapter extends BaseAdapter
 			// The group name is shown as a coloured "# name #" prefix. The summary goes through
 			// Html.fromHtml too, so any markup in it is interpreted.
 			holderView.contentTextView.setText(Html.fromHtml("<font color=\"#78CDEE\"># " + list.get(position).get("group_name") + " #" + "</font>" + list.get(position).get("summary")));
-			// The label text is only set when group_name is non-empty.
+			// The label shows the group name; a row without one clears it below.
 			holderView.labelTextView.setText(list.get(position).get("group_name"));
 		}
 		else
 		{
 			holderView.contentTextView.setText(list.get(position).get("summary"));
+			holderView.labelTextView.setText("");
 		}
 		/** 话题点赞数(likes) */
 		holderView.likeTextView.setText(list.get(position).get("likes"));
@@ -239,18 +240,17 @@ public class TopicHomeAdapter extends BaseAdapter
 
 			public void onClick(View v)
 			{
-				// Both like runnables and the handler read the row through this shared field, so
-				// it has to be set before the worker thread starts.
+				// Each request and its reply carry their own row; the shared field is still updated.
 				index = position;
 				/** 如果是 未点赞 状态   */
 				if (list.get(position).get("is_like").equals("0"))
 				{
-					new Thread(addTopicLikeInfoRunnable).start();
+					new Thread(topicLikeRunnable(position, true)).start();
 				}
 				/** 如果是 点赞 状态    */
 				else if (list.get(position).get("is_like").equals("1"))
 				{
-					new Thread(cancelTopicLikeInfoRunnable).start();
+					new Thread(topicLikeRunnable(position, false)).start();
 				}
 
 			}
@@ -413,6 +413,7 @@ public class TopicHomeAdapter extends BaseAdapter
 			super.handleMessage(msg);
 			@SuppressWarnings("unchecked")
 			Map<String, String> responseMap = (Map<String, String>) msg.obj;
+			int index = msg.arg1;
 			Log.d("OrganizelInvitationAdapter handleMessage", "responseMap" + responseMap);
 			// Two checks in sequence: transport state first, then the business code. Each one
 			// shows its own toast on failure, so a failed like gives exactly one message.
@@ -494,6 +495,24 @@ public class TopicHomeAdapter extends BaseAdapter
 		
 
 	
+	private Runnable topicLikeRunnable(final int row, final boolean add)
+	{
+		final String ttid = list.get(row).get("ttid");
+		return new Runnable()
+		{
+			public void run()
+			{
+				TopicInfoHttpLogic topicInfoHttpLogic = new TopicInfoHttpLogic();
+				Map<String, String> responseMap = add ? topicInfoHttpLogic.addTopicLike(appContext.getUser_2().getUid(), appContext.getUser_2().getLoginkey(), ttid) : topicInfoHttpLogic.cancelTopicLike(appContext.getUser_2().getUid(), appContext.getUser_2().getLoginkey(), ttid);
+				Message msg = new Message();
+				msg.what = add ? ADD_TOPIC_LIKE_INFO : CANCEL_TOPIC_LIKE_INFO;
+				msg.arg1 = row;
+				msg.obj = responseMap;
+				handler.sendMessage(msg);
+			}
+		};
+	}
+
 	/**
 	 * 检查返回状态码与进行后续提示处理
 	 * @param map
