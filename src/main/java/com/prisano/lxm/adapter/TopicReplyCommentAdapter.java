@@ -54,8 +54,8 @@ public class TopicReplyCommentAdapter extends BaseAdapter {
 	private AppContext appContext;
 	
 	/**
-	 * Row whose like control was tapped last. The runnables and the handler read this field rather
-	 * than a captured position, so it must be set before the worker thread starts. Every later tap
+	 * Row whose like control was tapped last. The two runnables read this field; taps go through
+	 * startLikeRequest, which passes its own row to handler in msg.arg1. Every later tap
 	 * overwrites it.
 	 */
 	private int index = 0;
@@ -91,19 +91,20 @@ public class TopicReplyCommentAdapter extends BaseAdapter {
 				super.handleMessage(msg);
 				Map<String, String> responseMap = (Map<String, String>) msg.obj;
 				Log.d("OrganizelInvitationAdapter handleMessage", "responseMap" + responseMap);
+				int row = msg.arg1;
 				// checkResponseData rejects transport failures, and checkGetResult rejects server
 				// codes. Both show their own toasts. The row changes only when both checks pass.
 				if (checkResponseData(responseMap)) {
 					switch (msg.what) {
 					case ADD_LIKE_COMMENT_INFO:
 						if (checkGetResult(responseMap)) {
-							list.get(index).put("is_like", "1");
+							list.get(row).put("is_like", "1");
 							
-		    				String focus = list.get(index).get("likes");
+		    				String focus = list.get(row).get("likes");
 		    				// "likes" must be a decimal integer string, or parseInt throws
 		    				// NumberFormatException; for example, "7" becomes "8".
 		    				int focusCount = Integer.parseInt(focus) + 1;
-		    				list.get(index).put("likes", focusCount + "");
+		    				list.get(row).put("likes", focusCount + "");
 		    				
 		    				Toast.makeText(context, "点赞成功", 0).show();
 		    				
@@ -112,14 +113,14 @@ public class TopicReplyCommentAdapter extends BaseAdapter {
 						break;
 					case CANCEL_LIKE_COMMENT_INFO:
 						if (checkGetResult(responseMap)) {
-							list.get(index).put("is_like", "0");
+							list.get(row).put("is_like", "0");
 		    				
-		    				String focus = list.get(index).get("likes");
+		    				String focus = list.get(row).get("likes");
 		    				// The count never goes below zero: "0" stays "0", while "is_like"
 		    				// still becomes "0".
 		    				if (Integer.parseInt(focus) > 0) {
 		    					int focusCount = Integer.parseInt(focus) - 1;
-		    					list.get(index).put("likes", focusCount + "");
+		    					list.get(row).put("likes", focusCount + "");
 		    				}
 		    				
 		    				Toast.makeText(context, "取消点赞", 0).show();
@@ -133,7 +134,7 @@ public class TopicReplyCommentAdapter extends BaseAdapter {
 			}
 		};
 		
-		// A new Thread runs this on each tap. It sends the response map, which may be null, to
+		// This sends the response map, which may be null, to
 		// handler with what = ADD_LIKE_COMMENT_INFO. index is read when the thread runs, not when
 		// the row was tapped.
 		addLikeCommentInfoRunnable = new Runnable() {
@@ -274,9 +275,9 @@ public class TopicReplyCommentAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				index = position;
 				if (list.get(position).get("is_like").equals("0")) {
-					new Thread(addLikeCommentInfoRunnable).start();   //点赞另开线程
+					startLikeRequest(position, ADD_LIKE_COMMENT_INFO);   //点赞另开线程
 				} else if (list.get(position).get("is_like").equals("1")) {
-					new Thread(cancelLikeCommentInfoRunnable).start();
+					startLikeRequest(position, CANCEL_LIKE_COMMENT_INFO);
 				}
 			}
 		});
@@ -470,6 +471,24 @@ public class TopicReplyCommentAdapter extends BaseAdapter {
 		}
 	}
 	
+	private void startLikeRequest(final int row, final int what) {
+		final String tpid = list.get(row).get("tpid");
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				TopicInfoHttpLogic topicInfoHttpLogic = new TopicInfoHttpLogic();
+				Map<String, String> responseMap = what == ADD_LIKE_COMMENT_INFO
+						? topicInfoHttpLogic.addTopicCommentLike(appContext.getUser_2().getUid(), appContext.getUser_2().getLoginkey(), tpid)
+						: topicInfoHttpLogic.cancelTopicCommentLike(appContext.getUser_2().getUid(), appContext.getUser_2().getLoginkey(), tpid);
+				Message msg = new Message();
+				msg.obj = responseMap;
+				msg.what = what;
+				msg.arg1 = row;
+				handler.sendMessage(msg);
+			}
+		}).start();
+	}
+
 	private void breakToLogin() {
 
 	}
