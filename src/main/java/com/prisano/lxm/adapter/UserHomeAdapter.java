@@ -51,37 +51,26 @@ public class UserHomeAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * This returns position unchanged, because the branches map 1, 2, 4 and 5 to themselves.
-	 * ListView calls it with the row position to pick a recycled view, while getView passes the
-	 * row's "type" value instead.
+	 * This returns 1 when the row's "type" value is 1 and 0 otherwise. ListView and getView both
+	 * call it with the row position.
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		int viewType = position;
-		if (position == 1) {
-			viewType = 1;
-		} else if (position == 2) {
-			viewType = 2;
-		} else if (position == 4) {
-			viewType = 4;
-		} else if (position == 5) {
-			viewType = 5;
-		}
-		return viewType;
+		int viewType = Integer.parseInt(list.get(position).get("type"));
+		return viewType == 1 ? 1 : 0;
 	}
 
 	@Override
 	public int getViewTypeCount() {
-		// This reports at least 2 types even for an empty list, and otherwise one per row, so
-		// every position 0..size-1 stays below the count.
-		return list.size() == 0 ? 2 : list.size();
+		// This reports 2 types, topic (1) and thread (0), whatever the list size.
+		return 2;
 	}
 
 	@SuppressLint("InflateParams")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// "type" must be an integer string, or parseInt throws NumberFormatException.
-		if (getItemViewType(Integer.parseInt(list.get(position).get("type"))) == 1) {
+		if (getItemViewType(position) == 1) {
 			HolderViewComment holderViewComment = null;
 			if (convertView == null) {
 				convertView = inflater.inflate(
