@@ -100,11 +100,8 @@ public class UserPrivateChatAdapter extends BaseAdapter{
 	@Override
 	public int getViewTypeCount() {
 		// Must exceed every type getItemViewType returns, so chats are limited to fewer than 9999
-		// rows. ListView needs at least one type, which is why an empty list reports 1.
+		// rows. ListView reads this only when the adapter is set, so an empty list reports the same count.
 		int count = 9999;
-		if (list.size() == 0) {
-			count = 1;
-		}
 		return count;
 	}
 	
