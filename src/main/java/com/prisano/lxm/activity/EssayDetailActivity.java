@@ -324,6 +324,12 @@ public class EssayDetailActivity extends BaseTitledActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                UIUtils.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        progressDialog.dismiss();
+                                    }
+                                });
                             }
                         }
                     });
