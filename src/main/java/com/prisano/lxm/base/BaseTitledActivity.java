@@ -191,7 +191,7 @@ abstract public class BaseTitledActivity extends NewBaseActivity implements View
                 // At position 0 there is nothing before the cursor, so deleting does nothing.
                 if (curPosition > 0) {
                     String str = strContent.substring(curPosition - 1);
-                    if ("]".equals(str)) {
+                    if ("]".equals(str) && strContent.lastIndexOf("[") >= 0) {
                         int start = strContent.lastIndexOf("[");
                         mEtContent.getText().delete(start, curPosition);
                     } else {
