@@ -258,7 +258,7 @@ public abstract class BaseDetailActivity extends AppCompatActivity implements Vi
                 // before the cursor is removed.
                 if (selection > 0) {
                     String text2 = text.substring(selection - 1);
-                    if ("]".equals(text2)) {
+                    if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {
                         int start = text.lastIndexOf("[");
                         int end = selection;
                         mEt2.getText().delete(start, end);
