@@ -330,8 +330,6 @@ public class AstrologersFragment extends Fragment implements View.OnClickListene
                                         }
                                     });
 
-                                    isRunningProtocol = false;
-
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
