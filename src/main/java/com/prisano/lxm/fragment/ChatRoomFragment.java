@@ -171,6 +171,7 @@ public class ChatRoomFragment extends Fragment implements View.OnClickListener, 
         if (mTimer != null) {
             mTimer.cancel();
         }
+        registerObservers(false);
         astrologer_avatar.clearAnimation();
         super.onDestroy();
     }
