@@ -70,6 +70,7 @@ import org.json.JSONArray;
 public class WriteInfoDialog extends Dialog implements View.OnClickListener {
 
     private int count;
+    private final CountingTask countingTask = new CountingTask();
     private ProgressDialog dialog;
 
     @Bind(R.id.item_popup_window_join_Button)
@@ -457,7 +458,13 @@ public class WriteInfoDialog extends Dialog implements View.OnClickListener {
         // The task shows 60 down to 0, one second apart. The button is enabled again when count
         // reaches -1, so the whole wait is about 61 seconds.
         count = 60;
-        UIUtils.post(new CountingTask());
+        UIUtils.post(countingTask);
+    }
+
+    @Override
+    protected void onStop() {
+        UIUtils.removeCallbacks(countingTask);
+        super.onStop();
     }
 
     /**
