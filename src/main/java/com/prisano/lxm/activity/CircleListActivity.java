@@ -100,7 +100,7 @@ public class CircleListActivity extends BaseActivity implements
 				super.handleMessage(msg);
 				@SuppressWarnings("unchecked")
 				Map<String, String> responseMap = (Map<String, String>) msg.obj;
-				Log.d(LOG_TAG + "handleMessage", "responseMap" + responseMap.toString());
+				Log.d(LOG_TAG + "handleMessage", "responseMap" + responseMap);
 				if (onHttpResponse(responseMap)) {
 					switch (msg.what) {
 					case GET_CIRCLE_LIST_INFO:
