@@ -127,7 +127,7 @@ public class MoreTopicListActivity extends BaseActivity implements View.OnClickL
 				@SuppressWarnings("unchecked")
 				Map<String, String> responseMap = (Map<String, String>) msg.obj;
 				Log.d(LOG_TAG + "handleMessage", "responseMap"
-						+ responseMap.toString());
+						+ responseMap);
 				if (!onHttpResponse(responseMap)) {
 					// The refresh spinner is stopped on the early-return path too. Otherwise a
 					// failed pull would stay in the refreshing state.
