@@ -97,7 +97,7 @@ public class MoreHotCommentActivity extends BaseActivity implements View.OnClick
 				@SuppressWarnings("unchecked")
 				Map<String, String> responseMap = (Map<String, String>) msg.obj;
 				Log.d(LOG_TAG + "handleMessage", "responseMap"
-						+ responseMap.toString());
+						+ responseMap);
 				if (!onHttpResponse(responseMap)) {
 					return;
 				}
