@@ -140,7 +140,7 @@ public class MoreGroupListActivity extends BaseActivity {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 Map<String, String> responseMap = (Map<String, String>) msg.obj;
-                Log.d(LOG_TAG + "handleMessage", "responseMap" + responseMap.toString());
+                Log.d(LOG_TAG + "handleMessage", "responseMap" + responseMap);
                 // A failed HTTP response shows the no-network panel. Tapping that panel starts a
                 // retry.
                 if (!onHttpResponse(responseMap)) {
