@@ -261,7 +261,7 @@ public class ForumFragment extends BaseViewPagerFragment implements
 				@SuppressWarnings("unchecked")
 				Map<String, String> responseMap = (Map<String, String>) msg.obj;
 				Log.d(LOG_TAG + "handleMessage", "responseMap"
-						+ responseMap.toString());
+						+ responseMap);
 
 				// 成功获取网络数据
 				if (onHttpResponse(responseMap))
