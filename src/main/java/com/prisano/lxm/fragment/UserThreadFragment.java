@@ -138,7 +138,7 @@ public class UserThreadFragment extends BaseFragment {
 				@SuppressWarnings("unchecked")
 				Map<String, String> responseMap = (Map<String, String>) msg.obj;
 				Log.d(LOG_TAG + "handleMessage",
-						"responseMap" + responseMap.toString());
+						"responseMap" + responseMap);
 				// A failed transport shows the retry layout and skips result handling.
 				if (!onHttpResponse(responseMap)) {
 
