@@ -185,11 +185,11 @@ public class HotGroupFragment extends BaseFragment {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				// msg.obj is the map from getHotGroupInfo. It must not be null, because toString
-				// is called before any check.
+				// msg.obj is the map from getHotGroupInfo, or null when the request fails;
+				// onHttpResponse handles that.
 				Map<String, String> responseMap = (Map<String, String>) msg.obj;
 				Log.d(LOG_TAG + "handleMessage", "responseMap"
-						+ responseMap.toString());
+						+ responseMap);
 				// 检查是否有网络
 				if (!onHttpResponse(responseMap)) {
 					noNetWorkRelativeLayout.setVisibility(View.VISIBLE);
