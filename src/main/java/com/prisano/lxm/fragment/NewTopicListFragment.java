@@ -197,7 +197,7 @@ public class NewTopicListFragment extends BaseFragment {
 				@SuppressWarnings("unchecked")
 				Map<String, String> responseMap = (Map<String, String>) msg.obj;
 				Log.d(LOG_TAG + "handleMessage",
-						"responseMap" + responseMap.toString());
+						"responseMap" + responseMap);
 
 				// When the base class rejects the response, only the refresh spinner is stopped.
 				// The list and cache stay as they are.
