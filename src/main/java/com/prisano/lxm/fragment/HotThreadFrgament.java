@@ -158,7 +158,7 @@ public class HotThreadFrgament extends BaseFragment {
 				super.handleMessage(msg);
 				Map<String, String> responseMap = (Map<String, String>) msg.obj;
 				Log.d(LOG_TAG + "handleMessage", "responseMap"
-						+ responseMap.toString());
+						+ responseMap);
 				// A failed response shows the retry panel and skips result handling.
 				if (!onHttpResponse(responseMap)) {
 					noNetWorkRelativeLayout.setVisibility(View.VISIBLE);
