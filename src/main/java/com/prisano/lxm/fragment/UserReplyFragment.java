@@ -137,7 +137,7 @@ public class UserReplyFragment extends BaseFragment{
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				Map<String, String> responseMap = (Map) msg.obj;
-				Log.d(LOG_TAG + "handleMessage", "responseMap" + responseMap.toString());
+				Log.d(LOG_TAG + "handleMessage", "responseMap" + responseMap);
 				// When onHttpResponse rejects the response, the no-network box is shown and the
 				// cache is left untouched.
 				if (!onHttpResponse(responseMap)) {
