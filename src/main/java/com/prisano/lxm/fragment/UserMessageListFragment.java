@@ -181,7 +181,7 @@ public class UserMessageListFragment extends BaseFragment {
 
 				if (msg.what == GET_USER_IM_INFO) {
 					Map<String, String> responseMap = (Map<String, String>) msg.obj;
-					Log.d(LOG_TAG + "handleMessage", "responseMap" + responseMap.toString());
+					Log.d(LOG_TAG + "handleMessage", "responseMap" + responseMap);
 					// 判断返回值不为空且状态码正常
 					if (onHttpResponse(responseMap) && checkGetResult(responseMap)) {
 						// The new data is written to the cache first, because refreshView only
@@ -195,7 +195,7 @@ public class UserMessageListFragment extends BaseFragment {
 				}
 				if (msg.what == DELETE_LIST_ITEM_INFO) {
 					Map<String, String> responseMap = (Map<String, String>) msg.obj;
-					Log.d(LOG_TAG + "handleMessage", "responseMap" + responseMap.toString());
+					Log.d(LOG_TAG + "handleMessage", "responseMap" + responseMap);
 					// 判断返回值不为空且状态码正常
 					if (onHttpResponse(responseMap) && checkGetResult(responseMap)) {
 						// Only the in-memory row is removed. The cache keeps the conversation
