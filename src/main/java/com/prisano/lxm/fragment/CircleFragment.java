@@ -278,7 +278,7 @@ public class CircleFragment extends BaseViewPagerFragment implements View.OnClic
 				super.handleMessage(msg);
 				// msg.obj is the map returned by CircleInfoHttpLogic in the runnables below.
 				Map<String, String> responseMap = (Map<String, String>) msg.obj;
-				Log.d(LOG_TAG + "handleMessage", "responseMap" + responseMap.toString());
+				Log.d(LOG_TAG + "handleMessage", "responseMap" + responseMap);
 				// When the generic check fails, the pull-to-refresh spinner is still stopped so it
 				// does not keep spinning.
 				if (!onHttpResponse(responseMap)) {
