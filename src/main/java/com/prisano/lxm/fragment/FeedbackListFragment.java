@@ -175,7 +175,7 @@ public class FeedbackListFragment extends BaseFragment{
 				// Both runnables post a Map<String,String> as msg.obj, so this cast holds for
 				// every message they send.
 				Map<String, String> responseMap = (Map<String, String>)msg.obj;
-				Log.d(LOG_TAG + "handleMessage", "responseMap"+responseMap.toString());
+				Log.d(LOG_TAG + "handleMessage", "responseMap"+responseMap);
 				// onHttpResponse acts as a gate, so the per-request checks run only when it
 				// returns true.
 				if (onHttpResponse(responseMap)) {
@@ -214,7 +214,7 @@ public class FeedbackListFragment extends BaseFragment{
             public void run() {
                 FeedbackHttpLogic feedbackHttpLogic = new FeedbackHttpLogic();
                 Map<String,String> responseMap  = feedbackHttpLogic.getFeedbackInfo(appContext.getUser_2().getUid(), appContext.getUser_2().getLoginkey());
-                System.out.println("网络返回的反馈数据" + responseMap.toString());
+                System.out.println("网络返回的反馈数据" + responseMap);
                 Message msg = new Message();
                 msg.what = GET_FEEDBACKINFO;
                 msg.obj = responseMap;
@@ -230,7 +230,7 @@ public class FeedbackListFragment extends BaseFragment{
             public void run() {
                 FeedbackHttpLogic feedbackHttpLogic = new FeedbackHttpLogic();
                 Map<String,String> responseMap  = feedbackHttpLogic.deleteFeedbackInfo(appContext.getUser_2().getUid(), appContext.getUser_2().getLoginkey(),fid);
-                System.out.println("网络返回的反馈数据" + responseMap.toString());
+                System.out.println("网络返回的反馈数据" + responseMap);
                 Message msg = new Message();
                 msg.what = DELETE_FEEDBACKINFO;
                 msg.obj = responseMap;
@@ -251,7 +251,7 @@ public class FeedbackListFragment extends BaseFragment{
 			public void run() {
 				FeedbackHttpLogic feedbackHttpLogic = new FeedbackHttpLogic();
 				Map<String,String> responseMap  = feedbackHttpLogic.deleteFeedbackInfo(appContext.getUser_2().getUid(), appContext.getUser_2().getLoginkey(),fid);
-				System.out.println("网络返回的反馈数据" + responseMap.toString());
+				System.out.println("网络返回的反馈数据" + responseMap);
 				Message msg = new Message();
 				msg.what = DELETE_FEEDBACKINFO;
 				msg.obj = responseMap;
