@@ -342,7 +342,7 @@ public class DiscoveryFragment extends BaseViewPagerFragment implements View.OnC
 				super.handleMessage(msg);
 				
 				Map<String, String> responseMap = (Map<String, String>) msg.obj;
-				Log.d(LOG_TAG+"handleMessage", "responseMap"+responseMap.toString());
+				Log.d(LOG_TAG+"handleMessage", "responseMap"+responseMap);
 				// If onHttpResponse rejects the map, the no-network view is shown and msg.what is
 				// never examined.
 				if (!onHttpResponse(responseMap)) {
