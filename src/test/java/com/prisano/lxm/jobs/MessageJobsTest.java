@@ -180,6 +180,15 @@ public class MessageJobsTest {
         ChatActivity other = chat(a[0], "小A");
         waitShown(other, ListView.class, "你好");
         waitShown(other, ListView.class, "有什么想问的");
+        // a long chat: the user pulls the earlier messages in, and a new one still comes in
+        String[] a2 = {a[0], AppTest.ok(AppTest.post("user/login/phone.do", "", "", "phone", "13900004901", "passwd", "pw-13900004901")).get("loginkey").getAsString()};
+        for (int i = 0; i < 55; i++) send(a2, b[0], "第" + i + "条");
+        ListView history = find(other.getWindow().getDecorView(), ListView.class);
+        AppTest.waitFor(() -> history.getAdapter().getCount() == 50);
+        other.onRefresh(); // the pull-down on the list
+        AppTest.waitFor(() -> history.getAdapter().getCount() == 58);
+        send(a2, b[0], "还在吗");
+        AppTest.waitFor(() -> { history.setSelection(history.getAdapter().getCount() - 1); return shown(history, "还在吗") != null; });
     }
 
     /** The device's media store as far as the chat needs it: a scanned file keeps its uri; the gallery holds {@link #images}. */
