@@ -142,6 +142,14 @@ public class TopicJobsTest {
         // an empty or blank comment is refused on the screen and nothing is sent
         type(a, R.id.base_title_content_et, R.id.thread_comments_Button, "   ");
         assertEquals("亲,说点什么吧", toast());
+        // the emoji panel's delete key after a typed "]" with no "[" removes that character
+        EditText input = (EditText) a.findViewById(R.id.base_title_content_et);
+        input.setText("J13 :]");
+        input.setSelection(input.length());
+        a.findViewById(R.id.thread_expression_ImageView).performClick();
+        GridView emoji = AppTest.find(a.findViewById(R.id.face_Panel_View), GridView.class);
+        emoji.performItemClick(null, emoji.getAdapter().getCount() - 1, 0);
+        assertEquals("J13 :", input.getText().toString());
         type(a, R.id.base_title_content_et, R.id.thread_comments_Button, "J13 我的评论");
         View mine = row(list(a), 3, "J13 我的评论");
         JsonObject c = row("tpost", "content", "J13 我的评论");
