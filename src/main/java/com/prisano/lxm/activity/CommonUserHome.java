@@ -185,7 +185,7 @@ public class CommonUserHome extends BaseActivity implements View.OnClickListener
 				super.handleMessage(msg);
 				@SuppressWarnings("unchecked")
 				Map<String, String> responseMap = (Map<String, String>) msg.obj;
-				Log.d(LOG_TAG + "handleMessage", "responseMap" + responseMap.toString());
+				Log.d(LOG_TAG + "handleMessage", "responseMap" + responseMap);
 				if (onHttpResponse(responseMap)) {
 					switch (msg.what) {
 					case GET_RELEASE_INFO:
