@@ -211,7 +211,7 @@ public class CircleLabelListActivity extends BaseActivity implements View.OnClic
 				switch(msg.what){
 				case GET_CIRCLE_LABEL_LIST_INFO:
 					Map<String, String> responseMap = (Map<String, String>) msg.obj;
-					Log.d(LOG_TAG + "handleMessage", "responseMap" + responseMap.toString());
+					Log.d(LOG_TAG + "handleMessage", "responseMap" + responseMap);
 					// When onHttpResponse rejects the map, the cache and the list stay untouched,
 					// but the pull indicator is still stopped so it does not spin forever.
 					if(!CircleLabelListActivity.this.onHttpResponse(responseMap)){
