@@ -210,7 +210,7 @@ public class CircleReplyCommentListActivity extends BaseActivity implements
 			public void handleMessage(android.os.Message msg) {
 				super.handleMessage(msg);
 				Map<String, String> responseMap = (Map<String, String>) msg.obj;
-				Log.d(LOG_TAG + "handleMessage", "responseMap" + responseMap.toString());
+				Log.d(LOG_TAG + "handleMessage", "responseMap" + responseMap);
 				// Responses rejected by onHttpResponse() are dropped, but the refresh spinner must
 				// still be stopped or it keeps spinning.
 				if (!onHttpResponse(responseMap))
