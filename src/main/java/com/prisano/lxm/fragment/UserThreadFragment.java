@@ -197,6 +197,9 @@ public class UserThreadFragment extends BaseFragment {
 		// the adapter.
 		list = new ArrayList<Map<String,String>>();
 		JSONArray userThreadJsonArray = userThreadData.optJSONArray("lst_circle_group_thread");
+		if (userThreadJsonArray == null) {
+			userThreadJsonArray = new JSONArray();
+		}
 		// The hint is hidden once rows exist and is not shown again here.
 		if (userThreadJsonArray.length()>0) {
 			hintImageView.setVisibility(View.GONE);
