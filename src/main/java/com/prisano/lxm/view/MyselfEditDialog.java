@@ -716,7 +716,12 @@ public class MyselfEditDialog extends Dialog implements View.OnClickListener, Ho
                     // at quality 100. The file that gets uploaded is therefore the reduced image,
                     // not the cropped original.
                     final_bitmap = new SoftReference<Bitmap>(DisplayUtils.reduce(bitmap, 240, 240, true));
-                    final_bitmap.get().compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(temppath));
+                    FileOutputStream out = new FileOutputStream(temppath);
+                    try {
+                        final_bitmap.get().compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    } finally {
+                        out.close();
+                    }
                     avatarFile = new File(temppath);
                     if (!avatarFile.getParentFile().exists()) {
                         avatarFile.getParentFile().mkdirs();
