@@ -140,7 +140,7 @@ public class FeedbackListActivity extends BaseActivity implements View.OnClickLi
         // gallery opens with the fragment's request code, so its result comes back through
         // onActivityResult.
         if (requestCode == 1) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(FeedbackListActivity.this, GalleryAlbumActivity.class);
                 startActivityForResult(intent, FeedbackInfoNewFragment.FEEDBACKTOGALLERYALBUM);
             } else {
