@@ -717,7 +717,7 @@ abstract public class BaseTitledActivity extends NewBaseActivity implements View
         // id is submitted again.
         switch (requestCode) {
             case 14:
-                if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
+                if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     statistical = new SubmitStatistical("6c5211d4-4d46-41aa-933e-1422c95a8ac5");
                     WeakReference<SubmitStatistical> weakReference = new WeakReference<SubmitStatistical>(statistical);
                     weakReference.get().submit();
