@@ -742,7 +742,7 @@ public class MyselfEditDialog extends Dialog implements View.OnClickListener, Ho
     public void onActivityRequestPermission(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == WRITE_EXTERNAL_STORAGE_REQUEST_CODE) {
             // Only one permission is requested, so its result is at index 0.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent i = new Intent(Intent.ACTION_PICK, null);
                 i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 ((Activity) context).startActivityForResult(i, PHOTOZOOM);
