@@ -190,9 +190,9 @@ abstract public class BaseTitledActivity extends NewBaseActivity implements View
 
                 // At position 0 there is nothing before the cursor, so deleting does nothing.
                 if (curPosition > 0) {
-                    String str = strContent.substring(curPosition - 1);
-                    if ("]".equals(str) && strContent.lastIndexOf("[") >= 0) {
-                        int start = strContent.lastIndexOf("[");
+                    String str = strContent.substring(curPosition - 1, curPosition);
+                    if ("]".equals(str) && strContent.lastIndexOf("[", curPosition - 1) >= 0) {
+                        int start = strContent.lastIndexOf("[", curPosition - 1);
                         mEtContent.getText().delete(start, curPosition);
                     } else {
                         mEtContent.getText().delete(curPosition - 1, curPosition);
