@@ -21,10 +21,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -197,6 +200,14 @@ public class AstrologyJobsTest {
         guest();
         Activity editor = open(EditArchivesNewActivity.class, new Intent());
         fillArchive(editor, "游小客", "男", new int[]{1995, 7, 9, 20, 5}, 1);
+        // offline the save is refused, and the confirm button takes the tap again once online
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        editor.findViewById(R.id.sureTv).performClick();
+        assertEquals("请打开网络重试哦", toast());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        assertTrue(editor.findViewById(R.id.sureTv).isClickable());
         editor.findViewById(R.id.sureTv).performClick();
         Activity detail = next(editor);
         assertTrue(detail instanceof ArchivesDetailActivity);
