@@ -171,6 +171,18 @@ public class TopicJobsTest {
         row(list(all), 0, "J13 列表里回复");
         assertEquals(c.get("tpid").getAsString(), row("tpost", "content", "J13 列表里回复").get("parent").getAsString());
         assertEquals("", ((EditText) all.findViewById(R.id.thread_comments_content_EditText)).getText().toString());
+        // the emoticon delete key takes a whole emoticon before the cursor, and a typed "]" alone
+        input = (EditText) all.findViewById(R.id.thread_comments_content_EditText);
+        all.findViewById(R.id.thread_expression_ImageView).performClick();
+        emoji = AppTest.find(all.findViewById(R.id.face_Panel_View), GridView.class);
+        input.setText("[强]好");
+        input.setSelection(3);
+        emoji.performItemClick(null, emoji.getCount() - 1, 0);
+        assertEquals("好", input.getText().toString());
+        input.setText("好]");
+        input.setSelection(2);
+        emoji.performItemClick(null, emoji.getCount() - 1, 0);
+        assertEquals("好", input.getText().toString());
     }
 
     @Test
