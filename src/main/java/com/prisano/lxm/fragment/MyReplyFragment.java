@@ -12,8 +12,6 @@ import com.prisano.lxm.bean.MyReplyBean;
 import com.prisano.lxm.protocol.MyReplyProtocol;
 import com.prisano.lxm.util.UIUtils;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Lists the user's replies. Each success builds a new adapter from resultList.
  */
@@ -24,10 +22,10 @@ public class MyReplyFragment extends BaseSwipeFragment {
 
     @Override
     protected Result loadData() {
-        WeakReference<MyReplyProtocol> myReplyProtocolWeakReference = new WeakReference<>(new MyReplyProtocol());
+        MyReplyProtocol myReplyProtocol = new MyReplyProtocol();
         Result result = Result.ERRO;
         try {
-            mMyReplyBean = myReplyProtocolWeakReference.get().postToServer();
+            mMyReplyBean = myReplyProtocol.postToServer();
             // A null bean or null code throws, is caught, and gives ERRO.
             if (mMyReplyBean.code.equals("S_OK")) {
                 result = Result.SUCCESS;
