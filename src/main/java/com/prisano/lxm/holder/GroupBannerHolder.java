@@ -172,9 +172,9 @@ public class GroupBannerHolder extends BaseHolder<List<TopicListBean.TopicViewPa
         ThreadManager.getNormalPool().execute(new Runnable() {
             @Override
             public void run() {
-                WeakReference<AdvertisingRecordProtocol> reference = new WeakReference<>(new AdvertisingRecordProtocol(atid, url));
+                AdvertisingRecordProtocol protocol = new AdvertisingRecordProtocol(atid, url);
                 try {
-                    AdvertisingReturnBean AdvertisingReturnBean = reference.get().postToServer();
+                    AdvertisingReturnBean AdvertisingReturnBean = protocol.postToServer();
                     if (AdvertisingReturnBean!=null&&AdvertisingReturnBean.code.equals("S_OK")) {
                         Log.e("上报成功" , AdvertisingReturnBean.code);
                     }
