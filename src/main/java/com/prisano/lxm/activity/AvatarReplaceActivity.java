@@ -140,13 +140,13 @@ public class AvatarReplaceActivity extends BaseActivity {
 	}
 
 	/**
-	 * Any return to this screen closes it, unless onActivityResult clears the flag first. Android
-	 * delivers the result before onResume.
+	 * A return to this screen closes it while no image has been picked, unless onActivityResult
+	 * clears the flag first. Android delivers the result before onResume.
 	 */
 	@Override
 	protected void onPause() {
 		super.onPause();
-		isFinish = true;
+		isFinish = imagePath == null;
 		MobclickAgent.onPause(this);
 	}
 
