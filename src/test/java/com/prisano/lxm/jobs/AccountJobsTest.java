@@ -88,8 +88,14 @@ public class AccountJobsTest {
         ViewPager pager = find(guide.getWindow().getDecorView(), ViewPager.class);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < pager.getChildCount(); i++) if (pager.getChildAt(i).hasOnClickListeners()) pager.getChildAt(i).performClick();
+        for (int i = 0; i < pager.getChildCount(); i++) if (pager.getChildAt(i).hasOnClickListeners()) {
+            pager.getChildAt(i).performClick();
+            pager.getChildAt(i).performClick(); // a second tap before the guest login answers
+        }
         open(HomeActivity.class);
+        AppTest.settle(1000);
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; )
+            assertFalse("one Home only", String.valueOf(i.getComponent()).contains("HomeActivity"));
         assertTrue(PreferenceUtils.getBoolean(app, "isLaunch"));
         assertEquals("6", str(row("user", "uid", pref("uid")), "gid"));
         String key = pref("loginkey");
@@ -261,6 +267,7 @@ public class AccountJobsTest {
         click(find, R.id.find_passwd_vcode_Button);
         AppTest.waitFor(() -> text(find, R.id.find_passwd_vcode_Button).startsWith("重新获取"));
         type(find, R.id.find_passwd_vcode_EditText, AppTest.smsCode(phone));
+        type(find, R.id.find_passwd_phone_EditText, phone + " "); // a trailing space, which the code request took
         type(find, R.id.find_passwd__EditText, "newpass456");
         type(find, R.id.find_passwd__again_EditText, "newpass465");
         click(find, R.id.find_passwd_submit_Button);
