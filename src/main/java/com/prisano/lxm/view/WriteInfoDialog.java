@@ -772,6 +772,7 @@ public class WriteInfoDialog extends Dialog implements View.OnClickListener {
         private TextView mTv;
 
         Context mContext;
+        private ArrayList<Province> mParsed = new ArrayList<Province>();
         Dialog progressDialog;
 
         public InitAreaTask(Context context, TextView mTv) {
@@ -791,6 +792,9 @@ public class WriteInfoDialog extends Dialog implements View.OnClickListener {
         @Override
         protected void onPostExecute(Boolean result) {
             progressDialog.dismiss();
+            if (provinces.isEmpty()) {
+                provinces.addAll(mParsed);
+            }
             // Success is judged by whether any province was loaded, not by the returned flag. A
             // partly parsed file still opens the picker.
             if (provinces.size() > 0) {
@@ -816,7 +820,7 @@ public class WriteInfoDialog extends Dialog implements View.OnClickListener {
                     // load.
                     try {
                         Province province = gson.fromJson(jsonList.getString(i), Province.class);
-                        provinces.add(province);
+                        mParsed.add(province);
                     } catch (Exception e) {
                         // 跳过无法解析的省份
                     }
