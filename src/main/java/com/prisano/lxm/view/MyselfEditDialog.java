@@ -761,14 +761,15 @@ public class MyselfEditDialog extends Dialog implements View.OnClickListener, Ho
     }
 
     /**
-     * This parses the asset address.txt, a JSON array of provinces, into provinces off the UI
-     * thread. Entries that fail to parse are skipped, and onPostExecute judges the outcome by
-     * whether anything was loaded.
+     * This parses the asset address.txt, a JSON array of provinces, off the UI thread, and fills
+     * provinces on the UI thread only if it is still empty. Entries that fail to parse are
+     * skipped, and onPostExecute judges the outcome by whether anything was loaded.
      */
     private class InitAreaTask extends AsyncTask<Integer, Integer, Boolean> {
 
         private TextView mTv;
         Context mContext;
+        private ArrayList<Province> mParsed = new ArrayList<Province>();
         Dialog progressDialog;
 
         public InitAreaTask(Context context, TextView mTv) {
@@ -785,6 +786,9 @@ public class MyselfEditDialog extends Dialog implements View.OnClickListener, Ho
         @Override
         protected void onPostExecute(Boolean result) {
             progressDialog.dismiss();
+            if (provinces.isEmpty()) {
+                provinces.addAll(mParsed);
+            }
             if (provinces.size() > 0) {
                 showAddressDialog(mTv);
             } else {
@@ -811,7 +815,7 @@ public class MyselfEditDialog extends Dialog implements View.OnClickListener, Ho
                 for (int i = 0; i < array.length(); i++) {
                     try {
                         Province p = gson.fromJson(array.getString(i), Province.class);
-                        provinces.add(p);
+                        mParsed.add(p);
                     } catch (Exception e) {
                     }
                 }
