@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -68,8 +69,14 @@ public class PlanetDetailActivity extends AppCompatActivity {
             });
           }
         } catch (Exception e) {
-          // Failures are only logged; the title, image and keywords set below still show.
+          // Failures are logged and told in a toast; the title, image and keywords set below still
+          // show.
           e.printStackTrace();
+          UIUtils.post(new Runnable() {
+            @Override public void run() {
+              Toast.makeText(UIUtils.getContext(), "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+            }
+          });
         }
       }
     });
