@@ -23,7 +23,6 @@ import com.prisano.lxm.protocol.QuestionProtocol;
 import com.prisano.lxm.util.PreferenceUtils;
 import com.prisano.lxm.util.UIUtils;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,12 +120,10 @@ public class QuestionFragment extends Fragment implements View.OnClickListener{
         ThreadManager.getNormalPool().execute(new Runnable() {
             @Override
             public void run() {
-                WeakReference<QuestionProtocol> reference = new WeakReference<QuestionProtocol>(
-                        new QuestionProtocol()
-                );
+                QuestionProtocol protocol = new QuestionProtocol();
 
                 try {
-                    QuestionBean questionBean = reference.get().loadData();
+                    QuestionBean questionBean = protocol.loadData();
 
                     // Only a non-null bean with code "S_OK" supplies data. Any other code, a null
                     // bean or an exception leaves mDatas null.
