@@ -248,6 +248,13 @@ public class AccountJobsTest {
         assertFalse(register.isFinishing());
         assertNull(row("user", "phone", phone));
         assertEquals("0", pref("status"));
+        // a number typed with a trailing space is still that number
+        type(register, R.id.register_phone_EditText, phone + " ");
+        click(register, R.id.register_get_vcode_Button);
+        AppTest.waitFor(() -> AppTest.smsCode(phone) != null);
+        type(register, R.id.regster_input_code_EditText, AppTest.smsCode(phone));
+        click(register, R.id.register_submit_Button);
+        AppTest.waitFor(() -> row("user", "phone", phone) != null);
     }
 
     // ---- J6: reset a forgotten password ----
