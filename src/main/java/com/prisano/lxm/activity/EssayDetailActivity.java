@@ -403,12 +403,14 @@ public class EssayDetailActivity extends BaseTitledActivity {
                                     if (imageView != null) {
                                         imageView.setImageResource(R.mipmap.btn_xqxh2);
                                     }
-                                    // The count shown is mDatas.likes as last loaded; it is not
-                                    // changed here.
-                                    mTvZan.setText(mDatas.likes);
+                                    // The holder counts the like in mDatas.likes; without it,
+                                    // it is counted here.
                                     if (onRefresh != null) {
                                         onRefresh.refresh(false);
+                                    } else {
+                                        mDatas.likes = String.valueOf(Integer.parseInt(mDatas.likes) + 1);
                                     }
+                                    mTvZan.setText(mDatas.likes);
 
                                 }
                             }
@@ -425,10 +427,12 @@ public class EssayDetailActivity extends BaseTitledActivity {
                                     if (imageView != null) {
                                         imageView.setImageResource(R.mipmap.btn_xqxh1);
                                     }
-                                    mTvZan.setText(mDatas.likes);
                                     if (onRefresh != null) {
                                         onRefresh.refresh(true);
+                                    } else {
+                                        mDatas.likes = String.valueOf(Integer.parseInt(mDatas.likes) - 1);
                                     }
+                                    mTvZan.setText(mDatas.likes);
                                 }
                             }
                         });
