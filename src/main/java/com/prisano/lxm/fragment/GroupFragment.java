@@ -191,8 +191,9 @@ public class GroupFragment extends BaseSwipeFragment {
 
 
         // Each request code maps to one statistics id. A submission happens only when the first
-        // permission in the request was granted. grantResults needs at least one entry, because an
-        // empty array throws ArrayIndexOutOfBoundsException here.
+        // permission in the request was granted. A cancelled request has no entry and submits
+        // nothing.
+        if (grantResults.length == 0) return;
         if (requestCode == 70) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 statistical = new SubmitStatistical("7d6dbfac-b956-43cc-9b45-a4aa657fc71e");
