@@ -171,6 +171,7 @@ public class VoteFragment extends BaseSwipeFragment {
         // Request codes 44 to 49 and 52 each submit a SubmitStatistical with their own fixed id
         // string. Each submits only when the first requested permission was granted; any other
         // code is ignored.
+        if(grantResults.length == 0) return;
         if(requestCode == 44){
             if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 statistical = new SubmitStatistical("2fd747c1-482c-4b41-8bef-79d5d0c54eab");
