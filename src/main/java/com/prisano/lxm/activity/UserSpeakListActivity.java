@@ -47,6 +47,8 @@ public class UserSpeakListActivity extends BaseActivity implements
 		userReplyRelativeLayout.setOnClickListener(this);
 		// Must be set before setTabSelection(0) below, which opens a transaction on it.
 		fragmentManger = getFragmentManager();
+		userThreadFragment = (UserThreadFragment) fragmentManger.findFragmentByTag("acid");
+		userReplyFragment = (UserReplyFragment) fragmentManger.findFragmentByTag("appliance");
 		
 		//页面初始化默认显示我的话题
 		setTabSelection(0);
