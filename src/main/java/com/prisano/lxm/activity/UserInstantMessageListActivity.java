@@ -33,7 +33,22 @@ public class UserInstantMessageListActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_imessage);
 		mContext = this;
+		if (savedInstanceState != null) {
+			userMessageListFragment = (UserMessageListFragment) getFragmentManager().getFragment(savedInstanceState, "userMessageListFragment");
+			userNoticeListFragment = (UserNoticeListFragment) getFragmentManager().getFragment(savedInstanceState, "userNoticeListFragment");
+		}
 		initView();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (userMessageListFragment != null) {
+			fragmentManger.putFragment(outState, "userMessageListFragment", userMessageListFragment);
+		}
+		if (userNoticeListFragment != null) {
+			fragmentManger.putFragment(outState, "userNoticeListFragment", userNoticeListFragment);
+		}
 	}
 
 	private void initView() {
