@@ -176,6 +176,8 @@ public class ForumFragment extends BaseViewPagerFragment implements
 		circleButton.setOnClickListener(this);
 		addLabelImageView.setOnClickListener(this);
 		fragmentManger = getFragmentManager();
+		squareFragment = (SquareFragment) fragmentManger.findFragmentByTag("acid");
+		circleFragment = (CircleFragment) fragmentManger.findFragmentByTag("appliance");
 		setTabSelection(0);
 	}
 
