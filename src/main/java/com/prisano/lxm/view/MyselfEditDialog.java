@@ -786,6 +786,7 @@ public class MyselfEditDialog extends Dialog implements View.OnClickListener, Ho
         @Override
         protected void onPostExecute(Boolean result) {
             progressDialog.dismiss();
+            if (provinces == null) return;
             if (provinces.isEmpty()) {
                 provinces.addAll(mParsed);
             }
