@@ -51,8 +51,8 @@ public class FortuneReplyCommentAdapter extends BaseAdapter {
 
 	private Context context;
 	/**
-	 * Position of the row whose like button was tapped last. Both runnables and the handler read
-	 * it, so it must be set before the request thread starts.
+	 * Position of the row whose like button was tapped last. Each request thread carries its own
+	 * row in its name and passes it to the handler in msg.arg1.
 	 */
 	private int index = 0;
 
@@ -95,6 +95,7 @@ public class FortuneReplyCommentAdapter extends BaseAdapter {
 				super.handleMessage(msg);
 				@SuppressWarnings("unchecked")
 				Map<String, String> responseMap = (Map<String, String>) msg.obj;
+				int index = msg.arg1;
 				Log.d("OrganizelInvitationAdapter handleMessage", "responseMap"
 						+ responseMap);
 				// The transport check runs first (null response or HTTP error signal). Only after
@@ -146,19 +147,21 @@ public class FortuneReplyCommentAdapter extends BaseAdapter {
 			}
 		};
 
-		// Runs on a new worker thread. It reads index when it runs, not when it was created, and
-		// sends the response map (possibly null) back to the handler.
+		// Runs on a new worker thread. It takes its row from the thread's name and sends the
+		// response map (possibly null) back to the handler with that row.
 		addLikeCommentInfoRunnable = new Runnable() {
 			@Override
 			public void run() {
+				int row = Integer.parseInt(Thread.currentThread().getName());
 				FortuneInfoHttpLogic logic = new FortuneInfoHttpLogic();
 				Map<String, String> responseMap = logic.addFortuneCommentInfo(
 						appContext.getUser_2().getUid(), appContext
 								.getUser_2().getLoginkey(),
-						list.get(index).get("fpid"));
+						list.get(row).get("fpid"));
 
 				Message message = new Message();
 				message.obj = responseMap;
+				message.arg1 = row;
 				message.what = ADD_LIKE_COMMENT_INFO;
 				handler.sendMessage(message);
 			}
@@ -167,14 +170,16 @@ public class FortuneReplyCommentAdapter extends BaseAdapter {
 
 			@Override
 			public void run() {
+				int row = Integer.parseInt(Thread.currentThread().getName());
 				FortuneInfoHttpLogic logic = new FortuneInfoHttpLogic();
 				Map<String, String> responseMap = logic
 						.cancelFortuneCommentInfo(appContext.getUser_2()
 								.getUid(), appContext.getUser_2().getLoginkey(),
-								list.get(index).get("fpid"));
+								list.get(row).get("fpid"));
 
 				Message message = new Message();
 				message.obj = responseMap;
+				message.arg1 = row;
 				message.what = CANCEL_LIKE_COMMENT_INFO;
 				handler.sendMessage(message);
 			}
@@ -309,14 +314,14 @@ public class FortuneReplyCommentAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 
-				// Recorded before the thread starts so the runnable sends this row's "fpid" and
-				// the handler updates this row.
+				// The request thread carries this row in its name, so the runnable sends this
+				// row's "fpid" and the handler updates this row even if another tap follows.
 				index = position;
 
 				if (list.get(position).get("is_like").equals("0")) {
-					new Thread(addLikeCommentInfoRunnable).start();
+					new Thread(addLikeCommentInfoRunnable, String.valueOf(position)).start();
 				} else if (list.get(position).get("is_like").equals("1")) {
-					new Thread(cancelLikeCommentInfoRunnable).start();
+					new Thread(cancelLikeCommentInfoRunnable, String.valueOf(position)).start();
 				}
 			}
 		});
