@@ -93,11 +93,10 @@ public class UserReplyAdapter extends BaseAdapter {
 
 			holderView.userAvatarImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			convertView.setTag(holderView);
-
-			ImageLoader.getInstance().displayImage(list.get(position).get("avatar"), holderView.userAvatarImageView, options, animateImageListener);
 		} else {
 			holderView = (HolderView) convertView.getTag();
 		}
+		ImageLoader.getInstance().displayImage(list.get(position).get("avatar"), holderView.userAvatarImageView, options, animateImageListener);
 
 		// 此条发表的内容
 		SpannableString spannableContent = ParseEmoticonMsgUtil.getExpressionString(context,
