@@ -11,6 +11,7 @@ import static com.prisano.lxm.testing.AppTest.toast;
 import static com.prisano.lxm.testing.AppTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -275,6 +276,17 @@ public class TopicJobsTest {
         Intent chat = next();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(him[0], chat.getStringExtra("fuid"));
+        // a topic row scrolled away and reused for another topic shows and opens that topic
+        topic(him, "J16 第二个话题");
+        ListView l2 = list(open(CustomerHomeActivity.class, "fuid", him[0], "gid", "1"));
+        View fresh = row(l2, 2);
+        assertNotEquals(texts(row(l2, 1)), texts(fresh));
+        View reused = l2.getAdapter().getView(2, row(l2, 1), l2);
+        assertEquals(texts(fresh), texts(reused));
+        fresh.performClick();
+        String second = next().getStringExtra("ttid");
+        reused.performClick();
+        assertEquals(second, next().getStringExtra("ttid"));
     }
 
     // ---- J17-J18 essays ----
