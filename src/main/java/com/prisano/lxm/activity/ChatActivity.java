@@ -185,17 +185,17 @@ public class ChatActivity extends BaseNetActivity implements OnClickListener,OnT
 
             @Override
             public void onEmoticonDeleted() {
-                // Deleting while the cursor sits after a closing bracket at the very end of the
-                // text removes the whole bracketed emoticon token. Example: "hi[smile]" with the
-                // cursor at 9 gives substring(8) = "]", so characters 2 to 9 go and "hi" remains.
+                // Deleting while the cursor sits right after a closing bracket removes the whole
+                // bracketed emoticon token up to the last "[" before it. Example: "hi[smile]" with
+                // the cursor at 9 gives "]", so characters 2 to 9 go and "hi" remains.
                 // Otherwise one character before the cursor is removed; at position 0 nothing
                 // happens.
                 int selection = mEtContent.getSelectionStart();
                 String text = mEtContent.getText().toString();
                 if (selection > 0) {
-                    String text2 = text.substring(selection - 1);
+                    String text2 = text.substring(selection - 1, selection);
                     if ("]".equals(text2)) {
-                        int start = text.lastIndexOf("[");
+                        int start = text.lastIndexOf("[", selection - 1);
                         int end = selection;
                         if (start >= 0) {
                             mEtContent.getText().delete(start, end);
@@ -643,7 +643,7 @@ public class ChatActivity extends BaseNetActivity implements OnClickListener,OnT
             case RECORD_AUDIO:
                 // On grant, any dialog, recording or playback left from the refused press is
                 // stopped, so the user's next press starts cleanly.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if(mRecordDialog != null && mRecordDialog.isShowing()){
                         mRecordDialog.dismiss();
                     }
