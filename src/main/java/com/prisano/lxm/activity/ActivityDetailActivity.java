@@ -632,6 +632,7 @@ public class ActivityDetailActivity extends BaseTitledActivity implements
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Each request asks for a single permission, so only grantResults[0] is read. A denial
         // drops that statistics event for good.
+        if (grantResults.length == 0) return;
         if (requestCode == 2) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 submit("6d8aa316-19d9-45e8-a4ba-873a489b2b1d");
@@ -778,16 +779,16 @@ public class ActivityDetailActivity extends BaseTitledActivity implements
 
         @Override
         public void onEmoticonDeleted() {
-            // The emoji delete key removes a whole "[...]" token only when the cursor sits at the
-            // very end and the last character is "]". Example: "hi[smile]" with the cursor at 9
+            // The emoji delete key removes a whole "[...]" token when the character before the
+            // cursor is "]" and a "[" comes before it. Example: "hi[smile]" with the cursor at 9
             // deletes 2..9 and leaves "hi". Anywhere else it removes the single character before
             // the cursor, and at position 0 it does nothing.
             int location = content_et.getSelectionStart();// 获取光标所在位置
             String body = content_et.getText().toString();
             if (location > 0) {
-                String tmp = body.substring(location - 1);
-                if ("]".equals(tmp) && body.lastIndexOf("[") >= 0) {
-                    int i = body.lastIndexOf("[");// 获取最后一个表情的位置
+                String tmp = body.substring(location - 1, location);
+                if ("]".equals(tmp) && body.lastIndexOf("[", location - 1) >= 0) {
+                    int i = body.lastIndexOf("[", location - 1);// 获取最后一个表情的位置
                     content_et.getText().delete(i, location);
                 } else {
                     content_et.getText().delete(location - 1, location);// 删除光标前一个位置
