@@ -27,7 +27,6 @@ import com.prisano.lxm.util.PreferenceUtils;
 import com.prisano.lxm.util.SystemStatusManager;
 import com.prisano.lxm.util.UIUtils;
 
-import java.lang.ref.WeakReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -139,11 +138,9 @@ public class BindPhoneActivity extends AppCompatActivity implements View.OnClick
                 try {
                     ThirdWayBindBean thirdWayBindBean;
                     if (type != null && type.equals("order")){
-                        WeakReference<OrderBineProtocol> weakReference = new WeakReference<>(new OrderBineProtocol(phone,vCode));
-                        thirdWayBindBean = weakReference.get().postToServer();
+                        thirdWayBindBean = new OrderBineProtocol(phone,vCode).postToServer();
                     }else {
-                        WeakReference<ThirdWayBindPhoneProtocol> weakReference = new WeakReference<>(new ThirdWayBindPhoneProtocol(phone,vCode));
-                        thirdWayBindBean = weakReference.get().postToServer();
+                        thirdWayBindBean = new ThirdWayBindPhoneProtocol(phone,vCode).postToServer();
                     }
                     final ThirdWayBindBean bean = thirdWayBindBean;
                     UIUtils.post(new Runnable() {
@@ -199,11 +196,9 @@ public class BindPhoneActivity extends AppCompatActivity implements View.OnClick
                 try {
                     VCodeBean bean;
                     if (type != null && type.equals("order")){
-                        WeakReference<GetOrderVCodeProtocol> weakReference = new WeakReference<>(new GetOrderVCodeProtocol(phone));
-                        bean = weakReference.get().postToServer();
+                        bean = new GetOrderVCodeProtocol(phone).postToServer();
                     }else {
-                        WeakReference<GetVCodeProtocol> weakReference = new WeakReference<>(new GetVCodeProtocol(phone));
-                        bean = weakReference.get().postToServer();
+                        bean = new GetVCodeProtocol(phone).postToServer();
                     }
                     final VCodeBean vCodeBean = bean;
                     // Null means no usable response; it shows the network message rather than a
