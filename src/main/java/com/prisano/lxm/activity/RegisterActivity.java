@@ -754,7 +754,12 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                             }
                         });
                     } else {
-                        ToastUtil.show(UIUtils.getContext(), "操作失败，请重试");
+                        UIUtils.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.show(UIUtils.getContext(), "操作失败，请重试");
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
