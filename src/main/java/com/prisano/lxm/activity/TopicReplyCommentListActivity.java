@@ -211,7 +211,7 @@ public class TopicReplyCommentListActivity extends BaseActivity implements
                 super.handleMessage(msg);
                 Map<String, String> responseMap = (Map<String, String>) msg.obj;
                 Log.d(LOG_TAG + "handleMessage", "responseMap"
-                        + responseMap.toString());
+                        + responseMap);
                 if (!onHttpResponse(responseMap)) { // 请求出错，直接处理
                     if (msg.what == GET_REPLY_COMMENT_INFO) {
                         TopicReplyCommentListActivity.this.threadMap.clear();
