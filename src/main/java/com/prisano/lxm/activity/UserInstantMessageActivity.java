@@ -177,7 +177,7 @@ public class UserInstantMessageActivity extends BaseActivity implements
 				super.handleMessage(msg);
 				Map<String, String> responseMap = (Map<String, String>) msg.obj;
 				Log.d(LOG_TAG + "handleMessage", "responseMap"
-						+ responseMap.toString());
+						+ responseMap);
 				if (onHttpResponse(responseMap)) {
 					switch (msg.what) {
 					// Order matters here. refreshView reads the cache just written, and while the
