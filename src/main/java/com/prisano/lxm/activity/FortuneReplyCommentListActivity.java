@@ -203,7 +203,7 @@ public class FortuneReplyCommentListActivity extends BaseActivity implements
 				@SuppressWarnings("unchecked")
 				Map<String, String> responseMap = (Map<String, String>) msg.obj;
 				Log.d(LOG_TAG + "handleMessage", "responseMap"
-						+ responseMap.toString());
+						+ responseMap);
 				// On a failed response only the pull indicator is stopped.
 				if (!onHttpResponse(responseMap)) {
 					// onRefreshComplete is only needed while a pull is in progress.
