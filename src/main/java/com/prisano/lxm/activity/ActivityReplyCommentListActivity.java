@@ -234,6 +234,9 @@ public class ActivityReplyCommentListActivity extends BaseActivity implements On
 						+ responseMap);
 				// When onHttpResponse rejects the response, only the refresh spinner is stopped.
 				if (!onHttpResponse(responseMap)) {
+					if (msg.what == GET_REPLY_COMMENT_INFO) {
+						threadMap.remove("activty_reply_comment_list");
+					}
 					if (listView.isRefreshing()){
 						listView.onRefreshComplete();
 					}
@@ -252,6 +255,8 @@ public class ActivityReplyCommentListActivity extends BaseActivity implements On
 							// load. Once cleared, the next refreshView, such as the one after a
 							// posted comment, fetches fresh data.
 							threadMap.clear();
+						} else {
+							threadMap.remove("activty_reply_comment_list");
 						}
 						// The spinner stops whether or not the data was accepted.
 						if (listView.isRefreshing())
@@ -379,9 +384,8 @@ public class ActivityReplyCommentListActivity extends BaseActivity implements On
 	private Object getFromCache(String key, boolean isObject) {
 		Object res = null;
 
-		// A fetch starts only when no thread is recorded under this key. After a failed fetch the
-		// entry stays, so later refreshView calls show the cache without refetching until
-		// pull-to-refresh starts one.
+		// A fetch starts only when no thread is recorded under this key. A failed fetch drops its
+		// entry, so the next refreshView, such as the one after a posted comment, fetches again.
 		Thread activityCommentListThread = threadMap.get("activty_reply_comment_list");
 
 		if (activityCommentListThread == null) {
