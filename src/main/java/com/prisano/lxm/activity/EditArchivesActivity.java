@@ -1029,6 +1029,7 @@ public class EditArchivesActivity extends BaseSwipeActivity implements View.OnCl
     private class InitAreaTask extends AsyncTask<Integer, Integer, Boolean> {
         Context mContext;
         private TextView mTv;
+        private ArrayList<Province> mParsed = new ArrayList<Province>();
         Dialog progressDialog;
 
         public InitAreaTask(Context context,TextView mTv) {
@@ -1045,6 +1046,9 @@ public class EditArchivesActivity extends BaseSwipeActivity implements View.OnCl
         @Override
         protected void onPostExecute(Boolean result) {
             progressDialog.dismiss();
+            if (provinces.isEmpty()) {
+                provinces.addAll(mParsed);
+            }
             // The list's size decides the outcome, not the result flag. doInBackground returns
             // true even when every entry failed to parse.
             if (provinces.size() > 0) {
@@ -1078,7 +1082,7 @@ public class EditArchivesActivity extends BaseSwipeActivity implements View.OnCl
                                         Province.class);
                         // Entries are appended to the activity's shared list, so later taps reuse
                         // them without reading the asset again.
-                        provinces.add(province);
+                        mParsed.add(province);
 
                     } catch (Exception e) {
                     }
