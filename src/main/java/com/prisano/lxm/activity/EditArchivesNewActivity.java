@@ -1054,12 +1054,13 @@ public class EditArchivesNewActivity extends BaseNetActivity implements View.OnC
 
     /**
      * Loads the province list from the assets file off the UI thread, fills the shared provinces
-     * list, then opens the address dialog for mTv.
+     * list on the UI thread if it is still empty, then opens the address dialog for mTv.
      */
     private class InitAreaTask extends AsyncTask<Integer, Integer, Boolean> {
         Context mContext;
         Dialog progressDialog;
         private TextView mTv;
+        private java.util.ArrayList<Province> mParsed = new java.util.ArrayList<>();
 
         public InitAreaTask(Context context, TextView mTv) {
             this.mTv = mTv;
@@ -1075,6 +1076,9 @@ public class EditArchivesNewActivity extends BaseNetActivity implements View.OnC
         @Override
         protected void onPostExecute(Boolean result) {
             progressDialog.dismiss();
+            if (provinces.isEmpty()) {
+                provinces.addAll(mParsed);
+            }
             // Success is judged by whether any province loaded, not by the returned flag.
             if (provinces.size() > 0) {
                 showAddressDialog(mTv);
@@ -1102,7 +1106,7 @@ public class EditArchivesNewActivity extends BaseNetActivity implements View.OnC
                     // A malformed entry is skipped and the rest still load.
                     try {
                         temp = gson.fromJson(parentJsonArray.getString(i), Province.class);
-                        provinces.add(temp);
+                        mParsed.add(temp);
                     } catch (Exception ignored) {
                     }
                 }
