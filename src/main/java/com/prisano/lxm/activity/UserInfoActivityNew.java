@@ -899,14 +899,15 @@ public class UserInfoActivityNew extends AppCompatActivity implements View.OnCli
         return false ;
     }
     /**
-     * Loads assets/address.txt as a JSON array of provinces into the activity's provinces list,
-     * then opens the address dialog for mTv.
+     * Loads assets/address.txt as a JSON array of provinces, fills the activity's provinces list
+     * on the UI thread if it is still empty, then opens the address dialog for mTv.
      */
     private class InitAreaTask extends AsyncTask<Integer, Integer, Boolean> {
 
         Context mContext;
         Dialog progressDialog;
         private TextView mTv;
+        private ArrayList<Province> mParsed = new ArrayList<Province>();
 
         public InitAreaTask(Context context, TextView mTv) {
             this.mTv = mTv ;
@@ -923,6 +924,9 @@ public class UserInfoActivityNew extends AppCompatActivity implements View.OnCli
         protected void onPostExecute(Boolean result) {
             progressDialog.dismiss();
             if(provinces == null) return;
+            if(provinces.isEmpty()) {
+                provinces.addAll(mParsed);
+            }
             // Success is judged by the list size, not by the Boolean result. A parse failure that
             // still added some provinces counts as loaded.
             if(provinces.size()>0) {
@@ -945,13 +949,11 @@ public class UserInfoActivityNew extends AppCompatActivity implements View.OnCli
                 String jsonCityData = EncodingUtils.getString(arrayOfByte, HTTP.UTF_8);
                 JSONArray jsonList = new JSONArray(jsonCityData);
                 Gson gson = new Gson();
-                ArrayList<Province> list = provinces;
-                if (list == null) return false;
                 for (int i = 0; i < jsonList.length(); i++) {
                     try {
                         // Entries that fail to parse are skipped silently, and the remaining
                         // entries are still used.
-                        list.add(gson.fromJson(jsonList.getString(i), Province.class));
+                        mParsed.add(gson.fromJson(jsonList.getString(i), Province.class));
                     } catch (Exception e) {
                     }
                 }
