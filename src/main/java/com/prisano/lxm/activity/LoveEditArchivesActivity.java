@@ -948,6 +948,7 @@ public class LoveEditArchivesActivity extends NewBaseActivity implements View.On
         Context mContext;
         Dialog progressDialog;
         private TextView mTv;
+        private ArrayList<Province> mParsed = new ArrayList<Province>();
 
         public InitAreaTask(Context context,TextView mTv) {
             this.mTv = mTv;
@@ -963,6 +964,9 @@ public class LoveEditArchivesActivity extends NewBaseActivity implements View.On
         @Override
         protected void onPostExecute(Boolean result) {
             progressDialog.dismiss();
+            if (data.isEmpty()) {
+                data.addAll(mParsed);
+            }
             // Success is judged by whether data has entries, not by the returned flag.
             if (data.size() > 0) {
                 showAddressDialog(mTv);
@@ -989,7 +993,7 @@ public class LoveEditArchivesActivity extends NewBaseActivity implements View.On
                     try {
                         // A province that fails to parse is skipped; the rest are still added.
                         Province item = gson.fromJson(jsonList.getString(i), Province.class);
-                        data.add(item);
+                        mParsed.add(item);
 
                     } catch (Exception e) {
 
