@@ -198,6 +198,7 @@ public class TopicJobsTest {
         assertEquals(View.VISIBLE, readers.findViewById(R.id.tv_no_click_like).getVisibility());
         readers.findViewById(R.id.iv_click_like).performClick();
         AppTest.waitFor(() -> text(readers, R.id.tv_like_count).getText().toString().equals("1人赞过"));
+        assertEquals("1", AppTest.text(a, R.id.topic_detail_zan_count)); // the bottom bar counts it too
         // the likers row opens who liked
         readers.findViewById(R.id.ll_click_like_detail).performClick();
         TopicClickLikeListActivity likers = follow(TopicClickLikeListActivity.class);
