@@ -31,11 +31,10 @@ public class UserSearchAdapter extends BaseAdapter{
 	private Context context;
 	private Handler handler;
 	private AppContext appContext;
-	private Runnable deleteSearchDataRunnable;
 	
 	/**
-	 * Position of the row whose delete icon was tapped last. The worker thread reads it for the
-	 * request, and the handler reads it again when notifying the activity.
+	 * Position of the row to drop after a successful delete. The handler looks it up from the
+	 * deleted entry's srid just before notifying the activity.
 	 */
 	private int index = 0;
 	
@@ -63,7 +62,10 @@ public class UserSearchAdapter extends BaseAdapter{
 					switch (msg.what) {
 						case DELETE_SEARCH_INFO:
 							if(checkGetResult(responseMap)) {
-								((SearchActivity)UserSearchAdapter.this.context).notifyDataSearch(index);
+								index = indexOfSrid(msg.getData().getString("srid"));
+								if(index >= 0) {
+									((SearchActivity)UserSearchAdapter.this.context).notifyDataSearch(index);
+								}
 							}
 							break;
 						default:
@@ -71,23 +73,6 @@ public class UserSearchAdapter extends BaseAdapter{
 						}
 					}
 				}
-		};
-		
-		// The network call runs off the constructing thread. Its result is handed back through the
-		// handler, including a null response.
-		deleteSearchDataRunnable = new Runnable() {
-			
-			@Override
-			public void run() {
-				SearchInfoHttpLogic searchInfoHttpLogic = new SearchInfoHttpLogic();
-				// srid identifies the search entry to delete. The uid and loginkey come from the
-				// current user.
-				Map<String, String> responseMap = searchInfoHttpLogic.deleteSearchInfo(appContext.getUser_2().getUid(), appContext.getUser_2().getLoginkey(), list.get(index).get("srid"));
-				Message msg = new Message();
-				msg.obj = responseMap;
-				msg.what = DELETE_SEARCH_INFO;
-				handler.sendMessage(msg);
-			}
 		};
 	}
 	
@@ -133,9 +118,23 @@ public class UserSearchAdapter extends BaseAdapter{
 			
 			@Override
 			public void onClick(View v) {
-				// index must be set before the thread starts, because the runnable reads it.
-				index = position;
-				new Thread(deleteSearchDataRunnable).start();
+				// The srid is read here, so each request deletes the entry of the row that was tapped.
+				final String srid = list.get(position).get("srid");
+				// The network call runs off the constructing thread. Its result is handed back through
+				// the handler, including a null response.
+				new Thread(new Runnable() {
+					
+					@Override
+					public void run() {
+						SearchInfoHttpLogic searchInfoHttpLogic = new SearchInfoHttpLogic();
+						Map<String, String> responseMap = searchInfoHttpLogic.deleteSearchInfo(appContext.getUser_2().getUid(), appContext.getUser_2().getLoginkey(), srid);
+						Message msg = new Message();
+						msg.obj = responseMap;
+						msg.what = DELETE_SEARCH_INFO;
+						msg.getData().putString("srid", srid);
+						handler.sendMessage(msg);
+					}
+				}).start();
 			}
 		});
 		return convertView;
@@ -236,6 +235,16 @@ public class UserSearchAdapter extends BaseAdapter{
 	
 	// TODO 未写完
 	private void breakToLogin() {
+	}
+
+	private int indexOfSrid(String srid) {
+		for (int i = 0; i < list.size(); i++) {
+			String current = list.get(i).get("srid");
+			if (srid == null ? current == null : srid.equals(current)) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/**
