@@ -63,7 +63,7 @@ public class VoteAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return position > 1 ? mDatas.get(position - 1) : null;
+		return position > 0 ? mDatas.get(position - 1) : null;
 	}
 
 	@Override
