@@ -22,8 +22,8 @@ public class BaseFragment extends Fragment {
     /**
      * Holds the outer class name: the anonymous class is named like
      * "com.prisano.lxm.base.BaseFragment$1", and cutting at '$' leaves
-     * "com.prisano.lxm.base.BaseFragment". It is static, so every subclass reports this same page
-     * name.
+     * "com.prisano.lxm.base.BaseFragment". It is static and names only this base class; page
+     * tracking uses the runtime class name instead.
      */
     private static final String LOG_TAG = new Object(){public String getClassName(){String clazzName = this.getClass().getName();return clazzName.substring(0, clazzName.lastIndexOf('$'));}}.getClassName() + ":";
 
@@ -74,7 +74,7 @@ public class BaseFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // 用于采集Fragment页面访问数据
-        MobclickAgent.onPageStart(LOG_TAG);
+        MobclickAgent.onPageStart(getClass().getName() + ":");
         // 需要调用Activity的onResume接口
         MobclickAgent.onResume(getActivity());
     }
@@ -83,7 +83,7 @@ public class BaseFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // 用于采集Fragment页面访问数据
-        MobclickAgent.onPageEnd(LOG_TAG);
+        MobclickAgent.onPageEnd(getClass().getName() + ":");
         // 需要调用Activity的onPause接口
         MobclickAgent.onPause(getActivity());
     }
