@@ -40,6 +40,7 @@ public abstract class BaseLoadFragment extends BaseFragment {
                 ((ViewGroup)parent).removeView(mUI);
             }
         }
+        ((ViewGroup) inflate).addView(mUI);
 
         return inflate;
     }
