@@ -37,6 +37,7 @@ public abstract class BaseNetFragment extends NewBaseFragment {
     protected LinearLayout failLayout;
     private AdhesionHorizontalLoader base_loading;
     private LinearLayout content_layout;
+    private View contentView;
 
     @Nullable
     @Override
@@ -75,7 +76,10 @@ public abstract class BaseNetFragment extends NewBaseFragment {
     private void initView() {
         base_loading = (AdhesionHorizontalLoader) view.findViewById(R.id.base_loading);
         content_layout = (LinearLayout) view.findViewById(R.id.content_layout);
-        content_layout.addView(createView());
+        if (contentView == null) {
+            contentView = createView();
+            content_layout.addView(contentView);
+        }
         base_loading.setVisibility(View.VISIBLE);
         failLayout = (LinearLayout) view.findViewById(R.id.fail_layout);
     }
@@ -144,7 +148,7 @@ public abstract class BaseNetFragment extends NewBaseFragment {
      * until refresh finishes.
      */
     protected void onFail() {
-        createView().setVisibility(View.GONE);
+        contentView.setVisibility(View.GONE);
         failLayout.setVisibility(View.VISIBLE);
         failLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -227,7 +231,7 @@ public abstract class BaseNetFragment extends NewBaseFragment {
                                 @Override
                                 public void run() {
                                     onSuccess(json);
-                                    createView().setVisibility(View.VISIBLE);
+                                    contentView.setVisibility(View.VISIBLE);
                                 }
                             });
                         } else if ("9002".equals(code) || "9003".equals(code) || "9004".equals(code)) {//未登录
@@ -259,7 +263,7 @@ public abstract class BaseNetFragment extends NewBaseFragment {
                                 @Override
                                 public void run() {
                                     onSuccess(json );//加载网络数据
-                                    createView().setVisibility(View.VISIBLE);
+                                    contentView.setVisibility(View.VISIBLE);
                                 }
                             });
                         } else if ("FA_FAILED_LOGINKEY".equals(jsonObject.get("code")) || "FA_FAILED".equals(jsonObject.get("code"))) {//未登录
