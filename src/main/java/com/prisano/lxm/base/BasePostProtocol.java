@@ -123,6 +123,7 @@ public abstract class BasePostProtocol<T> {
                 response.body().close();
                 return t;
             }
+            response.body().close();
 
         } catch (Exception e) {
             e.printStackTrace();
