@@ -109,9 +109,10 @@ public abstract class BaseProtocol<T> {
         OkHttpClient okHttpClient = new OkHttpClient();
         okHttpClient.setConnectTimeout(30, TimeUnit.SECONDS);
         okHttpClient.setReadTimeout(30, TimeUnit.SECONDS);
+        Response response = null;
         try {
             Request request = new Request.Builder().url(initUrl()).get().build();
-            Response response = okHttpClient.newCall(request).execute();
+            response = okHttpClient.newCall(request).execute();
             if (response.isSuccessful()) {
                 String json = response.body().string();
                 String status = new JSONObject(json).optString("code");
@@ -124,6 +125,13 @@ public abstract class BaseProtocol<T> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (response != null) {
+                try {
+                    response.body().close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return null;
     }
