@@ -81,12 +81,14 @@ public abstract class BaseRefreshFragment extends NewBaseFragment implements Swi
         mSwipeRefreshLayout.addView(createView());
 
         //首次刷新
-        UIUtils.post(new Runnable() {
-            @Override
-            public void run() {
-                mSwipeRefreshLayout.setRefreshing(true);
-            }
-        });
+        if (isNet) {
+            UIUtils.post(new Runnable() {
+                @Override
+                public void run() {
+                    mSwipeRefreshLayout.setRefreshing(true);
+                }
+            });
+        }
         return view;
     }
 
