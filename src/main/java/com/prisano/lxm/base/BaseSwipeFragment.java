@@ -206,12 +206,13 @@ public abstract class BaseSwipeFragment extends NewBaseFragment implements Swipe
             @Override
             public void run() {
                 Result result = loadData();
-                mState = result.getState();
+                final int state = result.getState();
+                mState = state;
                 UIUtils.post(new Runnable() {
                     @Override
                     public void run() {
                         mSwipeRefreshLayout.setRefreshing(false);
-                        if (mState == STATE_ERROR) {
+                        if (state == STATE_ERROR) {
                             onFail();
                         } else {
                             onSucceed();
