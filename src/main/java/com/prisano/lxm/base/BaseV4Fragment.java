@@ -40,7 +40,7 @@ public class BaseV4Fragment extends Fragment{
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
+		super.onCreate(savedInstanceState);
         // The application context is kept for toasts and image loading because it outlives the
         // activity. mContext holds the activity itself.
         context = getActivity().getApplicationContext();
