@@ -123,7 +123,7 @@ public abstract class SuperBaseActivity extends AppCompatActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart(LOG_TAG);
+		MobclickAgent.onPageStart(getClass().getName() + ":");
 		MobclickAgent.onResume(this);
 	}
 
@@ -131,7 +131,7 @@ public abstract class SuperBaseActivity extends AppCompatActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd(LOG_TAG);
+		MobclickAgent.onPageEnd(getClass().getName() + ":");
 		MobclickAgent.onPause(this);
         // Asks this activity to trim at moderate level on every pause.
         onTrimMemory(TRIM_MEMORY_MODERATE);
