@@ -15,7 +15,7 @@ public class TopicBean implements Serializable {
     public String seq;
     public TopicVar var;
 
-    public class TopicVar {
+    public class TopicVar implements Serializable {
         public List<TopicItem> lst_topic_thread;
     }
 
