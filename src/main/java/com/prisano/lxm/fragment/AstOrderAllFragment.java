@@ -28,6 +28,7 @@ public class AstOrderAllFragment extends BaseRefreshFragment implements AbsListV
     private AstOrderAllAdapter adapter;
     private OrderListBean allBean;//全部咨询数据
     private ListView orderList;
+    private boolean isLoadingMore;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -66,6 +67,9 @@ public class AstOrderAllFragment extends BaseRefreshFragment implements AbsListV
                 orderList.setAdapter(adapter);
             } else {
                 adapter.setData(allBean.var.consultList);
+                if (orderList.getAdapter() != adapter) {
+                    orderList.setAdapter(adapter);
+                }
                 adapter.notifyDataSetChanged();
             }
         } else {
@@ -94,7 +98,7 @@ public class AstOrderAllFragment extends BaseRefreshFragment implements AbsListV
 
                 // Fires only when scrolling stops on the last row and more pages are still
                 // expected. allBean must already be set by onSuccess.
-                if (view.getLastVisiblePosition() == allBean.var.consultList.size() - 1 && isMore) {
+                if (view.getLastVisiblePosition() == allBean.var.consultList.size() - 1 && isMore && !isLoadingMore) {
                     LoadMore();
                 }
                 break;
@@ -109,7 +113,7 @@ public class AstOrderAllFragment extends BaseRefreshFragment implements AbsListV
 
     }
     private void LoadMore() {
-
+        isLoadingMore = true;
         ThreadManager.getNormalPool().execute(new Runnable() {
             @Override
             public void run() {
@@ -141,6 +145,13 @@ public class AstOrderAllFragment extends BaseRefreshFragment implements AbsListV
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    UIUtils.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            isLoadingMore = false;
+                        }
+                    });
                 }
             }
         });
