@@ -25,6 +25,7 @@ public class AstOrderCancelFragment extends BaseRefreshFragment implements AbsLi
     private AstOrderCancelAdapter adapter;
     private OrderListBean camcelBean;//数据
     private ListView orderList;
+    private volatile boolean isLoading;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -56,6 +57,9 @@ public class AstOrderCancelFragment extends BaseRefreshFragment implements AbsLi
             } else {
                 adapter.setData(camcelBean.var.consultList);
                 adapter.notifyDataSetChanged();
+                if (orderList.getAdapter() != adapter) {
+                    orderList.setAdapter(adapter);
+                }
             }
         } else {
                 orderList.setAdapter(new OrderEmptyAdapter());
@@ -90,7 +94,7 @@ public class AstOrderCancelFragment extends BaseRefreshFragment implements AbsLi
 
                 // Loads more only after scrolling stops on the last row while isMore holds.
                 // camcelBean must already be set by onSuccess.
-                if (view.getLastVisiblePosition() == camcelBean.var.consultList.size() - 1 && isMore) {
+                if (view.getLastVisiblePosition() == camcelBean.var.consultList.size() - 1 && isMore && !isLoading) {
                     LoadMore();
                 }
                 break;
@@ -107,6 +111,7 @@ public class AstOrderCancelFragment extends BaseRefreshFragment implements AbsLi
 
     private void LoadMore() {
 
+        isLoading = true;
         ThreadManager.getNormalPool().execute(new Runnable() {
             @Override
             public void run() {
@@ -133,10 +138,14 @@ public class AstOrderCancelFragment extends BaseRefreshFragment implements AbsLi
                                     adapter.notifyDataSetChanged();
                                 }
                                 count++;
+                                isLoading = false;
                             }
                         });
+                    } else {
+                        isLoading = false;
                     }
                 } catch (Exception e) {
+                    isLoading = false;
                     e.printStackTrace();
                 }
             }
