@@ -26,6 +26,7 @@ public class AstOrderForServiceFragment extends BaseRefreshFragment
     private ListView orderList;
     private AstOrderForServiceAdapter adapter;
     private OrderListBean serverBean;
+    private volatile boolean isLoading;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -55,6 +56,8 @@ public class AstOrderForServiceFragment extends BaseRefreshFragment
                 orderList.setAdapter(adapter);
             }else{
                 adapter.setData(serverBean.var.consultList);
+                if (orderList.getAdapter()!=adapter)
+                    orderList.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             }
         }else {
@@ -87,7 +90,7 @@ public class AstOrderForServiceFragment extends BaseRefreshFragment
             case SCROLL_STATE_IDLE:
                 // This fires when scrolling stops with the last row on screen. With 10 rows, that
                 // is position 9.
-                if (view.getLastVisiblePosition()==(serverBean.var.consultList.size()-1) && isMore)
+                if (view.getLastVisiblePosition()==(serverBean.var.consultList.size()-1) && isMore && !isLoading)
                 {
                     LoadMore();
                 }
@@ -101,6 +104,7 @@ public class AstOrderForServiceFragment extends BaseRefreshFragment
     }
 
     private void LoadMore() {
+        isLoading = true;
         // The request runs on a pool thread. Its result is applied on the main thread through
         // UIUtils.post.
         ThreadManager.getNormalPool().execute(new Runnable() {
@@ -131,10 +135,14 @@ public class AstOrderForServiceFragment extends BaseRefreshFragment
                                 // count advances after every accepted response, including an empty
                                 // one.
                                 count++;
+                                isLoading=false;
                             }
                         });
+                    } else {
+                        isLoading=false;
                     }
                 } catch (Exception e) {
+                    isLoading=false;
                     e.printStackTrace();
                 }
             }
