@@ -26,6 +26,7 @@ public class AstOrderHasServiceFragment extends BaseRefreshFragment
 	private ListView orderList;
 	private AstOrderHasServiceAdapter adapter;
 	private OrderListBean hasServerBean;
+	private volatile boolean loadingMore;
 
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -55,6 +56,9 @@ public class AstOrderHasServiceFragment extends BaseRefreshFragment
 				orderList.setAdapter(adapter);
 			}else{
 				adapter.setData(hasServerBean.var.consultList);
+				if (orderList.getAdapter() != adapter){
+					orderList.setAdapter(adapter);
+				}
 				adapter.notifyDataSetChanged();
 			}
 		}else{
@@ -88,7 +92,7 @@ public class AstOrderHasServiceFragment extends BaseRefreshFragment
 			case SCROLL_STATE_IDLE:
 				// Loading starts only when scrolling stops on the last row while isMore is true.
 				// For 8 rows, that is position 7.
-				if (view.getLastVisiblePosition()==(hasServerBean.var.consultList.size()-1) && isMore)
+				if (view.getLastVisiblePosition()==(hasServerBean.var.consultList.size()-1) && isMore && !loadingMore)
 				{
 					LoadMore();
 				}
@@ -102,6 +106,7 @@ public class AstOrderHasServiceFragment extends BaseRefreshFragment
 	}
 
 	private void LoadMore() {
+		loadingMore = true;
 		// The network call runs on a pool thread. List and adapter changes are posted to the main
 		// thread.
 		ThreadManager.getNormalPool().execute(new Runnable() {
@@ -130,11 +135,15 @@ public class AstOrderHasServiceFragment extends BaseRefreshFragment
 								// count goes up after each "S_OK" response, even an empty one that
 								// also clears isMore.
 								count++;
+								loadingMore = false;
 							}
 						});
+					} else {
+						loadingMore = false;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					loadingMore = false;
 				}
 			}
 		});
