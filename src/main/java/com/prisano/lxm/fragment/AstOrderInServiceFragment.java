@@ -26,6 +26,7 @@ public class AstOrderInServiceFragment extends BaseRefreshFragment
     private ListView orderList;
     private AstOrderInServiceAdapter adapter;
     private OrderListBean serverInBean;
+    private volatile boolean isLoadingMore;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -54,9 +55,11 @@ public class AstOrderInServiceFragment extends BaseRefreshFragment
                 adapter.setData(serverInBean.var.consultList);
                 orderList.setAdapter(adapter);
             }else{
-                // The existing adapter keeps its place and only receives the new list.
+                // The existing adapter receives the new list and is set again if the empty adapter replaced it.
                 adapter.setData(serverInBean.var.consultList);
                 adapter.notifyDataSetChanged();
+                if (orderList.getAdapter()!=adapter)
+                    orderList.setAdapter(adapter);
             }
         }else {
             orderList.setAdapter(new OrderEmptyAdapter());
@@ -88,7 +91,7 @@ public class AstOrderInServiceFragment extends BaseRefreshFragment
             case SCROLL_STATE_IDLE:
                 // This triggers on scroll stop when the last row is visible and isMore is set. For
                 // 12 rows, position 11 must be showing.
-                if (view.getLastVisiblePosition()==(serverInBean.var.consultList.size()-1) && isMore)
+                if (view.getLastVisiblePosition()==(serverInBean.var.consultList.size()-1) && isMore && !isLoadingMore)
                 {
                     LoadMore();
                 }
@@ -102,6 +105,7 @@ public class AstOrderInServiceFragment extends BaseRefreshFragment
     }
 
     private void LoadMore() {
+        isLoadingMore = true;
         // The server call is made on a pool thread. UIUtils.post applies the result on the main
         // thread.
         ThreadManager.getNormalPool().execute(new Runnable() {
@@ -131,10 +135,14 @@ public class AstOrderInServiceFragment extends BaseRefreshFragment
                                 // count increases for each accepted response, whether empty or
                                 // not.
                                 count++;
+                                isLoadingMore = false;
                             }
                         });
+                    } else {
+                        isLoadingMore = false;
                     }
                 } catch (Exception e) {
+                    isLoadingMore = false;
                     e.printStackTrace();
                 }
             }
