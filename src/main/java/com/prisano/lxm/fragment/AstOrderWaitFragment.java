@@ -26,6 +26,7 @@ public class AstOrderWaitFragment extends BaseRefreshFragment
     private ListView orderList;
     private OrderListBean waitBean;
     private AstOrderWaitAdapter adapter;
+    private volatile boolean loading;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -55,6 +56,8 @@ public class AstOrderWaitFragment extends BaseRefreshFragment
                 orderList.setAdapter(adapter);
             }else{
                 adapter.setData(waitBean.var.consultList);
+                if (orderList.getAdapter()!=adapter)
+                    orderList.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             }
         }else {
@@ -88,7 +91,7 @@ public class AstOrderWaitFragment extends BaseRefreshFragment
             case SCROLL_STATE_IDLE:
                 // Paging starts when the list settles with its last row visible and isMore true.
                 // For 5 rows, that is position 4.
-                if (view.getLastVisiblePosition()==(waitBean.var.consultList.size()-1) && isMore)
+                if (view.getLastVisiblePosition()==(waitBean.var.consultList.size()-1) && isMore && !loading)
                 {
                     LoadMore();
                 }
@@ -102,6 +105,7 @@ public class AstOrderWaitFragment extends BaseRefreshFragment
     }
 
     private void LoadMore() {
+        loading = true;
         // The fetch runs on a pool thread, and the list is changed only on the main thread via
         // UIUtils.post.
         ThreadManager.getNormalPool().execute(new Runnable() {
@@ -109,6 +113,7 @@ public class AstOrderWaitFragment extends BaseRefreshFragment
             public void run() {
                 // This matches getPostProtocol except for the page taken from count.
                 OrderConsultProtocol orderConsultProtocol = new OrderConsultProtocol("order", "","READY", "astrologers", String.valueOf(count));
+                boolean posted = false;
                 try {
                     final OrderListBean orderListBean = orderConsultProtocol.postToServer();
                     // When the response is null, not "S_OK", or throws, count stays put and the
@@ -130,12 +135,16 @@ public class AstOrderWaitFragment extends BaseRefreshFragment
                                 // count moves on after each accepted response. An empty one also
                                 // sets isMore to false.
                                 count++;
+                                loading = false;
                             }
                         });
+                        posted = true;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (!posted)
+                    loading = false;
             }
         });
     }
