@@ -31,7 +31,7 @@ public class BaseFragment extends Fragment {
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		context = getActivity().getApplicationContext();
 		mContext = getActivity();
 		appContext = (AppContext) getActivity().getApplication(); 
