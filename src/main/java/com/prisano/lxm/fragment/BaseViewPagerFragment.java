@@ -33,7 +33,7 @@ public class BaseViewPagerFragment extends Fragment {
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		context = getActivity().getApplicationContext();
 		mContext = getActivity();
 		appContext = (AppContext) getActivity().getApplication(); 
