@@ -69,6 +69,7 @@ import com.prisano.lxm.view.LiveExitDialog;
 import com.prisano.lxm.view.LiveSharePopWindow;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -129,8 +130,16 @@ public class ChatRoomFragment extends Fragment implements View.OnClickListener, 
         mGiftAnimation = new GiftAnimation();
         mAnchorMsgAnimation = AnimationUtils.loadAnimation(UIUtils.getContext(), R.anim.test_out_to_left);
         mMp3Player = new Mp3Player();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
-        mTimer.schedule(mTimerTask, 1000, 5000);
+        mTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                mTimerTask.run();
+            }
+        }, 1000, 5000);
         animation = AnimationUtils.loadAnimation(UIUtils.getContext(), R.anim.rotate);
         animation.setInterpolator(new LinearInterpolator());
         return view;
@@ -427,8 +436,15 @@ public class ChatRoomFragment extends Fragment implements View.OnClickListener, 
     Observer<List<ChatRoomMessage>> incomingChatRoomMsg = new Observer<List<ChatRoomMessage>>() {
         @Override
         public void onEvent(List<ChatRoomMessage> messages) {
+            if (messages != null && messages.size() > 1) {
+                for (ChatRoomMessage m : messages) {
+                    onEvent(Collections.singletonList(m));
+                }
+                return;
+            }
             if (messages != null && !messages.isEmpty() && messages.get(0) != null && messages.get(0).getContent() != null) {
                 final NimMessage nimMessage = new NimMessage();
+                nimMessage.fromAccount = messages.get(0).getFromAccount();
                 if (StringUtils.isGiftMessage(messages.get(0).getContent())) {
                     final ParserGiftBean bean = Gift.parserGift(messages.get(0).getContent());
                     final GiftBean gift = bean != null ? findGift(bean.id) : null;
@@ -519,7 +535,8 @@ public class ChatRoomFragment extends Fragment implements View.OnClickListener, 
             public void run() {
                 ChatChannelStatusProtocol protocol = new ChatChannelStatusProtocol(members);
                 try {
-                    bean = protocol.postToServer(2);
+                    final ChatChannelStatusBean bean = protocol.postToServer(2);
+                    ChatRoomFragment.this.bean = bean;
                     if (bean != null && "S_OK".equals(bean.code)) {
                         if ("1".equals(bean.var.playStatus)) {
                             if (mMp3Player != null && !mMp3Player.isPlaying()) {
