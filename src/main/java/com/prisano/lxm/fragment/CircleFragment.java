@@ -109,7 +109,7 @@ public class CircleFragment extends BaseViewPagerFragment implements View.OnClic
 	private ViewPagerTask pagerTask;
 	
 	private int oldPage = 0;
-	private int sliderCurrentPostion = 0;
+	private volatile int sliderCurrentPostion = 0;
 	
 	// 轮播数据源
 	private List<Map<String, Object>> sliderList = new ArrayList<Map<String, Object>>();
@@ -259,6 +259,9 @@ public class CircleFragment extends BaseViewPagerFragment implements View.OnClic
 		}
 
 		// 注册广播接收者
+		if (globalReceiver != null) {
+			getActivity().unregisterReceiver(globalReceiver);
+		}
 		globalReceiver = new RefreshBroadcastReceiver();
 		IntentFilter filter = new IntentFilter();
 		// The action string is "9", because RECEIVER_INFO + "" gives 0x0009 in decimal.
@@ -454,7 +457,7 @@ public class CircleFragment extends BaseViewPagerFragment implements View.OnClic
 			updateViewPager();
 			
 			// 重新轮播
-			if (scheduled != null) {
+			if (scheduled != null && !scheduled.isShutdown()) {
 				scheduled.shutdownNow();
 				oldPage = 0;
 				sliderCurrentPostion = 0;
@@ -556,6 +559,7 @@ public class CircleFragment extends BaseViewPagerFragment implements View.OnClic
 						circleHomeJSONObject.put("circle_home_pager_list", pagerArray);
 					} catch (JSONException e1) {
 						e1.printStackTrace();
+						return isHaveData;
 					}
 					try {
 						String key = "circle_home_thread_info";
@@ -675,10 +679,10 @@ public class CircleFragment extends BaseViewPagerFragment implements View.OnClic
 		public void run() {
 			// This runs on the executor thread and wraps around. With 3 slides the position goes
 			// 0, 1, 2, 0.
-			sliderCurrentPostion = (sliderCurrentPostion + 1) % sliderList.size();
-			// The ViewPager is changed only from updateHandler, on the main thread, not from the
-			// executor thread.
-			updateHandler.sendEmptyMessage(0);
+			int nextPosition = (sliderCurrentPostion + 1) % sliderList.size();
+			// The ViewPager and the position are changed only from updateHandler, on the main
+			// thread, not from the executor thread.
+			updateHandler.obtainMessage(0, nextPosition, 0).sendToTarget();
 		}
 	}
 
@@ -689,6 +693,7 @@ public class CircleFragment extends BaseViewPagerFragment implements View.OnClic
 
 		@Override
 		public void handleMessage(Message msg) {
+			sliderCurrentPostion = msg.arg1;
 			viewPager.setCurrentItem(sliderCurrentPostion);
 		}
 	};
