@@ -129,6 +129,7 @@ public class DivineFragment extends Fragment implements View.OnClickListener {
         mTabAstrologerTv.setOnClickListener(this);
 
         AstrologersListFragment mAstrologersFragment = new AstrologersListFragment();
+        mFragmentList.clear();
         mFragmentList.add(mAstrologersFragment);
 
         mFragmentAdapter = new FragmentAdapter(getChildFragmentManager(), mFragmentList);
