@@ -203,7 +203,7 @@ public class FeedbackInfoFragment extends BaseFragment implements FeedbackListAc
 				// cursor, and the cursor is put back where it was.
 				if (temp.length() > 1000) {
 					s.delete(selectionStart - 1, selectionEnd);
-					int tempSelection = selectionEnd;
+					int tempSelection = selectionStart - 1;
 					contentEditText.setText(s);
 					contentEditText.setSelection(tempSelection);
 				}
@@ -597,7 +597,8 @@ public class FeedbackInfoFragment extends BaseFragment implements FeedbackListAc
 					.cacheOnDisk(false)
 					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 					.bitmapConfig(Bitmap.Config.RGB_565).build();
-			ImageLoader.getInstance().displayImage(path, imageView, options);
+			ImageLoader.getInstance().displayImage(
+					ImageDownloader.Scheme.FILE.wrap(path), imageView, options);
 		}
 	}
 	
