@@ -95,8 +95,8 @@ public class FeedbackListFragment extends BaseFragment{
 
 	@Override
 	public void onDestroy() {
-		// This pairs with the registration in initView, since the receiver is registered once per
-		// created view.
+		// This releases the receiver from the latest initView; initView releases the previous one
+		// before it registers a new one.
 		getActivity().unregisterReceiver(globalReceiver);
 		super.onDestroy();
 	}
@@ -134,7 +134,7 @@ public class FeedbackListFragment extends BaseFragment{
 					  fid = list.get(position).get("fid");
 					  FeedbackListFragment.this.index = position;
 				
-					  new Thread(deleteFeedbackInfoRunnable).start();
+					  deleteFeedbackInfo(fid);
 					  
 					  System.out.println("删除反馈信息成功");
 					  break;
@@ -157,6 +157,9 @@ public class FeedbackListFragment extends BaseFragment{
 		  
 		  refreshView();
 		  
+		  if (globalReceiver != null) {
+			  getActivity().unregisterReceiver(globalReceiver);
+		  }
 		  globalReceiver = new RefreshBroadcastReceiver();
 		  IntentFilter filter = new IntentFilter();
 		  // The int is turned into the action string "9", so senders must broadcast exactly that
@@ -193,16 +196,25 @@ public class FeedbackListFragment extends BaseFragment{
 							break;
 					case DELETE_FEEDBACKINFO:
 						if (checkDeleteResultData(responseMap)) {	
-							// The row is removed from the same list the current adapter holds, and
-							// the adapter is then notified. refreshView replaces both the list and
-							// the adapter, so positions refer to the latest list.
-							list.remove(index);	
+							// The row with the deleted fid is removed from the same list the current
+							// adapter holds, and the adapter is then notified. refreshView replaces
+							// both the list and the adapter, so the row is looked up in the latest list.
+							String deletedFid = msg.getData().getString("fid");
+							for (int i = 0; i < list.size(); i++) {
+								if (list.get(i).get("fid").equals(deletedFid)) {
+									list.remove(i);
+									break;
+								}
+							}
 							feedBackAdapter.notifyDataSetChanged();
 						}						
 						break;					
 					default:
 						break;
 					}
+				}
+				if (msg.what == GET_FEEDBACKINFO) {
+					threadMap.clear();
 				}
 			}
 			
@@ -244,9 +256,9 @@ public class FeedbackListFragment extends BaseFragment{
 	 * @param fid
 	 */
 	public void deleteFeedbackInfo(String fid){		
-		// This replaces the field runnable with one that captures the parameter fid. Its response
-		// is handled as DELETE_FEEDBACKINFO, which removes the row at the stored index.
-		deleteFeedbackInfoRunnable = new Runnable() {			
+		// This starts a runnable that captures the parameter fid. Its response is handled as
+		// DELETE_FEEDBACKINFO, which removes the row with that fid.
+		Runnable deleteRunnable = new Runnable() {			
 			@Override
 			public void run() {
 				FeedbackHttpLogic feedbackHttpLogic = new FeedbackHttpLogic();
@@ -255,11 +267,12 @@ public class FeedbackListFragment extends BaseFragment{
 				Message msg = new Message();
 				msg.what = DELETE_FEEDBACKINFO;
 				msg.obj = responseMap;
+				msg.getData().putString("fid", fid);
 				handler.sendMessage(msg);
 			}
 		};
 		
-		new Thread(deleteFeedbackInfoRunnable).start();
+		new Thread(deleteRunnable).start();
 	}
 	
 	/**
