@@ -87,7 +87,9 @@ public class FeedbackListNewFragment extends BaseNetFragment {
                 switch (index) {
                     case 0:
                         // delete
-                        fid = bean.var.lst_common_feedback.get(position).fid;
+                        final String itemFid = bean.var.lst_common_feedback.get(position).fid;
+                        final FeedBackInfoBean.LstCommonFeedbackBean item = bean.var.lst_common_feedback.get(position);
+                        fid = itemFid;
 
                         // The delete request runs on a pool thread. List changes and the Toast are
                         // handed to UIUtils.post instead of touching views here.
@@ -95,7 +97,7 @@ public class FeedbackListNewFragment extends BaseNetFragment {
 
                             @Override
                             public void run() {
-                                FeedBackDeleteNewProtocol Protocol = new FeedBackDeleteNewProtocol(fid);
+                                FeedBackDeleteNewProtocol Protocol = new FeedBackDeleteNewProtocol(itemFid);
                                 try {
                                     final ZanBean zanBean = (ZanBean) Protocol.postToServer();
                                     // Only a non-null reply with code "S_OK" removes the row. Any
@@ -106,9 +108,9 @@ public class FeedbackListNewFragment extends BaseNetFragment {
 
                                             @Override
                                             public void run() {
-                                                // position is the row swiped at click time. It is
+                                                // item is the row swiped at click time. It is
                                                 // removed only after the server confirms.
-                                                bean.var.lst_common_feedback.remove(position);
+                                                bean.var.lst_common_feedback.remove(item);
                                                 feedBackAdapter
                                                         .notifyDataSetChanged();
                                             }
