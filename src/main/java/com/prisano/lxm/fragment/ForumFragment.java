@@ -130,7 +130,9 @@ public class ForumFragment extends BaseViewPagerFragment implements
 									int position, long id)
 			{
 				cancelLabelIndex = position;
-				new Thread(cancelLabelInfoRunnable).start();
+				// The cid is read here on the main thread and carried as the thread name.
+				new Thread(cancelLabelInfoRunnable,
+						focusLabelList.get(position).get("cid")).start();
 			}
 		});
 		recommendGridView.setOnItemClickListener(new OnItemClickListener()
@@ -140,11 +142,15 @@ public class ForumFragment extends BaseViewPagerFragment implements
 									int position, long id)
 			{
 				// This needs cidMap, which refreshView builds from the focus list.
+				if (cidMap == null)
+				{
+					return;
+				}
 				if (!cidMap
 						.containsKey(recommendLabelList.get(position).get("cid")))
 				{
 					focusLabelIndex = position;
-					new Thread(addLabelInfoRunnable).start();
+					new Thread(addLabelInfoRunnable, String.valueOf(position)).start();
 				} else
 				{
 					Toast.makeText(mContext, "亲，你已经关注了！", Toast.LENGTH_SHORT)
@@ -175,7 +181,7 @@ public class ForumFragment extends BaseViewPagerFragment implements
 		squareButton.setOnClickListener(this);
 		circleButton.setOnClickListener(this);
 		addLabelImageView.setOnClickListener(this);
-		fragmentManger = getFragmentManager();
+		fragmentManger = getChildFragmentManager();
 		squareFragment = (SquareFragment) fragmentManger.findFragmentByTag("acid");
 		circleFragment = (CircleFragment) fragmentManger.findFragmentByTag("appliance");
 		setTabSelection(0);
@@ -335,8 +341,8 @@ public class ForumFragment extends BaseViewPagerFragment implements
 							{
 								// The value stored is the index the new item takes. With 3
 								// followed labels, the new cid maps to "3".
-								cidMap.put(recommendLabelList.get(focusLabelIndex).get("cid"), focusLabelList.size() + "");
-								focusLabelList.add(recommendLabelList.get(focusLabelIndex));
+								cidMap.put(recommendLabelList.get(msg.arg1).get("cid"), focusLabelList.size() + "");
+								focusLabelList.add(recommendLabelList.get(msg.arg1));
 								focusLabelAdapter.notifyDataSetChanged();
 								Toast.makeText(mContext, "关注成功", Toast.LENGTH_SHORT).show();
 							}
@@ -344,10 +350,18 @@ public class ForumFragment extends BaseViewPagerFragment implements
 						case CANCEL_LABEL_INFO:
 							if (checkGetResult(responseMap))
 							{
-								// The cid is removed from cidMap before the list entry, because
-								// the cid is read from that entry.
-								cidMap.remove(focusLabelList.get(cancelLabelIndex).get("cid"));
-								focusLabelList.remove(cancelLabelIndex);
+								// The cid comes with the message, and the list entry holding it
+								// is looked up by that cid.
+								String cid = msg.getData().getString("cid");
+								cidMap.remove(cid);
+								for (int i = 0; i < focusLabelList.size(); i++)
+								{
+									if (cid.equals(focusLabelList.get(i).get("cid")))
+									{
+										focusLabelList.remove(i);
+										break;
+									}
+								}
 								focusLabelAdapter.notifyDataSetChanged();
 								Toast.makeText(mContext, "取消关注", Toast.LENGTH_SHORT).show();
 							}
@@ -401,17 +415,18 @@ public class ForumFragment extends BaseViewPagerFragment implements
 			public void run()
 			{
 				CircleInfoHttpLogic circleInfoHttpLogic = new CircleInfoHttpLogic();
-				// focusLabelIndex is read here on the worker thread and again in the
-				// ADD_LABEL_INFO handler, so both uses depend on it staying the same until the
-				// response arrives.
+				// The tapped position is carried as the thread name and passed on to the
+				// ADD_LABEL_INFO handler in arg1, so each request keeps its own position.
+				int index = Integer.parseInt(Thread.currentThread().getName());
 				Map<String, String> responseMap = circleInfoHttpLogic
 						.addCircleLabelInfo(
 								appContext.getUser_2().getUid(),
 								appContext.getUser_2().getLoginkey(),
-								recommendLabelList.get(focusLabelIndex).get("cid"));
+								recommendLabelList.get(index).get("cid"));
 
 				Message message = new Message();
 				message.what = ADD_LABEL_INFO;
+				message.arg1 = index;
 				message.obj = responseMap;
 				handler.sendMessage(message);
 			}
@@ -423,16 +438,18 @@ public class ForumFragment extends BaseViewPagerFragment implements
 			public void run()
 			{
 				CircleInfoHttpLogic circleInfoHttpLogic = new CircleInfoHttpLogic();
-				// cancelLabelIndex is read here and again in the CANCEL_LABEL_INFO handler, which
-				// removes the entry at that position.
+				// The cid of the tapped label is carried as the thread name and passed on to the
+				// CANCEL_LABEL_INFO handler, which removes the entry with that cid.
+				String cid = Thread.currentThread().getName();
 				Map<String, String> responseMap = circleInfoHttpLogic
 						.cancelCircleLabelInfo(
 								appContext.getUser_2().getUid(),
 								appContext.getUser_2().getLoginkey(),
-								focusLabelList.get(cancelLabelIndex).get("cid"));
+								cid);
 
 				Message message = new Message();
 				message.what = CANCEL_LABEL_INFO;
+				message.getData().putString("cid", cid);
 				message.obj = responseMap;
 				handler.sendMessage(message);
 			}
@@ -667,7 +684,7 @@ public class ForumFragment extends BaseViewPagerFragment implements
 				popupWindowRelativeLayout.clearAnimation();
 				// Only a changed count triggers the broadcast. Following one label and cancelling
 				// another leaves the count equal, so nothing is sent.
-				if (beforeFocusListSize != focusLabelList.size())
+				if (focusLabelList != null && beforeFocusListSize != focusLabelList.size())
 				{
 					Intent globalBroadcastIntent = new Intent();
 					// The broadcast action is the string "9".
