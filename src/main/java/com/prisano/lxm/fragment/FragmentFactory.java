@@ -61,6 +61,6 @@ public class FragmentFactory {
 	}
 
 	public static int getFragmentCount() {
-		return 4;
+		return ACTIVITYFRAGMENT_POSITION + 1;
 	}
 }
