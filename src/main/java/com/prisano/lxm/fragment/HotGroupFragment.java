@@ -201,10 +201,11 @@ public class HotGroupFragment extends BaseFragment {
 						if (checkGetResult(responseMap)) {
 							// 更新缓存
 							updateCache(responseMap);
+							threadMap.put("hot_group_list", Thread.currentThread());
 							// 刷新视图
 							refreshView();
-							// Cleared after refreshView, which found the finished thread and did
-							// not fetch again. The next getFromCache call will start a new fetch.
+							// Cleared after refreshView, which found the entry above and did not
+							// fetch again. The next getFromCache call will start a new fetch.
 							threadMap.clear();
 						}
 						// 没有出现异常就把无网络的页面收起来
@@ -272,6 +273,8 @@ public class HotGroupFragment extends BaseFragment {
 				//设置更多热团的显隐性
 				if (hotGroupArray.length() > 10) {
 					moreTextView.setVisibility(View.VISIBLE);
+				} else {
+					moreTextView.setVisibility(View.GONE);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -355,6 +358,7 @@ public class HotGroupFragment extends BaseFragment {
 						NBSJSONArrayInstrumentation.init(hotGroupData));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return false;
 			}
 			try {
 				String key = "hot_group_info";
