@@ -168,6 +168,7 @@ public class HotThreadFrgament extends BaseFragment {
 				case GET_HOT_THREAD_INFO:
 					if (checkGetResult(responseMap)) {
 						updateCache(responseMap);
+						threadMap.put("hot_thread_list", Thread.currentThread());
 						refreshView();
 						// Cleared only after refreshView, whose getFromCache call sees the entry
 						// still present and so starts no new fetch; clearing first would start
@@ -302,6 +303,7 @@ public class HotThreadFrgament extends BaseFragment {
 					NBSJSONArrayInstrumentation.init(hotThreadData));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		try {
