@@ -155,11 +155,13 @@ public class HotTopicListFragment extends BaseFragment {
 
 				// 获取“热门话题”列表信息
 				Thread thread = threadMap.get("hot_topic_list_" + tagType);
-				// A pull always starts a new request, even if one is still running. It also
+				// A pull starts a new request only when none is still running. It then
 				// replaces the thread recorded for this key.
-				Thread thr = new Thread(getTopicListInfoRunnable);
-				thr.start();
-				threadMap.put("hot_topic_list_" + tagType, thr);
+				if (thread == null || !thread.isAlive()) {
+					Thread thr = new Thread(getTopicListInfoRunnable);
+					thr.start();
+					threadMap.put("hot_topic_list_" + tagType, thr);
+				}
 			}
 		});
 
@@ -375,6 +377,7 @@ public class HotTopicListFragment extends BaseFragment {
 					hotTopicListData));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return result;
 		}
 
 		// 保存到缓存
