@@ -238,9 +238,11 @@ public class MyselfFragment extends Fragment implements MyselfAvatarHolder.onSuc
                                 thirdHolder.setData(userRelationItem.encounter);
                             }
 
-                            // Only ever set to true here, never reset.
+                            // Hidden when the first item has no wurid, shown otherwise.
                             if(mDatas.rsList.get(0).wurid == null){
                                 firstHolder.setMoreGone(true);
+                            } else {
+                                firstHolder.setMoreGone(false);
                             }
 
                             mContainer.addView(constellationHolder.getRootView());
