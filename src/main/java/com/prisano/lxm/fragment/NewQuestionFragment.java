@@ -99,8 +99,8 @@ public class NewQuestionFragment extends Fragment {
                 try {
                     questionBean = reference.get().loadData();
 
-                    // The arrays are replaced on the pool thread; only the adapter reset is posted
-                    // to the UI thread.
+                    // The URLs are replaced on the pool thread; the card arrays and the adapter
+                    // reset are posted to the UI thread.
                     if (questionBean != null && "S_OK".equals(questionBean.code)&& questionBean.var!=null) {
                         mDatas = questionBean.var;
                         if("1".equals(mDatas.wenwen_find_object)) {
@@ -112,27 +112,27 @@ public class NewQuestionFragment extends Fragment {
                                     mDatas.extra.wenwen_year_luck_tarot,
                                     mDatas.extra.wenwen_find_object
                             };
-                            resId = new int[]{
-                                    R.mipmap.aiqinghaohaowan,
-                                    R.mipmap.quweixingpan,
-                                    R.mipmap.xingyunka,
-                                    R.mipmap.xunwu
-                            };
-                            mTitles = new String[]{
-                                    "注定遇见你",
-                                    "趣味星盘",
-                                    "心运卡",
-                                    "寻物雷达"
-                            };
-                            mIntros = new String[]{
-                                    "关系情感现状解析\n透视你与Ta",
-                                    "绘制星盘生命线\n预见真实的自己",
-                                    "2016全年运势\n探查内心真实需求\n比你、更懂你",
-                                    "寻物雷达精准查找\n有效缩小失物寻找范围！"
-                            };
                             UIUtils.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    resId = new int[]{
+                                            R.mipmap.aiqinghaohaowan,
+                                            R.mipmap.quweixingpan,
+                                            R.mipmap.xingyunka,
+                                            R.mipmap.xunwu
+                                    };
+                                    mTitles = new String[]{
+                                            "注定遇见你",
+                                            "趣味星盘",
+                                            "心运卡",
+                                            "寻物雷达"
+                                    };
+                                    mIntros = new String[]{
+                                            "关系情感现状解析\n透视你与Ta",
+                                            "绘制星盘生命线\n预见真实的自己",
+                                            "2016全年运势\n探查内心真实需求\n比你、更懂你",
+                                            "寻物雷达精准查找\n有效缩小失物寻找范围！"
+                                    };
                                     mViewPager.setAdapter(new QuestionPagerAdapter());
                                     // 2000 is a multiple of 4, so paging restarts at card 0 after
                                     // the fourth card is added.
@@ -189,7 +189,7 @@ public class NewQuestionFragment extends Fragment {
                     // A missing gid or gid "6" sends the user to login with isEnter set.
                     if(PreferenceUtils.getString(UIUtils.getContext(), "gid") != null&&!PreferenceUtils.getString(UIUtils.getContext(), "gid").equals("6")) {
                         if (mUrls != null) {
-                            if(mUrls[position % mUrls.length].equals("命中注定遇见你")){
+                            if(mUrls[index].equals("命中注定遇见你")){
                                 // The flag is cleared before the activity starts, so only the
                                 // first tap ever shows the splash.
                                 Boolean isFirst = PreferenceUtils.getBoolean(UIUtils.getContext(), "firstInLoveCard", true);
@@ -207,7 +207,7 @@ public class NewQuestionFragment extends Fragment {
                                 }
                             }else{
                                 Intent mIntent = new Intent(UIUtils.getContext(), WebActivity.class);
-                                mIntent.putExtra("url", mUrls[position % mUrls.length]);
+                                mIntent.putExtra("url", mUrls[index]);
                                 mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 UIUtils.getContext().startActivity(mIntent);
                             }
