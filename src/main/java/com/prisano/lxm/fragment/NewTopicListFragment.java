@@ -155,11 +155,13 @@ public class NewTopicListFragment extends BaseFragment {
 
 				// 获取“最新话题”列表信息
 				Thread thread = threadMap.get("new_topic_list_" + tagType);
-				// A pull always starts a new request, even if one is still running. It also
+				// A pull starts a new request only when none is still running. It then
 				// replaces the thread recorded for this key.
-				Thread thr = new Thread(getTopicListInfoRunnable);
-				thr.start();
-				threadMap.put("new_topic_list_" + tagType, thr);
+				if (thread == null || !thread.isAlive()) {
+					Thread thr = new Thread(getTopicListInfoRunnable);
+					thr.start();
+					threadMap.put("new_topic_list_" + tagType, thr);
+				}
 			}
 		});
 
@@ -373,6 +375,7 @@ public class NewTopicListFragment extends BaseFragment {
 					newTopicListData));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return result;
 		}
 
 		// 保存到缓存
