@@ -24,6 +24,7 @@ public class OrderAllFragment extends BaseRefreshFragment implements AbsListView
 
     private OrderListBean allBean;
     private OrderAllAdapter adapter;
+    private volatile boolean isLoading;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -90,7 +91,8 @@ public class OrderAllFragment extends BaseRefreshFragment implements AbsListView
                 int lastPos = view.getLastVisiblePosition();
                 // Loads only when scrolling stops with the last row showing: with 10 rows, lastPos
                 // must be 9. After an empty page sets isMore false, no more pages are asked for.
-                if (lastPos == allBean.var.consultList.size() - 1 && isMore) {
+                if (lastPos == allBean.var.consultList.size() - 1 && isMore && !isLoading) {
+                    isLoading = true;
                     LoadMore();
                 }
                 break;
@@ -133,11 +135,15 @@ public class OrderAllFragment extends BaseRefreshFragment implements AbsListView
                                 // non-S_OK or failed reply leaves count as it was, so the next
                                 // stop at the bottom asks for the same page again.
                                 count++;
+                                isLoading = false;
                             }
                         });
+                    } else {
+                        isLoading = false;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    isLoading = false;
                 }
             }
         });
