@@ -25,6 +25,8 @@ public class OrderCancelFragment extends BaseRefreshFragment implements AbsListV
 
     private OrderListBean cancelBean;
 
+    private volatile boolean isLoading;
+
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -89,7 +91,8 @@ public class OrderCancelFragment extends BaseRefreshFragment implements AbsListV
                 int lastPos = view.getLastVisiblePosition();
                 // With 12 rows loaded, the last visible position must be 11. Nothing loads once
                 // isMore is false.
-                if (lastPos == cancelBean.var.consultList.size() - 1 && isMore) {
+                if (lastPos == cancelBean.var.consultList.size() - 1 && isMore && !isLoading) {
+                    isLoading = true;
                     LoadMore();
                 }
                 break;
@@ -140,11 +143,15 @@ public class OrderCancelFragment extends BaseRefreshFragment implements AbsListV
                                 // and the same page is requested again on the next idle stop at
                                 // the bottom.
                                 count++;
+                                isLoading = false;
                             }
                         });
+                    } else {
+                        isLoading = false;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    isLoading = false;
                 }
             }
         });
