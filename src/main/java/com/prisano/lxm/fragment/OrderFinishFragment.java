@@ -25,6 +25,8 @@ public class OrderFinishFragment extends BaseRefreshFragment implements AbsListV
 
     private OrderListBean finishBean;
 
+    private boolean loading;
+
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -89,8 +91,9 @@ public class OrderFinishFragment extends BaseRefreshFragment implements AbsListV
             case SCROLL_STATE_IDLE:
                 int lastPos = view.getLastVisiblePosition();
                 // Triggers only at rest with the last row in view, e.g. 8 rows needs lastPos 7,
-                // and only while isMore is still true.
-                if (lastPos == finishBean.var.consultList.size() - 1 && isMore) {
+                // and only while isMore is still true and no page request is in flight.
+                if (lastPos == finishBean.var.consultList.size() - 1 && isMore && !loading) {
+                    loading = true;
                     LoadMore();
                 }
                 break;
@@ -144,6 +147,13 @@ public class OrderFinishFragment extends BaseRefreshFragment implements AbsListV
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    UIUtils.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            loading = false;
+                        }
+                    });
                 }
             }
         });
