@@ -25,6 +25,8 @@ public class OrderPaymentFragment extends BaseRefreshFragment implements AbsList
 
     private OrderListBean paymentBean;
 
+    private boolean loadingMore;
+
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -87,8 +89,8 @@ public class OrderPaymentFragment extends BaseRefreshFragment implements AbsList
             case SCROLL_STATE_IDLE:
                 int lastPos = view.getLastVisiblePosition();
                 // A page is requested when the list stops on its last row, e.g. lastPos 14 for 15
-                // rows, and isMore still allows it.
-                if (lastPos == paymentBean.var.consultList.size() - 1 && isMore) {
+                // rows, isMore still allows it and no page request is pending.
+                if (lastPos == paymentBean.var.consultList.size() - 1 && isMore && !loadingMore) {
                     LoadMore();
 
                 }
@@ -103,6 +105,7 @@ public class OrderPaymentFragment extends BaseRefreshFragment implements AbsList
 
     private void LoadMore() {
 
+        loadingMore = true;
         ThreadManager.getNormalPool().execute(new Runnable() {
             @Override
             public void run() {
@@ -140,6 +143,13 @@ public class OrderPaymentFragment extends BaseRefreshFragment implements AbsList
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    UIUtils.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadingMore = false;
+                        }
+                    });
                 }
             }
         });
