@@ -25,6 +25,8 @@ public class OrderWaitFragment extends BaseRefreshFragment implements AbsListVie
     private OrderWaitAdapter adapter;
 
     private OrderListBean waitBean;
+
+    private volatile boolean isLoading;
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -87,7 +89,7 @@ public class OrderWaitFragment extends BaseRefreshFragment implements AbsListVie
                 int lastPos = view.getLastVisiblePosition();
                 // Loads only when scrolling stops at the last row, e.g. lastPos 4 with 5 rows, and
                 // only while isMore holds.
-                if (lastPos == waitBean.var.consultList.size() - 1 && isMore) {
+                if (lastPos == waitBean.var.consultList.size() - 1 && isMore && !isLoading) {
                     LoadMore();
                 }
                 break;
@@ -101,6 +103,7 @@ public class OrderWaitFragment extends BaseRefreshFragment implements AbsListVie
 
     private void LoadMore() {
 
+        isLoading = true;
         ThreadManager.getNormalPool().execute(new Runnable() {
             @Override
             public void run() {
@@ -135,10 +138,14 @@ public class OrderWaitFragment extends BaseRefreshFragment implements AbsListVie
                                 // Nothing changes it when the request throws or the reply is null
                                 // or not S_OK, so that page is asked for again.
                                 count++;
+                                isLoading = false;
                             }
                         });
+                    } else {
+                        isLoading = false;
                     }
                 } catch (Exception e) {
+                    isLoading = false;
                     e.printStackTrace();
                 }
             }
