@@ -211,11 +211,12 @@ public class PersonalFragment extends Fragment implements View.OnTouchListener, 
             public void run() {
                 UserHomeNewPtotocol userHomeProtocol = new UserHomeNewPtotocol();
                 try {
-                    userHomeBean = userHomeProtocol.postToServer();
-                    Log.e("userHomeBean", new Gson().toJson(userHomeBean));
+                    UserHomeBean bean = userHomeProtocol.postToServer();
+                    Log.e("userHomeBean", new Gson().toJson(bean));
                     // Views are updated only when a bean came back with code "S_OK" and a non-null
                     // var.
-                    if (userHomeBean != null && "S_OK".equals(userHomeBean.code) && userHomeBean.var != null) {
+                    if (bean != null && "S_OK".equals(bean.code) && bean.var != null) {
+                        userHomeBean = bean;
                         // avatarUrl is set before setViewData is posted, so the posted code and
                         // later clicks see the new URL.
                         avatarUrl = userHomeBean.var.obj_user.avatar;
@@ -243,7 +244,7 @@ public class PersonalFragment extends Fragment implements View.OnTouchListener, 
                     MyPostBean mMyPostBean = myPostProtocol.postToServer();
                     // The count is reset before counting, so a reload does not add to the previous
                     // total.
-                    postCount = 0;
+                    int n = 0;
                     if (mMyPostBean != null && "S_OK".equals(mMyPostBean.code)) {
                         for (int i = 0; i < mMyPostBean.var.resultList.size(); i++) {
 
@@ -251,13 +252,15 @@ public class PersonalFragment extends Fragment implements View.OnTouchListener, 
                             // counted. An empty result list shows 0.
                             if ("topic".equals(mMyPostBean.var.resultList.get(i).type) && "topicthread".equals(mMyPostBean.var.resultList.get(i).childType)) {
 
-                                postCount++;
+                                n++;
                             }
                         }
+                        postCount = n;
+                        final int shown = n;
                         UIUtils.post(new Runnable() {
                             @Override
                             public void run() {
-                                tieziTv.setText(Integer.toString(postCount));
+                                tieziTv.setText(Integer.toString(shown));
                             }
                         });
 
@@ -325,6 +328,9 @@ public class PersonalFragment extends Fragment implements View.OnTouchListener, 
 
     private void setViewData() {
         // Runs inside UIUtils.post after initData succeeded, so userHomeBean.var is non-null here.
+        if (!isAdded()) {
+            return;
+        }
         constellationTextView.setText(constellationList[userHomeBean.var.obj_user.constellation]);
         if (!StringUtils.isEmpty(avatarUrl)) {
             // RGB_565 uses 2 bytes per pixel instead of ARGB_8888's 4. fit() scales the image to
@@ -537,7 +543,7 @@ public class PersonalFragment extends Fragment implements View.OnTouchListener, 
 
     /**
      * These two fields persist across touch events. mScaling stays true from the first downward
-     * pull until ACTION_UP.
+     * pull until ACTION_UP or ACTION_CANCEL.
      */
     private Boolean mScaling = false;// 是否正在放大
     private float mFirstPosition = 0;// 手指第一次按下时的Y坐标
@@ -576,7 +582,8 @@ public class PersonalFragment extends Fragment implements View.OnTouchListener, 
                 }
                 break;
 
-            // On release the stretch ends and the avatar animates back to its resting size.
+            // On release or cancel the stretch ends and the avatar animates back to its resting size.
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 mScaling = false;
                 replyImage();
