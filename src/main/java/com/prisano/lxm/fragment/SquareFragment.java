@@ -75,7 +75,7 @@ public class SquareFragment extends BaseViewPagerFragment implements
 		fortuneRadioButton.setOnClickListener(this);
 		activityRadioButton.setOnClickListener(this);
 
-		FragmentAdapter adapter = new FragmentAdapter(getFragmentManager());
+		FragmentAdapter adapter = new FragmentAdapter(getChildFragmentManager());
 		// The adapter must be set before the click below, because setCurrentItem needs pages to
 		// select.
 		viewPager.setAdapter(adapter);
