@@ -192,6 +192,10 @@ public class UCenterFragment extends Fragment implements View.OnTouchListener {
                             // Only a successful code updates the cache and the views. On failure
                             // the cached data stays and threadMap keeps its entry.
                             if (CheckResult.checkGetResult(userHomeData.code)) {// 请求成功时
+                                if (getActivity() == null || getView() == null) {
+                                    threadMap.clear();
+                                    break;
+                                }
                                 updateCache(userHomeData);
                                 // isUser() calls refreshView(), which reads the cache written just
                                 // above. threadMap is cleared only afterwards, so that nested
@@ -312,7 +316,7 @@ public class UCenterFragment extends Fragment implements View.OnTouchListener {
 
         // "isread_mime" set to "1" means there are unread messages. Opening the message row sets
         // it to "2", which hides the badge.
-        if (PreferenceUtils.getString(UIUtils.getContext(), "isread_mime").equals("1")) {
+        if ("1".equals(PreferenceUtils.getString(UIUtils.getContext(), "isread_mime"))) {
             userIMHotRelativeLayout.setVisibility(View.VISIBLE);
         }
         ViewGroup.LayoutParams lp = avatarImageView.getLayoutParams();
@@ -367,7 +371,7 @@ public class UCenterFragment extends Fragment implements View.OnTouchListener {
     public void onDestroy() {
         super.onDestroy();
         getActivity().unregisterReceiver(globalRedDotReceiver);
-        getActivity().unregisterReceiver(mBroadcastReceiver);
+        UIUtils.getContext().unregisterReceiver(mBroadcastReceiver);
     }
 
     private void initView() {
@@ -383,7 +387,11 @@ public class UCenterFragment extends Fragment implements View.OnTouchListener {
             mIvSex.setVisibility(View.GONE);
         }
 
-        // This receiver is registered once per view creation, on the activity.
+        // This receiver is registered once per view creation, on the activity; the previous one is
+        // unregistered first.
+        if (globalRedDotReceiver != null) {
+            getActivity().unregisterReceiver(globalRedDotReceiver);
+        }
         globalRedDotReceiver = new GlobalRedDotBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("global.receiver.red_dot");
