@@ -173,6 +173,15 @@ public class UserCenterFragment extends BaseViewPagerFragment implements View.On
 		updateRedDot();
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (globalRedDotReceiver != null) {
+			getActivity().unregisterReceiver(globalRedDotReceiver);
+			globalRedDotReceiver = null;
+		}
+	}
+
 	/**
 	 * The fade-in runs only the first time each URI is shown. The list is static, so a later
 	 * refresh with the same URL skips the animation, and the list grows by one entry per distinct
@@ -313,6 +322,7 @@ public class UserCenterFragment extends BaseViewPagerFragment implements View.On
 				// checked or the cache is touched.
 				if (!UserCenterFragment.this.onHttpResponse(responseMap)) {
 					Log.d(LOG_TAG + "handleMessage", "Error happend!");
+					UserCenterFragment.this.threadMap.clear();
 					return;
 				}
 				// 根据返回标志位，判断请求情况
@@ -325,9 +335,13 @@ public class UserCenterFragment extends BaseViewPagerFragment implements View.On
 						// still finds the finished thread, so it does not start another request.
 						// Clearing first would fetch, refresh and fetch again in a loop. After
 						// this, the next refresh starts one new request.
-						UserCenterFragment.this.refreshView();
+						if (UserCenterFragment.this.isAdded()) {
+							UserCenterFragment.this.refreshView();
+						}
 
 						/** 全局缓存map清空 */
+						UserCenterFragment.this.threadMap.clear();
+					} else {
 						UserCenterFragment.this.threadMap.clear();
 					}
 					break;
