@@ -61,7 +61,7 @@ public class UserMessageListFragment extends BaseFragment {
 
 	/**
 	 * Holds the running list fetch under "user_message_list". While an entry exists, getFromCache
-	 * starts no new fetch. The entry is cleared only after a successful response.
+	 * starts no new fetch. The entry is cleared when the response arrives.
 	 */
 	private Map<String, Thread> threadMap = new HashMap<String, Thread>();
 	private Handler handler;
@@ -69,8 +69,8 @@ public class UserMessageListFragment extends BaseFragment {
 	private UserMessageInfoAdapter adapter;
 	private Runnable deleteListItemRunnable;
 	/**
-	 * mid and index describe the latest delete request. The handler removes the row at index when
-	 * the response arrives.
+	 * mid and index describe the latest delete request. The handler removes the row whose mid came
+	 * back with the response.
 	 */
 	private String mid;
 	private int index = 0;
@@ -134,7 +134,8 @@ public class UserMessageListFragment extends BaseFragment {
 					mid = list.get(position).get("mid");
 					// Qualified because the index parameter hides the field.
 					UserMessageListFragment.this.index = position;
-					new Thread(deleteListItemRunnable).start();
+					// The thread name carries the mid of the row to delete.
+					new Thread(deleteListItemRunnable, mid).start();
 					break;
 				}
 			}
@@ -191,6 +192,8 @@ public class UserMessageListFragment extends BaseFragment {
 						// Cleared after refreshView so that this refresh finds the finished thread
 						// and starts no second fetch. The next refreshView fetches again.
 						threadMap.clear();
+					} else {
+						threadMap.clear();
 					}
 				}
 				if (msg.what == DELETE_LIST_ITEM_INFO) {
@@ -200,7 +203,13 @@ public class UserMessageListFragment extends BaseFragment {
 					if (onHttpResponse(responseMap) && checkGetResult(responseMap)) {
 						// Only the in-memory row is removed. The cache keeps the conversation
 						// until the next fetch overwrites it.
-						list.remove(index);
+						String deletedMid = msg.getData().getString("mid");
+						for (int i = 0; i < list.size(); i++) {
+							if (deletedMid != null && deletedMid.equals(list.get(i).get("mid"))) {
+								list.remove(i);
+								break;
+							}
+						}
 						adapter.notifyDataSetChanged();
 					}
 				}
@@ -227,6 +236,7 @@ public class UserMessageListFragment extends BaseFragment {
 			@Override
 			public void run() {
 				UserMessageHttpLogic userMessageHttpLogic = new UserMessageHttpLogic();
+				final String mid = Thread.currentThread().getName();
 
 				Map<String, String> responseMap = userMessageHttpLogic.deleteIMIListItemInfo(
 						appContext.getUser_2().getUid(), appContext.getUser_2().getLoginkey(), mid);
@@ -234,6 +244,9 @@ public class UserMessageListFragment extends BaseFragment {
 				Message msg = new Message();
 				msg.what = DELETE_LIST_ITEM_INFO;
 				msg.obj = responseMap;
+				Bundle data = new Bundle();
+				data.putString("mid", mid);
+				msg.setData(data);
 				handler.sendMessage(msg);
 			}
 		};
