@@ -82,6 +82,7 @@ public class ActivityDetailCommentHolder extends BaseHolder<ActivityDetailBean.A
     private ActivityDetailBean.ActivityDetailComment mDatas;
     private SubmitStatistical statistical;
     private final String aid;
+    private boolean mLiking;
 
     public ActivityDetailCommentHolder(ActivityDetailActivity activity, String aid) {
         activitySoftRef = new SoftReference<ActivityDetailActivity>(activity);
@@ -209,6 +210,9 @@ public class ActivityDetailCommentHolder extends BaseHolder<ActivityDetailBean.A
                     return true;
                 }
             });
+        } else {
+            view.setOnLongClickListener(null);
+            view.setLongClickable(false);
         }
 
 
@@ -274,6 +278,13 @@ public class ActivityDetailCommentHolder extends BaseHolder<ActivityDetailBean.A
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                UIUtils.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtil.show(UIUtils.getContext(), "删除失败,请检查网络");
+                                        DeleteDialog.this.dismiss();
+                                    }
+                                });
                             }
                         }
                     });
@@ -331,9 +342,14 @@ public class ActivityDetailCommentHolder extends BaseHolder<ActivityDetailBean.A
                 } else {
                   //获取游客信息
                     if (PreferenceUtils.getString(UIUtils.getContext(), "gid") != null && !PreferenceUtils.getString(UIUtils.getContext(), "gid").equals("6")) {
+                        if (mLiking) {
+                            return;
+                        }
+                        mLiking = true;
                         ThreadManager.getNormalPool().execute(new Runnable() {
                             @Override
                             public void run() {
+                                try {
                                 // is_like is read on the worker thread at run time. Only "0"
                                 // (like) and "1" (cancel) send a request; any other value does
                                 // nothing.
@@ -352,6 +368,7 @@ public class ActivityDetailCommentHolder extends BaseHolder<ActivityDetailBean.A
                                                         // Local state changes only after the server confirms
                                                         // with "S_OK". On failure or an exception, the icon
                                                         // and count stay as they were.
+                                                        mLiking = false;
                                                         mDatas.is_like = "1";
                                                         ivClickLike.setImageResource(R.mipmap.btn_xqdz2);
                                                         // likes must hold a decimal integer. For example,
@@ -377,6 +394,7 @@ public class ActivityDetailCommentHolder extends BaseHolder<ActivityDetailBean.A
                                                 UIUtils.post(new Runnable() {
                                                     @Override
                                                     public void run() {
+                                                        mLiking = false;
                                                         mDatas.is_like = "0";
                                                         ivClickLike.setImageResource(R.mipmap.btn_xqdz);
                                                         int abs = Integer.parseInt(mDatas.likes);
@@ -393,6 +411,14 @@ public class ActivityDetailCommentHolder extends BaseHolder<ActivityDetailBean.A
                                         }
                                     }
 
+                                }
+                                } finally {
+                                    UIUtils.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            mLiking = false;
+                                        }
+                                    });
                                 }
                             }
                         });
