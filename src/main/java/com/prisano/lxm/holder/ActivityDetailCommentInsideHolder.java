@@ -160,10 +160,14 @@ public class ActivityDetailCommentInsideHolder extends BaseHolder<ActivityDetail
                                     UIUtils.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            activitySoftRef.get().refresh();
+                                            ActivityDetailActivity activity = activitySoftRef.get();
+                                            if (activity == null) {
+                                                return;
+                                            }
+                                            activity.refresh();
                                             // The input is cleared only after the list has been
                                             // refreshed with the new reply.
-                                            activitySoftRef.get().cleanEt();
+                                            activity.cleanEt();
                                         }
                                     });
                                 }
@@ -208,8 +212,8 @@ public class ActivityDetailCommentInsideHolder extends BaseHolder<ActivityDetail
                             DeleteActivityPostProtocol mProtocol=new DeleteActivityPostProtocol(acid,aid);
                             try {
                                 DeleteBean mDeleteBean=mProtocol.postToServer();
-                                // Any response without "S_OK" shows a failure toast and dismisses
-                                // the dialog. An exception leaves the dialog open with no message.
+                                // Any response without "S_OK", or an exception, shows a failure
+                                // toast and dismisses the dialog.
                                 if (mDeleteBean != null && "S_OK".equals(mDeleteBean.code)) {
                                     //删除成功
                                     UIUtils.post(new Runnable() {
@@ -237,6 +241,14 @@ public class ActivityDetailCommentInsideHolder extends BaseHolder<ActivityDetail
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                UIUtils.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtil.show(UIUtils.getContext(),
+                                                        "删除失败,请检查网络");
+                                        dismiss();
+                                    }
+                                });
                             }
                         }
                     });
