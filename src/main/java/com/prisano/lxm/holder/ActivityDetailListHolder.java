@@ -126,13 +126,16 @@ public class ActivityDetailListHolder extends BaseHolder<String> implements View
     }
 
     /**
-     * Reads entries 0 and 1, so mDatas must hold at least two items. The work goes through
-     * UIUtils.post because loadData calls this from a pool thread.
+     * Reads entries 0 and 1, and binds nothing when mDatas holds fewer than two items. The work
+     * goes through UIUtils.post because loadData calls this from a pool thread.
      */
     private void setView(){
         UIUtils.post(new Runnable() {
             @Override
             public void run() {
+                if (mDatas == null || mDatas.size() < 2) {
+                    return;
+                }
                 if (!StringUtils.isEmpty(mDatas.get(0).cover_img)) {
                     Picasso.with(UIUtils.getContext()).load(mDatas.get(0).cover_img).into(listIv1);
                 }
