@@ -71,6 +71,7 @@ public class ActivityDetailReadersHolder extends BaseHolder<ActivityDetailBean.A
     private ActivityDetailActivity activity;
     private OnOperate onOperate;
     private final String aid;
+    private TextWatcher commentWatcher;
 
     public void setOnOperate(OnOperate onOperate) {
         this.onOperate = onOperate;
@@ -152,7 +153,10 @@ public class ActivityDetailReadersHolder extends BaseHolder<ActivityDetailBean.A
         llClickLikeDetail.setOnClickListener(this);
 
         // The send button is gray while the text is empty and turns blue once anything is typed.
-        etComment.addTextChangedListener(new TextWatcher() {
+        if (commentWatcher != null) {
+            etComment.removeTextChangedListener(commentWatcher);
+        }
+        commentWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -171,7 +175,8 @@ public class ActivityDetailReadersHolder extends BaseHolder<ActivityDetailBean.A
                     btnComment.setBackgroundColor(Color.parseColor("#78cedd"));
                 }
             }
-        });
+        };
+        etComment.addTextChangedListener(commentWatcher);
 
     }
 
@@ -313,6 +318,9 @@ public class ActivityDetailReadersHolder extends BaseHolder<ActivityDetailBean.A
                         .load(mDatas.get(position).avatar).fit()
                         .config(Bitmap.Config.RGB_565).error(R.mipmap.icon_touxiang_moren)
                         .into(weakReference.get());
+            } else {
+                Picasso.with(UIUtils.getContext()).cancelRequest(weakReference.get());
+                weakReference.get().setImageResource(R.mipmap.icon_touxiang_moren);
             }
             // The listener is set on every call so a recycled view opens the reader at its current
             // position.
