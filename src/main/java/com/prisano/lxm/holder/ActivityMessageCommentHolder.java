@@ -1,6 +1,7 @@
 package com.prisano.lxm.holder;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -60,6 +61,8 @@ public class ActivityMessageCommentHolder extends BaseHolder<InteractiveMessageB
 
     private View view;
 
+    private ColorStateList mDefaultNameColors;
+
     private InteractiveMessageBean.VarEntity.ResultListEntity mData;
 
 
@@ -67,6 +70,7 @@ public class ActivityMessageCommentHolder extends BaseHolder<InteractiveMessageB
     protected View initView() {
         view = View.inflate(UIUtils.getContext(), R.layout.item_interactive_message_comment, null);
         ButterKnife.bind(this, view);
+        mDefaultNameColors = mTvUserName.getTextColors();
         return view;
     }
 
@@ -95,10 +99,15 @@ public class ActivityMessageCommentHolder extends BaseHolder<InteractiveMessageB
                 if (!StringUtils.isEmpty(data.avatar)) {
                     Picasso.with(UIUtils.getContext()).load(data.avatar).into(mCircleImageView);
 
+                } else {
+                    Picasso.with(UIUtils.getContext()).cancelRequest(mCircleImageView);
+                    mCircleImageView.setImageResource(R.mipmap.icon_touxiang_moren);
                 }
 
                 if ("2".equals(data.gid)) {
                     mTvUserName.setTextColor(Color.parseColor("#ba4c77"));
+                } else {
+                    mTvUserName.setTextColor(mDefaultNameColors);
                 }
                 mTvUserName.setText(data.username);
                 mTvReply.setText("评论活动:  " + data.content);
