@@ -1,6 +1,7 @@
 package com.prisano.lxm.holder;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -57,12 +58,15 @@ public class ActivityMessageDeleteHolder extends BaseHolder<InteractiveMessageBe
 
     private View view;
 
+    private ColorStateList mDefaultUserNameColors;
+
     private InteractiveMessageBean.VarEntity.ResultListEntity mData;
 
     @Override
     protected View initView() {
         view = View.inflate(UIUtils.getContext(), R.layout.item_interactive_message_comment, null);
         ButterKnife.bind(this, view);
+        mDefaultUserNameColors = mTvUserName.getTextColors();
         return view;
     }
 
@@ -91,10 +95,15 @@ public class ActivityMessageDeleteHolder extends BaseHolder<InteractiveMessageBe
             if (!StringUtils.isEmpty(data.avatar)) {
                 Picasso.with(UIUtils.getContext()).load(data.avatar).into(mCircleImageView);
 
+            } else {
+                Picasso.with(UIUtils.getContext()).cancelRequest(mCircleImageView);
+                mCircleImageView.setImageResource(R.mipmap.icon_touxiang_moren);
             }
 
             if ("2".equals(data.gid)) {
                 mTvUserName.setTextColor(Color.parseColor("#ba4c77"));
+            } else {
+                mTvUserName.setTextColor(mDefaultUserNameColors);
             }
             mTvUserName.setText(data.username);
             // The deleted comment's own text is never shown, but the activity text below still is.
