@@ -1,6 +1,7 @@
 package com.prisano.lxm.holder;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -45,12 +46,14 @@ public class ActivityMessageReplyHolder extends BaseHolder<InteractiveMessageBea
     protected TextView mTvEmpty;
     private View view;
     private InteractiveMessageBean.VarEntity.ResultListEntity mData;
+    private ColorStateList mDefaultNameColors;
 
     @Override
     protected View initView() {
         // Inflating with a null parent drops the layout params of the item layout's root.
         view = View.inflate(UIUtils.getContext(), R.layout.item_interactive_message_comment, null);
         ButterKnife.bind(this, view);
+        mDefaultNameColors = mTvUserName.getTextColors();
         return view;
     }
 
@@ -79,10 +82,15 @@ public class ActivityMessageReplyHolder extends BaseHolder<InteractiveMessageBea
             }
             if (!(StringUtils.isEmpty(data.avatar))) {
                 Picasso.with(UIUtils.getContext()).load(data.avatar).into(mCircleImageView);
+            } else {
+                Picasso.with(UIUtils.getContext()).cancelRequest(mCircleImageView);
+                mCircleImageView.setImageResource(R.mipmap.icon_touxiang_moren);
             }
             // Senders with gid "2" get the accent colour for their name.
             if ("2".equals(data.gid)) {
                 mTvUserName.setTextColor(Color.parseColor("#ba4c77"));
+            } else {
+                mTvUserName.setTextColor(mDefaultNameColors);
             }
 
             mTvUserName.setText(data.username);
