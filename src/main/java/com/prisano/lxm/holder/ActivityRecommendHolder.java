@@ -58,8 +58,11 @@ public class ActivityRecommendHolder extends BaseHolder<HotRecommendBean.VarEnti
             tvTime = data.update_time;
 
             recommendTime = data.optional_para1;
-            // One try covers all three fields. If the display time or the date parse throws, the
-            // address below is left unset.
+            // The views are reset first, so a recycled row never keeps the previous item's values
+            // when the display time or the date parse throws.
+            mTvTime.setText("");
+            mRecommendTime.setText("");
+            mAddress.setText(data.optional_para3);
             try {
                 mTvTime.setText(TimeUtils.formatDisplayTime(tvTime));
                 // optional_para1 must be a decimal long. Null skips the date, and a non-number
@@ -67,7 +70,6 @@ public class ActivityRecommendHolder extends BaseHolder<HotRecommendBean.VarEnti
                 if (data.optional_para1 != null) {
                     mRecommendTime.setText(TimeUtil.getDateTimeString(Long.parseLong(recommendTime), "MM-dd"));
                 }
-                mAddress.setText(data.optional_para3);
             } catch (Exception e) {
                 e.printStackTrace();
             }
