@@ -95,8 +95,12 @@ public class ArchivesItemHolder extends BaseHolder<UserRelationListBean.UserRela
         }
 
         if (data.relation != null) {
-            // This call is outside the try below, so a non-integer relation throws here.
-            editRelation.setText(getRelation(data.relation));
+            // A relation that is not an integer is shown raw.
+            try {
+                editRelation.setText(getRelation(data.relation));
+            } catch (NumberFormatException e) {
+                editRelation.setText(data.relation);
+            }
         }
         try {
             // A numeric birth is formatted as date and time. Anything else, including null, is
