@@ -53,10 +53,13 @@ public class AsListComHolder extends BaseHolder<EvaluationListBean.EvaluationBea
 
     @Override
     protected void refreshUI(EvaluationListBean.EvaluationBean data) {
-        // With a null or empty avatar no load starts, so the image view keeps whatever image it
-        // already had.
+        // With a null or empty avatar no load starts; any pending load is cancelled and the
+        // default image is shown.
         if (data.avatar != null && !TextUtils.isEmpty(data.avatar)) {
             Picasso.with(UIUtils.getContext()).load(data.avatar).error(R.mipmap.pic_touxiang).into(iv_avther);
+        } else {
+            Picasso.with(UIUtils.getContext()).cancelRequest(iv_avther);
+            iv_avther.setImageResource(R.mipmap.pic_touxiang);
         }
         tv_name.setText(data.username);
         // star_level must not be null, because setStar calls equals on it.
