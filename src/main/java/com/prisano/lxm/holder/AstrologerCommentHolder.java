@@ -54,11 +54,14 @@ public class AstrologerCommentHolder extends BaseHolder<QueryAstrologerDetailBea
 
     @Override
     protected void refreshUI(QueryAstrologerDetailBean.Evaluation itemValue) {
-        // With no avatar URL, loading is skipped and the image view keeps whatever image it
-        // already shows.
+        // With no avatar URL, loading is skipped, any pending load is cancelled and the default
+        // avatar picture is shown.
         if (itemValue.avatar != null && !TextUtils.isEmpty(itemValue.avatar)) {
             // If the load fails, the default avatar picture is shown instead.
             Picasso.with(UIUtils.getContext()).load(itemValue.avatar).error(R.mipmap.pic_touxiang).into(iv_avther);
+        } else {
+            Picasso.with(UIUtils.getContext()).cancelRequest(iv_avther);
+            iv_avther.setImageResource(R.mipmap.pic_touxiang);
         }
         tv_name.setText(itemValue.username);
         setStar(itemValue.star_level);
