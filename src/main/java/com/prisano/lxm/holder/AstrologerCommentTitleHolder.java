@@ -49,6 +49,7 @@ public class AstrologerCommentTitleHolder extends BaseHolder<Integer> {
             tv_empty.setVisibility(View.VISIBLE);
         } else {
             tv_empty.setVisibility(View.GONE);
+            rl_title.setVisibility(View.VISIBLE);
             tv_more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
