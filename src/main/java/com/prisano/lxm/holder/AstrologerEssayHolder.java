@@ -46,10 +46,12 @@ public class AstrologerEssayHolder extends BaseHolder<QueryAstrologerDetailBean.
     @Override
     protected void refreshUI(final QueryAstrologerDetailBean.AstrologerPublished data) {
         if (data!=null){
-            // An empty title leaves the old text in place, which on a reused view can be an
+            // An empty title clears the old text, so a reused view does not keep an
             // earlier essay's title.
             if (!StringUtils.isEmpty(data.title)){
                 titleTv.setText(data.title);
+            }else {
+                titleTv.setText("");
             }
             if (!StringUtils.isEmpty(data.cover_img)){
                 Picasso.with(UIUtils.getContext()).load(data.cover_img).into(essayIv);
