@@ -34,13 +34,15 @@ public class AstrologerQuestionDescHolder extends BaseHolder<AstrologerQuestionB
 
     @Override
     protected void refreshUI(AstrologerQuestionBean data) {
-        // Null text is skipped rather than cleared, so a reused view keeps its earlier text. data
-        // itself must not be null.
+        // A null question is skipped rather than cleared, so a reused view keeps its earlier
+        // question; a null answer clears the earlier answer. data itself must not be null.
         if (data.question != null) {
             tv_question.setText(data.question);
         }
         if (data.answer != null) {
             tv_answer.setText(data.answer);
+        } else {
+            tv_answer.setText("");
         }
     }
 }
