@@ -48,6 +48,8 @@ public class AstrologerTopicHolder extends BaseHolder<QueryAstrologerDetailBean.
         if (data != null) {
             if (!StringUtils.isEmpty(data.summary)) {
                 titleTv.setText(data.summary);
+            } else {
+                titleTv.setText("");
             }
 
             // This cast needs lineView's parent in the layout to be a RelativeLayout, or it throws
