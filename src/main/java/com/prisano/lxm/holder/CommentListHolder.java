@@ -51,6 +51,10 @@ public class CommentListHolder extends BaseHolder<CommentListBean.CommentListIte
      * object, so a like toggled here stays in the list's data.
      */
     private CommentListBean.CommentListItem mDatas;
+    /**
+     * True while a like or cancel request is in progress; read and written on the UI thread.
+     */
+    private boolean mZanRequesting;
 
     @Override
     protected View initView() {
@@ -89,8 +93,8 @@ public class CommentListHolder extends BaseHolder<CommentListBean.CommentListIte
         String huifuStr = "<font color=\"" + "#000000\">" + "回复 " + data.rp_username + ": " + "</font>";
         String contentStr = "<font color=\"" + "#000000\">" + data.content + "</font>";
         String temp = showName + huifuStr + contentStr;
-        temp.replace("\n", "<br />");
-        temp.replace(" ", "<&nbsp>");
+        temp = temp.replace("\n", "<br />");
+        temp = temp.replace("  ", " &nbsp;");
         // The three font runs render as one TextView line: the username in blue, then "回复
         // <rp_username>: " and the content in black.
         mTvContent.setText(Html.fromHtml(temp));
@@ -122,11 +126,18 @@ public class CommentListHolder extends BaseHolder<CommentListBean.CommentListIte
      * @Description:加载单个图片
      */
     private void loadIv(String imageUrl, ImageView imageView) {
-        // A null or whitespace-only URL leaves the view untouched, keeping whatever visibility and
-        // image it already had.
+        // A null or whitespace-only URL cancels any pending load into the view; the avatar then
+        // shows the default picture and a logo is hidden.
         if (imageUrl != null && !TextUtils.isEmpty(imageUrl.trim())) {
             imageView.setVisibility(View.VISIBLE);
             Picasso.with(UIUtils.getContext()).load(imageUrl).into(imageView);
+        } else {
+            Picasso.with(UIUtils.getContext()).cancelRequest(imageView);
+            if (imageView == mIvAvatar) {
+                imageView.setImageResource(R.mipmap.icon_touxiang_moren);
+            } else {
+                imageView.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -144,6 +155,10 @@ public class CommentListHolder extends BaseHolder<CommentListBean.CommentListIte
                     Toast.makeText(UIUtils.getContext(), "当前没有网络哟", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                if (mZanRequesting) {
+                    return;
+                }
+                mZanRequesting = true;
                 // 创建一个子线程
                 ThreadManager.getNormalPool().execute(new Runnable() {
 
@@ -152,6 +167,7 @@ public class CommentListHolder extends BaseHolder<CommentListBean.CommentListIte
                     // runs, not when the click happened.
                     @Override
                     public void run() {
+                        try {
                         // 首先对此次操作的可行性进行判断
                         if (mDatas != null) {
                             // 向网络发送请求 取消赞数据的请求或者发送赞数据
@@ -174,9 +190,10 @@ public class CommentListHolder extends BaseHolder<CommentListBean.CommentListIte
                                                 public void run() {
                                                     // is_like is flipped so that the next click sends
                                                     // the opposite request.
+                                                    mZanRequesting = false;
                                                     mDatas.is_like = "1";
                                                     Drawable drawable = UIUtils.getResources()
-                                                            .getDrawable(R.mipmap.icon_zan_h);
+                                                            .getDrawable(R.mipmap.icon_like_select);
                                                     drawable.setBounds(0, 0, drawable.getMinimumWidth(),
                                                             drawable.getMinimumHeight()); // 设置边界
                                                     mTvLikeCount.setCompoundDrawables(drawable, null, null, null);// 画在左边
@@ -206,9 +223,10 @@ public class CommentListHolder extends BaseHolder<CommentListBean.CommentListIte
 
                                                 @Override
                                                 public void run() {
+                                                    mZanRequesting = false;
                                                     mDatas.is_like = "0";
                                                     Drawable drawable = UIUtils.getResources()
-                                                            .getDrawable(R.mipmap.icon_zan);
+                                                            .getDrawable(R.mipmap.icon_like);
                                                     drawable.setBounds(0, 0, drawable.getMinimumWidth(),
                                                             drawable.getMinimumHeight()); // 设置边界
                                                     mTvLikeCount.setCompoundDrawables(drawable, null, null, null);// 画在左边
@@ -226,6 +244,15 @@ public class CommentListHolder extends BaseHolder<CommentListBean.CommentListIte
                                     e.printStackTrace();
                                 }
                             }
+                        }
+                        } finally {
+                            UIUtils.post(new Runnable() {
+
+                                @Override
+                                public void run() {
+                                    mZanRequesting = false;
+                                }
+                            });
                         }
                     }
                 });
