@@ -57,6 +57,8 @@ public class CouponHeadHolder extends BaseHolder<List<CouponListNewBean.CouponLi
         // visibility is set.
         if (data.size() == 0) {
             rl_no_coupon.setVisibility(View.VISIBLE);
+        } else {
+            rl_no_coupon.setVisibility(View.GONE);
         }
         if (TextUtils.isEmpty(coupon_id)) {
             im_coupon_icon.setImageResource(R.mipmap.coupon_selected);
