@@ -80,7 +80,9 @@ public class CouponHolder extends BaseHolder<CouponListNewBean.CouponListBean> i
         coupon_time.setText("有效期至" + TimeUtil.getDateTimeString(data.period_validity, "yyyy-MM-dd"));
         coupon_name.setText(data.coupon_name);
         // "discount" and "reduction" each reveal their own layout; any other type shows neither.
-        // Either layout is only ever set visible here.
+        // Both layouts are hidden first so a reused row shows only the current type.
+        coupon_rl_discount.setVisibility(View.GONE);
+        coupon_rl_reduce.setVisibility(View.GONE);
         if (data.coupon_type.equals("discount")) {
             coupon_rl_discount.setVisibility(View.VISIBLE);
             // The cast truncates rather than rounds, so 8.5 shows as "8".
@@ -98,11 +100,14 @@ public class CouponHolder extends BaseHolder<CouponListNewBean.CouponListBean> i
         }
         if (!TextUtils.isEmpty(data.coupon_limit)) {
             tv_user_limit.setText("最低消费" + data.coupon_limit + "元可用");
+        } else {
+            tv_user_limit.setText("");
         }
         try {
             // use_status 1 marks an unusable coupon. The icon is forced to normal even if
-            // selected, the text is greyed, and no click listener is set, so it cannot be picked.
+            // selected, the text is greyed, and the click listener is cleared, so it cannot be picked.
             if (data.use_status == 1) {
+                view.setOnClickListener(null);
                 im_coupon_icon.setImageResource(R.mipmap.coupon_normal);
                 //不可用
                 rl_discount_bg.setBackgroundResource(R.mipmap.coupon_unusable_bg);
