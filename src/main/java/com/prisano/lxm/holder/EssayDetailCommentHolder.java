@@ -203,6 +203,9 @@ public class EssayDetailCommentHolder extends
 					return true;
 				}
 			});
+		}else{
+			view.setOnLongClickListener(null);
+			view.setLongClickable(false);
 		}
 
 	}
@@ -232,8 +235,8 @@ public class EssayDetailCommentHolder extends
 							try {
 								final DeleteBean bean = protocol.postToServer();
 								Logger.e(new Gson().toJson(bean));
-								// A null reply or any code other than "S_OK" counts as failure. If
-								// postToServer throws, no toast appears and the dialog stays open.
+								// A null reply, any code other than "S_OK" or an exception from
+								// postToServer counts as failure.
 								if(bean!=null&&"S_OK".equals(bean.code)){
 									UIUtils.post(new Runnable() {
 										@Override
@@ -256,6 +259,13 @@ public class EssayDetailCommentHolder extends
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								UIUtils.post(new Runnable() {
+									@Override
+									public void run() {
+										ToastUtil.show(UIUtils.getContext(),"删除失败,请检查网络");
+										dismiss();
+									}
+								});
 							}
 
 						}
@@ -338,35 +348,37 @@ public class EssayDetailCommentHolder extends
 						UIUtils.getContext().startActivity(intent);
 						ToastUtil.show(UIUtils.getContext(),"亲，请先登录");
 					}else{
+						final EssayDetailBean.EssayDetailComment likeData = mDatas;
 						ThreadManager.getNormalPool().execute(new Runnable(){
 							@Override
 							public void run() {
-								EssayZanPtotocol Protocol = new EssayZanPtotocol(mDatas.ecid);
+								EssayZanPtotocol Protocol = new EssayZanPtotocol(likeData.ecid);
 								try {
 									ZanBean zanBean = Protocol.postToServer();
 									// The like call toggles on the server; local count and icon
 									// flip only when the reply is non-null and its code is "S_OK",
 									// so a failed call leaves the screen unchanged.
-									if (zanBean != null && "S_OK".equals(zanBean.code)&& mDatas != null) {
+									if (zanBean != null && "S_OK".equals(zanBean.code)&& likeData != null) {
 										UIUtils.post(new Runnable() {
 											@Override
 											public void run() {
-												// Runs on the UI thread and reads mDatas at that
-												// moment. Likes must parse as an int: "12" with
+												// Runs on the UI thread and updates the liked
+												// comment; views change only if this holder still
+												// shows it. Likes must parse as an int: "12" with
 												// is_like "1" becomes "11" and "0"; otherwise "13"
 												// and "1".
-												if (mDatas.is_like.equals("1")) {
-													ivClickLike .setImageResource(R.mipmap.btn_xqdz);
-													int i = Integer.parseInt(mDatas.likes);
-													mDatas.likes = String.valueOf(i - 1);
-													mTvLikeCount.setText(mDatas.likes);
-													mDatas.is_like = "0";
+												if (likeData.is_like.equals("1")) {
+													if (likeData == mDatas) ivClickLike .setImageResource(R.mipmap.btn_xqdz);
+													int i = Integer.parseInt(likeData.likes);
+													likeData.likes = String.valueOf(i - 1);
+													if (likeData == mDatas) mTvLikeCount.setText(likeData.likes);
+													likeData.is_like = "0";
 												} else {
-													ivClickLike.setImageResource(R.mipmap.btn_xqdz2);
-													int i = Integer.parseInt(mDatas.likes);
-													mDatas.likes = String.valueOf(i + 1);
-													mTvLikeCount.setText(mDatas.likes);
-													mDatas.is_like = "1";
+													if (likeData == mDatas) ivClickLike.setImageResource(R.mipmap.btn_xqdz2);
+													int i = Integer.parseInt(likeData.likes);
+													likeData.likes = String.valueOf(i + 1);
+													if (likeData == mDatas) mTvLikeCount.setText(likeData.likes);
+													likeData.is_like = "1";
 												}
 											}
 										});
@@ -418,8 +430,11 @@ public class EssayDetailCommentHolder extends
 								UIUtils.post(new Runnable(){
 									@Override
 									public void run() {
-										activitySoftRef.get().refresh();
-										activitySoftRef.get().cleanEt();
+										BaseTitledActivity activity = activitySoftRef.get();
+										if (activity != null) {
+											activity.refresh();
+											activity.cleanEt();
+										}
 									}
 
 								});
@@ -434,6 +449,12 @@ public class EssayDetailCommentHolder extends
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							UIUtils.post(new Runnable(){
+								@Override
+								public void run() {
+									Toast.makeText(UIUtils.getContext(),"网络不佳",Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 
 					}
