@@ -83,8 +83,8 @@ public class EssayDetailCommentInsideHolder extends BaseHolder<EssayDetailBean.E
 
             String html3 = "<font color=\"#666666\">" + data.content + "</font>";
             String html = html1 + html2 + html3;
-            html.replace("\n", "<br />");
-            html.replace(" ", "<&nbsp>");
+            html = html.replace("\n", "<br />");
+            html = html.replace("  ", " &nbsp;");
             mTvReply.setText(Html.fromHtml(html));
 
             // Deletion is offered only when the reply's uid equals the uid stored in preferences.
@@ -106,6 +106,9 @@ public class EssayDetailCommentInsideHolder extends BaseHolder<EssayDetailBean.E
                         return true;
                     }
                 });
+            } else {
+                view.setOnLongClickListener(null);
+                view.setLongClickable(false);
             }
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -168,8 +171,10 @@ public class EssayDetailCommentInsideHolder extends BaseHolder<EssayDetailBean.E
                                 UIUtils.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        activitySoftRef.get().refresh();
-                                        activitySoftRef.get().cleanEt();
+                                        if (activitySoftRef.get() != null) {
+                                            activitySoftRef.get().refresh();
+                                            activitySoftRef.get().cleanEt();
+                                        }
                                     }
                                 });
                             } else {
@@ -182,9 +187,15 @@ public class EssayDetailCommentInsideHolder extends BaseHolder<EssayDetailBean.E
                                 });
                             }
                         } catch (Exception e) {
-                            // A thrown exception shows no message to the user; only the stack
-                            // trace is printed.
+                            // A thrown exception is printed and reported with the same network
+                            // message as a failed response.
                             e.printStackTrace();
+                            UIUtils.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(UIUtils.getContext(), "网络不佳", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 });
