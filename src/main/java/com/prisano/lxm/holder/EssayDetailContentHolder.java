@@ -97,6 +97,9 @@ public class EssayDetailContentHolder extends BaseHolder<EssayDetailBean.EssayDe
         viewList.add(mIvPic1);
         viewList.add(mIvPic2);
         viewList.add(mIvPic3);
+        for (ImageView pic : viewList) {
+            pic.setVisibility(View.VISIBLE);
+        }
 
         // Must be called in the order pic1, pic2, pic3. Images go to the first remaining slot, not
         // to the view passed in, and the pic3 call triggers hiding.
