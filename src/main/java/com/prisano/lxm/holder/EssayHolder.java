@@ -93,6 +93,9 @@ public class EssayHolder extends BaseHolder<EssayListBean.EssayBean> implements 
         if (data.cover_img != null && !TextUtils.isEmpty(data.cover_img)) {
             WeakReference<ImageView> mIvBackReference = new WeakReference<ImageView>(mIvBack);
             Picasso.with(UIUtils.getContext()).load(data.cover_img.trim()).error(new ColorDrawable(Color.GRAY)).into(mIvBackReference.get());
+        } else {
+            Picasso.with(UIUtils.getContext()).cancelRequest(mIvBack);
+            mIvBack.setImageDrawable(null);
         }
 
 
