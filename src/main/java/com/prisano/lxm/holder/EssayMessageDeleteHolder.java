@@ -1,6 +1,7 @@
 package com.prisano.lxm.holder;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -49,11 +50,16 @@ public class EssayMessageDeleteHolder extends BaseHolder<InteractiveMessageBean.
      * Last non-null entry shown. onClick reads its ids, so it must be set before any click.
      */
     private InteractiveMessageBean.VarEntity.ResultListEntity mData;
+    /**
+     * Name colours from the layout, restored for entries whose gid is not "2".
+     */
+    private ColorStateList                                    mDefaultNameColors;
 
     @Override
     protected View initView() {
         view = View.inflate(UIUtils.getContext(), R.layout.item_interactive_message_comment, null);
         ButterKnife.bind(this, view);
+        mDefaultNameColors = mTvUserName.getTextColors();
         return view;
     }
 
@@ -79,14 +85,18 @@ public class EssayMessageDeleteHolder extends BaseHolder<InteractiveMessageBean.
                 e.printStackTrace();
             }
         }
-        // With no avatar URL, the avatar view is not touched.
+        // With no avatar URL, the avatar view shows the default avatar.
         if (!StringUtil.isEmpty(data.avatar)) {
             Picasso.with(UIUtils.getContext()).load(data.avatar).into(mCircleImageView);
+        } else {
+            Picasso.with(UIUtils.getContext()).cancelRequest(mCircleImageView);
+            mCircleImageView.setImageResource(R.mipmap.icon_touxiang_moren);
         }
-        // Only a gid of "2" changes the name colour. Other values leave the current colour as it
-        // is.
+        // Only a gid of "2" changes the name colour. Other values restore the layout's colour.
         if ("2".equals(data.gid)) {
             mTvUserName.setTextColor(Color.parseColor("#ba4c77"));
+        } else {
+            mTvUserName.setTextColor(mDefaultNameColors);
         }
         mTvUserName.setText(data.username);
         // A fixed notice replaces the reply text, so data.content is never shown here.
