@@ -1,6 +1,7 @@
 package com.prisano.lxm.holder;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -50,6 +51,7 @@ public class EssayMessageLikeHolder extends BaseHolder<InteractiveMessageBean.Va
      * Last non-null entry shown. onClick reads its ids, so it must be set before any click.
      */
     private InteractiveMessageBean.VarEntity.ResultListEntity mData;
+    private ColorStateList                                mNameColors;
 
     public EssayMessageLikeHolder(Class clazz, int type) {
         this.clazz = clazz;
@@ -62,6 +64,7 @@ public class EssayMessageLikeHolder extends BaseHolder<InteractiveMessageBean.Va
         // layout.
         view = View.inflate(UIUtils.getContext(), R.layout.item_interactive_message_like, null);
         ButterKnife.bind(this, view);
+        mNameColors = mTvUserName.getTextColors();
         return view;
     }
 
@@ -89,11 +92,15 @@ public class EssayMessageLikeHolder extends BaseHolder<InteractiveMessageBean.Va
         }
         if (!StringUtil.isEmpty(data.avatar)) {
             Picasso.with(UIUtils.getContext()).load(data.avatar).into(mCircleImageView);
+        } else {
+            Picasso.with(UIUtils.getContext()).cancelRequest(mCircleImageView);
+            mCircleImageView.setImageResource(R.mipmap.icon_touxiang_moren);
         }
-        // Only a gid of "2" changes the name colour. Other values leave the current colour as it
-        // is.
+        // Only a gid of "2" changes the name colour. Other values restore the layout's colour.
         if ("2".equals(data.gid)) {
             mTvUserName.setTextColor(Color.parseColor("#ba4c77"));
+        } else {
+            mTvUserName.setTextColor(mNameColors);
         }
         mTvUserName.setText(data.username);
         // Any type other than 1, 5 or 9 leaves the container text unchanged.
