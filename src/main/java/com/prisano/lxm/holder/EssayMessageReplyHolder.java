@@ -1,6 +1,7 @@
 package com.prisano.lxm.holder;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -44,6 +45,7 @@ public class EssayMessageReplyHolder extends BaseHolder<InteractiveMessageBean.V
 
     private View view;
     private InteractiveMessageBean.VarEntity.ResultListEntity mData;
+    private ColorStateList mUserNameColors;
 
     @Override
     protected View initView() {
@@ -51,6 +53,7 @@ public class EssayMessageReplyHolder extends BaseHolder<InteractiveMessageBean.V
         // row click listener on it.
         view = View.inflate(UIUtils.getContext(), R.layout.item_interactive_message_comment,null);
         ButterKnife.bind(this, view);
+        mUserNameColors = mTvUserName.getTextColors();
         return view;
     }
 
@@ -79,6 +82,8 @@ public class EssayMessageReplyHolder extends BaseHolder<InteractiveMessageBean.V
                 }
             }
             if (StringUtil.isEmpty(data.avatar)){
+                Picasso.with(UIUtils.getContext()).cancelRequest(mCircleImageView);
+                mCircleImageView.setImageResource(R.mipmap.icon_touxiang_moren);
             }else {
                 Picasso.with(UIUtils.getContext())
                         .load(data.avatar)
@@ -87,6 +92,8 @@ public class EssayMessageReplyHolder extends BaseHolder<InteractiveMessageBean.V
             // A gid of "2" gets this name colour.
             if ("2".equals(data.gid)){
                 mTvUserName.setTextColor(Color.parseColor("#ba4c77"));
+            }else {
+                mTvUserName.setTextColor(mUserNameColors);
             }
             mTvUserName.setText(data.username);
             mTvReply.setText("回复我:  "+data.content);
