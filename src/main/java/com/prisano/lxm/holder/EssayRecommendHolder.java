@@ -56,12 +56,15 @@ public class EssayRecommendHolder extends BaseHolder<HotRecommendBean.VarEntity.
         mTypeTitle.setText(this.title);
         if (data != null){
 
-            // With no image, Picasso is skipped and mEssayIm keeps whatever a reused row last
-            // showed.
+            // With no image, any pending load is cancelled and mEssayIm is cleared so a reused
+            // row does not keep its last picture.
             if (!StringUtil.isEmpty(data.image)){
                 Picasso.with(UIUtils.getContext())
                         .load(data.image)
                         .into(mEssayIm);
+            } else {
+                Picasso.with(UIUtils.getContext()).cancelRequest(mEssayIm);
+                mEssayIm.setImageDrawable(null);
             }
             mTvTitle.setText(data.summary);
             mTvTime.setText(TimeUtils.formatDisplayTime(data.update_time));
