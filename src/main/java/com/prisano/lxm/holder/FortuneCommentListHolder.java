@@ -50,6 +50,8 @@ public class FortuneCommentListHolder extends BaseHolder<FortuneCommentListBean.
      */
     private FortuneCommentListBean.FortunePostItem mDatas;
 
+    private boolean mZanLoading;
+
     @Override
     protected View initView() {
         View view = View.inflate(UIUtils.getContext(),R.layout.item_comment_list,null);
@@ -75,7 +77,7 @@ public class FortuneCommentListHolder extends BaseHolder<FortuneCommentListBean.
             mTvName.setText(fortunePostItem.username);
         }
 
-        // A null or blank url leaves the view's visibility and current image as they were.
+        // A null or blank url leaves the view's visibility as it was and clears its image.
         loadIv(fortunePostItem.avatar,mIvAvatar);
         loadIv(fortunePostItem.user_group_logo,mIvLevel);
         loadIv(fortunePostItem.constellation_logo,mIvXingZuo);
@@ -83,9 +85,9 @@ public class FortuneCommentListHolder extends BaseHolder<FortuneCommentListBean.
         // The parts are built as HTML so the name, the reply prefix and the content can be
         // coloured separately. For example, username "a", rp_username "b" and content "hi" render
         // as "a 回复: b: hi" with "a" in #75C4E4.
-        String textStr1 = "<font color="+"\"#75C4E4\""+">"+fortunePostItem.username+"</font>";
-        String textStr2 = "<font color="+"\"#000000\""+">"+ " 回复: "+fortunePostItem.rp_username+": "+"</font>";
-        String textStr3 = "<font color="+"\"#000000\""+">"+fortunePostItem.content+"</font>";
+        String textStr1 = "<font color="+"\"#75C4E4\""+">"+TextUtils.htmlEncode(String.valueOf(fortunePostItem.username))+"</font>";
+        String textStr2 = "<font color="+"\"#000000\""+">"+ " 回复: "+TextUtils.htmlEncode(String.valueOf(fortunePostItem.rp_username))+": "+"</font>";
+        String textStr3 = "<font color="+"\"#000000\""+">"+TextUtils.htmlEncode(String.valueOf(fortunePostItem.content))+"</font>";
 
         String whole = textStr1+textStr2+textStr3;
         // Html.fromHtml treats raw newlines as spaces, so they become <br /> to keep the line
@@ -114,6 +116,9 @@ public class FortuneCommentListHolder extends BaseHolder<FortuneCommentListBean.
         if(url!=null&&!TextUtils.isEmpty(url.trim())){
             iv.setVisibility(View.VISIBLE);
             Picasso.with(UIUtils.getContext()).load(url).into(iv);
+        }else {
+            Picasso.with(UIUtils.getContext()).cancelRequest(iv);
+            iv.setImageDrawable(null);
         }
     }
 
@@ -127,17 +132,22 @@ public class FortuneCommentListHolder extends BaseHolder<FortuneCommentListBean.
                     Toast.makeText(UIUtils.getContext(),"当前没有网络哟",Toast.LENGTH_SHORT).show();
                     return;
                 }
+                if(mZanLoading){
+                    return;
+                }
+                mZanLoading = true;
+                final FortuneCommentListBean.FortunePostItem item = mDatas;
                 // 点赞/取消 赞的网络连接
                 ThreadManager.getNormalPool().execute(new Runnable() {
                     @Override
                     public void run() {
                         // This runs on a pool thread, keeping the network call off the main
                         // thread.
-                        if(mDatas!=null) {
+                        if(item!=null) {
                             // 当前的数据没有被点赞,点击变为点赞,实现点赞的网络片段
-                            if ("0".equals(mDatas.is_like)) {
+                            if ("0".equals(item.is_like)) {
                                 TopicCommentZanProtocol topicCommentZanProtocol =
-                                        new TopicCommentZanProtocol("fortune/post","fpid",mDatas.fpid);
+                                        new TopicCommentZanProtocol("fortune/post","fpid",item.fpid);
                                 try {
                                     ZanBean databean = topicCommentZanProtocol.loadData();
                                     if(databean!=null){
@@ -150,20 +160,22 @@ public class FortuneCommentListHolder extends BaseHolder<FortuneCommentListBean.
                                             UIUtils.post(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    mDatas.is_like = "1";
-                                                    // These icons (icon_zan_h and icon_zan) differ from
-                                                    // the pair refreshUI uses, so the next rebind of
-                                                    // this row shows the refreshUI icon.
-                                                    Drawable drawable = UIUtils.getResources().getDrawable(R.mipmap.icon_zan_h);
-                                                    drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                                                    mTvLikeCount.setCompoundDrawables(drawable, null, null, null);
+                                                    mZanLoading = false;
+                                                    item.is_like = "1";
                                                     // likes is parsed as a decimal int, so "12" becomes
                                                     // "13".
-                                                    int i = Integer.parseInt(mDatas.likes);
+                                                    int i = Integer.parseInt(item.likes);
                                                     i++;
-                                                    mDatas.likes = String.valueOf(i);
-
-                                                    mTvLikeCount.setText(mDatas.likes);
+                                                    item.likes = String.valueOf(i);
+                                                    if (item == mDatas) {
+                                                        // These icons (icon_zan_h and icon_zan) differ from
+                                                        // the pair refreshUI uses, so the next rebind of
+                                                        // this row shows the refreshUI icon.
+                                                        Drawable drawable = UIUtils.getResources().getDrawable(R.mipmap.icon_zan_h);
+                                                        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                                                        mTvLikeCount.setCompoundDrawables(drawable, null, null, null);
+                                                        mTvLikeCount.setText(item.likes);
+                                                    }
                                                 }
                                             });
                                         }
@@ -171,9 +183,9 @@ public class FortuneCommentListHolder extends BaseHolder<FortuneCommentListBean.
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                            } else if ("1".equals(mDatas.is_like)) {
+                            } else if ("1".equals(item.is_like)) {
                                 TopicCommentCancelZanProtocol topicCommentCancelZanProtocol =
-                                        new TopicCommentCancelZanProtocol("fortune/post","fpid",mDatas.fpid);
+                                        new TopicCommentCancelZanProtocol("fortune/post","fpid",item.fpid);
 
                                 try {
                                     ZanBean databean = topicCommentCancelZanProtocol.loadData();
@@ -182,16 +194,18 @@ public class FortuneCommentListHolder extends BaseHolder<FortuneCommentListBean.
                                             UIUtils.post(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    mDatas.is_like = "0";
-                                                    Drawable drawable = UIUtils.getResources().getDrawable(R.mipmap.icon_zan);
-                                                    drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                                                    mTvLikeCount.setCompoundDrawables(drawable, null, null, null);
+                                                    mZanLoading = false;
+                                                    item.is_like = "0";
                                                     // "13" becomes "12".
-                                                    int i = Integer.parseInt(mDatas.likes);
+                                                    int i = Integer.parseInt(item.likes);
                                                     i--;
-                                                    mDatas.likes = String.valueOf(i);
-
-                                                    mTvLikeCount.setText(mDatas.likes);
+                                                    item.likes = String.valueOf(i);
+                                                    if (item == mDatas) {
+                                                        Drawable drawable = UIUtils.getResources().getDrawable(R.mipmap.icon_zan);
+                                                        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                                                        mTvLikeCount.setCompoundDrawables(drawable, null, null, null);
+                                                        mTvLikeCount.setText(item.likes);
+                                                    }
                                                 }
                                             });
                                         }
@@ -202,6 +216,12 @@ public class FortuneCommentListHolder extends BaseHolder<FortuneCommentListBean.
                             }
 
                         }
+                        UIUtils.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mZanLoading = false;
+                            }
+                        });
                     }
                 });
                 break;
