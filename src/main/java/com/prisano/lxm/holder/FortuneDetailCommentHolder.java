@@ -59,6 +59,7 @@ public class FortuneDetailCommentHolder extends BaseHolder<FortuneDetailBean.Hot
 
 	private FortuneDetailBean.HotFortunePost mDatas;
 	private View view;
+	private boolean mLikeRequesting;
 
 	private BaseTitledActivity activity; 
 	
@@ -172,6 +173,15 @@ public class FortuneDetailCommentHolder extends BaseHolder<FortuneDetailBean.Hot
 
 	}
 
+	private void postLikeDone() {
+		UIUtils.post(new Runnable() {
+			@Override
+			public void run() {
+				mLikeRequesting = false;
+			}
+		});
+	}
+
 	@Override
 	public void onClick(View v) {
 		
@@ -187,11 +197,16 @@ public class FortuneDetailCommentHolder extends BaseHolder<FortuneDetailBean.Hot
 				return; 
 			}
 
+			if(mLikeRequesting){
+				return;
+			}
+			mLikeRequesting = true;
 			ThreadManager.getNormalPool().execute(new Runnable() {
 
 				@Override
 				public void run() {
 					if(mDatas == null){
+						postLikeDone();
 						return; 
 					}else if("0".equals(mDatas.is_like)){
 						FortuneCommentZanProtocol fortuneCommentZanProtocol = new FortuneCommentZanProtocol(mDatas.fpid); 
@@ -203,6 +218,7 @@ public class FortuneDetailCommentHolder extends BaseHolder<FortuneDetailBean.Hot
 									@Override
 									public void run() {
 
+										mLikeRequesting = false;
 										mDatas.is_like = "1"; 
 										Drawable drawable = UIUtils.getResources().getDrawable(R.mipmap.icon_zan_h); 
 										drawable.setBounds(0,0,drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -226,6 +242,7 @@ public class FortuneDetailCommentHolder extends BaseHolder<FortuneDetailBean.Hot
 									
 									@Override
 									public void run() {
+										mLikeRequesting = false;
 										mDatas.is_like = "0"; 
 										Drawable drawable = UIUtils.getResources().getDrawable(R.mipmap.icon_zan); 
 										drawable.setBounds(0,0,drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -240,6 +257,7 @@ public class FortuneDetailCommentHolder extends BaseHolder<FortuneDetailBean.Hot
 							e.printStackTrace();
 						}
 					}
+					postLikeDone();
 				}
 			});
 			
