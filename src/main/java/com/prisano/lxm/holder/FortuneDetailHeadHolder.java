@@ -1,5 +1,6 @@
 package com.prisano.lxm.holder;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -75,7 +76,7 @@ public class FortuneDetailHeadHolder extends BaseHolder<FortuneDetailBean.Fortun
 		mSecondContentTv.setText(data.content_2);
 
 		WeakReference<ImageView> secondIvWeakReference = new WeakReference<>(mSecondIv);
-		Picasso.with(UIUtils.getContext()).load(data.image_2).error(R.mipmap.default_bg).into(secondIvWeakReference.get());
+		Picasso.with(UIUtils.getContext()).load(TextUtils.isEmpty(data.image_2) ? null : data.image_2).error(R.mipmap.default_bg).into(secondIvWeakReference.get());
 		
 	}
 
