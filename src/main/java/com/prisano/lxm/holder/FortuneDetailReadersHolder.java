@@ -109,6 +109,8 @@ public class FortuneDetailReadersHolder extends BaseHolder<List<FortuneDetailBea
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
+            Picasso.with(UIUtils.getContext()).cancelRequest(holder.mIvAvatar);
+            holder.mIvAvatar.setImageResource(R.mipmap.icon_touxiang_moren);
             if (mDatas.get(position) != null) {
                 // Null entries and blank or whitespace-only avatar URLs skip the load. RGB_565
                 // uses two bytes per pixel instead of four, and a failed load shows the default
