@@ -78,21 +78,23 @@ public class FortuneMySelfHeadHolder extends BaseHolder<List<UserRelationBean.Us
     @Override
     protected void refreshUI(List<UserRelationBean.UserRelationItem> data) {
         mDatas = data;
-        if (data != null) {
+        if (data != null && !data.isEmpty()) {
             mViewPager.setAdapter(new MySelfPagerAdapter());
             mViewPager.addOnPageChangeListener(this);
             // 设置latest为当前页
             if (index_selected == 0) {
-                // Starting at page 300 leaves room to swipe backwards in the endless adapter. The
+                // Starting at the multiple of the list size nearest below page 300 leaves room to
+                // swipe backwards in the endless adapter. The
                 // loop then jumps to the last item with a non-empty wurid. For example, with 4
                 // items where item 2 matches, it lands on page 302.
-                mViewPager.setCurrentItem(300); //300
+                int base = 300 - 300 % mDatas.size();
+                mViewPager.setCurrentItem(base); //300
                 //我的命盘
                 for (int i = 0; i < mDatas.size(); i++){
                     // There is no break, so a later match overrides an earlier one.
                     if (mDatas.get(i).wurid != null &&
                             !TextUtils.isEmpty(mDatas.get(i).wurid)){
-                        mViewPager.setCurrentItem(i + 300);
+                        mViewPager.setCurrentItem(i + base);
                     }
                 }
             } else {
@@ -136,6 +138,7 @@ public class FortuneMySelfHeadHolder extends BaseHolder<List<UserRelationBean.Us
         // This stores the raw pager position, not the list index. refreshUI passes it back to
         // setCurrentItem, and 0 there means no page has been selected yet.
         index_selected = position;
+        if (mDatas == null || mDatas.isEmpty()) return;
         // 根据选中页计算当前数据下标
         current = position % mDatas.size();
         mAdapter.setData(mDatas, current);
