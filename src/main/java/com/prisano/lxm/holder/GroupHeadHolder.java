@@ -154,20 +154,20 @@ public class GroupHeadHolder extends BaseHolder<AppPrimaryRecommandsBean.AppPrim
                     // prints as "7.53", its first three chars are "7.5", and splitting on the dot
                     // gives "7" and "5". A value like 10.2 gives "10." with no second part, so
                     // index 1 throws and the catch shows the "8"/"7" pair. Because the images come
-                    // first here, such a throw also skips the text and logo update below.
-                    mIvleft.setImageResource(Utils.getForture(String.valueOf(data.fortune.avg_fortune).substring(0, 3).split("\\.")[0]));
-                    mIvright.setImageResource(Utils.getForture(String.valueOf(data.fortune.avg_fortune).substring(0, 3).split("\\.")[1]));
+                    // after the text and logo update, such a throw leaves that update in place.
                     //根据用户运势的变化，修改文字提示和logo
                     if (data.fortune.avg_fortune <= 4) {
                         tv_me.setText("弱爆了，点我转运~");
                         im_lxm.setImageResource(R.mipmap.iv_logo_lxm_cry);
-                    } else if (data.fortune.avg_fortune <= 7 && data.fortune.avg_fortune >= 4.1) {
+                    } else if (data.fortune.avg_fortune <= 7 && data.fortune.avg_fortune > 4) {
                         tv_me.setText("一般喽，点我加持~");
                         im_lxm.setImageResource(R.mipmap.regist_logo);
                     } else {
                         tv_me.setText("要上天，点我飞喽~");
                         im_lxm.setImageResource(R.mipmap.iv_logo_lxm_happy);
                     }
+                    mIvleft.setImageResource(Utils.getForture(String.valueOf(data.fortune.avg_fortune).substring(0, 3).split("\\.")[0]));
+                    mIvright.setImageResource(Utils.getForture(String.valueOf(data.fortune.avg_fortune).substring(0, 3).split("\\.")[1]));
                 } catch (Exception e) {
                     e.printStackTrace();
                     mIvleft.setImageResource(Utils.getForture("8"));
@@ -185,24 +185,24 @@ public class GroupHeadHolder extends BaseHolder<AppPrimaryRecommandsBean.AppPrim
             im_lxm.setOnClickListener(this);
             // For a visitor with an archive, these values are later replaced by the result that
             // getInvisitorForture posts back from its worker thread.
-            if (data.fortune.communication_tips == null) {
+            if (data.fortune == null || data.fortune.communication_tips == null) {
                 communicationTv.setText("--");
             } else {
                 communicationTv.setText(data.fortune.communication_tips);
             }
 
-            if (data.fortune.pollutant_tips == null) {
+            if (data.fortune == null || data.fortune.pollutant_tips == null) {
                 pollutionTv.setText("--");
             } else {
                 pollutionTv.setText(data.fortune.pollutant_tips);
             }
 
-            if (data.fortune.afair_tips == null) {
+            if (data.fortune == null || data.fortune.afair_tips == null) {
                 encounterTv.setText("--");
             } else {
                 encounterTv.setText(data.fortune.afair_tips);
             }
-            if (data.fortune.color == null) {
+            if (data.fortune == null || data.fortune.color == null) {
                 colorTv.setText("--");
             } else {
                 colorTv.setText(data.fortune.color);
@@ -232,7 +232,7 @@ public class GroupHeadHolder extends BaseHolder<AppPrimaryRecommandsBean.AppPrim
                     // refreshUI.
                     if (data.fortune.avg_fortune <= 4) {
                         submit(142, "3d20744e-b87b-11e6-80f5-76304dec7eb7");
-                    } else if (data.fortune.avg_fortune <= 7 && data.fortune.avg_fortune >= 4.1) {
+                    } else if (data.fortune.avg_fortune <= 7 && data.fortune.avg_fortune > 4) {
                         submit(143, "3d20750c-b87b-11e6-80f5-76304dec7eb7");
                     } else {
                         submit(144, "3d2075ca-b87b-11e6-80f5-76304dec7eb7");
