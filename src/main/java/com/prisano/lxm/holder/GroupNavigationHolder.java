@@ -2,6 +2,7 @@ package com.prisano.lxm.holder;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -84,9 +85,13 @@ public class GroupNavigationHolder extends BaseHolder implements View.OnClickLis
     }
 
     public void addFragment(BaseSwipeFragment fragment) {
-        // Adds fragment to R.id.container with a slide animation and hides groupFragment in the
-        // same transaction.
-        BaseApplication.getInstance().getGroupFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.slide_in_left,android.R.anim.slide_out_right).hide(groupFragment).add(R.id.container, fragment).commit();
+        // Adds fragment to R.id.container with a slide animation and hides groupFragment, when it
+        // is set, in the same transaction.
+        FragmentTransaction transaction = BaseApplication.getInstance().getGroupFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.slide_in_left,android.R.anim.slide_out_right);
+        if (groupFragment != null) {
+            transaction.hide(groupFragment);
+        }
+        transaction.add(R.id.container, fragment).commit();
     }
 
     public void replaceFragment(BaseSwipeFragment fragment) {
