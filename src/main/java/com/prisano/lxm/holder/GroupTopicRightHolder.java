@@ -79,8 +79,7 @@ public class GroupTopicRightHolder extends BaseHolder<GroupBean.GroupTopicRecomm
     @Override
     protected void refreshUI(GroupBean.GroupTopicRecommend datas) {
         mDatas = datas;
-        // Only "0" and "1" change the gender icon. Any other value, including null, leaves the
-        // icon's visibility and image as they were.
+        // Only "0" and "1" show the gender icon. Any other value, including null, hides it.
         if ("0".equals(datas.sex)) {
             // 女
             mIvXingZuo.setVisibility(View.VISIBLE);
@@ -89,6 +88,8 @@ public class GroupTopicRightHolder extends BaseHolder<GroupBean.GroupTopicRecomm
             // 男
             mIvXingZuo.setVisibility(View.VISIBLE);
             Picasso.with(UIUtils.getContext()).load(R.mipmap.icon_nan).into(mIvXingZuo);
+        } else {
+            mIvXingZuo.setVisibility(View.GONE);
         }
         setImg(datas.avatar, mIvAvatar);
         setImg(datas.levelLogo, mIvLevel);
@@ -107,8 +108,10 @@ public class GroupTopicRightHolder extends BaseHolder<GroupBean.GroupTopicRecomm
      * @param url 图片连接
      */
     public void setImg(String url, ImageView iv) {
-        // A null or empty url skips loading, so the view keeps whatever image it already had.
+        // A null or empty url skips loading and clears the view's previous image.
         if (url == null || TextUtils.isEmpty(url)) {
+            Picasso.with(UIUtils.getContext()).cancelRequest(iv);
+            iv.setImageDrawable(null);
             return;
         }
         SoftReference<ImageView> mIvBackReference = new SoftReference<>(iv);
