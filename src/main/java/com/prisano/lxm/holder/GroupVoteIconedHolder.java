@@ -70,11 +70,13 @@ public class GroupVoteIconedHolder extends BaseHolder<GroupBean.GroupVoteRecomme
         mDatas = data;
         mTvTitle.setText( data.title );
         // introduction must not be null, or trim() throws. When it is blank, the content view
-        // keeps whatever visibility and text it already had.
+        // is hidden.
         if (!data.introduction.trim().equals("")) {
             mTvContent.setVisibility( View.VISIBLE );
 
             mTvContent.setText( data.introduction );
+        } else {
+            mTvContent.setVisibility( View.GONE );
         }
         /*投票选项字数多于5个时,将选项内容分成两行*/
         String leftName = BCConvert.full2half(data.voteOptionsList.get(0).voteOptionsName);//将全角英文转换成半角英文
@@ -83,11 +85,15 @@ public class GroupVoteIconedHolder extends BaseHolder<GroupBean.GroupVoteRecomme
         int rightNameLength = rightName.length();
         if(leftNameLength > 5){
             // For example, 7 characters gives setMaxEms(4), so the option wraps onto two lines.
-            // Lengths of 5 or less leave maxEms untouched.
+            // Lengths of 5 or less restore the default unlimited width.
             mTvOptionLeft.setMaxEms((leftNameLength + 1) / 2);
+        } else {
+            mTvOptionLeft.setMaxWidth(Integer.MAX_VALUE);
         }
         if(rightNameLength > 5){
             mTvOptionRight.setMaxEms((rightNameLength + 1) / 2);
+        } else {
+            mTvOptionRight.setMaxWidth(Integer.MAX_VALUE);
         }
         mTvOptionLeft.setText(leftName);
         mTvOptionRight.setText(rightName);
