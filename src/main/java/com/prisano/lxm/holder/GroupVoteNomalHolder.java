@@ -59,10 +59,12 @@ public class GroupVoteNomalHolder extends BaseHolder<GroupBean.GroupVoteRecommen
         mDatas = data;
         mTvTitle.setText( data.title );
 
-        // introduction must not be null. A blank one leaves mTvContent as it already was.
+        // introduction must not be null. A blank one hides mTvContent.
         if (!data.introduction.trim().equals("")) {
             mTvContent.setVisibility( View.VISIBLE );
             mTvContent.setText( data.introduction );
+        } else {
+            mTvContent.setVisibility( View.GONE );
         }
         /*投票选项字数多于5个时,将选项内容分成两行*/
         String leftName = BCConvert.full2half(data.voteOptionsList.get(0).voteOptionsName);//将全角英文转换成半角英文
@@ -71,20 +73,27 @@ public class GroupVoteNomalHolder extends BaseHolder<GroupBean.GroupVoteRecommen
         int rightNameLength = rightName.length();
         if(leftNameLength > 5){
             // For example, 9 characters gives setMaxEms(5), which splits the name over two lines.
-            // Short names keep any earlier maxEms.
+            // Short names get an unlimited width again.
             mTvOptionLeft.setMaxEms((leftNameLength + 1) / 2);
+        } else {
+            mTvOptionLeft.setMaxWidth(Integer.MAX_VALUE);
         }
         if(rightNameLength > 5){
             mTvOptionRight.setMaxEms((rightNameLength + 1) / 2);
+        } else {
+            mTvOptionRight.setMaxWidth(Integer.MAX_VALUE);
         }
         mTvOptionLeft.setText(leftName);
         mTvOptionRight.setText(rightName);
 
-        // Without an image URL the previous picture stays in place. RGB_565 halves bitmap memory
+        // Without an image URL the previous picture is cleared. RGB_565 halves bitmap memory
         // by dropping alpha.
         if(data.image!=null && !TextUtils.isEmpty( data.image )){
             SoftReference<ImageView> soft_ImageView = new SoftReference<ImageView>(mIvPic);
             Picasso.with(UIUtils.getContext()).load( data.image ).fit().config(Bitmap.Config.RGB_565).into((ImageView) soft_ImageView.get());
+        } else {
+            Picasso.with(UIUtils.getContext()).cancelRequest( mIvPic );
+            mIvPic.setImageDrawable( null );
         }
 
         // The listener is rebound on each refresh, and the click uses the latest mDatas.
