@@ -107,6 +107,13 @@ public class ImageHolder extends BaseHolder<GiftBean> implements View.OnClickLis
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.show(UIUtils.getContext(), "礼物发送失败");
+                if (data.value == 0) {
+                    mTimeHandler.removeCallbacksAndMessages(null);
+                    imageView.setOnClickListener(this);
+                    mCircleProgress.setVisibility(View.GONE);
+                    mCircleProgress.setInit();
+                }
             }
         }
     }
