@@ -78,10 +78,13 @@ public class LiveItemNotStartHolder extends BaseHolder<LiveListBean.ShowsBean> {
         //预约按钮 预约状态 0:未预约 1:已预约
         view.setOnClickListener(null);
         programStatusImg.setVisibility(View.GONE);
-        // A null or empty URL skips loading, so programImg keeps whatever it last held.
+        // A null or empty URL skips loading and clears programImg.
         if (!TextUtils.isEmpty(data.show_image)) {
             WeakReference<ImageView> mIvBackReference = new WeakReference<ImageView>(programImg);
             Picasso.with(UIUtils.getContext()).load(data.show_image.trim()).error(R.mipmap.app_logo).into(mIvBackReference.get());
+        } else {
+            Picasso.with(UIUtils.getContext()).cancelRequest(programImg);
+            programImg.setImageDrawable(null);
         }
         programTitleTv1.setVisibility(View.GONE);
         programTitleTv2.setVisibility(View.GONE);
@@ -160,7 +163,7 @@ public class LiveItemNotStartHolder extends BaseHolder<LiveListBean.ShowsBean> {
                             @Override
                             public void run() {
                                 // Reads flag when the callback runs, not when the request started.
-                                if (!flag) {
+                                if (flag) {
                                     ToastUtil.show(UIUtils.getContext(), "预约成功", R.mipmap.icon_chenggong);
                                 }
 
