@@ -61,6 +61,9 @@ public class LiveItemPastHolder extends BaseHolder<LiveListBean.ShowsBean> {
             // 圆角处理后显示
             Picasso.with(UIUtils.getContext()).load(data.show_image.trim()).error(R.mipmap.app_logo).
                     transform(new PicassoRoundTransform()).into(mIvBackReference.get());
+        } else {
+            Picasso.with(UIUtils.getContext()).cancelRequest(programImg);
+            programImg.setImageDrawable(null);
         }
         // Eight-character times keep their first five, e.g. "21:00:00" becomes "21:00". Any other
         // length is shown whole.
@@ -77,9 +80,9 @@ public class LiveItemPastHolder extends BaseHolder<LiveListBean.ShowsBean> {
         }
         programTitleTv1.setVisibility(View.VISIBLE);
         programTitleTv1.setText(data.show_title);
-        // programTv is shown and given a listener only when showVideoList is non-null. A click
+        // programTv is shown and given a listener only when showVideoList is non-empty. A click
         // opens the first entry's ccrf_csid with flag true.
-        if (data.showVideoList != null) {
+        if (data.showVideoList != null && !data.showVideoList.isEmpty()) {
             programTv.setVisibility(View.VISIBLE);
             programTv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -91,6 +94,9 @@ public class LiveItemPastHolder extends BaseHolder<LiveListBean.ShowsBean> {
                     UIUtils.getContext().startActivity(intent);
                 }
             });
+        } else {
+            programTv.setVisibility(View.GONE);
+            programTv.setOnClickListener(null);
         }
 
 
@@ -108,7 +114,7 @@ public class LiveItemPastHolder extends BaseHolder<LiveListBean.ShowsBean> {
             int widthLight = source.getWidth();
             int heightLight = source.getHeight();
             Bitmap output = Bitmap.createBitmap(source.getWidth(),
-                    source.getHeight(), Bitmap.Config.RGB_565);
+                    source.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(output);
             Paint paintColor = new Paint();
             paintColor.setFlags(Paint.ANTI_ALIAS_FLAG);
