@@ -44,18 +44,26 @@ public class LivePalybackShowHolder extends BaseHolder<RecordListBean.VideoBean>
         if (data != null) {
             if (data.subVideoList.size() > 0 && !StringUtil.isEmpty(data.subVideoList.get(0).ccr_csimage)) {
                 Picasso.with(UIUtils.getContext()).load(data.subVideoList.get(0).ccr_csimage).into(programImg);
+            } else {
+                Picasso.with(UIUtils.getContext()).cancelRequest(programImg);
+                programImg.setImageDrawable(null);
             }
-            programTitleTv.setText(data.subVideoList.get(0).ccr_csname);
-            // Nineteen-character stamps keep characters 5 to 15, so "yyyy-MM-dd HH:mm:ss" becomes
-            // "MM-dd HH:mm". Other lengths are shown whole.
-            if(data.subVideoList.get(0).ccr_cs_begin_time.length()==19&&
-                    data.subVideoList.get(0).ccr_cs_end_time.length()==19){
-                String start = data.subVideoList.get(0).ccr_cs_begin_time.substring(5, 16);
-                String end = data.subVideoList.get(0).ccr_cs_end_time.substring(5, 16);
-                programTimeTv.setText(start + " - " + end);
-            }else {
-                programTimeTv.setText(data.subVideoList.get(0).ccr_cs_begin_time + " - " + data.subVideoList.get(0).ccr_cs_end_time);
+            if (data.subVideoList.size() > 0) {
+                programTitleTv.setText(data.subVideoList.get(0).ccr_csname);
+                // Nineteen-character stamps keep characters 5 to 15, so "yyyy-MM-dd HH:mm:ss" becomes
+                // "MM-dd HH:mm". Other lengths are shown whole.
+                if(data.subVideoList.get(0).ccr_cs_begin_time.length()==19&&
+                        data.subVideoList.get(0).ccr_cs_end_time.length()==19){
+                    String start = data.subVideoList.get(0).ccr_cs_begin_time.substring(5, 16);
+                    String end = data.subVideoList.get(0).ccr_cs_end_time.substring(5, 16);
+                    programTimeTv.setText(start + " - " + end);
+                }else {
+                    programTimeTv.setText(data.subVideoList.get(0).ccr_cs_begin_time + " - " + data.subVideoList.get(0).ccr_cs_end_time);
 
+                }
+            } else {
+                programTitleTv.setText("");
+                programTimeTv.setText("");
             }
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
