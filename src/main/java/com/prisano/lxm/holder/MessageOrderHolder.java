@@ -57,6 +57,8 @@ public class MessageOrderHolder extends BaseHolder<QueryNoticeListBean.OrderNoti
     protected void refreshUI(final QueryNoticeListBean.OrderNotice data) {
         // refreshUI expects a non-null notice; a null one throws here.
         String notice_type = data.notice_type;
+        mView.setOnClickListener(null);
+        serverTv.setOnClickListener(null);
 
         // Notice types are matched as literal strings; an unknown type sets no labels or listeners
         // but still fills the fields below.
