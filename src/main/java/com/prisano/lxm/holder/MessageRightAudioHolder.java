@@ -1,5 +1,6 @@
 package com.prisano.lxm.holder;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -46,6 +47,10 @@ public class MessageRightAudioHolder extends BaseHolder<SingleChatBean.DirectMes
      * next tap always starts playback again.
      */
     private long time;
+    /**
+     * The clip that time belongs to. A row rebound to another clip starts again at time 0.
+     */
+    private String timeContent;
 
     public MessageRightAudioHolder(SingleChatAdapter adapter) {
         this.adapter = adapter;
@@ -85,6 +90,10 @@ public class MessageRightAudioHolder extends BaseHolder<SingleChatBean.DirectMes
             audioLayout.setLayoutParams(layoutParams);
 
             // The listener is set again on every refresh, so it always uses the current data.
+            if (!TextUtils.equals(data.content, timeContent)) {
+                time = 0;
+                timeContent = data.content;
+            }
             mView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
