@@ -59,9 +59,9 @@ public class MoreTopicHolder extends BaseHolder<MoreTopicBean.MoreTopicItem> {
 
         mTvContent.setText(data.introduction);
 
-        mTvDiscuss.setText(Html.fromHtml("<font color=\"#3DAEB9\">" + data.posts + "</font>") + "讨论");
+        mTvDiscuss.setText(Html.fromHtml("<font color=\"#3DAEB9\">" + data.posts + "</font>讨论"));
 
-        mTvReadCount.setText(Html.fromHtml("<font color=\"#3DAEB9\">" + data.views + "</font>") + "阅读");
+        mTvReadCount.setText(Html.fromHtml("<font color=\"#3DAEB9\">" + data.views + "</font>阅读"));
 
     }
 }
