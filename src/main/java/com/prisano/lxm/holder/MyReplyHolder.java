@@ -1,5 +1,6 @@
 package com.prisano.lxm.holder;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -21,6 +22,7 @@ import com.prisano.lxm.util.UIUtils;
 public class MyReplyHolder extends BaseHolder<MyReplyBean.VarEntity.ResultListEntity> {
 
     private View mView;
+    private ColorStateList mTitleColors;
     @Bind(R.id.holer_myreply_item_tv_createTime)
     TextView mHolerMyreplyItemTvCreateTime;
     @Bind(R.id.holer_myreply_item_tv_type)
@@ -44,6 +46,7 @@ public class MyReplyHolder extends BaseHolder<MyReplyBean.VarEntity.ResultListEn
         // ignored.
         mView= View.inflate(UIUtils.getContext(),R.layout.holder_myreply_item,null);
         ButterKnife.bind(this,mView);
+        mTitleColors = mHolerMyreplyItemTvTitle.getTextColors();
         return mView;
     }
 
@@ -63,6 +66,7 @@ public class MyReplyHolder extends BaseHolder<MyReplyBean.VarEntity.ResultListEn
 
         // Every type except topicThread keeps this title. topicThread overwrites it below.
         mHolerMyreplyItemTvTitle.setText(data.title);
+        mHolerMyreplyItemTvTitle.setTextColor(mTitleColors);
 
         // data.type must not be null, because a switch on a null String throws
         // NullPointerException. Any unlisted type falls to the default label.
