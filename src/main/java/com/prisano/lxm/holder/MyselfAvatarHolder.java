@@ -80,7 +80,7 @@ public class MyselfAvatarHolder extends BaseHolder<List<UserRelationBean.UserRel
 
     /**
      * Slots are indexed by position in mDatas and written from a worker thread, so the list may
-     * hold at most three items. onClick reads the slot at currentItem % 3.
+     * hold at most three items. onClick reads the slot at currentItem % mDatas.size().
      */
     private MyselfRelationInfoBean[] mInfoBeans = new MyselfRelationInfoBean[3];
 
@@ -177,7 +177,7 @@ public class MyselfAvatarHolder extends BaseHolder<List<UserRelationBean.UserRel
             });
         } else {
             mIvEdit.setOnClickListener(null);
-            mViewPager.addOnPageChangeListener(null);
+            mViewPager.clearOnPageChangeListeners();
             mViewPager.setAdapter(new MyselfAvatarPagerAdapter());
             mViewPager.setCurrentItem(300);
             mTvName.setVisibility(View.GONE);
@@ -298,8 +298,8 @@ public class MyselfAvatarHolder extends BaseHolder<List<UserRelationBean.UserRel
                 if (gid != null && !"6".equals(gid)) {
                     submit("228dbc009cfb46a5aa074143b614eaa3");
                 }
-                // Maps the current page onto the three mInfoBeans slots.
-                int index = mViewPager.getCurrentItem() % 3;
+                // Maps the current page onto its mInfoBeans slot.
+                int index = mViewPager.getCurrentItem() % mDatas.size();
                 boolean isFindSelf = false;
                 for (int i = 0; i < mInfoBeans.length; i++) {
                     if (mInfoBeans[i] != null && "0".equals(mInfoBeans[i].var.relation)) {
