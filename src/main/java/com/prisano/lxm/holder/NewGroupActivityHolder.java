@@ -49,12 +49,17 @@ public class NewGroupActivityHolder extends BaseHolder<AppPrimaryRecommandsBean.
       if (!StringUtil.isEmpty(data.image)) {
         Picasso.with(UIUtils.getContext())
             .load(data.image).into(liveIv);
+      } else {
+        Picasso.with(UIUtils.getContext()).cancelRequest(liveIv);
+        liveIv.setImageDrawable(null);
       }
       // Web-link items show only the image, with both text blocks hidden.
       if (data.jump_type == 0) {
         rlSms.setVisibility(View.GONE);
         rlContent.setVisibility(View.GONE);
       } else {
+        rlSms.setVisibility(View.VISIBLE);
+        rlContent.setVisibility(View.VISIBLE);
         titleTv.setText(data.title);
         timeTv.setText(data.add_time);
         placeTv.setText(data.address);
