@@ -90,6 +90,9 @@ public class NewGroupEssayHolder extends BaseHolder<AppPrimaryRecommandsBean.Rec
                 // decodes at the source size.
                 if (!StringUtil.isEmpty(data.image)){
                     Picasso.with(UIUtils.getContext()).load(data.image).into(liveIv1);
+                }else {
+                    Picasso.with(UIUtils.getContext()).cancelRequest(liveIv1);
+                    liveIv1.setImageDrawable(null);
                 }
                 llImage1.setVisibility(View.GONE);
                 usernameTv1.setVisibility(View.GONE);
@@ -99,11 +102,20 @@ public class NewGroupEssayHolder extends BaseHolder<AppPrimaryRecommandsBean.Rec
                 rlContent.setVisibility(View.GONE);
             }else {
                 flTopic.setVisibility(View.VISIBLE);
+                titleTv.setVisibility(View.VISIBLE);
+                contentTv.setVisibility(View.VISIBLE);
+                rlContent.setVisibility(View.VISIBLE);
                 if (!StringUtil.isEmpty(data.image)){
                     Picasso.with(UIUtils.getContext()).load(data.image).into(liveIv);
+                }else {
+                    Picasso.with(UIUtils.getContext()).cancelRequest(liveIv);
+                    liveIv.setImageDrawable(null);
                 }
                 if (!StringUtil.isEmpty(data.userimage)){
                     Picasso.with(UIUtils.getContext()).load(data.userimage).into(headImg);
+                }else {
+                    Picasso.with(UIUtils.getContext()).cancelRequest(headImg);
+                    headImg.setImageDrawable(null);
                 }
                 usernameTv.setText(data.username);
                 titleTv.setText(data.title);
