@@ -93,6 +93,9 @@ public class NewGroupTopicHolder extends BaseHolder<AppPrimaryRecommandsBean.Rec
 				flweb.setVisibility(View.VISIBLE);
 				if(!StringUtil.isEmpty(data.image)){
 					Picasso.with(UIUtils.getContext()).load(data.image).into(liveIv1);
+				} else {
+					Picasso.with(UIUtils.getContext()).cancelRequest(liveIv1);
+					liveIv1.setImageDrawable(null);
 				}
 				llImage1.setVisibility(View.GONE);
 				usernameTv1.setVisibility(View.GONE);
@@ -102,11 +105,20 @@ public class NewGroupTopicHolder extends BaseHolder<AppPrimaryRecommandsBean.Rec
 				
 			}else{
 				flTopic.setVisibility(View.VISIBLE);
+				titleTv.setVisibility(View.VISIBLE);
+				commentsTv.setVisibility(View.VISIBLE);
+				rlContent.setVisibility(View.VISIBLE);
 				if (!StringUtil.isEmpty(data.image)) {
 					Picasso.with(UIUtils.getContext()).load(data.image).into(liveIv);
+				} else {
+					Picasso.with(UIUtils.getContext()).cancelRequest(liveIv);
+					liveIv.setImageDrawable(null);
 				}
 				if (!StringUtil.isEmpty(data.userimage)) {
 					Picasso.with(UIUtils.getContext()).load(data.userimage).into(userimage);
+				} else {
+					Picasso.with(UIUtils.getContext()).cancelRequest(userimage);
+					userimage.setImageDrawable(null);
 				}
 
 				usernameTv.setText(data.username);
