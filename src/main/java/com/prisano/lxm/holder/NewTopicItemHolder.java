@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.CardView;
 import android.text.Html;
@@ -98,7 +99,7 @@ public class NewTopicItemHolder extends BaseHolder<TopicBean.TopicItem> implemen
         mDatas = data;
         if (data.avatar != null && !TextUtils.isEmpty(data.avatar.trim())) {
             WeakReference<CircleImageView> weakReference = new WeakReference<>(mIvAvatar);
-            Picasso.with(UIUtils.getContext()).load(data.avatar).error(Color.parseColor("#DCDCDC")).resize(50, 50).into(weakReference.get());
+            Picasso.with(UIUtils.getContext()).load(data.avatar).error(new ColorDrawable(Color.parseColor("#DCDCDC"))).resize(50, 50).into(weakReference.get());
         }
         mTvName.setText(data.username);
         // The group name is drawn as a coloured HTML prefix, so the summary must go through
@@ -152,6 +153,9 @@ public class NewTopicItemHolder extends BaseHolder<TopicBean.TopicItem> implemen
                 loadIv(data.lst_image.get(0), mIv1, 100);
                 loadIv(data.lst_image.get(1), mIv2, 100);
                 loadIv(data.lst_image.get(2), mIv3, 100);
+            } else {
+                mIvBig.setVisibility(View.GONE);
+                mImageContainer.setVisibility(View.GONE);
             }
         } else {
             mIvBig.setVisibility(View.GONE);
@@ -161,9 +165,15 @@ public class NewTopicItemHolder extends BaseHolder<TopicBean.TopicItem> implemen
         mTvTime.setText(TimeUtils.formatDisplayTime(data.update_time, "yyyy-MM-dd HH:mm"));
         if (data.constellation_logo != null && !TextUtils.isEmpty(data.constellation_logo)) {
             Picasso.with(UIUtils.getContext()).load(data.constellation_logo.trim()).into(mIvSign);
+        } else {
+            Picasso.with(UIUtils.getContext()).cancelRequest(mIvSign);
+            mIvSign.setImageDrawable(null);
         }
         if (data.user_group_logo != null && !TextUtils.isEmpty(data.user_group_logo)) {
             Picasso.with(UIUtils.getContext()).load(data.user_group_logo.trim()).into(mIvLevel);
+        } else {
+            Picasso.with(UIUtils.getContext()).cancelRequest(mIvLevel);
+            mIvLevel.setImageDrawable(null);
         }
         mTvZanCount.setText(data.likes);
         // Only "0" means not liked; any other value shows the highlighted icon.
@@ -271,6 +281,8 @@ public class NewTopicItemHolder extends BaseHolder<TopicBean.TopicItem> implemen
         if (url != null && !TextUtils.isEmpty(url.trim())) {
             weakReference.get().setVisibility(View.VISIBLE);
             Picasso.with(UIUtils.getContext()).load(url).fit().config(Bitmap.Config.RGB_565).into(weakReference.get());
+        } else {
+            weakReference.get().setVisibility(View.GONE);
         }
         weakReference.get().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -298,12 +310,13 @@ public class NewTopicItemHolder extends BaseHolder<TopicBean.TopicItem> implemen
      * "0" or "1" sends nothing.
      */
     protected void onZanClicked(){
+        final TopicBean.TopicItem item = mDatas;
         ThreadManager.getNormalPool().execute(new Runnable() {
             @Override
             public void run() {
-                if (mDatas != null) {
-                    if ("0".equals(mDatas.is_like)) {
-                        TopicZanProtocol topicZanProtocol = new TopicZanProtocol(mDatas.ttid);
+                if (item != null) {
+                    if ("0".equals(item.is_like)) {
+                        TopicZanProtocol topicZanProtocol = new TopicZanProtocol(item.ttid);
                         try {
                             final ZanBean zanBean = topicZanProtocol.loadData();
                             if (zanBean != null) {
@@ -311,16 +324,17 @@ public class NewTopicItemHolder extends BaseHolder<TopicBean.TopicItem> implemen
                                     UIUtils.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            mDatas.is_like = "1";
-                                            Drawable drawable = activity.getResources().getDrawable(R.mipmap.icon_zan_h);
-                                            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                                            mTvZanCount.setCompoundDrawables(drawable, null, null, null);
-
+                                            item.is_like = "1";
                                             // likes is a numeric string, e.g. "12" becomes "13".
                                             // It changes only after the server confirms.
-                                            int i = Integer.parseInt(mDatas.likes);
-                                            mDatas.likes = String.valueOf(++i);
-                                            mTvZanCount.setText(mDatas.likes);
+                                            int i = Integer.parseInt(item.likes);
+                                            item.likes = String.valueOf(++i);
+                                            if (item == mDatas) {
+                                                Drawable drawable = activity.getResources().getDrawable(R.mipmap.icon_zan_h);
+                                                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                                                mTvZanCount.setCompoundDrawables(drawable, null, null, null);
+                                                mTvZanCount.setText(item.likes);
+                                            }
                                         }
                                     });
                                 }
@@ -328,8 +342,8 @@ public class NewTopicItemHolder extends BaseHolder<TopicBean.TopicItem> implemen
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    } else if ("1".equals(mDatas.is_like)) {
-                        TopicCancelZanProtocol topicCancelZanProtocol = new TopicCancelZanProtocol(mDatas.ttid);
+                    } else if ("1".equals(item.is_like)) {
+                        TopicCancelZanProtocol topicCancelZanProtocol = new TopicCancelZanProtocol(item.ttid);
                         try {
                             final ZanBean zanBean = topicCancelZanProtocol.loadData();
                             if (zanBean != null) {
@@ -337,16 +351,17 @@ public class NewTopicItemHolder extends BaseHolder<TopicBean.TopicItem> implemen
                                     UIUtils.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            mDatas.is_like = "0";
-                                            Drawable drawable = activity.getResources().getDrawable(R.mipmap.icon_zan);
-                                            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                                            mTvZanCount.setCompoundDrawables(drawable, null, null, null);
-
-                                            int i = Integer.parseInt(mDatas.likes);
+                                            item.is_like = "0";
+                                            int i = Integer.parseInt(item.likes);
                                             // For example, "13" becomes "12" once the unlike is
                                             // confirmed.
-                                            mDatas.likes = String.valueOf(--i);
-                                            mTvZanCount.setText(mDatas.likes);
+                                            item.likes = String.valueOf(--i);
+                                            if (item == mDatas) {
+                                                Drawable drawable = activity.getResources().getDrawable(R.mipmap.icon_zan);
+                                                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                                                mTvZanCount.setCompoundDrawables(drawable, null, null, null);
+                                                mTvZanCount.setText(item.likes);
+                                            }
                                         }
                                     });
                                 }
