@@ -59,16 +59,25 @@ public class NewTopicRecommendHolder extends BaseHolder<List<TopicBannerBean.Top
         if (data.size() >= 1) {
             mTvRecommend_1.setText(data.get(0).group_name);
             mTvRecommend_1.setOnClickListener(this);
+        } else {
+            mTvRecommend_1.setText("");
+            mTvRecommend_1.setOnClickListener(null);
         }
 
         if (data.size() >= 2) {
             mTvRecommend_2.setText(data.get(1).group_name);
             mTvRecommend_2.setOnClickListener(this);
+        } else {
+            mTvRecommend_2.setText("");
+            mTvRecommend_2.setOnClickListener(null);
         }
 
         if (data.size() >= 3) {
             mTvRecommend_3.setText(data.get(2).group_name);
             mTvRecommend_3.setOnClickListener(this);
+        } else {
+            mTvRecommend_3.setText("");
+            mTvRecommend_3.setOnClickListener(null);
         }
 
         mTvRecommend_more.setOnClickListener(this);
