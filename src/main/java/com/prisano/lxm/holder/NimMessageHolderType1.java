@@ -70,6 +70,8 @@ public class NimMessageHolderType1 extends BaseHolder<NimMessage> {
                 });
             } else {
                 message_tv.setCompoundDrawables(null, null, null, null);
+                message_tv.setOnClickListener(null);
+                message_tv.setClickable(false);
             }
         }
     }
