@@ -203,6 +203,7 @@ public class OrderCancelHolder extends BaseHolder<OrderListBean.ConsultListBean>
                         intent.putExtra("order_id", String.valueOf(data.poid));
                         intent.putExtra("request_type", "order");
                         UIUtils.getContext().startActivity(intent);
+                        submit(253,"ba787555-f297-11e6-817b-00163e02bee5");
                     }else{
                         if (popWindow == null) {
                             popWindow = new OrderDeletePopWindow(UIUtils.getContext());
@@ -216,6 +217,7 @@ public class OrderCancelHolder extends BaseHolder<OrderListBean.ConsultListBean>
                                 PersonalFragment.isRefreshView = true;
                             }
                         });
+                        submit(258,"ba7877d5-f297-11e6-817b-00163e02bee5");
                     }
 
                 }
