@@ -94,6 +94,13 @@ public class PayListActivityHolder extends BaseHolder<PayListBean.PayBean> imple
 
             if (data.obj_activity == null) {
                 mTvPayStatus.setText("该活动已删除");
+                mTvPayTime.setText("");
+                mTvActName.setText("");
+                mTvActStatus.setText("");
+                mTvActTime.setText("");
+                mTvActLocation.setText("");
+                mTvActPrice.setText("");
+                Picasso.with(UIUtils.getContext()).load(R.mipmap.pic_laiyipiao).fit().config(Bitmap.Config.RGB_565).into(mIvActIcon);
                 mTvPayStatus.setTextColor(Color.parseColor("#8D8D8D"));
                 mBtnCancel.setVisibility(View.GONE);
                 mBtnPayNow.setVisibility(View.GONE);
@@ -287,6 +294,13 @@ public class PayListActivityHolder extends BaseHolder<PayListBean.PayBean> imple
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    UIUtils.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(UIUtils.getContext(), "删除失败,请稍后再试", Toast.LENGTH_SHORT).show();
+                            delDialog.dismiss();
+                        }
+                    });
                 }
             }
         });
