@@ -59,7 +59,7 @@ public class PayListServiceHolder extends BaseHolder<PayListBean.PayBean> implem
 
 
     /**
-     * Assigned only when a row with an astrologer is bound. The pay-now and delete handlers read
+     * Assigned whenever a non-null order is bound. The pay-now and delete handlers read
      * order_id, out_trade_fee and biz_type from it.
      */
     private PayListBean.PayBean payListServiceBean;
@@ -98,9 +98,18 @@ public class PayListServiceHolder extends BaseHolder<PayListBean.PayBean> implem
     protected void refreshUI(PayListBean.PayBean data) {
         // Null data leaves the row exactly as it was.
         if (data != null) {
+            payListServiceBean = data;
             // An order without an astrologer object is shown as deleted, with all three buttons
             // hidden and no click listeners set.
             if (data.obj_astrologer == null) {
+                mTvGenaerateTime.setText("");
+                Picasso.with(UIUtils.getContext())
+                        .load(R.mipmap.pic_laiyipiao)
+                        .fit()
+                        .into(mIvAvatar);
+                mTvAstrologerName.setText("");
+                mTvServiceName.setText("");
+                mTvServicePrice.setText("");
                 mTvPayStatus.setText("该项目已删除");
                 mTvPayStatus.setTextColor(Color.parseColor("#8D8D8D"));
                 mBtnCancel.setVisibility(View.GONE);
@@ -110,7 +119,6 @@ public class PayListServiceHolder extends BaseHolder<PayListBean.PayBean> implem
                 // generate_time must be a millisecond timestamp in decimal text, because
                 // Long.parseLong throws on null or non-numeric values. It is shown as yyyy-MM-dd
                 // in the device's default time zone.
-                payListServiceBean = data;
                 //生成时间
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                 //时间戳
