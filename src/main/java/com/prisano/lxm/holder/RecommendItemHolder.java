@@ -104,6 +104,7 @@ public class RecommendItemHolder extends BaseHolder<RecommendBean.RecommendItem>
             mImageContainer.setVisibility(View.VISIBLE);
             loadIv(data.lst_image.get(0), mIv1);
             loadIv(data.lst_image.get(1), mIv2);
+            mIv3.setVisibility(View.VISIBLE);
             loadIv(data.lst_image.get(2), mIv3);
         }
 
