@@ -79,8 +79,8 @@ public class SearchRecordHolder extends BaseHolder<SearchRecordBean.SearchRecord
     @Override
     protected void refreshUI(final SearchRecordBean.SearchRecordItem data) {
 
-        // The click handlers read mDatas later. If the holder is rebound to another item, they act
-        // on that item.
+        // The click handlers take mDatas at the moment of the tap, so a later rebind does not
+        // change the item they act on.
         mDatas = data;
         mTvRecordWord.setText(data.keyword);
 
@@ -92,6 +92,7 @@ public class SearchRecordHolder extends BaseHolder<SearchRecordBean.SearchRecord
     @Override
     public void onClick(View v) {
 
+        final SearchRecordBean.SearchRecordItem item = mDatas;
         switch (v.getId()) {
             case R.id.search_record_whole:
 
@@ -107,7 +108,7 @@ public class SearchRecordHolder extends BaseHolder<SearchRecordBean.SearchRecord
                         try {
                             // loadData runs on a pool thread. Its result is applied on the main
                             // thread through UIUtils.post.
-                            final SearchProtocol protocol = new SearchProtocol(mDatas.keyword);
+                            final SearchProtocol protocol = new SearchProtocol(item.keyword);
                             final SearchListBean searchListBean = protocol.loadData();
 
                             UIUtils.post(new Runnable() {
@@ -118,11 +119,11 @@ public class SearchRecordHolder extends BaseHolder<SearchRecordBean.SearchRecord
                                     if (searchListBean != null && "1".equals(searchListBean.code)) {
                                         //将标题传回Activity
                                         Intent mIntent = new Intent(SearchActivity.UPDATE_TITLE);
-                                        mIntent.putExtra("update_title", mDatas.keyword);
+                                        mIntent.putExtra("update_title", item.keyword);
                                         UIUtils.getContext().sendBroadcast(mIntent);
-                                        mEt.setText(mDatas.keyword);
+                                        mEt.setText(item.keyword);
                                         // Puts the cursor after the filled-in keyword.
-                                        mEt.setSelection(mDatas.keyword.length());
+                                        mEt.setSelection(item.keyword.length());
                                         // Hides the history list and shows the results. The result
                                         // list gets a new adapter on every search.
                                         mRecordListView.setVisibility(View.GONE);
@@ -168,7 +169,7 @@ public class SearchRecordHolder extends BaseHolder<SearchRecordBean.SearchRecord
                     public void run() {
 
                         // The record to delete is identified by its srid.
-                        final SearchDeleteRecodeProtocol protocol = new SearchDeleteRecodeProtocol(mDatas.srid);
+                        final SearchDeleteRecodeProtocol protocol = new SearchDeleteRecodeProtocol(item.srid);
 
                         try {
                             final ZanBean zanBean = protocol.loadData();
@@ -182,7 +183,7 @@ public class SearchRecordHolder extends BaseHolder<SearchRecordBean.SearchRecord
                                         // The record is removed from the full list first, then the
                                         // visible list is rebuilt from it, so the two stay in
                                         // step. remove() matches through SearchRecordItem.equals.
-                                        recordDatas.remove(mDatas);
+                                        recordDatas.remove(item);
                                         //添加数据之前先清空展示区域
                                         recordDatasToShow.clear();
                                         // Follows the shared expand flag: all records when
