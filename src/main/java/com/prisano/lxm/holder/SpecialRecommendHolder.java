@@ -54,11 +54,13 @@ public class SpecialRecommendHolder extends BaseHolder<HotRecommendBean.VarEntit
 
             // optional_para1 is either a status label, which is shown as is, or a millisecond
             // offset from now. For example, "3600000" shows a time one hour ahead as "MM-dd
-            // HH:mm". Any other non-numeric value throws.
+            // HH:mm". An empty value shows nothing; any other non-numeric value throws.
             if ("已结束".equals(data.optional_para1)) {
                 mRecommendTime.setText("已结束");
             } else if ("正在直播中".equals(data.optional_para1)) {
                 mRecommendTime.setText("正在直播中");
+            } else if (StringUtil.isEmpty(data.optional_para1)) {
+                mRecommendTime.setText("");
             } else {
                 long time = System.currentTimeMillis() + Long.parseLong(data.optional_para1);
                 mRecommendTime.setText(TimeUtil.getDateTimeString(time, "MM-dd HH:mm") + " 节目即将开始");
