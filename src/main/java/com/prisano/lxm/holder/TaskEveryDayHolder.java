@@ -64,6 +64,9 @@ public class TaskEveryDayHolder extends BaseHolder<DiamondListBean.TaskInfoDayBe
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.every_day_layout:
+                if (data == null) {
+                    break;
+                }
                 // 跳转类型 0、3、7 不跳转
                 if ("0".equals(data.jumpType)){
 
