@@ -200,6 +200,9 @@ public class TopicDetailCommentHolder extends BaseHolder<TopicDetailBean.TopicDe
 					return true;
 				}
 			});
+		} else {
+			view.setOnLongClickListener(null);
+			view.setLongClickable(false);
 		}
 	}
 
@@ -239,7 +242,7 @@ public class TopicDetailCommentHolder extends BaseHolder<TopicDetailBean.TopicDe
 		switch (v.getId()) {
 		case R.id.item_topic_detail_comment_count:
 			activity.showCommentInput();
-			activity.setHint("回复: " + mDatas.username);
+			activity.setHint("回复: " + getTvName());
 			activity.setOnSendCommentListener(this);
 			submit(17, "d78a3e93-cb75-49ae-80a1-b37570dd76bf");//提交统计
 			break;
@@ -406,7 +409,7 @@ public class TopicDetailCommentHolder extends BaseHolder<TopicDetailBean.TopicDe
 								deleteBean = protocol.postToServer();
 								// Both the success and the failure paths dismiss the dialog on the
 								// main thread. Only success refreshes the page.
-								if ("S_OK".equals(deleteBean.code)) {
+								if (deleteBean != null && "S_OK".equals(deleteBean.code)) {
 									UIUtils.post(new Runnable() {
 										@Override
 										public void run() {
