@@ -95,7 +95,7 @@ public class TopicDetailCommentInsideHolder extends BaseHolder<TopicDetailBean.T
         String textStr2 = "<font color=\"#333333\"> 回复 " + rp_username + ": </font>";
         String textStr3 = "<font color=\"#666666\">" + data.content + "</font>";
         String whole = textStr1 + textStr2 + textStr3;
-        whole.replace("\n", "<br />");
+        whole = whole.replace("\n", "<br />");
         whole.replace(" ", "<&nbsp>");
         mTvReply.setText(Html.fromHtml(whole));
         // Long-press delete is attached only when this reply's uid equals the stored "uid"
@@ -272,6 +272,13 @@ public class TopicDetailCommentInsideHolder extends BaseHolder<TopicDetailBean.T
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                UIUtils.post(new Runnable() {//弹出删除失败
+                                    @Override
+                                    public void run() {
+                                        ToastUtil.show(UIUtils.getContext(), "删除失败,请检查网络");
+                                        dismiss();
+                                    }
+                                });
                             }
                         }
                     });
