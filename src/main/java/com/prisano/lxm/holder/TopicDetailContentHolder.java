@@ -94,7 +94,7 @@ public class TopicDetailContentHolder extends BaseHolder<TopicDetailBean.TopicDe
         //4.内容
         String message = data.content;
         String message1 = message.replace("\n", "<br>");//换行
-        String message2 = message1.replace(" ", " ");//空格
+        String message2 = message1.replace("  ", " &nbsp;");//空格
 
         // Without a group name, the raw content is shown as plain text. Otherwise newlines become
         // <br>, and the content is prefixed with a gray "# group #" before going through
