@@ -125,8 +125,8 @@ public class TopicDetailHotCommentHolder extends BaseHolder<TopicDetailBean.Topi
 
         mTvContent.setText(data.content);
 
-        // Reverses the caller's list in place. Each refresh of the same data object flips the
-        // order again, and the rows below read the reversed list.
+        // Reverses the caller's list in place so the rows below read the reversed list. The
+        // original order is restored once the rows have been added.
         Collections.reverse(data.lst_topic_post);
 
         // Holders are reused, so old reply rows must be cleared before adding new ones.
@@ -178,6 +178,7 @@ public class TopicDetailHotCommentHolder extends BaseHolder<TopicDetailBean.Topi
         } else {
             mReplyContainer.setVisibility(View.GONE);
         }
+        Collections.reverse(data.lst_topic_post);
         // Only "0" shows the not-liked icon; any other value, including null, shows the liked
         // icon.
         if ("0".equals(data.is_like)) {
@@ -357,8 +358,11 @@ public class TopicDetailHotCommentHolder extends BaseHolder<TopicDetailBean.Topi
                                             // On success the activity reloads and clears the input
                                             // field. Nothing happens on failure apart from the
                                             // stack trace.
-                                            activitySoftRef.get().refresh();
-                                            activitySoftRef.get().cleanEt();
+                                            BaseTitledActivity activity = activitySoftRef.get();
+                                            if (activity != null) {
+                                                activity.refresh();
+                                                activity.cleanEt();
+                                            }
                                         }
                                     });
                                 }
