@@ -130,9 +130,11 @@ public class TopicDetailReadersHolder extends BaseHolder<TopicDetailBean.TopicDe
 
 		mAvatarContainer.setAdapter(avatarAdapter);
 
-		// rlMaster is only hidden here; this class never shows it again.
+		// rlMaster is hidden when the topic has no astrologer posts and shown otherwise.
 		if (data.lst_astrologer_topic_post.size() == 0) {
 			rlMaster.setVisibility(View.GONE);
+		} else {
+			rlMaster.setVisibility(View.VISIBLE);
 		}
 
 		initAva();
