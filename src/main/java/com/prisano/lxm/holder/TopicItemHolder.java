@@ -145,13 +145,22 @@ public class TopicItemHolder extends BaseHolder<TopicListBean.TopicItemBean> imp
             loadIv(data.lst_image.get(1), mIv2,100);
             loadIv(data.lst_image.get(2), mIv3,100);
 
+        } else {
+            mIvBig.setVisibility(View.GONE);
+            mImageContainer.setVisibility(View.GONE);
         }
         mTvTime.setText(TimeUtils.formatDisplayTime(data.update_time, "yyyy-MM-dd HH:mm"));
         if (data.constellation_logo!=null&&!TextUtils.isEmpty(data.constellation_logo)){
             Picasso.with(UIUtils.getContext()).load(data.constellation_logo.trim()).into(mIvSign);
+        } else {
+            Picasso.with(UIUtils.getContext()).cancelRequest(mIvSign);
+            mIvSign.setImageDrawable(null);
         }
         if (data.user_group_logo!=null&&!TextUtils.isEmpty(data.user_group_logo)){
             Picasso.with(UIUtils.getContext()).load(data.user_group_logo.trim()).into(mIvLevel);
+        } else {
+            Picasso.with(UIUtils.getContext()).cancelRequest(mIvLevel);
+            mIvLevel.setImageDrawable(null);
         }
         mTvZanCount.setText(data.likes);
         mTvPingCount.setText(data.replies);
