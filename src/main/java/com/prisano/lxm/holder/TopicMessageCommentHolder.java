@@ -1,6 +1,7 @@
 package com.prisano.lxm.holder;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -43,6 +44,7 @@ public class TopicMessageCommentHolder extends BaseHolder<InteractiveMessageBean
 	@Bind(R.id.tv_empty_bg)
 	protected TextView mTvEmpty;
 	private View view;
+	private ColorStateList mDefaultNameColors;
 
 	private InteractiveMessageBean.VarEntity.ResultListEntity mData;
 
@@ -50,6 +52,7 @@ public class TopicMessageCommentHolder extends BaseHolder<InteractiveMessageBean
 	protected View initView() {
 		view = View.inflate(UIUtils.getContext(), R.layout.item_interactive_message_comment, null);
 		ButterKnife.bind(this, view);
+		mDefaultNameColors = mTvUserName.getTextColors();
 		return view;
 	}
 
@@ -81,6 +84,8 @@ public class TopicMessageCommentHolder extends BaseHolder<InteractiveMessageBean
 			}
 			if ("2".equals(data.gid)) {
 				mTvUserName.setTextColor(Color.parseColor("#ba4c77"));
+			} else {
+				mTvUserName.setTextColor(mDefaultNameColors);
 			}
 			mTvUserName.setText(data.username);
 			mTvReply.setText("评论话题:  " + data.content);
