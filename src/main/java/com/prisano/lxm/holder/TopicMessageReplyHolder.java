@@ -1,6 +1,7 @@
 package com.prisano.lxm.holder;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -46,12 +47,15 @@ public class TopicMessageReplyHolder extends BaseHolder<InteractiveMessageBean.V
 
     private View view;
 
+    private ColorStateList mDefaultNameColors;
+
     @Override
     protected View initView() {
         // With no parent passed, the layout's root layout params are not applied; the list
         // supplies them when the row is attached.
         view = View.inflate(UIUtils.getContext(), R.layout.item_interactive_message_comment, null);
         ButterKnife.bind(this, view);
+        mDefaultNameColors = mTvUserName.getTextColors();
         return view;
     }
 
@@ -77,10 +81,15 @@ public class TopicMessageReplyHolder extends BaseHolder<InteractiveMessageBean.V
 
             if (!StringUtil.isEmpty(data.avatar)) {
                 Picasso.with(UIUtils.getContext()).load(data.avatar).into(mCircleImageView);
+            } else {
+                Picasso.with(UIUtils.getContext()).cancelRequest(mCircleImageView);
+                mCircleImageView.setImageResource(R.mipmap.icon_touxiang_moren);
             }
-            // Only a gid of "2" sets this name colour. No branch sets it back for other rows.
+            // Only a gid of "2" sets this name colour; other rows get the layout's colour back.
             if ("2".equals(data.gid)) {
                 mTvUserName.setTextColor(Color.parseColor("#ba4c77"));
+            } else {
+                mTvUserName.setTextColor(mDefaultNameColors);
             }
             mTvUserName.setText(data.username);
             // A null content still prints, as the text "null" after the prefix.
