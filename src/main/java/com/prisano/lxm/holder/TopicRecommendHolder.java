@@ -63,8 +63,8 @@ public class TopicRecommendHolder extends BaseHolder<List<TopicListBean.TopicRec
         // Keeps the list so onClick can read tid and group_name by position. Clicks on slots 1 to
         // 3 read indexes 0 to 2.
         mDatas = data;
-        // A slot gets text and a listener only when the list has an item at its index. With two
-        // items, the third slot gets neither in this call.
+        // A slot gets text and a listener only when the list has an item at its index. Otherwise
+        // the second and third slots have their text and listener cleared in this call.
         if(data.size() >= 1){
             mTvRecommend_1.setText(data.get(0).group_name);
             mTvRecommend_1.setOnClickListener(this);
@@ -73,11 +73,17 @@ public class TopicRecommendHolder extends BaseHolder<List<TopicListBean.TopicRec
         if(data.size() >= 2){
             mTvRecommend_2.setText(data.get(1).group_name);
             mTvRecommend_2.setOnClickListener(this);
+        } else {
+            mTvRecommend_2.setText("");
+            mTvRecommend_2.setOnClickListener(null);
         }
 
         if(data.size() >= 3){
             mTvRecommend_3.setText(data.get(2).group_name);
             mTvRecommend_3.setOnClickListener(this);
+        } else {
+            mTvRecommend_3.setText("");
+            mTvRecommend_3.setOnClickListener(null);
         }
         // "More" is made clickable regardless of list size, including an empty list.
         mTvRecommend_more.setOnClickListener(this);
