@@ -104,6 +104,7 @@ public class VoteDetailCommentHolder extends BaseHolder<VoteDetailBean.VoteDetai
 		String status=data.praiseStatus;
 		// praiseStatus "0" means the current user has praised this comment. Any other value,
 		// including null, leaves the box unchecked.
+		mCbZan.setOnCheckedChangeListener(null);
 		if ("0".equals(status)) {
 			mCbZan.setChecked(true);
 		}else{
@@ -227,8 +228,6 @@ public class VoteDetailCommentHolder extends BaseHolder<VoteDetailBean.VoteDetai
 				}
 			});
 		}
-		// The dialog is dismissed on every path, including right after the post returns or throws.
-		activity.dismissCommentDialog(); 
 	}
 
 	@Override
