@@ -37,7 +37,7 @@ public class VoteDetailCommentInsideHolder extends BaseHolder<VoteDetailBean.Vot
 		// Html.fromHtml treats raw newlines as spaces, so they become <br /> tags to keep line
 		// breaks.
 		whole=whole.replace("\n", "<br />");
-		whole.replace(" ", "<&nbsp>");
+		whole=whole.replace("  ", " &nbsp;");
 		mTvContent.setText(Html.fromHtml(whole)); 
 	}
 
