@@ -186,12 +186,18 @@ public class VoteItemHolder1 extends BaseHolder<VoteBean.VoteItem> implements Vi
             WeakReference<CircleImageView> weakReference = new WeakReference<CircleImageView>(avatarIv);
             Picasso.with(UIUtils.getContext()).load(data.avatar)
                     .placeholder(R.mipmap.pic_touxiang).error(R.mipmap.pic_touxiang).into(weakReference.get());
+        } else {
+            Picasso.with(UIUtils.getContext()).cancelRequest(avatarIv);
+            avatarIv.setImageResource(R.mipmap.pic_touxiang);
         }
 
         // 等级图标
         if (data.levelLogo != null && !TextUtils.isEmpty(data.levelLogo.trim())) {
             WeakReference<ImageView> weakReference = new WeakReference<ImageView>(level_iv);
             Picasso.with(UIUtils.getContext()).load(data.levelLogo).into(weakReference.get());
+        } else {
+            Picasso.with(UIUtils.getContext()).cancelRequest(level_iv);
+            level_iv.setImageDrawable(null);
         }
 
         // 投票大图
@@ -211,6 +217,9 @@ public class VoteItemHolder1 extends BaseHolder<VoteBean.VoteItem> implements Vi
             Picasso.with(UIUtils.getContext()).load(R.mipmap.icon_nv).into(sex_iv);
         }else if ("1".equals(data.sex)){
             Picasso.with(UIUtils.getContext()).load(R.mipmap.icon_nan).into(sex_iv);
+        } else {
+            Picasso.with(UIUtils.getContext()).cancelRequest(sex_iv);
+            sex_iv.setImageDrawable(null);
         }
         // 星座
         try {
@@ -228,6 +237,8 @@ public class VoteItemHolder1 extends BaseHolder<VoteBean.VoteItem> implements Vi
             // (7+1)/2 = 4 ems, which gives about two lines of 4 and 3 characters.
             if (title != null && title.length() > 5) {
                 voteTitleArray[i].setMaxEms((title.length() + 1) / 2);
+            } else {
+                voteTitleArray[i].setMaxWidth(Integer.MAX_VALUE);
             }
             voteTitleArray[i].setText(title);
         }
@@ -381,6 +392,7 @@ public class VoteItemHolder1 extends BaseHolder<VoteBean.VoteItem> implements Vi
                     // total of 4, and the user picking option 0, option 0 shows (3+1)*100/5 = 80%
                     // and option 1 shows 1*100/5 = 20%. Here voteNumbers is read as a raw count.
                     for (int i = 0; i < votePercentArray.length; i++) {//votePercentArray投票的百分比是textview类型数组
+                        votePercentLayoutArray[i].setVisibility(View.VISIBLE);
                         votePercentArray[i].setVisibility(View.VISIBLE);//显示百分比textview
                         votePercentArray[i].setText(Integer.parseInt(data.voteOptionsList.get(i).voteNumbers) * 100
                                 / (Integer.parseInt(data.voteTotalNumbers) + 1) + "%");
@@ -389,7 +401,12 @@ public class VoteItemHolder1 extends BaseHolder<VoteBean.VoteItem> implements Vi
                     voteSelectArray[msg.arg1].setText((Integer.parseInt(data.voteOptionsList.get(msg.arg1).voteNumbers) + 1) * 100
                             / (Integer.parseInt(data.voteTotalNumbers) + 1) + "%");
                     votePercentArray[msg.arg1].setVisibility(View.GONE);
+                    votePercentLayoutArray[msg.arg1].setVisibility(View.GONE);
                     voteSelectArray[msg.arg1].setVisibility(View.VISIBLE);
+                    voteSelectLayoutArray[msg.arg1].setVisibility(View.VISIBLE);
+                    data.voteOptionsList.get(msg.arg1).voteOptionStatus = "0";
+                    data.voteStatus = "0";
+                    flag = true;
 
                 }
 
