@@ -231,6 +231,8 @@ public class VoteItemHolder2 extends BaseHolder<VoteBean.VoteItem> implements Vi
             // example, 7 characters gives setMaxEms(4), so the title wraps onto roughly two lines.
             if(title != null && title.length() > 5){
                 voteTitleArray[i].setMaxEms((title.length() + 1)/2);
+            }else{
+                voteTitleArray[i].setMaxWidth(Integer.MAX_VALUE);
             }
             voteTitleArray[i].setText(title);
         }
@@ -424,13 +426,17 @@ public class VoteItemHolder2 extends BaseHolder<VoteBean.VoteItem> implements Vi
                 }else {
                     // Indexes voteOptionsList by every array slot, so the list must hold at least
                     // votePercentArray.length entries.
+                    data.voteStatus = "0";
                     for(int i = 0; i < votePercentArray.length; i++){
+                        votePercentLayoutArray[i].setVisibility(View.VISIBLE);
                         votePercentArray[i].setVisibility(View.VISIBLE);
                         votePercentArray[i].setText(Integer.parseInt(data.voteOptionsList.get(i).voteNumbers) * 100/ (Integer.parseInt(data.voteTotalNumbers) + 1)+ "%");
                     }
                     voteSelectArray[msg.arg1].setText((Integer.parseInt(data.voteOptionsList.get(msg.arg1).voteNumbers) + 1) * 100/(Integer.parseInt(data.voteTotalNumbers) + 1) + "%");
                     votePercentArray[msg.arg1].setVisibility(View.GONE);
+                    votePercentLayoutArray[msg.arg1].setVisibility(View.GONE);
                     voteSelectArray[msg.arg1].setVisibility(View.VISIBLE);
+                    voteSelectLayoutArray[msg.arg1].setVisibility(View.VISIBLE);
                 }
                 // Closes the dialog on the what == 1 path. postData closes it itself on its
                 // failure paths.
