@@ -443,6 +443,7 @@ public class VoteItemHolder3 extends BaseHolder<VoteBean.VoteItem> implements Vi
 					// The loop runs over the array length, so voteOptionsList needs at least that
 					// many entries, and voteNumbers and voteTotalNumbers must parse as integers.
 					for (int i = 0; i < votePercentArray.length; i++) {
+						votePercentLayoutArray[i].setVisibility(View.VISIBLE);
 						votePercentArray[i].setVisibility(View.VISIBLE);
 						// This uses integer division: 3 votes out of a total of 9 gives
 						// 3*100/(9+1) = 30%.
@@ -456,6 +457,9 @@ public class VoteItemHolder3 extends BaseHolder<VoteBean.VoteItem> implements Vi
 							/ (Integer.parseInt(data.voteTotalNumbers) + 1) + "%"));
 					votePercentArray[msg.arg1].setVisibility(View.GONE);
 					voteSelectArray[msg.arg1].setVisibility(View.VISIBLE);
+					votePercentLayoutArray[msg.arg1].setVisibility(View.GONE);
+					voteSelectLayoutArray[msg.arg1].setVisibility(View.VISIBLE);
+					data.voteStatus = "0";
 				}
 
 				// The dialog is dismissed only on the what == 1 path.
