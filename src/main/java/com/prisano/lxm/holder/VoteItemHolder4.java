@@ -281,6 +281,8 @@ public class VoteItemHolder4 extends BaseHolder<VoteBean.VoteItem> implements Vi
                 // up, so they wrap into about two lines. A 9-character title gets setMaxEms(5).
                 if (str.length() > 5) {
                     voteTitleArray[i].setMaxEms((str.length() + 1) / 2);
+                } else {
+                    voteTitleArray[i].setMaxWidth(Integer.MAX_VALUE);
                 }
             }
             voteTitleArray[i].setText(str);
@@ -493,6 +495,7 @@ public class VoteItemHolder4 extends BaseHolder<VoteBean.VoteItem> implements Vi
                 } else {
                     // 列表刷新失败时按本地数据估算投票后的百分比
                     for (int i = 0; i < votePercentArray.length; i++) {
+                        votePercentLayoutArray[i].setVisibility(View.VISIBLE);
                         votePercentArray[i].setVisibility(View.VISIBLE);
                         // Each option gets count*100/(total+1) with integer division, and the
                         // chosen one gets (count+1)*100/(total+1). With counts 3 and 6, total 9
@@ -505,7 +508,11 @@ public class VoteItemHolder4 extends BaseHolder<VoteBean.VoteItem> implements Vi
                     // hidden.
                     voteSelectArray[msg.arg1].setText(((Integer.parseInt(data.voteOptionsList.get(msg.arg1).voteNumbers) + 1) * 100 / (Integer.parseInt(data.voteTotalNumbers) + 1) + "%"));
                     votePercentArray[msg.arg1].setVisibility(View.GONE);
+                    votePercentLayoutArray[msg.arg1].setVisibility(View.GONE);
                     voteSelectArray[msg.arg1].setVisibility(View.VISIBLE);
+                    voteSelectLayoutArray[msg.arg1].setVisibility(View.VISIBLE);
+                    data.voteStatus = "0";
+                    flag = true;
 
                 }
                 progressDialog.dismiss();
