@@ -272,10 +272,15 @@ public class VoteItemHolder5 extends BaseHolder<VoteBean.VoteItem> implements Vi
         if (data.avatar != null && !TextUtils.isEmpty(data.avatar.trim())) {
             WeakReference<CircleImageView> weakReference = new WeakReference<CircleImageView>(avatarIv);
             Picasso.with(UIUtils.getContext()).load(data.avatar).placeholder(R.mipmap.pic_touxiang).error(R.mipmap.pic_touxiang).into(weakReference.get());
+        } else {
+            Picasso.with(UIUtils.getContext()).load(R.mipmap.pic_touxiang).into(avatarIv);
         }
         if (data.levelLogo != null && !TextUtils.isEmpty(data.levelLogo.trim())) {
             WeakReference<ImageView> weakReference = new WeakReference<ImageView>(level_iv);
             Picasso.with(UIUtils.getContext()).load(data.levelLogo).into(weakReference.get());
+        } else {
+            Picasso.with(UIUtils.getContext()).cancelRequest(level_iv);
+            level_iv.setImageDrawable(null);
         }
         // Without an image the view is GONE, so the row keeps no empty slot.
         if (data.image != null && !TextUtils.isEmpty(data.image.trim())) {
@@ -286,11 +291,14 @@ public class VoteItemHolder5 extends BaseHolder<VoteBean.VoteItem> implements Vi
             vote_iv.setVisibility(View.GONE);
         }
         user_center_name_TextView.setText(data.username);
-        // Only "0" and "1" load an icon; any other value loads nothing here.
+        // Only "0" and "1" load an icon; any other value clears it.
         if ("0".equals(data.sex)) {
             Picasso.with(UIUtils.getContext()).load(R.mipmap.icon_nv).into(sex_iv);
         } else if ("1".equals(data.sex)) {
             Picasso.with(UIUtils.getContext()).load(R.mipmap.icon_nan).into(sex_iv);
+        } else {
+            Picasso.with(UIUtils.getContext()).cancelRequest(sex_iv);
+            sex_iv.setImageDrawable(null);
         }
         // Any failure shows "未知". A null, non-numeric, zero or out-of-range constellation throws
         // and lands in the catch. For example, "3" becomes index 2 and "13" throws.
@@ -306,6 +314,8 @@ public class VoteItemHolder5 extends BaseHolder<VoteBean.VoteItem> implements Vi
             // wraps onto two lines. For example, 7 characters gives maxEms 4 and 10 gives 5.
             if (title != null && title.length() > 5) {
                 voteTitleArray[j].setMaxEms((title.length() + 1) / 2);
+            } else {
+                voteTitleArray[j].setMaxWidth(Integer.MAX_VALUE);
             }
             voteTitleArray[j].setText(title);
         }
@@ -515,6 +525,7 @@ public class VoteItemHolder5 extends BaseHolder<VoteBean.VoteItem> implements Vi
                 if (voteBean == null || !voteBean.code.equals("S_OK")) {
                     // List refresh failed: estimate the percentages locally, counting the new vote
                     for (int i = 0; i < votePercentArray.length && i < data.voteOptionsList.size(); i++) {
+                        votePercentLayoutArray[i].setVisibility(View.VISIBLE);
                         votePercentArray[i].setVisibility(View.VISIBLE);
                         // Integer division, with the new vote counted in the total only: an option
                         // with 3 of 9 votes shows 3 * 100 / 10 = 30%. Results truncate, so the
@@ -526,6 +537,8 @@ public class VoteItemHolder5 extends BaseHolder<VoteBean.VoteItem> implements Vi
                     // 10 = 40%.
                     voteSelectArray[msg.arg1].setText((Integer.parseInt(data.voteOptionsList.get(msg.arg1).voteNumbers) + 1) * 100 / (Integer.parseInt(data.voteTotalNumbers) + 1) + "%");
                     votePercentArray[msg.arg1].setVisibility(View.GONE);
+                    votePercentLayoutArray[msg.arg1].setVisibility(View.GONE);
+                    voteSelectLayoutArray[msg.arg1].setVisibility(View.VISIBLE);
                     voteSelectArray[msg.arg1].setVisibility(View.VISIBLE);
                 } else {
                     // The fresh server list replaces the adapter's data, and the rebind shows the
