@@ -28,6 +28,7 @@ public class Mp3Player implements MediaPlayer.OnPreparedListener, MediaPlayer.On
             mPlayer.setDataSource(urls[index]);
             mPlayer.prepareAsync();
         } catch (IOException e) {
+            mPlaying = false;
             e.printStackTrace();
         }
     }
