@@ -24,6 +24,7 @@ public class EssayLogic extends BaseLogic implements BaseLogicInterface{
 		paramsMap.put("a", "list");
 		paramsMap.put("uid", uid);
 		paramsMap.put("loginkey", loginkey);
+		paramsMap.put("ttid", ttid);
 
 		Map<String, String> resultMap;
 		if (httpRequest("post", url, paramsMap)) {
