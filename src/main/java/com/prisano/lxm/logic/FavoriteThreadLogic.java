@@ -131,6 +131,7 @@ public class FavoriteThreadLogic {
 		
 		AppContext.getAppContext().getUserDataSharedPreference()
 		.putString("favoriteThreadCgtid", newJsonArray + "");
+		favoriteThreadCgtid = newJsonArray;
 		AppContext.getAppContext().getUserDataSharedPreference()
 		.putString("favoriteThread", favoriteThread + "");
 
