@@ -60,7 +60,7 @@ public class MPermission {
                 denied.add(permissions[i]);
             }
         }
-        if (denied.isEmpty()) {
+        if (denied.isEmpty() && grantResults.length > 0) {
             invoke(activity, OnMPermissionGranted.class, requestCode);
         } else if (!getNeverAskAgainPermissions(activity, denied.toArray(new String[denied.size()])).isEmpty()) {
             invoke(activity, OnMPermissionNeverAskAgain.class, requestCode);
