@@ -231,7 +231,7 @@ public abstract class BaseDetailActivity extends AppCompatActivity implements Vi
         mErro.setOnClickListener(null);
         mIvReturn.setOnClickListener(null);
 
-        mEt2.addTextChangedListener(null);
+        mEt2.removeTextChangedListener(this);
         emoticonUtil = null;
         listener = null;
         commentDialog = null;
@@ -397,6 +397,7 @@ public abstract class BaseDetailActivity extends AppCompatActivity implements Vi
                 UIUtils.hideKeyBorad(this,mEt2);
                 mInput2.setVisibility(View.GONE);
                 mInput1.setVisibility(View.VISIBLE);
+                mEmoji.setVisibility(View.GONE);
                 break;
             case R.id.base_detail_listview://点击listview,隐藏评论输入框
                 UIUtils.hideKeyBorad(this,mEt2);
@@ -493,7 +494,9 @@ public abstract class BaseDetailActivity extends AppCompatActivity implements Vi
                     getBckToOriginalState();
                 }
                 // The sending dialog is dismissed whether the refresh failed or succeeded.
-                commentDialog.dismiss();
+                if (commentDialog != null) {
+                    commentDialog.dismiss();
+                }
             }
         });
     }
