@@ -275,6 +275,7 @@ abstract public class BaseTitledActivity extends NewBaseActivity implements View
                         {
                             failLayout.setVisibility(View.GONE);
                             mLoading.setVisibility(View.GONE);
+                            successView.setVisibility(View.VISIBLE);
                         }
 
                     }
