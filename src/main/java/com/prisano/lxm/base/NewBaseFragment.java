@@ -11,7 +11,8 @@ import com.umeng.analytics.MobclickAgent;
 public class NewBaseFragment extends Fragment {
 
     /**
-     * Always "com.prisano.lxm.base.NewBaseFragment:", so every subclass shares this page name.
+     * Always "com.prisano.lxm.base.NewBaseFragment:"; page tracking uses the runtime class name
+     * instead, so each subclass reports its own page.
      */
     private static final String LOG_TAG = new Object() {
         public String getClassName() {
@@ -28,14 +29,14 @@ public class NewBaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart(LOG_TAG);
+        MobclickAgent.onPageStart(getClass().getName() + ":");
         MobclickAgent.onResume(getActivity());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(LOG_TAG);
+        MobclickAgent.onPageEnd(getClass().getName() + ":");
         MobclickAgent.onPause(getActivity());
     }
 }
