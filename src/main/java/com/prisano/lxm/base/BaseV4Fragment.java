@@ -21,8 +21,8 @@ import java.util.Map;
  */
 public class BaseV4Fragment extends Fragment{
     /**
-     * Resolves to "com.prisano.lxm.base.BaseV4Fragment:" for all subclasses, so they all report
-     * under one page name.
+     * Resolves to "com.prisano.lxm.base.BaseV4Fragment:" for all subclasses; page tracking uses
+     * the runtime class name instead, so each subclass reports its own page.
      */
     private static final String LOG_TAG = new Object() {
         public String getClassName() {
@@ -68,14 +68,14 @@ public class BaseV4Fragment extends Fragment{
     public void onResume() {
         super.onResume();
         // Paired with onPageEnd in onPause so each visible period is counted once.
-        MobclickAgent.onPageStart(LOG_TAG);
+        MobclickAgent.onPageStart(getClass().getName() + ":");
         MobclickAgent.onResume(getActivity());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(LOG_TAG);
+        MobclickAgent.onPageEnd(getClass().getName() + ":");
         MobclickAgent.onPause(getActivity());
     }
 
