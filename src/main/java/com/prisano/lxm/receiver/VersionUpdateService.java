@@ -52,6 +52,7 @@ public class VersionUpdateService extends Service {
                         startActivity(install);
                     } else {
                         Log.d("VersionUpdateService", "download failed: " + response.code());
+                        response.body().close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
