@@ -52,6 +52,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 /**
  * Topics, essays, votes and fortune posts: J12 read a topic, J13 comment and reply, J14 likes and
  * likers, J15 deletes, J16 another user's home, J17 read and move between essays, J18 essay
@@ -403,6 +405,14 @@ public class TopicJobsTest {
         CheckBox shown = (CheckBox) row(list(open(VoteDetailActivity.class, "vid", "7001")), 2, "J19 投票评论").findViewById(R.id.detail_vote_comment_zan);
         assertTrue(shown.isChecked());
         assertEquals("1", shown.getText().toString());
+        // a comment sent just before leaving: the list's refresh ends after the screen is gone
+        VoteDetailActivity left = open(VoteDetailActivity.class, "vid", "7001");
+        AppTest.waitFor(() -> left.findViewById(R.id.et_input1).isShown());
+        left.findViewById(R.id.et_input1).requestFocus();
+        send(left, "J19 离开前的评论");
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(left);
+        AppTest.quiet();
+        assertNotNull(row("vcomm", "content", "J19 离开前的评论"));
     }
 
     @Test
