@@ -418,6 +418,15 @@ public class TopicJobsTest {
     @Test
     public void j20_readAndCommentOnFortunePost() {
         String[] me = user("13900015181");
+        // opened while the server is down, then the tap to retry: the post shows
+        FortuneDetailsActivity[] down = new FortuneDetailsActivity[1];
+        AppTest.whileServerDown(() -> {
+            down[0] = open(FortuneDetailsActivity.class, "ftid", "8001");
+            AppTest.waitFor(() -> down[0].findViewById(R.id.fail_layout).getVisibility() == View.VISIBLE);
+        });
+        down[0].findViewById(R.id.fail_layout).performClick();
+        AppTest.waitFor(() -> down[0].getSuccessView().getVisibility() == View.VISIBLE);
+        assertTrue(texts(row(list(down[0]), 0)).contains("本周星座运势"));
         FortuneDetailsActivity a = open(FortuneDetailsActivity.class, "ftid", "8001");
         assertTrue(texts(row(list(a), 0)).contains("本周星座运势") && texts(row(list(a), 0)).contains("本周火象星座行动力强"));
         // like the post from the bottom bar
@@ -441,8 +450,8 @@ public class TopicJobsTest {
         AppTest.waitFor(() -> commentLikes.getText().toString().equals("1"));
         for (int i = 2; i <= 4; i++) post(me, "fortune/post", "a", "add", "fpid", fpid, "content", "J20 回复" + i);
         FortuneDetailsActivity again = open(FortuneDetailsActivity.class, "ftid", "8001");
-        assertEquals(String.valueOf(likes + 1), ((TextView) again.findViewById(R.id.topic_detail_zan_count)).getText().toString());
         View shown = row(list(again), 2, "J20 运势评论");
+        assertEquals(String.valueOf(likes + 1), ((TextView) again.findViewById(R.id.topic_detail_zan_count)).getText().toString());
         assertEquals("1", text(shown, R.id.item_topic_detail_comment_likes).getText().toString());
         ViewGroup replies = (ViewGroup) shown.findViewById(R.id.item_topic_detail_insidecomment_container);
         assertEquals(4, replies.getChildCount());
