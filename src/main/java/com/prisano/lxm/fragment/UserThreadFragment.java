@@ -152,10 +152,15 @@ public class UserThreadFragment extends BaseFragment {
 					if (checkGetResult(responseMap)) {
 
 						updateCache(responseMap);
+						// Set again because an earlier reply may have cleared the map meanwhile.
+						threadMap.put("common_user_thread_list", Thread.currentThread());
 						refreshView();
 						// Cleared only after refreshView, because refreshView calls getFromCache,
 						// which would start another fetch if the entry were already gone.
 						threadMap.clear();
+					} else {
+						threadMap.clear();
+						break;
 					}
 					if (noNetWorkRelativeLayout.getVisibility() == View.VISIBLE) {
 						noNetWorkRelativeLayout.setVisibility(View.GONE);
