@@ -54,14 +54,17 @@ public class VoteFragment extends BaseSwipeFragment {
                 public void run() {
                     VoteProtocol voteProtocol = new VoteProtocol();
                     try {
-                        voteBean = voteProtocol.postToServer();
-                        if (voteAdvertiseBean.code.equals("S_OK") && voteBean.code.equals("S_OK")) {
+                        final VoteBean newVoteBean = voteProtocol.postToServer();
+                        if (voteAdvertiseBean.code.equals("S_OK") && newVoteBean.code.equals("S_OK")) {
                             // Adapter changes are posted to the UI thread, because this code runs
                             // on a pool thread.
                             UIUtils.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (voteAdapter != null) {
+                                        // The click listener reads voteBean, so it changes together
+                                        // with the adapter's list.
+                                        voteBean = newVoteBean;
                                         voteAdapter.setData(voteBean.var.voteList);
                                         voteAdapter.notifyDataSetChanged();
                                     }
