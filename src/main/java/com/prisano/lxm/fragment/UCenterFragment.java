@@ -763,9 +763,10 @@ public class UCenterFragment extends Fragment implements View.OnTouchListener {
                 // avatar is being scaled.
                 return true;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                // On release the scaling state is reset and the avatar animates back to its base
-                // size.
+                // On release or cancel the scaling state is reset and the avatar animates back to
+                // its base size.
                 mScaling = false;
                 replyImage();
                 break;
