@@ -153,9 +153,12 @@ public class UserReplyFragment extends BaseFragment{
 							refreshView();
 							// An empty map lets the next getFromCache call start a fresh request.
 							threadMap.clear();
+						} else {
+							threadMap.clear();
+							break;
 						}
-						// The no-network box is hidden after any response that onHttpResponse
-						// accepts, even one that checkGetResult rejects.
+						// The no-network box is hidden only after a response that checkGetResult
+						// accepts.
 						if (noNetWorkRelativeLayout.getVisibility() == View.VISIBLE) {
 							noNetWorkRelativeLayout.setVisibility(View.GONE);
 						}
