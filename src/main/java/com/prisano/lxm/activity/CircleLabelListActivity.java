@@ -218,6 +218,7 @@ public class CircleLabelListActivity extends BaseActivity implements View.OnClic
 						if(listView.isRefreshing()){
 							listView.onRefreshComplete();
 						}
+						threadMap.clear();
 						break;
 					}
 					if(CircleLabelListActivity.this.checkGetResult(responseMap)){
@@ -227,6 +228,8 @@ public class CircleLabelListActivity extends BaseActivity implements View.OnClic
 						}
 						// Clearing every entry lets startThread fire again for any tab, not just
 						// the one that answered.
+						threadMap.clear();
+					} else {
 						threadMap.clear();
 					}
 					if(listView.isRefreshing()){
@@ -389,7 +392,7 @@ public class CircleLabelListActivity extends BaseActivity implements View.OnClic
 	
 	private void startThread(){
 		// This starts a request only when no thread is recorded for the current tab. The handler
-		// clears threadMap after a successful response, so another request can start after that.
+		// clears threadMap after every response, so another request can start after that.
 		Thread thread = threadMap.get("circle_label_thread_list_" + tagType);
 		if(thread == null){
 			Thread circleLabelthread = new Thread(getCircleLabelListInfoRunnable);
