@@ -228,6 +228,7 @@ public class CircleDetailsActivity extends BaseActivity  implements View.OnClick
 				if (!onHttpResponse(responseMap)) {
 					if(msg.what == GET_CIRCLE_DETAILS_INFO){
 						noNetWorkRelativeLayout.setVisibility(View.VISIBLE);
+						threadMap.clear();
 					}else if(msg.what == ADD_FOLLOW_INFO || msg.what == CANCEL_FOLLOW_INFO){
 						subscriptionButton.setClickable(true);
 						subscriptionButton.setEnabled(true);
@@ -239,6 +240,8 @@ public class CircleDetailsActivity extends BaseActivity  implements View.OnClick
 							updateCache(responseMap);
 							refreshView();
 							//获取到数据之后，线程任务可以取消
+							threadMap.clear();
+						}else{
 							threadMap.clear();
 						}
 						if(noNetWorkRelativeLayout.getVisibility() == View.VISIBLE){
