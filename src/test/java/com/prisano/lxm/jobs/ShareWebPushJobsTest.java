@@ -28,6 +28,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -247,6 +248,21 @@ public class ShareWebPushJobsTest {
         list.findViewById(R.id.user_message_TextView).performClick();
         AppTest.waitFor(() -> texts(list).contains("今晚聊聊你的星盘？"));
         assertTrue(texts(list).contains(row("user", "uid", astro.get("uid").getAsString()).get("username").getAsString()));
+        // two conversations deleted one right after the other: both rows go
+        JsonObject support = AppTest.ok(AppTest.post("user/login/phone.do", "", "", "phone", "13800000002", "passwd", "astro-2002"));
+        AppTest.post("usermessage/send.do", support.get("uid").getAsString(), support.get("loginkey").getAsString(), "fuid", me, "content", "客服在线");
+        UserInstantMessageListActivity both = Robolectric.buildActivity(UserInstantMessageListActivity.class, target).setup().get();
+        both.findViewById(R.id.user_message_TextView).performClick();
+        AppTest.waitFor(() -> texts(both).contains("今晚聊聊你的星盘？") && texts(both).contains("客服在线"));
+        ListView l = both.findViewById(R.id.user_message_ListView);
+        for (int i = 0; i < 2; i++) {
+            View conversation = l.getChildAt(i);
+            float y = conversation.getTop() + conversation.getHeight() / 2f;
+            for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}})
+                l.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], e[1], y, 0));
+            AppTest.findText(conversation, "删除").performClick();
+        }
+        AppTest.waitFor(() -> !texts(both).contains("今晚聊聊你的星盘？") && !texts(both).contains("客服在线"));
     }
 
     @Test
