@@ -462,9 +462,13 @@ public class ActivityDetailCommentHolder extends BaseHolder<ActivityDetailBean.A
                                         public void run() {
                                             // On success the page reloads, the input is cleared
                                             // and the keyboard is hidden.
-                                            activitySoftRef.get().refresh();
-                                            activitySoftRef.get().content_et.setText("");
-                                            UIUtils.hideKeyBorad(UIUtils.getContext(), activitySoftRef.get().content_et);
+                                            ActivityDetailActivity activity = activitySoftRef.get();
+                                            if (activity == null) {
+                                                return;
+                                            }
+                                            activity.refresh();
+                                            activity.content_et.setText("");
+                                            UIUtils.hideKeyBorad(UIUtils.getContext(), activity.content_et);
                                         }
                                     });
                                 }
