@@ -48,6 +48,10 @@ public class ActivityCommentListHolder extends BaseHolder<ActivityCommentListBea
      * The item bound last; the click task reads it when it runs, not when the tap happened.
      */
     private ActivityCommentListBean.CommentListItem mDatas;
+    /**
+     * True while a like or cancel request is in progress; read and written on the UI thread.
+     */
+    private boolean mZanRequesting;
 
     @Override
     protected View initView() {
@@ -110,13 +114,21 @@ public class ActivityCommentListHolder extends BaseHolder<ActivityCommentListBea
     }
 
     /**
-     * With a null or blank url, iv keeps its current visibility and image.
+     * A null or blank url cancels any pending load into iv; the avatar then shows the default
+     * picture and a logo is hidden.
      */
     private void loadIv(String url, ImageView iv) {
 
         if (url != null && !TextUtils.isEmpty(url.trim())) {
             iv.setVisibility(View.VISIBLE);
             Picasso.with(UIUtils.getContext()).load(url).into(iv);
+        } else {
+            Picasso.with(UIUtils.getContext()).cancelRequest(iv);
+            if (iv == mIvAvatar) {
+                iv.setImageResource(R.mipmap.icon_touxiang_moren);
+            } else {
+                iv.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -130,10 +142,15 @@ public class ActivityCommentListHolder extends BaseHolder<ActivityCommentListBea
                     Toast.makeText(UIUtils.getContext(), "当前没有网络哟", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                if (mZanRequesting) {
+                    return;
+                }
+                mZanRequesting = true;
 
                 ThreadManager.getNormalPool().execute(new Runnable() {
                     @Override
                     public void run() {
+                        try {
                         // An is_like other than "0" or "1" sends no request.
                         if (mDatas != null) {
                             if ("0".equals(mDatas.is_like)) {
@@ -150,7 +167,7 @@ public class ActivityCommentListHolder extends BaseHolder<ActivityCommentListBea
                                                 @Override
                                                 public void run() {
                                                     mDatas.is_like = "1";
-                                                    Drawable drawable = UIUtils.getResources().getDrawable(R.mipmap.icon_zan_h);
+                                                    Drawable drawable = UIUtils.getResources().getDrawable(R.mipmap.icon_like_select);
                                                     drawable.setBounds(0, 0, drawable.getMinimumWidth(),
                                                             drawable.getMinimumHeight());
                                                     mTvLikeCount.setCompoundDrawables(drawable, null, null, null);
@@ -181,7 +198,7 @@ public class ActivityCommentListHolder extends BaseHolder<ActivityCommentListBea
                                                 @Override
                                                 public void run() {
                                                     mDatas.is_like = "0";
-                                                    Drawable drawable = UIUtils.getResources().getDrawable(R.mipmap.icon_zan);
+                                                    Drawable drawable = UIUtils.getResources().getDrawable(R.mipmap.icon_like);
                                                     drawable.setBounds(0, 0, drawable.getMinimumWidth(),
                                                             drawable.getMinimumHeight());
                                                     mTvLikeCount.setCompoundDrawables(drawable, null, null, null);
@@ -199,6 +216,14 @@ public class ActivityCommentListHolder extends BaseHolder<ActivityCommentListBea
                                     e.printStackTrace();
                                 }
                             }
+                        }
+                        } finally {
+                            UIUtils.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mZanRequesting = false;
+                                }
+                            });
                         }
                     }
                 });
