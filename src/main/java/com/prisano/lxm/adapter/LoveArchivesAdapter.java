@@ -81,9 +81,14 @@ public class LoveArchivesAdapter extends AD_DragBase<UserRelationListBean.UserRe
         if (getItemObject(position).name != null)
             editName.setText(userRelationItem.name);//用户名
 
-        // getRelation parses with Integer.parseInt, so relation must be numeric text.
-        if (userRelationItem.relation != null)
-            editRelation.setText(getRelation(userRelationItem.relation));//关系,1，2，3格式
+        // getRelation parses with Integer.parseInt; a non-integer relation is shown raw.
+        if (userRelationItem.relation != null) {
+            try {
+                editRelation.setText(getRelation(userRelationItem.relation));//关系,1，2，3格式
+            } catch (NumberFormatException e) {
+                editRelation.setText(userRelationItem.relation);
+            }
+        }
 
         //生日,时间戳转化成yyyy-MM-dd HH:mm的格式
         try {
