@@ -141,6 +141,13 @@ public class EventJobsTest {
         liked.findViewById(R.id.ll_click_like).performClick();
         AppTest.waitFor(() -> "0".equals(likes.getText().toString()));
         assertNull(hot(acid));
+        // a second tap while the like is on its way counts once
+        liked.findViewById(R.id.ll_click_like).performClick();
+        liked.findViewById(R.id.ll_click_like).performClick();
+        AppTest.settle(1000);
+        assertEquals("1", likes.getText().toString());
+        liked.findViewById(R.id.ll_click_like).performClick();
+        AppTest.waitFor(() -> "0".equals(likes.getText().toString()));
         // all replies of the comment; a reply sent there goes to the https comment host
         ActivityCommentListActivity all = open(ActivityCommentListActivity.class, "acid", acid);
         ListView l = list(all);
