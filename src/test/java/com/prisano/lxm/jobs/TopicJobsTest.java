@@ -223,6 +223,11 @@ public class TopicJobsTest {
         AppTest.waitFor(() -> likes.getText().toString().equals("0"));
         TopicDetailActivity third = open(TopicDetailActivity.class, "ttid", ttid);
         assertEquals("0", text(row(list(third), 3, "J14 评论"), R.id.item_topic_detail_comment_likes).getText().toString());
+        // a second tap while the like is on its way counts once
+        likes.performClick();
+        likes.performClick();
+        AppTest.settle(1000);
+        assertEquals("1", likes.getText().toString());
     }
 
     @Test
