@@ -75,8 +75,7 @@ public class GroupTopicLeftHolder extends BaseHolder<GroupBean.GroupTopicRecomme
     @Override
     protected void refreshUI(GroupBean.GroupTopicRecommend data) {
         mDatas = data;
-        // Only "0" and "1" change the gender icon. Any other value, including null, leaves the
-        // icon's visibility and image as they were.
+        // Only "0" and "1" show the gender icon. Any other value, including null, hides it.
         if ("0".equals(data.sex)) {
             // 女
             mIvXingZuo.setVisibility(View.VISIBLE);
@@ -85,6 +84,8 @@ public class GroupTopicLeftHolder extends BaseHolder<GroupBean.GroupTopicRecomme
             // 男
             mIvXingZuo.setVisibility(View.VISIBLE);
             Picasso.with(UIUtils.getContext()).load(R.mipmap.icon_nan).into(mIvXingZuo);
+        } else {
+            mIvXingZuo.setVisibility(View.GONE);
         }
         setImg(data.avatar,mIvAvatar);
         setImg(data.levelLogo, mIvLevel);
@@ -103,8 +104,10 @@ public class GroupTopicLeftHolder extends BaseHolder<GroupBean.GroupTopicRecomme
      * @param url 图片连接
      */
     public void setImg(String url, final ImageView iv) {
-        // A null or empty url skips loading, so the view keeps whatever image it already had.
+        // A null or empty url skips loading and clears the view's previous image.
         if (url == null || TextUtils.isEmpty(url)) {
+            Picasso.with(UIUtils.getContext()).cancelRequest(iv);
+            iv.setImageDrawable(null);
             return;
         }
         SoftReference<ImageView> mIvBackReference = new SoftReference<>(iv);
