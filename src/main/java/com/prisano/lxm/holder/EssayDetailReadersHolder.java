@@ -374,11 +374,14 @@ public class EssayDetailReadersHolder extends BaseHolder<EssayDetailBean.EssayDe
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            // Only a non-null entry with a non-blank avatar URL is loaded, and a failed load shows
-            // the default avatar.
+            // Only a non-null entry with a non-blank avatar URL is loaded; any other entry, and a
+            // failed load, shows the default avatar.
             if (mDatas.get(position) != null && mDatas.get(position).avatar != null && !TextUtils.isEmpty(mDatas.get(position).avatar.trim())) {
                 WeakReference<CircleImageView> weakReference=new WeakReference<CircleImageView>(holder.mIvAvatar);
                 Picasso.with(UIUtils.getContext()).load(mDatas.get(position).avatar).fit().config(Bitmap.Config.RGB_565).error(R.mipmap.icon_touxiang_moren).into(weakReference.get());
+            } else {
+                Picasso.with(UIUtils.getContext()).cancelRequest(holder.mIvAvatar);
+                holder.mIvAvatar.setImageResource(R.mipmap.icon_touxiang_moren);
             }
             // The listener is set again on every bind, so a recycled cell opens the profile for
             // its current position.
