@@ -45,13 +45,11 @@ public class ActivityCommentListHolder extends BaseHolder<ActivityCommentListBea
     @Bind(R.id.item_comment_content_TextView)
     protected TextView mTvContent;
     /**
-     * The item bound last; the click task reads it when it runs, not when the tap happened.
+     * The item bound last; a tap acts on the item bound at the time of the tap.
      */
     private ActivityCommentListBean.CommentListItem mDatas;
-    /**
-     * True while a like or cancel request is in progress; read and written on the UI thread.
-     */
-    private boolean mZanRequesting;
+
+    private boolean mZanLoading;
 
     @Override
     protected View initView() {
@@ -83,9 +81,9 @@ public class ActivityCommentListHolder extends BaseHolder<ActivityCommentListBea
 
         // Builds the HTML shown in mTvContent: username in light blue, then " 回复 rp_username: "
         // and the content in black.
-        String textStr1 = "<font color=\"#75C4E4\">" + data.username + "</font>";
-        String textStr2 = "<font color=\"#000000\"> 回复 " + data.rp_username + ": </font>";
-        String textStr3 = "<font color=\"#000000\">" + data.content + "</font>";
+        String textStr1 = "<font color=\"#75C4E4\">" + TextUtils.htmlEncode(String.valueOf(data.username)) + "</font>";
+        String textStr2 = "<font color=\"#000000\"> 回复 " + TextUtils.htmlEncode(String.valueOf(data.rp_username)) + ": </font>";
+        String textStr3 = "<font color=\"#000000\">" + TextUtils.htmlEncode(String.valueOf(data.content)) + "</font>";
 
         String wholeStr = textStr1 + textStr2 + textStr3;
         // Html.fromHtml folds raw line breaks into spaces, so each newline becomes <br />.
@@ -142,19 +140,18 @@ public class ActivityCommentListHolder extends BaseHolder<ActivityCommentListBea
                     Toast.makeText(UIUtils.getContext(), "当前没有网络哟", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (mZanRequesting) {
+                if (mZanLoading) {
                     return;
                 }
-                mZanRequesting = true;
-
+                mZanLoading = true;
+                final ActivityCommentListBean.CommentListItem item = mDatas;
                 ThreadManager.getNormalPool().execute(new Runnable() {
                     @Override
                     public void run() {
-                        try {
                         // An is_like other than "0" or "1" sends no request.
-                        if (mDatas != null) {
-                            if ("0".equals(mDatas.is_like)) {
-                                TopicCommentZanProtocol zanProtocol = new TopicCommentZanProtocol("activity/comm", "acid", mDatas.acid);
+                        if (item != null) {
+                            if ("0".equals(item.is_like)) {
+                                TopicCommentZanProtocol zanProtocol = new TopicCommentZanProtocol("activity/comm", "acid", item.acid);
                                 try {
                                     ZanBean bean = zanProtocol.loadData();
                                     if (bean != null) {
@@ -166,19 +163,22 @@ public class ActivityCommentListHolder extends BaseHolder<ActivityCommentListBea
                                             UIUtils.post(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    mDatas.is_like = "1";
-                                                    Drawable drawable = UIUtils.getResources().getDrawable(R.mipmap.icon_like_select);
-                                                    drawable.setBounds(0, 0, drawable.getMinimumWidth(),
-                                                            drawable.getMinimumHeight());
-                                                    mTvLikeCount.setCompoundDrawables(drawable, null, null, null);
+                                                    mZanLoading = false;
+                                                    item.is_like = "1";
 
                                                     // likes must parse as an int, e.g. "12" becomes
                                                     // "13". A parse failure here is not caught by the
                                                     // try below, because this runs later in the posted
                                                     // task.
-                                                    int likes = Integer.parseInt(mDatas.likes);
-                                                    mDatas.likes = likes + 1 + "";
-                                                    mTvLikeCount.setText(mDatas.likes);
+                                                    int likes = Integer.parseInt(item.likes);
+                                                    item.likes = likes + 1 + "";
+                                                    if (item == mDatas) {
+                                                        Drawable drawable = UIUtils.getResources().getDrawable(R.mipmap.icon_like_select);
+                                                        drawable.setBounds(0, 0, drawable.getMinimumWidth(),
+                                                                drawable.getMinimumHeight());
+                                                        mTvLikeCount.setCompoundDrawables(drawable, null, null, null);
+                                                        mTvLikeCount.setText(item.likes);
+                                                    }
                                                 }
                                             });
 
@@ -187,9 +187,9 @@ public class ActivityCommentListHolder extends BaseHolder<ActivityCommentListBea
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                            } else if ("1".equals(mDatas.is_like)) {
+                            } else if ("1".equals(item.is_like)) {
 //					取消赞
-                                TopicCommentCancelZanProtocol cancelZanProtocol = new TopicCommentCancelZanProtocol("activity/comm", "acid", mDatas.acid);
+                                TopicCommentCancelZanProtocol cancelZanProtocol = new TopicCommentCancelZanProtocol("activity/comm", "acid", item.acid);
                                 try {
                                     ZanBean bean = cancelZanProtocol.loadData();
                                     if (bean != null) {
@@ -197,17 +197,20 @@ public class ActivityCommentListHolder extends BaseHolder<ActivityCommentListBea
                                             UIUtils.post(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    mDatas.is_like = "0";
-                                                    Drawable drawable = UIUtils.getResources().getDrawable(R.mipmap.icon_like);
-                                                    drawable.setBounds(0, 0, drawable.getMinimumWidth(),
-                                                            drawable.getMinimumHeight());
-                                                    mTvLikeCount.setCompoundDrawables(drawable, null, null, null);
+                                                    mZanLoading = false;
+                                                    item.is_like = "0";
 
                                                     // E.g. "12" becomes "11"; there is no floor, so "0"
                                                     // becomes "-1".
-                                                    int likes = Integer.parseInt(mDatas.likes);
-                                                    mDatas.likes = likes - 1 + "";
-                                                    mTvLikeCount.setText(mDatas.likes);
+                                                    int likes = Integer.parseInt(item.likes);
+                                                    item.likes = likes - 1 + "";
+                                                    if (item == mDatas) {
+                                                        Drawable drawable = UIUtils.getResources().getDrawable(R.mipmap.icon_like);
+                                                        drawable.setBounds(0, 0, drawable.getMinimumWidth(),
+                                                                drawable.getMinimumHeight());
+                                                        mTvLikeCount.setCompoundDrawables(drawable, null, null, null);
+                                                        mTvLikeCount.setText(item.likes);
+                                                    }
                                                 }
                                             });
                                         }
@@ -217,14 +220,12 @@ public class ActivityCommentListHolder extends BaseHolder<ActivityCommentListBea
                                 }
                             }
                         }
-                        } finally {
-                            UIUtils.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    mZanRequesting = false;
-                                }
-                            });
-                        }
+                        UIUtils.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mZanLoading = false;
+                            }
+                        });
                     }
                 });
 
