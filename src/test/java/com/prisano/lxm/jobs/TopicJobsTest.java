@@ -458,6 +458,13 @@ public class TopicJobsTest {
         View shown = row(list(again), 2, "J20 运势评论");
         assertEquals(String.valueOf(likes + 1), ((TextView) again.findViewById(R.id.topic_detail_zan_count)).getText().toString());
         assertEquals("1", text(shown, R.id.item_topic_detail_comment_likes).getText().toString());
+        // a quick double tap takes the like back once
+        TextView shownLikes = text(shown, R.id.item_topic_detail_comment_likes);
+        shownLikes.performClick();
+        shownLikes.performClick();
+        AppTest.waitFor(() -> shownLikes.getText().toString().equals("0"));
+        AppTest.settle(500);
+        assertEquals("0", shownLikes.getText().toString());
         ViewGroup replies = (ViewGroup) shown.findViewById(R.id.item_topic_detail_insidecomment_container);
         assertEquals(4, replies.getChildCount());
         replies.getChildAt(3).performClick();
