@@ -71,7 +71,7 @@ public class EssayDetailCommentInsideHolder extends BaseHolder<EssayDetailBean.E
 
         if (null != data) {
             this.data = data;
-            String html1 = "<font color=\"#333333\">" + data.username + "</font>";
+            String html1 = "<font color=\"#333333\">" + TextUtils.htmlEncode(String.valueOf(data.username)) + "</font>";
 
             String html2 = "";
             String name = "";
@@ -79,9 +79,9 @@ public class EssayDetailCommentInsideHolder extends BaseHolder<EssayDetailBean.E
             name = StringUtil.isEmpty(data.rc_username) ? data.uid : data.rc_username;
             // A name longer than 6 characters is cut to its first 7. For example, a 9-character
             // name shows 7.
-            html2 = "<font color=\"#333333\">回复  " + (name.length() > 6 ? name.substring(0, 7) : name) + ":  </font>";
+            html2 = "<font color=\"#333333\">回复  " + TextUtils.htmlEncode(name.length() > 6 ? name.substring(0, 7) : name) + ":  </font>";
 
-            String html3 = "<font color=\"#666666\">" + data.content + "</font>";
+            String html3 = "<font color=\"#666666\">" + TextUtils.htmlEncode(String.valueOf(data.content)) + "</font>";
             String html = html1 + html2 + html3;
             html = html.replace("\n", "<br />");
             html = html.replace("  ", " &nbsp;");
