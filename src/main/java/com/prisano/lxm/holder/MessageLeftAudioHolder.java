@@ -1,5 +1,6 @@
 package com.prisano.lxm.holder;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -39,6 +40,10 @@ public class MessageLeftAudioHolder extends BaseHolder<SingleChatBean.DirectMess
     LinearLayout audioLayout;
     View mView;
     private long time;
+    /**
+     * The clip that time belongs to. A row rebound to another clip starts again at time 0.
+     */
+    private String timeContent;
     SingleChatAdapter adapter;
 
 
@@ -69,6 +74,10 @@ public class MessageLeftAudioHolder extends BaseHolder<SingleChatBean.DirectMess
             // Width is a 50dp base plus 2.7dp per second, so 5 seconds gives 63.5dp.
             params.width = (int) (UIUtils.dp2px(50f + 2.7f * duration));
             audioLayout.setLayoutParams(params);
+            if (!TextUtils.equals(data.content, timeContent)) {
+                time = 0l;
+                timeContent = data.content;
+            }
             mView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
