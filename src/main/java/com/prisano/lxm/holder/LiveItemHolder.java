@@ -52,13 +52,16 @@ public class LiveItemHolder extends BaseHolder<LiveListBean.ShowsBean> {
     @Override
     protected void refreshUI(LiveListBean.ShowsBean data) {
 
-        // A null or empty show_image skips loading and leaves the previous image. Surrounding
+        // A null or empty show_image skips loading and clears the image. Surrounding
         // whitespace is trimmed first, and a failed load shows app_logo.
         if (!TextUtils.isEmpty(data.show_image)) {
             WeakReference<ImageView> mIvBackReference = new WeakReference<ImageView>(programImg);
             Picasso.with(UIUtils.getContext()).load(data.show_image.trim())
                     .error(R.mipmap.app_logo)
                     .into(mIvBackReference.get());
+        } else {
+            Picasso.with(UIUtils.getContext()).cancelRequest(programImg);
+            programImg.setImageDrawable(null);
         }
 
         programTitleTv1.setText(data.show_title);
