@@ -57,6 +57,9 @@ public class NewGroupLiveHolder extends BaseHolder<AppPrimaryRecommandsBean.Reco
 		if (data != null) {
 			if (!StringUtil.isEmpty(data.image)) {
 				Picasso.with(UIUtils.getContext()).load(data.image).into(liveIv);
+			} else {
+				Picasso.with(UIUtils.getContext()).cancelRequest(liveIv);
+				liveIv.setImageDrawable(null);
 			}
 
 			titleTv.setText(data.show_title);
