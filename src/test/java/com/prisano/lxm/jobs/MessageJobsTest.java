@@ -555,5 +555,15 @@ public class MessageJobsTest {
         View started = waitShown(start(com.prisano.lxm.activity.MessageOrderDetailActivty.class), ListView.class, "服务开始");
         started.performClick();
         assertEquals("2001", next().getStringExtra("fuid"));
+        // a row reused from that notice for a cancelled one opens neither the order nor the chat
+        AppTest.post("notice/addNotice.do", c[0], AppTest.pref("loginkey"), "poid", poid, "cid", cid, "sid", "3001", "receive_id", c[0], "system_type", "notice", "notice_type", "pay_cancel");
+        com.prisano.lxm.activity.MessageOrderDetailActivty both = start(com.prisano.lxm.activity.MessageOrderDetailActivty.class);
+        ListView l2 = find(both.getWindow().getDecorView(), ListView.class);
+        int cancelled = l2.getPositionForView(waitShown(both, ListView.class, "订单取消"));
+        View reused = l2.getAdapter().getView(cancelled, waitShown(both, ListView.class, "服务开始"), l2);
+        assertTrue(texts(reused), texts(reused).contains("订单取消"));
+        reused.performClick();
+        reused.findViewById(R.id.check_tv).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
