@@ -120,6 +120,11 @@ public class FeedJobsTest {
         // the comment icon of a topic card opens the topic ready to comment
         recommended.findViewById(R.id.rl_comment).performClick();
         assertTrue(next().getBooleanExtra("isComment", false));
+        // the web card's row, reused for the topic card, shows the topic's text
+        int at = 1;
+        while (!texts(row(l, at)).contains(topic.get("content").getAsString())) at++;
+        View reused = l.getAdapter().getView(at, card, l);
+        assertTrue(texts(reused), texts(reused).contains(topic.get("content").getAsString()));
         // the latest topics under the recommendations: a row opens the topic, which shows it
         View latest = row(l, title + 1);
         assertTrue(texts(latest), texts(latest).contains(newest.get("summary").getAsString()));
