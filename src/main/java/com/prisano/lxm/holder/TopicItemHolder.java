@@ -101,7 +101,7 @@ public class TopicItemHolder extends BaseHolder<TopicListBean.TopicItemBean> imp
         // prefix, and its newlines are turned into <br>.
         if (!TextUtils.isEmpty(data.group_name)&&data.group_name!=null){
             String replace = data.summary.replace("\n", "<br>");
-            String summary = replace.replace(" "," ");
+            String summary = replace.replace("  "," &nbsp;");
               mTvContent.setText(Html.fromHtml("<font color=\"#3DAEB9\"># "+data.group_name+" #</font>"+summary));
         }else {
             mTvContent.setText(data.summary);
