@@ -57,7 +57,7 @@ public class SearchTopicDetailHolder extends BaseHolder<SearchListBean.SearchLis
 
         // Newlines become <br> because Html.fromHtml collapses plain line breaks. summary must not
         // be null here.
-        String keeps = data.summary.replace("\n", "<br>").replace(" "," ");
+        String keeps = data.summary.replace("\n", "<br>").replace("  "," &nbsp;");
 
         // With a group name, the text is rendered as HTML with a coloured "# name #" prefix.
         // Without one, the raw summary is shown and keeps is unused.
