@@ -52,7 +52,7 @@ public class CustomerPublishedHolder extends BaseHolder<CustomerPublishedBean.Us
         // type, group_name and summary must be non-null.
         if (data.type.equals("1") && !data.group_name.trim().equals("")) {
             // Newlines become <br> because Html.fromHtml would otherwise fold them into spaces.
-            String data_content = data.summary.replace("\n", "<br>").replace(" ", " ");
+            String data_content = data.summary.replace("\n", "<br>").replace("  ", " &nbsp;");
             Spanned RichText = Html.fromHtml("<font color=\"#3DAEB9\"># " + data.group_name + " #</font>" + data_content);
             user_home_name_TextView.setText(RichText);
         } else {
