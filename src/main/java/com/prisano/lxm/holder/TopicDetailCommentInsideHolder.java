@@ -96,7 +96,7 @@ public class TopicDetailCommentInsideHolder extends BaseHolder<TopicDetailBean.T
         String textStr3 = "<font color=\"#666666\">" + data.content + "</font>";
         String whole = textStr1 + textStr2 + textStr3;
         whole = whole.replace("\n", "<br />");
-        whole.replace(" ", "<&nbsp>");
+        whole = whole.replace("  ", " &nbsp;");
         mTvReply.setText(Html.fromHtml(whole));
         // Long-press delete is attached only when this reply's uid equals the stored "uid"
         // preference.
