@@ -88,7 +88,7 @@ public class ActivityCommentListHolder extends BaseHolder<ActivityCommentListBea
         String wholeStr = textStr1 + textStr2 + textStr3;
         // Html.fromHtml folds raw line breaks into spaces, so each newline becomes <br />.
         wholeStr = wholeStr.replace("\n", "<br />");
-        wholeStr.replace(" ", "<&nbsp>");
+        wholeStr = wholeStr.replace("  ", " &nbsp;");
         mTvContent.setText(Html.fromHtml(wholeStr));
 
         // Only "0" shows the not-liked icon; any other value, null included, shows the liked one.
