@@ -41,7 +41,7 @@ public class FortuneDetailCommentInsideHolder extends BaseHolder<FortuneDetailBe
 		
 		String whole = before + middle + after;
 		whole = whole.replace("\n", "<br />");
-		whole.replace(" ", "<&nbsp>");
+		whole = whole.replace("  ", " &nbsp;");
 		
         mTvReply.setText(Html.fromHtml(whole));
 		
