@@ -78,9 +78,12 @@ public class TopicMessageCommentHolder extends BaseHolder<InteractiveMessageBean
 				}
 			}
 
-			// An empty avatar leaves whatever image the view already holds.
+			// An empty avatar shows the default avatar instead of the image an earlier row left.
 			if (!StringUtil.isEmpty(data.avatar)) {
 				Picasso.with(UIUtils.getContext()).load(data.avatar).into(mCircleImageView);
+			} else {
+				Picasso.with(UIUtils.getContext()).cancelRequest(mCircleImageView);
+				mCircleImageView.setImageResource(R.mipmap.icon_touxiang_moren);
 			}
 			if ("2".equals(data.gid)) {
 				mTvUserName.setTextColor(Color.parseColor("#ba4c77"));
