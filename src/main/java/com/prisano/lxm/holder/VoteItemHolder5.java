@@ -540,6 +540,7 @@ public class VoteItemHolder5 extends BaseHolder<VoteBean.VoteItem> implements Vi
                     votePercentLayoutArray[msg.arg1].setVisibility(View.GONE);
                     voteSelectLayoutArray[msg.arg1].setVisibility(View.VISIBLE);
                     voteSelectArray[msg.arg1].setVisibility(View.VISIBLE);
+                    data.voteStatus = "0";
                 } else {
                     // The fresh server list replaces the adapter's data, and the rebind shows the
                     // results through refreshUI.
