@@ -271,6 +271,8 @@ public class VoteItemHolder3 extends BaseHolder<VoteBean.VoteItem> implements Vi
 				// Caps the width at half the length rounded up, so long titles wrap to about two
 				// lines: 7 characters gives (7+1)/2 = 4 ems.
 				voteTitleArray[i].setMaxEms((title.length() + 1) / 2);
+			} else {
+				voteTitleArray[i].setMaxWidth(Integer.MAX_VALUE);
 			}
 
 			voteTitleArray[i].setText(title);
