@@ -106,6 +106,9 @@ public class TopicJobsTest {
         post(author, "topic/thread/addLikeAndCancelComm.do", "tpid", tpid);
         String astrologer = AppTest.login("13800000001", "astro-2001");
         topicComment(new String[]{astrologer, pref("loginkey")}, ttid, "", "J12 占星师点评");
+        String astrologerTpid = id("tpost", "tpid", "J12 占星师点评");
+        topicComment(author, ttid, astrologerTpid, "J12 占星回复一");
+        topicComment(author, ttid, astrologerTpid, "J12 占星回复二");
         user("13900015103");
 
         TopicDetailActivity a = open(TopicDetailActivity.class, "ttid", ttid);
@@ -116,6 +119,8 @@ public class TopicJobsTest {
         // the astrologer's comment first; the liked comment as hot and in all comments, with three replies and "more"
         assertEquals(7, l.getAdapter().getCount());
         assertTrue(texts(row(l, 2)), texts(row(l, 2)).contains("J12 占星师点评"));
+        // its replies keep their order however often the row is bound
+        assertEquals(texts(row(l, 2)), texts(row(l, 2)));
         View hot = row(l, 4);
         assertTrue(texts(hot), texts(hot).contains("J12 一楼评论") && texts(hot).contains("J12 回复3") && !texts(hot).contains("J12 回复4"));
         assertTrue(texts(row(l, 5)), texts(row(l, 5)).contains("J12 占星师点评"));
