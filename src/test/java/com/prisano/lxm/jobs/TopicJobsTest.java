@@ -247,6 +247,10 @@ public class TopicJobsTest {
         assertFalse(row(list(seen), 3, "J15 我的评论").isLongClickable());
         AppTest.login("13900015131", "pw-13900015131");
         TopicDetailActivity a = open(TopicDetailActivity.class, "ttid", ttid);
+        // the row of my comment, reused for the other comment, offers no delete
+        View reused = list(a).getAdapter().getView(3, row(list(a), 4, "J15 我的评论"), list(a));
+        assertTrue(texts(reused), texts(reused).contains("J15 别人的评论"));
+        assertFalse(reused.isLongClickable());
         row(list(a), 3, "J15 我的评论").performLongClick();
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.delete_tv).performClick();
