@@ -78,6 +78,7 @@ import com.prisano.lxm.adapter.OrderPaymentAdapter;
 import com.prisano.lxm.adapter.OrderFinishAdapter;
 import com.prisano.lxm.adapter.OrderWaitAdapter;
 import com.prisano.lxm.adapter.PayListAdapter;
+import com.prisano.lxm.base.BaseRefreshFragment;
 import com.prisano.lxm.testing.AppTest;
 import com.prisano.lxm.util.ACache;
 import com.prisano.lxm.util.ClickUtils;
@@ -537,6 +538,11 @@ public class OrderJobsTest {
         paid(inService[1]);
         astrologer("2001", "consult/updateConsult.do", "cid", inService[0], "request_type", "service_start");
         served("3002", "2001");
+        // orders that other tests left waiting on 2001 are closed, so that the cancel below empties the list
+        for (JsonObject c : AppTest.rows("consult", c -> "2001".equals(AppTest.str(c, "aid")) && !unpaid[0].equals(AppTest.str(c, "cid")))) {
+            String status = AppTest.str(AppTest.row("order", "order_id", AppTest.str(c, "poid")), "pay_status");
+            if ("INIT".equals(status) || "READY".equals(status)) astrologer("2001", "payOrder/closeOrder.do", "order_id", AppTest.str(c, "poid"));
+        }
         AppTest.login("13800000001", "astro-2001");
         OrderAstrologersActivity orders = personal(R.id.user_startlive_RelativeLayout, OrderAstrologersActivity.class);
         View root = orders.getWindow().getDecorView();
@@ -555,6 +561,14 @@ public class OrderJobsTest {
         w.findViewById(R.id.tv_order_buttom).performClick();
         confirm(R.id.select_ensure);
         AppTest.waitFor(() -> "CANCEL".equals(row("order", "order_id", unpaid[1]).get("pay_status").getAsString()));
+        // the emptied list shows the customer's next order on a pull to refresh
+        list(page(orders), OrderEmptyAdapter.class);
+        AppTest.login("13900004701", "pw-4701");
+        consult("3002", "2001");
+        AppTest.login("13800000001", "astro-2001");
+        ViewPager pager = orders.findViewById(R.id.page_vp);
+        ((BaseRefreshFragment) ((FragmentAdapter) pager.getAdapter()).getItem(pager.getCurrentItem())).onRefresh();
+        row(list(page(orders), AstOrderWaitAdapter.class), 0, "待付款");
         orders.findViewById(R.id.order_payment_tv).performClick();
         assertTrue(texts(row(list(root, AstOrderForServiceAdapter.class), 0, "本命盘详解")).contains("待服务"));
         // each tab, tapped by its word, shows its own page
