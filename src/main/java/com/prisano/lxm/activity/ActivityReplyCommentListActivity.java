@@ -434,8 +434,7 @@ public class ActivityReplyCommentListActivity extends BaseActivity implements On
 						"activityReplyCommentData is empty");
 			} else {
 	
-				// If the array fails to parse, this empty object is still stored as "{}".
-				// getFromCache treats a zero-length object as no data.
+				// If the array fails to parse, nothing is stored and the old cache stays.
 				JSONObject jsonObject = new JSONObject();
 				JSONArray jsonArray;
 				try {
@@ -443,6 +442,7 @@ public class ActivityReplyCommentListActivity extends BaseActivity implements On
 					jsonObject.put("activty_reply_comment_list", jsonArray);
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					return res;
 				}
 
 				try {
