@@ -206,12 +206,12 @@ public class CircleListActivity extends BaseActivity implements
 				break;
 			}
 			JSONObject jsonObject = new JSONObject();
-			// If the payload is not a JSON array, "{}" is still written and true returned.
-			// getFromCache then finds no key and yields null.
+			// If the payload is not a JSON array, nothing is written and false returned.
 			try {
 				jsonObject.put("select_circle_label_list", new JSONArray(circleLabelData));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				break;
 			}
 			try {
 				String key = "select_circle_label_info";
