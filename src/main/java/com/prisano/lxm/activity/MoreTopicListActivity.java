@@ -278,14 +278,14 @@ public class MoreTopicListActivity extends BaseActivity implements View.OnClickL
 			return resultBoolean;
 		}
 
-		// If the reply is not a JSON array, the put fails but "{}" is still stored and true is
-		// returned. getFromCache then yields null.
+		// If the reply is not a JSON array, nothing is stored and false is returned.
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("recommend_topic_list", new JSONArray(
 					recommendTopicData));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return resultBoolean;
 		}
 
 		try {
