@@ -250,14 +250,14 @@ public class MoreHotCommentActivity extends BaseActivity implements View.OnClick
 			return resultBoolean;
 		}
 
-		// If the reply is not a JSON array, the put fails but "{}" is still stored and true is
-		// returned. getFromCache then yields null for that empty object.
+		// If the reply is not a JSON array, nothing is stored and false is returned.
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("topic_hot_comment_list", new JSONArray(
 					topicHotCommentData));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return resultBoolean;
 		}
 
 		try {
