@@ -399,8 +399,7 @@ public class CircleReplyCommentListActivity extends BaseActivity implements
 					"circleReplyCommentData is empty");
 			return result;
 		}
-		// If the array text fails to parse, this object stays empty and is still written.
-		// getFromCache() then reads it back as no cache.
+		// If the array text fails to parse, nothing is written and the old cache stays.
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put(KEY_CIRCLE_REPLY_COMMENT_LIST,
@@ -408,6 +407,7 @@ public class CircleReplyCommentListActivity extends BaseActivity implements
 			
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			return result;
 		}
 
 		try {
