@@ -387,14 +387,14 @@ public class TopicReplyCommentListActivity extends BaseActivity implements
             Log.d(LOG_TAG + "updateCache", "topicReplyCommentData is empty");
         } else {
             // The array is wrapped under "topic_reply_comment_list", the same key refreshView asks
-            // getFromCache for. If lst_topic_post does not parse as an array, "{}" is stored, and
-            // later reads find no data.
+            // getFromCache for. If lst_topic_post does not parse as an array, nothing is stored.
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("topic_reply_comment_list", new JSONArray(
                         topicReplyCommentData));
             } catch (JSONException e1) {
                 e1.printStackTrace();
+                return result;
             }
             try {
                 String key = this.tpid + "_topic_reply_comment_info";
