@@ -498,8 +498,8 @@ public class CircleDetailsActivity extends BaseActivity  implements View.OnClick
 		return dataObject;
 	}
 	/**
-	 * Returns false for a null or empty map, a missing or empty "obj_circle", or a failed write. A
-	 * JSONException while wrapping still writes the object, without the circle.
+	 * Returns false for a null or empty map, a missing, empty or unparsable "obj_circle", or a
+	 * failed write.
 	 */
 	private boolean updateCache(Map<String, String> responseMap) {
 		boolean result = true;
@@ -522,6 +522,7 @@ public class CircleDetailsActivity extends BaseActivity  implements View.OnClick
 						jsonObject.put("circle_dateils",new JSONObject(magicSchoolData));
 					} catch (JSONException e) {
 						e.printStackTrace();
+						return false;
 					}
 
 					try {
