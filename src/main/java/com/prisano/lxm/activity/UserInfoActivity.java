@@ -535,6 +535,7 @@ public class UserInfoActivity extends BaseActivity implements
 			jsonObject.put("userdata", new JSONObject(userData));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return isUpdated;
 		}
 		try {
 			String key = "user_data_info";
