@@ -286,8 +286,7 @@ public class UserInstantMessageActivity extends BaseActivity implements
 	/**
 	 * Stores the reply as {"user_message_content_list": [...]} under
 	 * "<fuid>_user_message_content_info", for example "42_user_message_content_info" for fuid
-	 * "42". It returns true once written, even if the array failed to parse and only "{}" was
-	 * stored.
+	 * "42". It returns true once written; an array that fails to parse is not stored.
 	 */
 	private boolean updateCache(Map<String, String> responseMap) {
 		boolean result = false;
@@ -302,6 +301,7 @@ public class UserInstantMessageActivity extends BaseActivity implements
 							userMessageData));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return result;
 				}
 				try {
 					String userMessageContentInfo_key = fuid
