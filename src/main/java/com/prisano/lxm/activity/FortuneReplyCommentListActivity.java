@@ -390,12 +390,12 @@ public class FortuneReplyCommentListActivity extends BaseActivity implements
 			} else {
 				JSONObject jsonObject = new JSONObject();
 				try {
-					// If the array does not parse, "{}" is still stored and true is returned;
-					// getFromCache then treats that empty object as no data.
+					// If the array does not parse, nothing is stored and false is returned.
 					jsonObject.put("fortune_reply_comment_list", new JSONArray(
 							fortuneReplyCommentData));
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					return flag;
 				}
 				try {
 					// 存入缓存
