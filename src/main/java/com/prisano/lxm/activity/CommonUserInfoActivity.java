@@ -408,11 +408,11 @@ public class CommonUserInfoActivity extends BaseActivity implements View.OnClick
 		}
 		JSONObject cacheDataJSONObject = new JSONObject();
 		try {
-			// If userData is not valid JSON, the put fails and "{}" is stored with a true result.
-			// getThreadFromCache() treats that empty object as no data.
+			// If userData is not valid JSON, nothing is stored and false is returned.
 			cacheDataJSONObject.put("common_user_thread_list", new JSONObject(userData));
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			return false;
 		}
 		
 		try {
@@ -550,11 +550,11 @@ public class CommonUserInfoActivity extends BaseActivity implements View.OnClick
 		}
 		JSONObject cacheDataJSONObject = new JSONObject();
 		try {
-			// Each write replaces the whole cached entry for this fuid. Invalid JSON stores "{}",
-			// which getFromCache() reads back as null.
+			// Each write replaces the whole cached entry for this fuid. Invalid JSON stores nothing.
 			cacheDataJSONObject.put("common_user_data", new JSONObject(userData));
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			return false;
 		}
 		
 		try {
