@@ -389,6 +389,7 @@ public class CommonUserHome extends BaseActivity implements View.OnClickListener
 			jsonObject.put("common_user_thread_list", new JSONObject(userData));
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			return false;
 		}
 		try {
 			String key = fuid + "_" + "common_user_thread_info";
