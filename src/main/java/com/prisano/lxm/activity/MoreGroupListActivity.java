@@ -255,8 +255,7 @@ public class MoreGroupListActivity extends BaseActivity {
 
     /**
      * Wraps the server's "lst_hot_circle_group" array under "more_group_list" and stores the
-     * result. If the array fails to parse, "{}" is stored and true is still returned; getFromCache
-     * then yields null.
+     * result. If the array fails to parse, nothing is stored and false is returned.
      */
     private boolean updateCache(Map<String, String> responseMap) {
         boolean result = false;
@@ -276,6 +275,7 @@ public class MoreGroupListActivity extends BaseActivity {
             jSONObject.put("more_group_list", NBSJSONArrayInstrumentation.init(hotGroupData));
         } catch (JSONException e) {
             e.printStackTrace();
+            return result;
         }
         try {
             String key = "more_group_info";
