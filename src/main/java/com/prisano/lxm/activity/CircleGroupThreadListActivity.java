@@ -498,8 +498,7 @@ public class CircleGroupThreadListActivity extends BaseActivity implements View.
 			return false;
 		}
 		JSONObject newJsonObject = new JSONObject();
-			// If obj_group does not parse, newJsonObject stays empty and "{}" is still stored, and
-			// the method returns true.
+			// If obj_group does not parse, nothing is stored and the method returns false.
 			try {
 				Object categoryListJsonObject = NBSJSONObjectInstrumentation.init(groupDetailsData);
 
@@ -510,6 +509,7 @@ public class CircleGroupThreadListActivity extends BaseActivity implements View.
 						newJsonObject.put("group_dateils_"+tagType, categoryListJsonObject);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return false;
 			}
 		try {
 			String groupKey = cgid;
