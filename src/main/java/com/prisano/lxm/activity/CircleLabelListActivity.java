@@ -472,6 +472,7 @@ public class CircleLabelListActivity extends BaseActivity implements View.OnClic
 			jsonObject.put("circle_label_thread_list_" + tagType, new JSONObject(circleLabelData));
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			return flag;
 		}
 		try {
 			String key = cid + "_circle_label_info";
