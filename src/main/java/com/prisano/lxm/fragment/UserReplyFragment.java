@@ -300,10 +300,11 @@ public class UserReplyFragment extends BaseFragment{
 			try {
 				// The server field "lst_circle_group_post" is stored under
 				// "common_user_reply_list", the key that refreshView reads. If the array does not
-				// parse, "{}" is still written, and later reads find no list.
+				// parse, nothing is written and the old cache stays.
 				jsonObject.put("common_user_reply_list", NBSJSONArrayInstrumentation.init(userData));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return result;
 			}
 			try {
 				String requestUserid = String.valueOf(appContext.getUser_2().getUid());
