@@ -178,12 +178,13 @@ public class ActivityReplyCommentListActivity extends BaseActivity implements On
 
 				Thread activityCommentThread = threadMap.get("activty_reply_comment_list");
 				
-				Thread thread = new Thread(getReplyCommentListInfoRunnable);
-				thread.start();
-
-				// A pull always starts a new fetch, even while one is running, and replaces the
+				// A pull starts a new fetch only when none is running, and replaces the
 				// recorded thread.
-				threadMap.put("activty_reply_comment_list", thread);
+				if (activityCommentThread == null || !activityCommentThread.isAlive()) {
+					Thread thread = new Thread(getReplyCommentListInfoRunnable);
+					thread.start();
+					threadMap.put("activty_reply_comment_list", thread);
+				}
 			}
 		});
 
