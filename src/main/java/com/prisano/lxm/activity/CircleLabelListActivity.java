@@ -175,11 +175,13 @@ public class CircleLabelListActivity extends BaseActivity implements View.OnClic
 								| DateUtils.FORMAT_ABBREV_ALL);
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 				Thread thread = threadMap.get("circle_label_thread_list_" + tagType);
-				// A pull always starts a new request, even if one is already recorded for this
-				// tab. The map entry is replaced with the newest thread.
-				Thread circleLabelthread = new Thread(getCircleLabelListInfoRunnable);
-				circleLabelthread.start();
-				threadMap.put("circle_label_thread_list_" + tagType, circleLabelthread);
+				// A pull starts a new request only when none is still running for this tab. The
+				// map entry is replaced with the newest thread.
+				if (thread == null || !thread.isAlive()) {
+					Thread circleLabelthread = new Thread(getCircleLabelListInfoRunnable);
+					circleLabelthread.start();
+					threadMap.put("circle_label_thread_list_" + tagType, circleLabelthread);
+				}
 			}
 		});
 		
