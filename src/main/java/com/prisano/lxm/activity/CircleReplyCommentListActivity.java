@@ -164,12 +164,14 @@ public class CircleReplyCommentListActivity extends BaseActivity implements
 								| DateUtils.FORMAT_SHOW_DATE
 								| DateUtils.FORMAT_ABBREV_ALL);
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-				// Each pull always starts a new loader, and it replaces whatever thread was
-				// recorded before.
+				// A pull starts a new loader only when none is running, and it replaces
+				// whatever thread was recorded before.
 				Thread thread = threadMap.get(KEY_CIRCLE_REPLY_COMMENT_LIST);
-				thread = new Thread(getCircleReplyCommentListInfoRunnable);
-				thread.start();
-				threadMap.put(KEY_CIRCLE_REPLY_COMMENT_LIST, thread);
+				if (thread == null || !thread.isAlive()) {
+					thread = new Thread(getCircleReplyCommentListInfoRunnable);
+					thread.start();
+					threadMap.put(KEY_CIRCLE_REPLY_COMMENT_LIST, thread);
+				}
 			}
 		});
 
