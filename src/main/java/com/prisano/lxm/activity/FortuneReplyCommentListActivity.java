@@ -158,11 +158,13 @@ public class FortuneReplyCommentListActivity extends BaseActivity implements
 
 				// 刷新列表数据
 				Thread fortuneThread = threadMap.get("fortune_reply_comment_list");
-				// A pull always starts a new request, even if one is still running; the map then
+				// A pull starts a new request only when none is still running; the map then
 				// tracks only the newest thread.
-				fortuneThread = new Thread(getReplyCommentListInfoRunnable);
-				fortuneThread.start();
-				threadMap.put("fortune_reply_comment_list", fortuneThread);
+				if (fortuneThread == null || !fortuneThread.isAlive()) {
+					fortuneThread = new Thread(getReplyCommentListInfoRunnable);
+					fortuneThread.start();
+					threadMap.put("fortune_reply_comment_list", fortuneThread);
+				}
 			}
 		});
 		commentParentLinearLayout = (LinearLayout) findViewById(R.id.common_comments_parent_LinearLayout);
