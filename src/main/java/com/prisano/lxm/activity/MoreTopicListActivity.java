@@ -98,14 +98,15 @@ public class MoreTopicListActivity extends BaseActivity implements View.OnClickL
 								| DateUtils.FORMAT_ABBREV_ALL);
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
-				// A pull always starts a new request, even while one started by getFromCache is
-				// still pending. The looked-up thread is ignored and replaced, and each reply is
-				// handled on its own.
+				// A pull starts a new request only when the one started by getFromCache is no
+				// longer running; the looked-up thread is then replaced.
 				Thread thread = threadMap.get("recommend_topic_list");
 
-				thread = new Thread(getTopicListInfoRunnable);
-				thread.start();
-				threadMap.put("recommend_topic_list", thread);
+				if (thread == null || !thread.isAlive()) {
+					thread = new Thread(getTopicListInfoRunnable);
+					thread.start();
+					threadMap.put("recommend_topic_list", thread);
+				}
 			}
 		});
 
