@@ -169,9 +169,11 @@ public class TopicReplyCommentListActivity extends BaseActivity implements
                                 | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 Thread thread = threadMap.get("topic_reply_comment_list");
-                Thread newThread = new Thread(getReplyCommentListInfoRunnable);
-                newThread.start();
-                threadMap.put("topic_reply_comment_list", newThread);
+                if (thread == null || !thread.isAlive()) {
+                    Thread newThread = new Thread(getReplyCommentListInfoRunnable);
+                    newThread.start();
+                    threadMap.put("topic_reply_comment_list", newThread);
+                }
             }
         });
         commentParentLinearLayout = (LinearLayout) this
