@@ -238,6 +238,7 @@ public class CircleDetailsActivity extends BaseActivity  implements View.OnClick
 					case GET_CIRCLE_DETAILS_INFO:
 						if(checkGetResult(responseMap)){
 							updateCache(responseMap);
+							threadMap.put("circle_dateils", Thread.currentThread());
 							refreshView();
 							//获取到数据之后，线程任务可以取消
 							threadMap.clear();
