@@ -154,6 +154,7 @@ public class MoreGroupListActivity extends BaseActivity {
                         // fetch, and every success would trigger the next one.
                         if (checkGetResult(responseMap)) {
                             updateCache(responseMap);
+                            threadMap.put("more_group_list", Thread.currentThread());
                             refreshView();
                             threadMap.clear();
                         }
