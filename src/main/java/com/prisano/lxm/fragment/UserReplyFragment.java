@@ -147,7 +147,8 @@ public class UserReplyFragment extends BaseFragment{
 					case GET_USER_REPLY_INFO:
 						if (checkGetResult(responseMap)) {
 							updateCache(responseMap);
-							// refreshView runs while the map still holds the entry, so its
+							threadMap.put("common_user_reply_list", Thread.currentThread());
+							// refreshView runs while the map holds this entry, so its
 							// getFromCache call starts no new request. Clearing the map first
 							// would start a fetch on every success, and so on without end.
 							refreshView();
