@@ -200,14 +200,14 @@ public class AstrologersFragment extends Fragment implements View.OnClickListene
                             .into(imgvp4.get());
                     mTvName4.setText(mDatas.lst_astrologer.get(3).username.trim());
 
-                    // The adapter is created only on the first success. Later refreshes keep the
-                    // first advertisement list in the pager, while the dots are rebuilt from the
-                    // current mDatas.
-                    if (adapter == null) {
-                        adapter = new AstrologerPagerAdapter(getContext(), mDatas.lst_common_advertisement);
-                        mViewPager.setAdapter(adapter);
-                        // start far from the first page so the banner can be swiped in both directions
-                        mViewPager.setCurrentItem(mDatas.lst_common_advertisement.size() * 300);
+                    // The adapter is rebuilt on every success from the current mDatas, like the
+                    // dots. Auto slide is started only on the first success.
+                    boolean firstAdapter = adapter == null;
+                    adapter = new AstrologerPagerAdapter(getContext(), mDatas.lst_common_advertisement);
+                    mViewPager.setAdapter(adapter);
+                    // start far from the first page so the banner can be swiped in both directions
+                    mViewPager.setCurrentItem(mDatas.lst_common_advertisement.size() * 300);
+                    if (firstAdapter) {
                         mViewPager.startAutoSlide();
                     }
                     // The dots are rebuilt before the listener is set, so the listener always
@@ -258,10 +258,10 @@ public class AstrologersFragment extends Fragment implements View.OnClickListene
             View point = new View(UIUtils.getContext());
             point.setBackgroundResource(R.drawable.shape_point_white);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    (int) UIUtils.px2dp(15),
-                    (int) UIUtils.px2dp(15));
+                    (int) UIUtils.dp2px(15),
+                    (int) UIUtils.dp2px(15));
             if (i != 0) {
-                params.leftMargin = (int) UIUtils.px2dp(6);
+                params.leftMargin = (int) UIUtils.dp2px(6);
                 point.setBackgroundResource(R.drawable.shape_point_white);
             } else {
                 point.setBackgroundResource(R.drawable.shape_point_transparent);
@@ -333,10 +333,10 @@ public class AstrologersFragment extends Fragment implements View.OnClickListene
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    isRunningProtocol = false;
                                     UIUtils.post(new Runnable() {
                                         @Override
                                         public void run() {
+                                            isRunningProtocol = false;
                                             Toast.makeText(UIUtils.getContext(), "网络不给力,请稍后再试", Toast.LENGTH_SHORT).show();
                                         }
                                     });
