@@ -482,6 +482,7 @@ public class DiscoveryFragment extends BaseViewPagerFragment implements View.OnC
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+		}
 			
 			JSONArray circleData = (JSONArray) getFromCache("cache_discovery_circle_list", false);
 			if (circleData == null) {
@@ -561,7 +562,6 @@ public class DiscoveryFragment extends BaseViewPagerFragment implements View.OnC
 							
 			}
 			
-		}
 		
 			
 	}
@@ -659,6 +659,7 @@ public class DiscoveryFragment extends BaseViewPagerFragment implements View.OnC
 			updateJsonObject.put("cache_discovery_recommend_group_list", new JSONArray(recommendGroupDataString));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return result;
 		}
 		
 		try {
