@@ -585,7 +585,7 @@ public class CompleteUserInfoActivity extends BaseActivity implements View.OnCli
 					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 					.bitmapConfig(Bitmap.Config.RGB_565)
 					.build();
-			ImageLoader.getInstance().displayImage(imagePath, imageView, options);
+			ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(imagePath), imageView, options);
         }
     }
 	
