@@ -29,6 +29,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.qiniu.android.http.ResponseInfo;
@@ -998,7 +999,7 @@ public class UserInfoActivity extends BaseActivity implements
 					.cacheInMemory(true).cacheOnDisk(false)
 					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 					.bitmapConfig(Bitmap.Config.RGB_565).build();
-			ImageLoader.getInstance().displayImage(url, imageView, options);
+			ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(url), imageView, options);
 		}
 	}
 
