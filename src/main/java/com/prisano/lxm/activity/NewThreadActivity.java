@@ -637,7 +637,7 @@ public class NewThreadActivity extends BaseActivity implements View.OnClickListe
 	        .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)//比例类型
 	        .bitmapConfig(Bitmap.Config.RGB_565)//图片配置，节约内存
 	        .build();
-	        ImageLoader.getInstance().displayImage(imagePath,imageView,options);			
+	        ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(imagePath),imageView,options);			
 		}		
 	}
 	
