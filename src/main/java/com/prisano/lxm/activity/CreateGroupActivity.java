@@ -217,7 +217,7 @@ public class CreateGroupActivity extends  BaseActivity{
 			DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(false)
 					.cacheOnDisk(false).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 					.bitmapConfig(Bitmap.Config.RGB_565).build();
-			ImageLoader.getInstance().displayImage(pathName, imageView, options);
+			ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(pathName), imageView, options);
 		}
 	}
 	private void initHandler(){
