@@ -20,6 +20,7 @@ import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentati
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.lanmenex.library.util.DateUtil;
 import com.lanmenex.library.util.ImageUtil;
 import com.lanmenex.library.util.StorageUtil;
@@ -242,7 +243,7 @@ public class AvatarReplaceActivity extends BaseActivity {
 			        .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 			        .bitmapConfig(Bitmap.Config.RGB_565).build();
 			com.nostra13.universalimageloader.core.ImageLoader.getInstance()
-			        .displayImage(path, imageView, options);
+			        .displayImage(ImageDownloader.Scheme.FILE.wrap(path), imageView, options);
 		}
 	}
 }
