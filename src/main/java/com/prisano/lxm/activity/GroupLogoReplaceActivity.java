@@ -22,6 +22,7 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.lanmenex.library.util.ImageUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.prisano.lxm.R;
@@ -209,7 +210,7 @@ public class GroupLogoReplaceActivity extends BaseActivity
 					.cacheInMemory(false).cacheOnDisk(false)
 					.bitmapConfig(Bitmap.Config.RGB_565).build();
 			com.nostra13.universalimageloader.core.ImageLoader.getInstance()
-					.displayImage(imagePath, imageView, options);
+					.displayImage(ImageDownloader.Scheme.FILE.wrap(imagePath), imageView, options);
 		}
 	}
 	
