@@ -1083,7 +1083,7 @@ public class NewTopicActivity extends BaseActivity implements View.OnClickListen
 					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 					.bitmapConfig(Bitmap.Config.RGB_565).build();
 			com.nostra13.universalimageloader.core.ImageLoader.getInstance()
-					.displayImage(path, imageView, options);
+					.displayImage(ImageDownloader.Scheme.FILE.wrap(path), imageView, options);
 		}
 	}
 }
