@@ -304,6 +304,29 @@ public class ProfileJobsTest {
         for (View v : item.getTouchables()) if (v instanceof TextView && "删除".equals(((TextView) v).getText().toString())) v.performClick();
         AppTest.waitFor(() -> list.getCount() == 0);
         assertEquals(null, row("feedback", "uid", uid));
+
+        // two rows deleted one right after the other (both taps before either request runs): each goes, here and on the server
+        me("user/homepage/addCommonFeedBack.do", "content", "第一条");
+        me("user/homepage/addCommonFeedBack.do", "content", "第二条");
+        FeedbackListNewActivity third = personal(R.id.user_center_user_feedback_RelativeLayout, FeedbackListNewActivity.class);
+        third.findViewById(R.id.id_astrologer_tv).performClick();
+        ListView two = (ListView) third.findViewById(R.id.feedback_ListView);
+        AppTest.waitFor(() -> two.getAdapter() != null && two.getCount() == 2);
+        Field pool = ThreadManager.class.getDeclaredField("sNormalPool");
+        pool.setAccessible(true);
+        CountDownLatch gate = new CountDownLatch(1);
+        ThreadPoolExecutor held = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>());
+        held.execute(() -> { try { gate.await(); } catch (InterruptedException e) { Thread.currentThread().interrupt(); } });
+        pool.set(null, held);
+        try {
+            click(two.getAdapter().getView(0, null, two), "删除");
+            click(two.getAdapter().getView(1, null, two), "删除");
+            gate.countDown();
+            AppTest.waitFor(() -> two.getCount() == 0 && row("feedback", "uid", uid) == null);
+        } finally {
+            pool.set(null, null);
+            held.shutdown();
+        }
     }
 
     /** J62: settings keep the push switch on the server; log out signs in as a guest, after which the gated rows ask for login. */
