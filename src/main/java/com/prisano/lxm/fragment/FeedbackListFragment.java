@@ -354,13 +354,13 @@ public class FeedbackListFragment extends BaseFragment{
 	    if (StringUtil.isEmpty(jsonString)) {
 	        Log.d(LOG_TAG + "updateCache", "feedbackData is empty");
 	    }else {
-	        // If parsing fails, this empty array is stored as "[]", which getFromCache then
-	        // reports as null.
+	        // If parsing fails, nothing is stored and the previous cache stays.
 	        JSONArray resultsArray = new JSONArray();
 	        try {
 	            resultsArray = new JSONArray(jsonString);
 	        } catch (JSONException e) {
 	            e.printStackTrace();
+	            return resultBoolean;
 	        }
 	        try {
 	            String jsonCacheKey = "lst_common_feedback";            
