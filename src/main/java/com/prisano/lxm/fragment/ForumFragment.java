@@ -566,8 +566,7 @@ public class ForumFragment extends BaseViewPagerFragment implements
 				Log.d(LOG_TAG + "updateCache", "newTopicListData is empty");
 			} else
 			{
-				// If the array fails to parse, jsonObject stays empty, "{}" is still stored and
-				// the method returns true.
+				// If the array fails to parse, nothing is stored and the method returns false.
 				JSONObject jsonObject = new JSONObject();
 				try
 				{
@@ -576,6 +575,7 @@ public class ForumFragment extends BaseViewPagerFragment implements
 				} catch (JSONException e1)
 				{
 					e1.printStackTrace();
+					return isSuccessful;
 				}
 				try
 				{
