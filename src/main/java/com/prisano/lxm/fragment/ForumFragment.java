@@ -370,6 +370,11 @@ public class ForumFragment extends BaseViewPagerFragment implements
 							break;
 					}
 				}
+				// A failed focus fetch is cleared too, so the next refresh fetches again.
+				if (msg.what == GET_FOCUS_LABEL_INFO)
+				{
+					threadMap.clear();
+				}
 			}
 		};
 
@@ -507,7 +512,7 @@ public class ForumFragment extends BaseViewPagerFragment implements
 	{
 		Object responseResult = null;
 		// At most one focus-list fetch runs per refresh cycle: the thread stays in threadMap until
-		// a successful GET_FOCUS_LABEL_INFO response clears it. The fetch key is fixed and does
+		// its GET_FOCUS_LABEL_INFO response clears it. The fetch key is fixed and does
 		// not depend on the key argument.
 		Thread thread = threadMap.get("focus_label_list");
 		if (thread == null)
