@@ -158,7 +158,8 @@ public class DiscoveryFragment extends BaseViewPagerFragment implements View.OnC
 	
 	@Override
 	public void onDestroy() {
-		// This unregisters the receiver that initView registers on the same activity.
+		// This unregisters the receiver from the latest initView; initView unregisters the
+		// previous one before it registers a new one.
 		getActivity().unregisterReceiver(globalRedDotReceiver);
 		super.onDestroy();
 	}
@@ -322,6 +323,9 @@ public class DiscoveryFragment extends BaseViewPagerFragment implements View.OnC
 		
 		setOfficialInfo(0);
 		
+		if (globalRedDotReceiver != null) {
+			getActivity().unregisterReceiver(globalRedDotReceiver);
+		}
 		globalRedDotReceiver = new GlobalRedDotBroadcastReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("global.receiver.red_dot");
