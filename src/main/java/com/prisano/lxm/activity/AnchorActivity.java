@@ -80,6 +80,7 @@ import com.prisano.lxm.view.LiveSharePopWindow;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -378,8 +379,13 @@ public class AnchorActivity extends BaseSwipeActivity implements View.OnClickLis
     Observer<List<ChatRoomMessage>> incomingChatRoomMsg = new Observer<List<ChatRoomMessage>>() {
         @Override
         public void onEvent(final List<ChatRoomMessage> messages) {
-            // Only the first message of each delivered batch is shown. Later entries in the same
-            // list are not read.
+            // Each message of a delivered batch is handled on its own, as a batch of one.
+            if (messages != null && messages.size() > 1) {
+                for (ChatRoomMessage m : messages) {
+                    onEvent(Collections.singletonList(m));
+                }
+                return;
+            }
             if (messages != null && !messages.isEmpty() && messages.get(0) != null && messages.get(0).getContent() != null) {
                 if (StringUtils.isGiftMessage(messages.get(0).getContent())) {
                     // bean.id must be a numeric index into Gift.getGiftList(). It is parsed with
