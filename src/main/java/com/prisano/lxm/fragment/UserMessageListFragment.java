@@ -371,11 +371,11 @@ public class UserMessageListFragment extends BaseFragment {
 				// which is what getFromCache reads.
 				JSONObject jsonObject = new JSONObject();
 				try {
-					// If lst_user_message is not a JSON array, the exception is only logged. An
-					// empty object {} is still stored, and getFromCache treats it as no data.
+					// If lst_user_message is not a JSON array, nothing is stored and the old cache stays.
 					jsonObject.put("user_message_list", new JSONArray(userMessageData));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return flag;
 				}
 				// 将完整数据更新至缓存
 				try {
