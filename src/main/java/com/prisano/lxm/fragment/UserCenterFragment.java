@@ -475,8 +475,7 @@ public class UserCenterFragment extends BaseViewPagerFragment implements View.On
 	private boolean updateCache(Map<String, String> map) {
 		// The user object is wrapped as {"userdata": ...} under "user_center", which is the shape
 		// getFromCache reads. This returns false for a null or empty map or a missing obj_user. If
-		// obj_user is not valid JSON, an empty object is stored, and getFromCache then reports no
-		// data.
+		// obj_user is not valid JSON, nothing is stored and false is returned.
 		boolean res = false;
 		if (map == null || map.isEmpty()) {
 			return res;
@@ -494,6 +493,7 @@ public class UserCenterFragment extends BaseViewPagerFragment implements View.On
 			jsonObject.put("userdata", new JSONObject(userData));
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			return res;
 		}
 
 		try {
