@@ -313,6 +313,7 @@ public class UserThreadFragment extends BaseFragment {
 					new JSONObject(userData));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return result;
 		}
 		try {
 			String keyString = String.valueOf(appContext.getUser_2().getUid())
