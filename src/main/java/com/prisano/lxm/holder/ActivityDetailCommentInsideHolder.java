@@ -75,7 +75,7 @@ public class ActivityDetailCommentInsideHolder extends BaseHolder<ActivityDetail
             String whole=preStr+userName+content;
             // Html.fromHtml drops raw line breaks, so newlines are turned into <br /> first.
             whole = whole.replace("\n","<br />");
-            whole.replace(" ","<&nbsp>");
+            whole = whole.replace("  "," &nbsp;");
             mTvReply.setText(Html.fromHtml(whole));
             //评论作者和你的uid相同就长按会出现删除
             if(data.uid.equals(PreferenceUtils.getString(UIUtils.getContext(),"uid"))){
