@@ -93,7 +93,7 @@ public class FortuneCommentListHolder extends BaseHolder<FortuneCommentListBean.
         // Html.fromHtml treats raw newlines as spaces, so they become <br /> to keep the line
         // breaks.
         whole = whole.replace("\n", "<br />");
-        whole.replace(" ","<&nbsp>");
+        whole = whole.replace("  "," &nbsp;");
         mTvContent.setText(Html.fromHtml(whole));
 
         // Only is_like "0" shows the unliked icon. Any other value, including null, shows the
