@@ -89,9 +89,9 @@ public class CommentListHolder extends BaseHolder<CommentListBean.CommentListIte
 
 
         // 准备三段HTML格式的文本
-        String showName = "<font color=\"#75C4E4\">" + data.username + "</font>";
-        String huifuStr = "<font color=\"" + "#000000\">" + "回复 " + data.rp_username + ": " + "</font>";
-        String contentStr = "<font color=\"" + "#000000\">" + data.content + "</font>";
+        String showName = "<font color=\"#75C4E4\">" + TextUtils.htmlEncode(String.valueOf(data.username)) + "</font>";
+        String huifuStr = "<font color=\"" + "#000000\">" + "回复 " + TextUtils.htmlEncode(String.valueOf(data.rp_username)) + ": " + "</font>";
+        String contentStr = "<font color=\"" + "#000000\">" + TextUtils.htmlEncode(String.valueOf(data.content)) + "</font>";
         String temp = showName + huifuStr + contentStr;
         temp = temp.replace("\n", "<br />");
         temp = temp.replace("  ", " &nbsp;");
