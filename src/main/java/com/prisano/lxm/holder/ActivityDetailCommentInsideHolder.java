@@ -69,9 +69,9 @@ public class ActivityDetailCommentInsideHolder extends BaseHolder<ActivityDetail
             this.data=data;
             // Builds one HTML line of the form "name回复  target:  content", with the names darker
             // than the body text.
-            String preStr = "<font color=\"#333333\">"+data.username+"</font>";
-            String userName = "<font color=\"#333333\">回复  "+data.rp_username+":  </font>";
-            String content = "<font color=\"#666666\">"+data.content+"</font>";
+            String preStr = "<font color=\"#333333\">"+TextUtils.htmlEncode(String.valueOf(data.username))+"</font>";
+            String userName = "<font color=\"#333333\">回复  "+TextUtils.htmlEncode(String.valueOf(data.rp_username))+":  </font>";
+            String content = "<font color=\"#666666\">"+TextUtils.htmlEncode(String.valueOf(data.content))+"</font>";
             String whole=preStr+userName+content;
             // Html.fromHtml drops raw line breaks, so newlines are turned into <br /> first.
             whole = whole.replace("\n","<br />");
