@@ -91,9 +91,9 @@ public class TopicDetailCommentInsideHolder extends BaseHolder<TopicDetailBean.T
         }
         // Author, " 回复 " plus the replied-to name, then the content, built as one HTML string so
         // Html.fromHtml can color the names and the content differently.
-        String textStr1 = "<font color=\"#333333\">" + username + "</font>";
-        String textStr2 = "<font color=\"#333333\"> 回复 " + rp_username + ": </font>";
-        String textStr3 = "<font color=\"#666666\">" + data.content + "</font>";
+        String textStr1 = "<font color=\"#333333\">" + TextUtils.htmlEncode(username) + "</font>";
+        String textStr2 = "<font color=\"#333333\"> 回复 " + TextUtils.htmlEncode(rp_username) + ": </font>";
+        String textStr3 = "<font color=\"#666666\">" + TextUtils.htmlEncode(String.valueOf(data.content)) + "</font>";
         String whole = textStr1 + textStr2 + textStr3;
         whole = whole.replace("\n", "<br />");
         whole = whole.replace("  ", " &nbsp;");
