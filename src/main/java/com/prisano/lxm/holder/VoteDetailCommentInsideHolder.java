@@ -1,6 +1,7 @@
 package com.prisano.lxm.holder;
 
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,9 +31,9 @@ public class VoteDetailCommentInsideHolder extends BaseHolder<VoteDetailBean.Vot
 
 	@Override
 	protected void refreshUI(VoteDetailBean.VoteDetailVar.VoteDetailCommentInside data) {
-		String textStr1="<font color=\"#50B8C2\">"+data.commentUserName+":</font>";
-		String textStr2="<font color=\"#939393\">回复"+data.username+":</font>";
-		String textStr3="<font color=\"#939393\">"+data.content+"</font>";
+		String textStr1="<font color=\"#50B8C2\">"+TextUtils.htmlEncode(String.valueOf(data.commentUserName))+":</font>";
+		String textStr2="<font color=\"#939393\">回复"+TextUtils.htmlEncode(String.valueOf(data.username))+":</font>";
+		String textStr3="<font color=\"#939393\">"+TextUtils.htmlEncode(String.valueOf(data.content))+"</font>";
 		String whole=textStr1+textStr2+textStr3;
 		// Html.fromHtml treats raw newlines as spaces, so they become <br /> tags to keep line
 		// breaks.
