@@ -50,9 +50,13 @@ public class ActivityRecommendHolder extends BaseHolder<HotRecommendBean.VarEnti
     @Override
     protected void refreshUI(final HotRecommendBean.VarEntity.ResultListEntity data) {
         if (data != null) {
-            // No image request is made for an empty image URL.
+            // An empty image URL cancels any pending load and clears mEssayIm, so a reused row
+            // does not keep its last picture.
             if (!(StringUtils.isEmpty(data.image))) {
                 Picasso.with(UIUtils.getContext()).load(data.image).into(mEssayIm);
+            } else {
+                Picasso.with(UIUtils.getContext()).cancelRequest(mEssayIm);
+                mEssayIm.setImageDrawable(null);
             }
             mTvTitle.setText(data.summary);
             tvTime = data.update_time;
