@@ -47,6 +47,9 @@ public class SpecialRecommendHolder extends BaseHolder<HotRecommendBean.VarEntit
             mData = data;
             if (!StringUtil.isEmpty(data.image)) {
                 Picasso.with(UIUtils.getContext()).load(data.image).into(mEssayIm);
+            } else {
+                Picasso.with(UIUtils.getContext()).cancelRequest(mEssayIm);
+                mEssayIm.setImageDrawable(null);
             }
 
             mTvTitle.setText(data.summary);
