@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -93,7 +94,7 @@ public class TopicItemHolder extends BaseHolder<TopicListBean.TopicItemBean> imp
         mDatas = data;
         if (data.avatar!=null&&!TextUtils.isEmpty(data.avatar.trim())){
             WeakReference<CircleImageView> weakReference=new WeakReference<>(mIvAvatar);
-            Picasso.with(UIUtils.getContext()).load(data.avatar).error(Color.parseColor("#DCDCDC")).resize(50,50).into(weakReference.get());
+            Picasso.with(UIUtils.getContext()).load(data.avatar).error(new ColorDrawable(Color.parseColor("#DCDCDC"))).resize(50,50).into(weakReference.get());
 
         }
         mTvName.setText(data.username);
