@@ -107,7 +107,7 @@ public class NewTopicItemHolder extends BaseHolder<TopicBean.TopicItem> implemen
         // into spaces, e.g. "a\nb" shows as "a" and "b" on two lines.
         if (!TextUtils.isEmpty(data.group_name) && data.group_name != null) {
             String message = data.summary.replace("\n","<br>");
-            message = message.replace(" ", " ");
+            message = message.replace("  ", " &nbsp;");
             mTvContent.setText(Html.fromHtml("<font color=\"#3DAEB9\""
                     + "># " + data.group_name + " #</font>" + message));
         } else {
