@@ -57,7 +57,8 @@ public class HotGroupFragment extends BaseFragment {
 
 	/**
 	 * Holds at most one fetch thread, under "hot_group_list". While an entry exists, getFromCache
-	 * does not start another fetch. The entry is cleared after a successful refresh.
+	 * does not start another fetch. The entry is cleared after a successful refresh or an error
+	 * code.
 	 */
 	private Map<String, Thread> threadMap;
 	private Handler handler;
@@ -207,6 +208,9 @@ public class HotGroupFragment extends BaseFragment {
 							// Cleared after refreshView, which found the entry above and did not
 							// fetch again. The next getFromCache call will start a new fetch.
 							threadMap.clear();
+						} else {
+							threadMap.clear();
+							break;
 						}
 						// 没有出现异常就把无网络的页面收起来
 						if (noNetWorkRelativeLayout.getVisibility() == View.VISIBLE) {
