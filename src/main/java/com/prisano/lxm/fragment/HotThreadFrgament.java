@@ -174,8 +174,11 @@ public class HotThreadFrgament extends BaseFragment {
 						// still present and so starts no new fetch; clearing first would start
 						// another fetch on every successful response, in a loop.
 						threadMap.clear();
+					} else {
+						threadMap.clear();
+						break;
 					}
-					// The panel is hidden whether or not checkGetResult accepted the response.
+					// The panel is hidden only when checkGetResult accepted the response.
 					if (noNetWorkRelativeLayout.getVisibility() == View.VISIBLE) {
 						noNetWorkRelativeLayout.setVisibility(View.GONE);
 					}
