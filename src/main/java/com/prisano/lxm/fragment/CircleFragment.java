@@ -298,9 +298,10 @@ public class CircleFragment extends BaseViewPagerFragment implements View.OnClic
 						} else {
 							// 放入缓存
 							updateCache(responseMap);
+							threadMap.put("circle_home_thread_list", Thread.currentThread());
 							refreshView();
 							// The map is cleared only after refreshView, whose getFromCache calls
-							// still find the entry and start no new fetch. Clearing first would
+							// find the entry above and start no new fetch. Clearing first would
 							// make each successful response start another request.
 							threadMap.clear();
 						}
