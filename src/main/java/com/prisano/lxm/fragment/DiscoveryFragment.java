@@ -363,6 +363,7 @@ public class DiscoveryFragment extends BaseViewPagerFragment implements View.OnC
 							
 							// 刷新缓存中的数据
 							updateCache(responseMap);
+							threadMap.put("circle_dateils", Thread.currentThread());
 							// 根据缓存数据刷新界面
 							refreshView();
 							// 完成处理后，清空所有线程Map
