@@ -2,6 +2,7 @@ package com.prisano.lxm.holder;
 
 import android.graphics.drawable.Drawable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -79,7 +80,7 @@ public class NimMessageHolderType2 extends BaseHolder<NimMessage> {
             }else {
                 // Non-gift content is shown with the sender name in colour and is never sent from
                 // this holder.
-                message_tv.setText(Html.fromHtml("<font color=\"#f2d861\">"+name+":  "+"</font>"+data.content));
+                message_tv.setText(Html.fromHtml("<font color=\"#f2d861\">"+TextUtils.htmlEncode(String.valueOf(name))+":  "+"</font>"+TextUtils.htmlEncode(String.valueOf(data.content))));
             }
         }
     }
