@@ -22,7 +22,7 @@ public class ActivityjoinListNewProtocol extends BasePostProtocol<EssayLikeUserL
 
     @Override
     protected String getCacheName() {
-        return getServerUrl() + getInterfacePath();
+        return getServerUrl() + getInterfacePath() + aid;
     }
 
     @Override
