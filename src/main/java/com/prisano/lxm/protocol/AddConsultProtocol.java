@@ -27,7 +27,8 @@ public class AddConsultProtocol extends BasePostProtocol<AddConsultBean> {
 
     @Override
     protected String getCacheName() {
-        return getServerUrl() + getInterfacePath();
+        return getServerUrl() + getInterfacePath() + "?sid=" + sid + "&rcrid=" + rcrid
+                + "&coupon_id=" + coupon_id + "&coupon_price=" + coupon_price;
     }
 
     @Override
