@@ -25,7 +25,8 @@ public class AddCrapsRecordProtocol extends BasePostProtocol<AddCrapsRecordBean>
 
     @Override
     protected String getCacheName() {
-        return getServerUrl() + getInterfacePath();
+        return getServerUrl() + getInterfacePath() + problem_type + associated_id
+                + (dice.question + dice.planet.mark + dice.cos.mark + dice.house.mark).hashCode();
     }
 
     @Override
