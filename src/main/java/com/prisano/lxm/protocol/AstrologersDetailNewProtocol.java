@@ -20,7 +20,7 @@ public class AstrologersDetailNewProtocol extends BasePostProtocol<AstrologerDet
 
     @Override
     protected String getCacheName() {
-        return getServerUrl() + getInterfacePath();
+        return getServerUrl() + getInterfacePath() + aid;
     }
 
     @Override
