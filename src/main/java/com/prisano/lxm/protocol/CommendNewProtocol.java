@@ -25,7 +25,7 @@ public class CommendNewProtocol extends BasePostProtocol<AddBean> {
 
     @Override
     protected String getCacheName() {
-        return getServerUrl() + getInterfacePath();
+        return getServerUrl() + getInterfacePath() + eid + "_" + rcid + "_" + toUid + "_" + type + "_" + content;
     }
 
     @Override
