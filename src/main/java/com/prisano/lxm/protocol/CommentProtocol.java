@@ -8,6 +8,8 @@ import com.prisano.lxm.util.NetWorkUtils;
 import com.prisano.lxm.util.UIUtils;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -50,8 +52,8 @@ public abstract class CommentProtocol {
             stringBuffer.append("?");
             int i = 0;
             for (Map.Entry<String, String> m : parameters.entrySet()) {
-                String key = m.getKey();
-                String value = m.getValue();
+                String key = encode(m.getKey());
+                String value = encode(m.getValue());
                 stringBuffer.append(key)
                         .append("=")
                         .append(value);
@@ -62,6 +64,17 @@ public abstract class CommentProtocol {
             }
         }
         return stringBuffer.toString();
+    }
+
+    private static String encode(String s) {
+        if (s == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
     }
 
     /**
@@ -105,6 +118,7 @@ public abstract class CommentProtocol {
                                 onFailed();
                             }
                         });
+                        return;
                     }
                     if (response == null || !response.isSuccessful()) {
                         UIUtils.post(new Runnable() {
@@ -126,6 +140,7 @@ public abstract class CommentProtocol {
                                     onFailed();
                                 }
                             });
+                            return;
                         }
                         if (result == null) {
                             UIUtils.post(new Runnable() {
@@ -173,7 +188,12 @@ public abstract class CommentProtocol {
                         }
                     }
                 } else {
-                    onFailed();
+                    UIUtils.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            onFailed();
+                        }
+                    });
                 }
             }
         });
