@@ -67,7 +67,11 @@ public abstract class CommentWitnImProtocol {
                     String code = object.optString("code");
                     if ("1".equals(code) || "S_OK".equals(code)) {
                         onSuccess();
+                    } else {
+                        onFailed();
                     }
+                } else {
+                    onFailed();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
