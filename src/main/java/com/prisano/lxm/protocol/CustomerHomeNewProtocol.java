@@ -17,7 +17,7 @@ public class CustomerHomeNewProtocol extends BasePostProtocol<CustomerHomeBean> 
 
     @Override
     protected String getCacheName() {
-        return getServerUrl()+getInterfacePath();
+        return getServerUrl()+getInterfacePath()+fuid;
     }
 
     @Override
