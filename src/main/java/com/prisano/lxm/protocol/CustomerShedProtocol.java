@@ -17,7 +17,7 @@ public class CustomerShedProtocol extends BasePostProtocol<CustomerPublishedBean
 
     @Override
     protected String getCacheName() {
-        return getServerUrl()+getInterfacePath();
+        return getServerUrl()+getInterfacePath()+fuid;
     }
 
     @Override
