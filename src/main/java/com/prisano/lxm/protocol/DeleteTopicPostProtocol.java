@@ -19,7 +19,7 @@ public class DeleteTopicPostProtocol extends BasePostProtocol<DeleteBean> {
 
     @Override
     protected String getCacheName() {
-        return getServerUrl() + getInterfacePath();
+        return getServerUrl() + getInterfacePath() + tpid + "_" + ttid;
     }
 
     @Override
