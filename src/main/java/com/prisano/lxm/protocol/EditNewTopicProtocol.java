@@ -141,8 +141,10 @@ public class EditNewTopicProtocol extends CommentProtocol {
                                     String s = null;
                                     String hash = null;
                                     try {
-                                        s = response.getString("key");
-                                        hash = response.getString("hash");
+                                        if (response != null) {
+                                            s = response.getString("key");
+                                            hash = response.getString("hash");
+                                        }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -177,9 +179,22 @@ public class EditNewTopicProtocol extends CommentProtocol {
                                     }
                                 }
                             }, null);
+                } else {
+                    UIUtils.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(UIUtils.getContext(),"图片上传失败，请重试",Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                UIUtils.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(UIUtils.getContext(),"图片上传失败，请重试",Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         }
     }
