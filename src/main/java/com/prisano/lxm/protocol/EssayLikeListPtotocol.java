@@ -16,7 +16,7 @@ public class EssayLikeListPtotocol extends BasePostProtocol<EssayLikeUserListBea
 
 	@Override
 	protected String getCacheName() {
-		return getServerUrl() + getInterfacePath();
+		return getServerUrl() + getInterfacePath() + eid;
 	}
 
 	@Override
