@@ -159,10 +159,15 @@ public class FeedbackAddNewPtotocol extends CommentWitnImProtocol {
 
                             }
                         }, null);
+                    } else {
+                        onFailed();
                     }
+                } else {
+                    onFailed();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                onFailed();
             }
         }
     }
