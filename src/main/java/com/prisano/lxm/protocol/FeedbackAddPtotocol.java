@@ -184,9 +184,12 @@ public class FeedbackAddPtotocol extends CommentProtocol {
 
 								}
 							}, null);
+				} else {
+					onFailed();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				onFailed();
 			}
 		}
 	}
