@@ -68,7 +68,7 @@ public class JoinActivityNewProtocol extends BasePostProtocol<JoinActivityBean> 
         joinBean.body.phone = phone;
         Gson gson = new Gson();
         String json = gson.toJson(joinBean);
-        Log.d(">>>>>>>>>>>", "JoinActivityNewProtocol: "+json);
+        Log.d(">>>>>>>>>>>", "JoinActivityNewProtocol: request built");
         return json;
     }
 }
