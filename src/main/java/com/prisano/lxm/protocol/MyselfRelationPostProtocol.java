@@ -21,7 +21,7 @@ public class MyselfRelationPostProtocol extends BasePostProtocol<UserRelationBea
 
     @Override
     protected String getCacheName() {
-        return  getServerUrl()+getInterfacePath();
+        return  getServerUrl()+getInterfacePath()+(wuid == null ? "" : wuid);
     }
 
     @Override
