@@ -127,8 +127,10 @@ public class NewAddTopicProtocol extends CommentWitnImProtocol {
                             System.out.println("---response "+response);
                             String hash = null,imgkey = null;
                             try {
-                                imgkey = response.getString("key");
-                                hash = response.getString("hash");
+                                if (response != null) {
+                                    imgkey = response.getString("key");
+                                    hash = response.getString("hash");
+                                }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 imgkey = null;
@@ -159,9 +161,12 @@ public class NewAddTopicProtocol extends CommentWitnImProtocol {
                             }
                         }
                     }, null);
+                }else{
+                    onFailed();
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
+                onFailed();
             }
         }
     }
