@@ -135,7 +135,7 @@ public class NewTopicProtocol extends CommentProtocol {
 			QiNiuBean bean;
 			try {
 				bean = protocol.loadData();
-				// Without code "1" and data there is no token; this picture is skipped and nothing
+				// Without code "1" and data there is no token; the failure is shown and nothing
 				// further is scheduled.
 				if (bean != null && bean.data != null
 						&& "1".equals(bean.code)) {
@@ -201,9 +201,24 @@ public class NewTopicProtocol extends CommentProtocol {
 
 								}
 							}, null);
+				} else {
+					UIUtils.post(new Runnable() {
+
+						@Override
+						public void run() {
+							Toast.makeText(UIUtils.getContext(), "图片上传失败，请重试", 0).show();
+						}
+					});
 				}
 			} catch (Exception e1) {
 				e1.printStackTrace();
+				UIUtils.post(new Runnable() {
+
+					@Override
+					public void run() {
+						Toast.makeText(UIUtils.getContext(), "图片上传失败，请重试", 0).show();
+					}
+				});
 			}
 		}
 
