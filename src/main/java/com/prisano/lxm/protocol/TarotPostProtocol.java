@@ -21,7 +21,7 @@ public class TarotPostProtocol extends BasePostProtocol<TarotPostBean> {
 
     @Override
     protected String getCacheName() {
-        return getServerUrl() + getInterfacePath();
+        return getServerUrl() + getInterfacePath() + count;
     }
 
     @Override
