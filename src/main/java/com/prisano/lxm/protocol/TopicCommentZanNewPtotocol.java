@@ -25,7 +25,7 @@ public class TopicCommentZanNewPtotocol extends BasePostProtocol<ZanBean> {
 
     @Override
     protected String getCacheName() {
-        return getServerUrl() + getInterfacePath();
+        return getServerUrl() + getInterfacePath() + tpid;
     }
 
     @Override
