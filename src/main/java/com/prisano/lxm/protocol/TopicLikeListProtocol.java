@@ -24,7 +24,7 @@ public class TopicLikeListProtocol extends BasePostProtocol<TopicLikeUserListBea
 
     @Override
     protected String getCacheName() {
-        return getServerUrl() + getInterfacePath();
+        return getServerUrl() + getInterfacePath() + ttid;
     }
 
     @Override
