@@ -38,9 +38,9 @@ public class TopicZanCancelNewProtocol extends BasePostProtocol<AddBean> {
     protected String getJson() {
         TopicCancelZanBean topicCancelZanBean=new TopicCancelZanBean();
 
-        topicCancelZanBean.uid=PreferenceUtils.getString(UIUtils.getContext(),"uid","uid");
+        topicCancelZanBean.uid=PreferenceUtils.getString(UIUtils.getContext(),"uid","");
 
-        topicCancelZanBean.tk=PreferenceUtils.getString(UIUtils.getContext(),"loginkey","loginkey");
+        topicCancelZanBean.tk=PreferenceUtils.getString(UIUtils.getContext(),"loginkey","");
 
         topicCancelZanBean.app="android";
 
