@@ -39,8 +39,8 @@ public class TopicZanNewProtocol extends BasePostProtocol<AddBean> {
     @Override
     protected String getJson() {
         TopicZanBean zanBean= new TopicZanBean();
-        zanBean.uid= PreferenceUtils.getString(UIUtils.getContext(),"uid","uid");
-        zanBean.tk=PreferenceUtils.getString(UIUtils.getContext(),"loginkey","loginkey");
+        zanBean.uid= PreferenceUtils.getString(UIUtils.getContext(),"uid","");
+        zanBean.tk=PreferenceUtils.getString(UIUtils.getContext(),"loginkey","");
         zanBean.app="android";
         zanBean.seq="";
         zanBean.ts=String.valueOf(System.currentTimeMillis());
