@@ -26,7 +26,7 @@ public class VisitorInfoPostProtocol extends BasePostProtocol<VisitorFortureBean
 
     @Override
     protected String getCacheName() {
-        return getServerUrl()+getInterfacePath();
+        return getServerUrl()+getInterfacePath()+new Gson().toJson(mBean).hashCode();
     }
 
     @Override
