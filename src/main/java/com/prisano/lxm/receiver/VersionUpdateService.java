@@ -37,21 +37,27 @@ public class VersionUpdateService extends Service {
                 File apk = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), appName + ".apk");
                 try {
                     Response response = new OkHttpClient().newCall(new Request.Builder().url(downUrl).build()).execute();
-                    if (response.isSuccessful()) {
-                        InputStream in = response.body().byteStream();
-                        OutputStream out = new FileOutputStream(apk);
-                        byte[] buffer = new byte[8192];
-                        for (int n; (n = in.read(buffer)) != -1; ) {
-                            out.write(buffer, 0, n);
+                    try {
+                        if (response.isSuccessful()) {
+                            InputStream in = response.body().byteStream();
+                            OutputStream out = new FileOutputStream(apk);
+                            try {
+                                byte[] buffer = new byte[8192];
+                                for (int n; (n = in.read(buffer)) != -1; ) {
+                                    out.write(buffer, 0, n);
+                                }
+                            } finally {
+                                out.close();
+                            }
+                            in.close();
+                            Intent install = new Intent(Intent.ACTION_VIEW);
+                            install.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+                            install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(install);
+                        } else {
+                            Log.d("VersionUpdateService", "download failed: " + response.code());
                         }
-                        out.close();
-                        in.close();
-                        Intent install = new Intent(Intent.ACTION_VIEW);
-                        install.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-                        install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(install);
-                    } else {
-                        Log.d("VersionUpdateService", "download failed: " + response.code());
+                    } finally {
                         response.body().close();
                     }
                 } catch (Exception e) {
