@@ -42,7 +42,7 @@ public class AudioPlayer extends MediaPlayer {
         }
         try {
             if (player != null) {
-                player.stop();
+                player.reset();
             }
             player.setDataSource(url);
             player.prepareAsync();
