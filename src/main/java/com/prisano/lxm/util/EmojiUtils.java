@@ -18,9 +18,12 @@ public class EmojiUtils {
             return isEmoji;
         }
 
-        String subs[] = source.split("");
-        String[] dest = new String[subs.length - 1];
-        System.arraycopy(subs, 1, dest, 0, dest.length);
+        String[] dest = new String[source.codePointCount(0, source.length())];
+        for (int i = 0, off = 0; i < dest.length; i++) {
+            int next = source.offsetByCodePoints(off, 1);
+            dest[i] = source.substring(off, next);
+            off = next;
+        }
 
         for (String subStr : dest) {
             if (isEmojiCharacter(subStr)) {
