@@ -71,9 +71,14 @@ public class GetDiamondUtil {
                             }
                         }
                     } else {
-                        Toast toast = Toast.makeText(UIUtils.getContext(), "评论成功", Toast.LENGTH_SHORT);
-                        toast.setGravity(Gravity.CENTER, 0, 0);
-                        toast.show();
+                        UIUtils.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast toast = Toast.makeText(UIUtils.getContext(), "评论成功", Toast.LENGTH_SHORT);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -95,7 +100,11 @@ public class GetDiamondUtil {
                         UIUtils.post(new Runnable() {
                             @Override
                             public void run() {
-                                mAnimDialog = new DiamondAnimDialog(mContextWeakReference.get(),diamondCount);
+                                Activity activity = mContextWeakReference.get();
+                                if (activity == null || activity.isFinishing()) {
+                                    return;
+                                }
+                                mAnimDialog = new DiamondAnimDialog(activity,diamondCount);
                                 mDialogWeakReference = new WeakReference<>(mAnimDialog);
                                 if(mDialogWeakReference.get() != null){
                                     mDialogWeakReference.get().show();
