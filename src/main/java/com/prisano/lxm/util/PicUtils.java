@@ -49,10 +49,13 @@ public class PicUtils {
                 // stream below truncates that file either way.
                 CRAFile.createNewFile();
                 FileOutputStream fos = new FileOutputStream(CRAFile);
-                // Quality 100 is the highest JPEG setting, which gives the largest files.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    // Quality 100 is the highest JPEG setting, which gives the largest files.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
 
                 //通知图库更新
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
