@@ -16,6 +16,8 @@ public class AutoSlideViewPager extends ViewPager
 
     private AutoSlideTask task = new AutoSlideTask();
 
+    private boolean autoSlideStarted = false;
+
     public AutoSlideViewPager(Context context)
     {
         this(context, null);
@@ -36,6 +38,7 @@ public class AutoSlideViewPager extends ViewPager
 
         // The first slide happens 5000 ms after this call, and each later one 5000 ms after the
         // previous.
+        autoSlideStarted = true;
         UIUtils.postDelayed(task, 5000);
         // A press cancels the pending slide so the page cannot move under the finger. Release or
         // cancel schedules it again with the full 5 s delay.
@@ -78,6 +81,21 @@ public class AutoSlideViewPager extends ViewPager
             // 发消息
             UIUtils.postDelayed(this, 5000);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoSlideStarted) {
+            UIUtils.removeCallbacks(task);
+            UIUtils.postDelayed(task, 5000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        UIUtils.removeCallbacks(task);
+        super.onDetachedFromWindow();
     }
 
     @Override
