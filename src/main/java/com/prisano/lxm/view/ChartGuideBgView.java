@@ -18,13 +18,14 @@ public class ChartGuideBgView extends SurfaceView implements SurfaceHolder.Callb
     private Paint paint;
     private int width, height;
     private ChartGuideBg mChartGuideBg;
+    private volatile Object loopToken;
 
     public ChartGuideBgView(Context context) {
         super(context);
         holder = getHolder();
         holder.addCallback(this);
-        // These read the measured size at construction time, and ChartGuideBg keeps these values
-        // for its stop check.
+        // These are zero at construction time; onSizeChanged supplies the laid-out size, and
+        // ChartGuideBg keeps these values for its stop check.
         width = getMeasuredWidth();
         height = getMeasuredHeight();
         mChartGuideBg = new ChartGuideBg(this,width,height);
@@ -39,14 +40,25 @@ public class ChartGuideBgView extends SurfaceView implements SurfaceHolder.Callb
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        width = w;
+        height = h;
+        mChartGuideBg = new ChartGuideBg(this,width,height);
+    }
+
+    @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        // The loop runs on a pool thread until ChartGuideBg.logic calls setRun(false).
+        // The loop runs on a pool thread until ChartGuideBg.logic calls setRun(false) or the
+        // surface is destroyed.
+        final Object token = new Object();
+        loopToken = token;
         ThreadManager.getNormalPool().
         execute(new Runnable(){
 
             @Override
             public void run() {
-                while (flag) {
+                while (flag && loopToken == token) {
                     drawUI();
                     mChartGuideBg.logic();
                     try {
@@ -69,13 +81,16 @@ public class ChartGuideBgView extends SurfaceView implements SurfaceHolder.Callb
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-
+        loopToken = null;
     }
 
     // 绘画UI
     private void drawUI() {
         // 获取固定格式的画布
         Canvas canvas = holder.lockCanvas();
+        if (canvas == null) {
+            return;
+        }
         // The finally block unlocks the canvas even when drawing throws. Otherwise the surface
         // would stay locked.
         try {
