@@ -104,16 +104,18 @@ public class ChartGuideView extends View {
             tPaint.setColor(getResources().getColor(R.color.white));
             tPaint.setTextSize(UIUtils.dp2px(14f));
 
-            // The text must be non-null and contain "=" with something after it. "a=" splits to
-            // one element, so split[1] would be out of range.
+            // Without "=" or with nothing after it, the split has one element and the lower line
+            // is not drawn.
             String[] split = text.split("=");
 
             // 上半部文本
             canvas.drawText(split[0], UIUtils.dp2px(60f), UIUtils.dp2px(35f),
                     tPaint);
             // 下半部分
-            canvas.drawText(split[1], UIUtils.dp2px(60f), UIUtils.dp2px(50f),
-                    tPaint);
+            if (split.length > 1) {
+                canvas.drawText(split[1], UIUtils.dp2px(60f), UIUtils.dp2px(50f),
+                        tPaint);
+            }
 
             // It is cleared here, so another animation needs a new start() call.
             mIsDiffuse = false;
@@ -287,7 +289,8 @@ public class ChartGuideView extends View {
         // These two are stored, but onDraw does not read them.
         mDiffuseWidth = a.getInt(6, mDiffuseWidth);
         mMaxWidth = a.getInt(4, mMaxWidth);
-        text = a.getString(5);
+        String attrText = a.getString(5);
+        text = attrText != null ? attrText : text;
         int imgId = a.getResourceId(2, -1);
 
         // -1 is the default passed above, meaning no image attribute was given.
