@@ -47,7 +47,8 @@ public class ComCancelPopWindow extends PopupWindow implements View.OnClickListe
 			dismiss();
 			break;
 		case R.id.select_ensure:
-			// The popup itself is not dismissed here.
+			// The popup is dismissed before the activity is closed.
+			dismiss();
 			AppManager.getAppManager().finishActivity();
 			break;
 		}
