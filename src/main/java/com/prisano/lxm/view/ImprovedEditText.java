@@ -19,12 +19,12 @@ public class ImprovedEditText extends EditText {
     }
 
     /**
-     * Only a press while showKeyboard is true reaches EditText handling. Every other event is
+     * Only events while showKeyboard is true reach EditText handling. Every other event is
      * consumed here and never reaches the superclass.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (showKeyboard && event.getAction() == MotionEvent.ACTION_DOWN) {
+        if (showKeyboard) {
             return super.onTouchEvent(event);
         }
         return true;
