@@ -143,7 +143,12 @@ public abstract class LoadDataUI extends SwipeRefreshLayout {
             Result result = loadData();
             //2.获取请求回来的状态码,去更新界面
             mCurrentState = result.getState();
-            setRefreshing(false);
+            UIUtils.post(new Runnable() {
+                @Override
+                public void run() {
+                    setRefreshing(false);
+                }
+            });
             //3.更新界面显示逻辑
             safeUpdateUI();
 
