@@ -2,6 +2,7 @@ package com.prisano.lxm.view;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.prisano.lxm.R;
 
@@ -9,13 +10,13 @@ import com.prisano.lxm.R;
  * 加载中 ui
  */
 
-public class LoadingView extends View {
+public class LoadingView extends FrameLayout {
 	private View view;
 
 	public LoadingView(Context context) {
 		super(context);
-		// Inflated with no parent and held only in the field.
-		view = View.inflate(context, R.layout.loading_layout, null);
+		// Inflated into this view so the loading layout is shown.
+		view = View.inflate(context, R.layout.loading_layout, this);
 		
 	}
 
