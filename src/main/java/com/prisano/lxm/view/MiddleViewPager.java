@@ -18,11 +18,14 @@ public class MiddleViewPager extends ViewPager {
     }
 
     /**
-     * Children are drawn in the order 4, 3, 0, 1, 2, so child 2 ends on top and child 4 at the
-     * bottom. Positions above 4 map to child 0.
+     * With five children, they are drawn in the order 4, 3, 0, 1, 2, so child 2 ends on top and
+     * child 4 at the bottom. Any other child count uses the default order.
      */
     @Override
     protected int getChildDrawingOrder(int childCount, int position) {
+        if (childCount != 5) {
+            return position;
+        }
         int drawingIndex = 0;
         switch (position) {
             case 0:
