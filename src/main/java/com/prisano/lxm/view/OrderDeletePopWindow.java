@@ -49,17 +49,18 @@ public class OrderDeletePopWindow extends PopupWindow implements View.OnClickLis
         ColorDrawable dw = new ColorDrawable(0x00000000);
         this.setBackgroundDrawable(dw);
 
-        // Listeners are attached only if isFastDoubleClick returns true at construction time;
-        // otherwise neither button gets a listener.
-        if (ClickUtils.isFastDoubleClick()) {
-            tvCancel.setOnClickListener(this);
-            tvEnsure.setOnClickListener(this);
-        }
+        // Listeners are always attached; fast repeated clicks are ignored in onClick, where
+        // isFastDoubleClick returns false.
+        tvCancel.setOnClickListener(this);
+        tvEnsure.setOnClickListener(this);
         this.setOutsideTouchable(true);
     }
 
     @Override
     public void onClick(View v) {
+        if (!ClickUtils.isFastDoubleClick()) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.select_cancel:
                 dismiss();
