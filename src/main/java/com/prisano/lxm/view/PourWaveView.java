@@ -40,7 +40,10 @@ public class PourWaveView extends View {
 	//启动动画的消息
 	private static final int ANIM_START = 0x01;
 	//是否正在运行
-	private boolean mIsRunning = false, mHasInit = false;
+	private boolean mIsRunning = false;
+	private volatile boolean mHasInit = false;
+	//水波动画
+	private ValueAnimator mAnimator;
 	//UI更新Handler
 	private WaveHandler mWaveHandler = new WaveHandler();
 
@@ -175,6 +178,23 @@ public class PourWaveView extends View {
 
 			}
 		});
+		mAnimator = animator;
 		animator.start();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mAnimator != null && !mAnimator.isStarted()) {
+			mAnimator.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (mAnimator != null) {
+			mAnimator.cancel();
+		}
+		super.onDetachedFromWindow();
 	}
 }
