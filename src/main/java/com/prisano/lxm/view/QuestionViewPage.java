@@ -39,8 +39,8 @@ public class QuestionViewPage extends ViewPager {
         leftView = mChlidrenMap.get(position);
         currentView = mChlidrenMap.get(position);
         rightView = mChlidrenMap.get(position);
-        // Scale for position 0 is 0.4*1+1 = 1.4, for 1 it is 1.0, and for 2 it is 0.6.
-        double scale = 0.4 * (1 - Math.abs(position)) + 1;
+        // Scale for offset 0 is 0.4*1+1 = 1.4, shrinking toward 1.0 as offset nears 1.
+        double scale = 0.4 * (1 - Math.abs(offset)) + 1;
         currentView.setScaleY((float) scale);
         currentView.setScaleX((float) scale);
         // Runs after the scale is set, so ViewPager's own scroll handling sees the scaled view.
