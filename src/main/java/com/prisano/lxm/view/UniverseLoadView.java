@@ -46,6 +46,7 @@ public abstract class UniverseLoadView extends FrameLayout {
         // Inflated without a parent. The panels are bound from this inflated view, not from this
         // layout.
         view = View.inflate(context,R.layout.ui_universe,null);
+        addView(view);
         ButterKnife.bind(this,view);
 
         mSuccessView.setVisibility(VISIBLE);
