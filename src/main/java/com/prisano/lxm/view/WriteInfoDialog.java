@@ -343,6 +343,7 @@ public class WriteInfoDialog extends Dialog implements View.OnClickListener {
 
                     // flag is set only when no phone was stored when the dialog opened.
                     if (!flag) {
+                        dialog.show();
                         submitData();
                     } else {  //验证码检验
 
@@ -378,6 +379,12 @@ public class WriteInfoDialog extends Dialog implements View.OnClickListener {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    UIUtils.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            ToastUtil.show(UIUtils.getContext(), "网络好像有点问题哟");
+                                        }
+                                    });
                                 }
                             }
                         });
@@ -588,6 +595,14 @@ public class WriteInfoDialog extends Dialog implements View.OnClickListener {
                                             ((ActivityDetailActivity) context).refresh();
                                             // Flags the personal page to reload its content.
                                             PersonalFragment.isRefreshView = true;
+                                        }
+                                    });
+                                } else {
+                                    UIUtils.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            dialog.dismiss();
+                                            Toast.makeText(context, "报名失败,网络不佳", Toast.LENGTH_SHORT).show();
                                         }
                                     });
                                 }
