@@ -16,16 +16,19 @@ public class FileUtils {
     /** Writes the bitmap as a JPEG to the file at path, replacing it. */
     public static void saveBitmap(Bitmap bm, String path) {
         FileOutputStream out = null;
+        boolean saved = false;
         try {
             out = new FileOutputStream(path);
-            bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            saved = bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
             if (out != null) try {
                 out.close();
             } catch (IOException ignored) {
+                saved = false;
             }
+            if (out != null && !saved) new File(path).delete();
         }
     }
 
