@@ -144,6 +144,12 @@ public class DeleteOrEditPopWindow extends PopupWindow implements OnClickListene
                             });
                         }catch (Exception e){
                             e.printStackTrace();
+                            UIUtils.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtil.showToast(context,"删除失败，请重试",R.mipmap.icon_top_hint);
+                                }
+                            });
                         }
                     }
                 });
