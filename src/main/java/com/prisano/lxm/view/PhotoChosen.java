@@ -37,6 +37,7 @@ public class PhotoChosen extends RelativeLayout {
 
 	public PhotoChosen(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		addView(view);
 		ButterKnife.bind(this,view);
 		mIvDelete.setOnClickListener(new OnClickListener() {
 			@Override
