@@ -68,6 +68,7 @@ import com.prisano.lxm.util.DiceRandomUtil;
 import com.prisano.lxm.util.PreferenceUtils;
 import com.prisano.lxm.util.TimeUtil;
 import com.prisano.lxm.util.UIUtils;
+import com.prisano.lxm.view.ChartGuideView;
 import com.prisano.lxm.view.ChartView;
 import com.prisano.lxm.view.DiceTipDialog;
 import com.prisano.lxm.view.EthicPopWindow;
@@ -144,6 +145,12 @@ public class AstrologyJobsTest {
         back(list, true);
         AppTest.waitFor(() -> sun.getText().toString().equals("太阳在狮子座"));
         assertTrue(texts(chart).contains("王兰"));
+        // the first-visit guide runs its ring to the end and draws its text
+        ChartGuideView tip = chart.findViewById(R.id.guideView);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        Canvas c = new Canvas(Bitmap.createBitmap(tip.getWidth(), tip.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int n = 0; n < 500 && tip.isDiffuse(); n++) tip.draw(c);
+        assertTrue(!tip.isDiffuse());
     }
 
     /** J25: no birth data yet -> Ask page 0 opens the editor; name, sex, time, places, avatar -> server archive -> chart guide. */
