@@ -327,6 +327,21 @@ public class ProfileJobsTest {
             pool.set(null, null);
             held.shutdown();
         }
+
+        // with a picture, while the upload token cannot be had: the failure shows, nothing is sent
+        ((TextView) feedback.findViewById(R.id.feedback_content_EditText)).setText("令牌失败");
+        feedback.findViewById(R.id.feedback_add_pic_ImageView).performClick();
+        Intent pick2 = shadowOf(feedback).getNextStartedActivity();
+        Activity gallery2 = Robolectric.buildActivity(GalleryAlbumActivity.class, pick2).setup().get();
+        android.widget.GridView grid2 = find(gallery2.getWindow().getDecorView(), android.widget.GridView.class);
+        grid2.performItemClick(grid2.getAdapter().getView(0, null, grid2), 0, 0);
+        for (View v : gallery2.getWindow().getDecorView().getTouchables()) if (v instanceof TextView && ((TextView) v).getText().toString().startsWith("完成")) v.performClick();
+        shadowOf(feedback).receiveResult(pick2, shadowOf(gallery2).getResultCode(), shadowOf(gallery2).getResultIntent());
+        AppTest.whileServerDown(() -> {
+            feedback.findViewById(R.id.title_bar_submit_TextView).performClick();
+            AppTest.waitToast("反馈失败，请重试");
+        });
+        assertEquals(null, row("feedback", "content", "令牌失败"));
     }
 
     /** J62: settings keep the push switch on the server; log out signs in as a guest, after which the gated rows ask for login. */
