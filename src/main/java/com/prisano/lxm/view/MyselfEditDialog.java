@@ -429,7 +429,13 @@ public class MyselfEditDialog extends Dialog implements View.OnClickListener, Ho
                                     });
                                 } else {
                                     final Gson gson = new Gson();
-                                    final QiNiuBean qiNiuBean = gson.fromJson(s, QiNiuBean.class);
+                                    QiNiuBean parsedBean = null;
+                                    try {
+                                        parsedBean = gson.fromJson(s, QiNiuBean.class);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                    final QiNiuBean qiNiuBean = parsedBean;
                                     // Code "1" with a data block is the only case treated as
                                     // success. The returned token authorises uploading avatarFile
                                     // under the key fileName.
@@ -617,7 +623,10 @@ public class MyselfEditDialog extends Dialog implements View.OnClickListener, Ho
             UIUtils.post(new Runnable() {
                 @Override
                 public void run() {
-                    if ("S_OK".equals(voteDetailCommentBean.code)) {
+                    if (voteDetailCommentBean == null) {
+                        updateDialog.dismiss();
+                        ToastUtil.show(UIUtils.getContext(), "亲,请检查网络是否连接");
+                    } else if ("S_OK".equals(voteDetailCommentBean.code)) {
                         updateDialog.dismiss();
                         Toast.makeText(UIUtils.getContext(), "更新成功", Toast.LENGTH_SHORT).show();
                         if (null != addInfoListener) {
@@ -733,6 +742,7 @@ public class MyselfEditDialog extends Dialog implements View.OnClickListener, Ho
                     bitmap.recycle();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    fileName = null;
                 }
             }
         }
