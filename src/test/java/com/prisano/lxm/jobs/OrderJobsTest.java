@@ -466,6 +466,14 @@ public class OrderJobsTest {
         paidDetail.findViewById(R.id.tv_order_bt3).performClick();
         OrderRefundActivity refund = follow(OrderRefundActivity.class);
         assertTrue(texts(refund), texts(refund).contains("微信") && texts(refund).contains("支付宝"));
+        // a popup opened just after another was closed still deletes the order on a tap a moment later
+        pause();
+        detail.findViewById(R.id.tv_order_bt2).performClick();
+        confirm(R.id.select_cancel);
+        paidDetail.findViewById(R.id.tv_order_bt1).performClick();
+        pause();
+        confirm(R.id.select_ensure);
+        AppTest.waitFor(paidDetail::isFinishing);
     }
 
     @Test
