@@ -859,8 +859,11 @@ public class LoveEditArchivesActivity extends NewBaseActivity implements View.On
                     // 100, and that file is what gets uploaded.
                     final_bitmap1 = new SoftReference<Bitmap>(DisplayUtils.reduce(bitmap, 240, 240, true));
                     FileOutputStream fos1 = new FileOutputStream(temppath);
-                    final_bitmap1.get().compress(Bitmap.CompressFormat.JPEG, 100, fos1);
-                    fos1.close();
+                    try {
+                        final_bitmap1.get().compress(Bitmap.CompressFormat.JPEG, 100, fos1);
+                    } finally {
+                        fos1.close();
+                    }
 
 
                     avatarFile1 = new File(temppath);
@@ -882,8 +885,11 @@ public class LoveEditArchivesActivity extends NewBaseActivity implements View.On
                 try {
                     final_bitmap2 = new SoftReference<Bitmap>(DisplayUtils.reduce(bitmap, 240, 240, true));
                     FileOutputStream fos2 = new FileOutputStream(temppath);
-                    final_bitmap2.get().compress(Bitmap.CompressFormat.JPEG, 100, fos2);
-                    fos2.close();
+                    try {
+                        final_bitmap2.get().compress(Bitmap.CompressFormat.JPEG, 100, fos2);
+                    } finally {
+                        fos2.close();
+                    }
                     avatarFile2 = new File(temppath);
                     if (!avatarFile2.getParentFile().exists()) {
                         avatarFile2.getParentFile().mkdirs();
