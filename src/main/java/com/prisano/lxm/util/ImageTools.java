@@ -19,9 +19,10 @@ public class ImageTools {
         File dir = new File(dirPath);
         dir.mkdirs();
         FileOutputStream out = null;
+        boolean saved = false;
         try {
             out = new FileOutputStream(new File(dir, fileName));
-            bitmap.compress(fileName.toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
+            saved = bitmap.compress(fileName.toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -29,7 +30,9 @@ public class ImageTools {
                 try {
                     out.close();
                 } catch (IOException ignored) {
+                    saved = false;
                 }
+                if (!saved) new File(dir, fileName).delete();
             }
         }
     }
