@@ -13,6 +13,7 @@ import com.prisano.lxm.app.AppContext;
 import com.prisano.lxm.bean.Dice;
 import com.prisano.lxm.emoji.ParseEmoticonMsgUtil;
 import com.prisano.lxm.testing.AppTest;
+import com.prisano.lxm.util.AudioPlayer;
 import com.prisano.lxm.util.ClickUtils;
 import com.prisano.lxm.util.ConstellationSwitchUtils;
 import com.prisano.lxm.util.DiceRandomUtil;
@@ -179,5 +180,19 @@ public class UtilRulesTest {
             assertTrue(s.getSource().equals("[微笑]") || s.getSource().equals("[强]"));
         }
         assertEquals(sent, ParseEmoticonMsgUtil.convertToMsg(shown, ctx()));
+    }
+
+    @Test
+    public void voiceMessagePlaysUnderThePlayerStateRules() {
+        // the player is held to MediaPlayer's state rules, as on a phone (J49 voice rows)
+        System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
+        try {
+            org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3200, 0));
+            AudioPlayer p = AudioPlayer.getIntance().playUrl("http://files.example/audio1.mp3", new android.view.View(ctx()));
+            AppTest.waitFor(p::isPlaying, 2_000);
+            AudioPlayer.stopAudio();
+        } finally {
+            System.clearProperty("robolectric.shadowMediaPlayer.invalidStateBehavior");
+        }
     }
 }
