@@ -20,7 +20,7 @@ public class ActivityCommentListNewProtocol extends BasePostProtocol<ActivityCom
 
     @Override
     protected String getCacheName() {
-        return getServerUrl() + getInterfacePath();
+        return getServerUrl() + getInterfacePath() + acid;
     }
 
     @Override
