@@ -19,7 +19,7 @@ public class CommentListNewProtocol extends BasePostProtocol<CommentListBean> {
 
     @Override
     protected String getCacheName() {
-        return getServerUrl()+getInterfacePath();
+        return getServerUrl()+getInterfacePath()+tpid;
     }
 
     @Override
