@@ -19,7 +19,7 @@ public class EvaluationListProtocol extends BasePostProtocol<EvaluationListBean>
 
 	@Override
 	protected String getCacheName() {
-		return getServerUrl() + getInterfacePath();
+		return getServerUrl() + getInterfacePath() + aid + minTime;
 	}
 
 	@Override
