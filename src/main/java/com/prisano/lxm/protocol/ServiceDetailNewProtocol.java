@@ -17,7 +17,7 @@ public class ServiceDetailNewProtocol extends BasePostProtocol<ServiceDetailBean
 
 	@Override
 	protected String getCacheName() {
-		return getServerUrl() + getInterfacePath();
+		return getServerUrl() + getInterfacePath() + sid;
 	}
 
 	@Override
