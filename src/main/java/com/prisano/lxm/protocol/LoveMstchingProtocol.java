@@ -31,7 +31,7 @@ public class LoveMstchingProtocol extends BasePostProtocol<LoveMstchingBean> {
 
     @Override
     protected String getCacheName() {
-        return getServerUrl() + getInterfacePath();
+        return getServerUrl() + getInterfacePath() + birth1 + birthLocation1 + liveLocation1 + sex1 + birth2 + birthLocation2 + liveLocation2 + sex2;
     }
 
     @Override
