@@ -304,6 +304,16 @@ public class TopicJobsTest {
         String second = next().getStringExtra("ttid");
         reused.performClick();
         assertEquals(second, next().getStringExtra("ttid"));
+        // with the server down, his home shows his cached page, not the one of the user seen last
+        String[] her = user("13900015143");
+        topic(her, "J16 她的话题");
+        assertTrue(texts(row(list(open(CustomerHomeActivity.class, "fuid", her[0], "gid", "1")), 1)).contains("J16 她的话题"));
+        String his = name(him[0]);
+        AppTest.whileServerDown(() -> {
+            ListView cached = list(open(CustomerHomeActivity.class, "fuid", him[0], "gid", "1"));
+            assertTrue(texts(row(cached, 0)), texts(row(cached, 0)).contains(his));
+            assertTrue(texts(row(cached, 1)), texts(row(cached, 1)).contains("J16 第二个话题"));
+        });
     }
 
     // ---- J17-J18 essays ----
