@@ -26,7 +26,7 @@ public class OrderEvaluationProtocol extends BasePostProtocol<AddBean> {
 
     @Override
     protected String getCacheName() {
-        return getServerUrl() + getInterfacePath();
+        return getServerUrl() + getInterfacePath() + poid + "_" + aid;
     }
 
     @Override
