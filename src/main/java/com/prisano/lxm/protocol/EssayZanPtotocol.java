@@ -16,7 +16,7 @@ public class EssayZanPtotocol extends BasePostProtocol<ZanBean>{
 
 	@Override
 	protected String getCacheName() {
-		return getServerUrl() + getInterfacePath();
+		return getServerUrl() + getInterfacePath() + ecid;
 	}
 
 	@Override
