@@ -17,7 +17,7 @@ public class MessageDeletePostProtocol extends BasePostProtocol<MessageDeleteBea
 
     @Override
     protected String getCacheName() {
-        return getServerUrl() + getInterfacePath();
+        return getServerUrl() + getInterfacePath() + mid;
     }
 
     @Override
