@@ -22,7 +22,7 @@ public class ActivityCommentZanNewPtotocol extends BasePostProtocol<ZanBean> {
 
     @Override
     protected String getCacheName() {
-        return getServerUrl() + getInterfacePath();
+        return getServerUrl() + getInterfacePath() + acid;
     }
 
     @Override
