@@ -19,7 +19,7 @@ public class DeleteActivityPostProtocol extends BasePostProtocol<DeleteBean> {
 
     @Override
     protected String getCacheName() {
-        return getServerUrl() + getInterfacePath();
+        return getServerUrl() + getInterfacePath() + acid + "_" + aid;
     }
 
     @Override
