@@ -28,7 +28,7 @@ public class VoteDetailCommentProtocol extends BasePostProtocol<VoteDetailCommen
 
     @Override
     protected String getCacheName() {
-        return getServerUrl() + getInterfacePath();
+        return getServerUrl() + getInterfacePath() + vid + "_" + replyVcid + "_" + content;
     }
 
     @Override
