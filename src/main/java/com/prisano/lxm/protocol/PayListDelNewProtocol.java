@@ -21,7 +21,7 @@ public class PayListDelNewProtocol extends BasePostProtocol<PayListDelBean> {
 
     @Override
     protected String getCacheName() {
-        return getServerUrl() + getInterfacePath();
+        return getServerUrl() + getInterfacePath() + order_id;
     }
 
     @Override
