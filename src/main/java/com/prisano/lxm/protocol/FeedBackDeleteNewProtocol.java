@@ -15,7 +15,7 @@ public class FeedBackDeleteNewProtocol extends BasePostProtocol<ZanBean> {
 
 	@Override
 	protected String getCacheName() {
-		return getServerUrl() + getInterfacePath();
+		return getServerUrl() + getInterfacePath() + fid;
 	}
 
 	@Override
