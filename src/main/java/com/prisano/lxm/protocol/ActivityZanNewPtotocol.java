@@ -22,7 +22,7 @@ public class ActivityZanNewPtotocol extends BasePostProtocol<ZanBean> {
 
     @Override
     protected String getCacheName() {
-        return getServerUrl() + getInterfacePath();
+        return getServerUrl() + getInterfacePath() + aid;
     }
 
     @Override
