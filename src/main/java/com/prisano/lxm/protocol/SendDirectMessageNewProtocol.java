@@ -23,7 +23,7 @@ public class SendDirectMessageNewProtocol extends BasePostProtocol<SendDirectMes
 
     @Override
     protected String getCacheName() {
-        return getServerUrl() + getInterfacePath();
+        return getServerUrl() + getInterfacePath() + fuid + "_" + content_type + "_" + content;
     }
 
     @Override
