@@ -21,7 +21,7 @@ public class EssayZanNewProtocol extends BasePostProtocol<AddBean>{
 
 	@Override
 	protected String getCacheName() {
-		return getServerUrl() + getInterfacePath();
+		return getServerUrl() + getInterfacePath() + toUid + "_" + eid;
 	}
 
 	@Override
