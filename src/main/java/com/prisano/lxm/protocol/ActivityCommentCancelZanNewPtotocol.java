@@ -20,7 +20,7 @@ public class ActivityCommentCancelZanNewPtotocol extends BasePostProtocol<ZanBea
 
     @Override
     protected String getCacheName() {
-        return getServerUrl() + getInterfacePath();
+        return getServerUrl() + getInterfacePath() + acid;
     }
 
     @Override
