@@ -26,7 +26,7 @@ public class AddTopicPostProtocol extends BasePostProtocol<AddBean> {
 
     @Override
     protected String getCacheName() {
-        return getServerUrl() + getInterfacePath();
+        return getServerUrl() + getInterfacePath() + tpid + "_" + ttid + "_" + toUid + "_" + type + "_" + content;
     }
 
     @Override
