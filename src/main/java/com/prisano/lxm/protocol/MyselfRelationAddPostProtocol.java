@@ -30,7 +30,7 @@ public class MyselfRelationAddPostProtocol extends BasePostProtocol<VoteDetailCo
 
     @Override
     protected String getCacheName() {
-        return getServerUrl()+initDelayedTime();
+        return getServerUrl()+getInterfacePath()+born_time+"_"+born_city+"_"+live_city+"_"+sex+"_"+avatar+"_"+name+"_"+relation;
     }
 
     @Override
