@@ -29,7 +29,7 @@ public class AddActivityPostProtocol extends BasePostProtocol<AddBean> {
 
     @Override
     protected String getCacheName() {
-        return getServerUrl() + getInterfacePath();
+        return getServerUrl() + getInterfacePath() + acid + "_" + aid + "_" + toUid + "_" + type + "_" + content;
     }
 
     @Override
