@@ -16,7 +16,7 @@ public class MyselfRelationDeletePostProtocol extends BasePostProtocol<DeleteBea
 
     @Override
     protected String getCacheName() {
-        return getServerUrl()+initDelayedTime();
+        return getServerUrl()+getInterfacePath()+wurid;
     }
 
     @Override
