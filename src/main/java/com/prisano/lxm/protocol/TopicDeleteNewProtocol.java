@@ -24,7 +24,7 @@ public class TopicDeleteNewProtocol extends BasePostProtocol<TopicDeteleBean> {
 
     @Override
     protected String getCacheName() {
-        return getServerUrl() + getInterfacePath();
+        return getServerUrl() + getInterfacePath() + ttid;
     }
 
     @Override
