@@ -23,7 +23,7 @@ public class VoteDetailToVoteProtocol extends BasePostProtocol<VoteDetailToVoteB
 
     @Override
     protected String getCacheName() {
-        return getServerUrl() + getInterfacePath();
+        return getServerUrl() + getInterfacePath() + vid;
     }
 
     @Override
