@@ -379,6 +379,12 @@ public class TopicJobsTest {
         AppTest.waitFor(() -> !shows(again, "J18 美文评论"));
         assertNull(row("ecomm", "content", "J18 美文评论"));
         assertNull(row("ecomm", "content", "J18 回复美文评论"));
+        // a comment the server never got is not reported as sent on an earlier comment's success
+        AppTest.whileServerDown(() -> {
+            type(again, R.id.base_title_content_et, R.id.thread_comments_Button, "J18 断网评论");
+            AppTest.waitToast("网络不佳");
+        });
+        assertEquals("J18 断网评论", ((EditText) again.findViewById(R.id.base_title_content_et)).getText().toString());
     }
 
     // ---- J19 votes, J20 fortune posts (opened from rows of "my posts") ----
