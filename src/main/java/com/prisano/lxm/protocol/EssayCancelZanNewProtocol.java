@@ -42,7 +42,7 @@ public class EssayCancelZanNewProtocol extends BasePostProtocol<AddBean> {
     protected String getJson() {
         EssayZanCancelBean bean=new EssayZanCancelBean();
         bean.uid= PreferenceUtils.getString(UIUtils.getContext(),"uid","");
-        bean.tk=PreferenceUtils.getString(UIUtils.getContext(),"loginkey","loginkey");
+        bean.tk=PreferenceUtils.getString(UIUtils.getContext(),"loginkey","");
         bean.app="android";
         bean.seq="";
         bean.ts=String.valueOf(System.currentTimeMillis());
