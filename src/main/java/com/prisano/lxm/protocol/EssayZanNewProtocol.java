@@ -43,7 +43,7 @@ public class EssayZanNewProtocol extends BasePostProtocol<AddBean>{
 	protected String getJson() {
 		EssayZanBean data = new EssayZanBean();
 		data.uid=PreferenceUtils.getString(UIUtils.getContext(), "uid","");
-		data.tk=PreferenceUtils.getString(UIUtils.getContext(), "loginkey","loginkey");
+		data.tk=PreferenceUtils.getString(UIUtils.getContext(), "loginkey","");
 		data.app="android";
 		data.seq="";
 		data.ts=System.currentTimeMillis()+"";
