@@ -36,8 +36,8 @@ public class GetAllUnReadMessageProtocol extends BasePostProtocol<GetAllUnReadMs
     @Override
     protected String getJson() {
         GetAllUnReadMsgPostBean bean = new GetAllUnReadMsgPostBean();
-        bean.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid", "uid");
-        bean.tk = PreferenceUtils.getString(UIUtils.getContext(), "loginkey", "loginkey");
+        bean.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid", "");
+        bean.tk = PreferenceUtils.getString(UIUtils.getContext(), "loginkey", "");
         bean.app = "android";
         bean.seq = "";
         bean.ts = String.valueOf(System.currentTimeMillis());
