@@ -40,8 +40,8 @@ public class RecordListProtocol extends BasePostProtocol<RecordListBean> {
     @Override
     protected String getJson() {
         RecordListPostBean postBean = new RecordListPostBean();
-        postBean.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid", "uid");
-        postBean.tk = PreferenceUtils.getString(UIUtils.getContext(), "loginkey", "loginkey");
+        postBean.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid", "");
+        postBean.tk = PreferenceUtils.getString(UIUtils.getContext(), "loginkey", "");
         postBean.app = "android";
         postBean.seq = "";
         postBean.ts = String.valueOf(System.currentTimeMillis());
