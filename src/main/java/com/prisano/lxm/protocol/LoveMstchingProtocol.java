@@ -80,7 +80,7 @@ public class LoveMstchingProtocol extends BasePostProtocol<LoveMstchingBean> {
         bean.body.name2 = name2;
         bean.body.sex1= sex1;
         bean.body.sex2 = sex2;
-        Log.d("getJson", "getJson: " + new Gson().toJson(bean));
+        Log.d("getJson", "getJson: request built");
         return new Gson().toJson(bean);
     }
 }
