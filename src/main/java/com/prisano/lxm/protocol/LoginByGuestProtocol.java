@@ -46,7 +46,7 @@ public class LoginByGuestProtocol extends BasePostProtocol<GuestBean> {
         bean.body.uuid = Settings.System.getString(UIUtils.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         Gson gson = new Gson();
         String json = gson.toJson(bean);
-        Log.d(">>>>>>>>>>>", "LoginByGuestProtocol: "+json);
+        Log.d(">>>>>>>>>>>", "LoginByGuestProtocol: request built");
         return json;
     }
 }
