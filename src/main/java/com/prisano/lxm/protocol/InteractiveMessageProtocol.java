@@ -47,7 +47,7 @@ public class InteractiveMessageProtocol extends BasePostProtocol<InteractiveMess
         recommendPostBean.body = recommendPostBean.new HotRecommendPostBody();
         recommendPostBean.body.start = start;
         Gson gson = new Gson();
-        Logger.d(gson.toJson(recommendPostBean));
+        Logger.d(gson.toJson(recommendPostBean.body));
         return gson.toJson(recommendPostBean);
     }
 }
