@@ -42,7 +42,7 @@ public class InteractiveNonReadMessageProtocol extends BasePostProtocol<Interact
         recommendPostBean.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid");
         recommendPostBean.body = recommendPostBean.new HotRecommendPostBody();
         Gson gson = new Gson();
-        Logger.d(gson.toJson(recommendPostBean));
+        Logger.d(gson.toJson(recommendPostBean.body));
         return gson.toJson(recommendPostBean);
     }
 }
