@@ -47,7 +47,7 @@ public class MessageDeletePostProtocol extends BasePostProtocol<MessageDeleteBea
         postBean.body = postBean.new MessageDeletePostBody();
         postBean.body.mid = mid;
         String json = new Gson().toJson(postBean);
-        Logger.json(json);
+        Logger.json(new Gson().toJson(postBean.body));
         return json;
     }
 }
