@@ -191,6 +191,9 @@ public class TopicJobsTest {
         input.setSelection(2);
         emoji.performItemClick(null, emoji.getCount() - 1, 0);
         assertEquals("好", input.getText().toString());
+        // a reply with "+", "=" and "&" reaches the server as typed
+        type(all, R.id.thread_comments_content_EditText, R.id.thread_comments_Button, "J13 1+1=2 & C++");
+        AppTest.waitFor(() -> row("tpost", "content", "J13 1+1=2 & C++") != null);
     }
 
     @Test
