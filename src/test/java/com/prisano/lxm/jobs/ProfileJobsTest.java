@@ -342,6 +342,13 @@ public class ProfileJobsTest {
             AppTest.waitToast("反馈失败，请重试");
         });
         assertEquals(null, row("feedback", "content", "令牌失败"));
+        // sent while the server is down: the screen says it failed
+        FeedbackListNewActivity down = personal(R.id.user_center_user_feedback_RelativeLayout, FeedbackListNewActivity.class);
+        ((TextView) down.findViewById(R.id.feedback_content_EditText)).setText("服务器不在时的反馈");
+        AppTest.whileServerDown(() -> {
+            down.findViewById(R.id.title_bar_submit_TextView).performClick();
+            AppTest.waitToast("反馈失败，请重试");
+        });
     }
 
     /** J62: settings keep the push switch on the server; log out signs in as a guest, after which the gated rows ask for login. */
