@@ -274,14 +274,7 @@ public class ProfileJobsTest {
         assertEquals("亲，反馈点东西吧", toast());
 
         ((TextView) feedback.findViewById(R.id.feedback_content_EditText)).setText("头像上传后不显示");
-        feedback.findViewById(R.id.feedback_add_pic_ImageView).performClick();
-        Intent pick = shadowOf(feedback).getNextStartedActivity();
-        Activity gallery = Robolectric.buildActivity(GalleryAlbumActivity.class, pick).setup().get();
-        android.widget.GridView grid = find(gallery.getWindow().getDecorView(), android.widget.GridView.class);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        for (View v : gallery.getWindow().getDecorView().getTouchables()) if (v instanceof TextView && ((TextView) v).getText().toString().startsWith("完成")) v.performClick();
-        assertTrue(gallery.isFinishing());
-        shadowOf(feedback).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        assertTrue(pickPicture(feedback).isFinishing());
         assertEquals(1, ((android.widget.GridView) feedback.findViewById(R.id.feedback_add_pic_MultiLineGridView)).getAdapter().getCount());
         assertEquals(null, row("feedback", "uid", uid));
         feedback.findViewById(R.id.title_bar_submit_TextView).performClick();
@@ -330,13 +323,7 @@ public class ProfileJobsTest {
 
         // with a picture, while the upload token cannot be had: the failure shows, nothing is sent
         ((TextView) feedback.findViewById(R.id.feedback_content_EditText)).setText("令牌失败");
-        feedback.findViewById(R.id.feedback_add_pic_ImageView).performClick();
-        Intent pick2 = shadowOf(feedback).getNextStartedActivity();
-        Activity gallery2 = Robolectric.buildActivity(GalleryAlbumActivity.class, pick2).setup().get();
-        android.widget.GridView grid2 = find(gallery2.getWindow().getDecorView(), android.widget.GridView.class);
-        grid2.performItemClick(grid2.getAdapter().getView(0, null, grid2), 0, 0);
-        for (View v : gallery2.getWindow().getDecorView().getTouchables()) if (v instanceof TextView && ((TextView) v).getText().toString().startsWith("完成")) v.performClick();
-        shadowOf(feedback).receiveResult(pick2, shadowOf(gallery2).getResultCode(), shadowOf(gallery2).getResultIntent());
+        pickPicture(feedback);
         AppTest.whileServerDown(() -> {
             feedback.findViewById(R.id.title_bar_submit_TextView).performClick();
             AppTest.waitToast("反馈失败，请重试");
@@ -349,6 +336,18 @@ public class ProfileJobsTest {
             down.findViewById(R.id.title_bar_submit_TextView).performClick();
             AppTest.waitToast("反馈失败，请重试");
         });
+    }
+
+    /** Picks the gallery's first picture for the feedback screen; returns the gallery. */
+    private static Activity pickPicture(Activity feedback) {
+        feedback.findViewById(R.id.feedback_add_pic_ImageView).performClick();
+        Intent pick = shadowOf(feedback).getNextStartedActivity();
+        Activity gallery = Robolectric.buildActivity(GalleryAlbumActivity.class, pick).setup().get();
+        android.widget.GridView grid = find(gallery.getWindow().getDecorView(), android.widget.GridView.class);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        for (View v : gallery.getWindow().getDecorView().getTouchables()) if (v instanceof TextView && ((TextView) v).getText().toString().startsWith("完成")) v.performClick();
+        shadowOf(feedback).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        return gallery;
     }
 
     /** J62: settings keep the push switch on the server; log out signs in as a guest, after which the gated rows ask for login. */
