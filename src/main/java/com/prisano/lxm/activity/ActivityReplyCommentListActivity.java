@@ -107,10 +107,10 @@ public class ActivityReplyCommentListActivity extends BaseActivity implements On
 	}
 	
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The repeat count of 0 makes a held key finish only once. RESULT_OK is set only after a
 		// comment was posted, so the caller knows to reload.
-		if (paramInt == KeyEvent.KEYCODE_BACK && paramKeyEvent.getRepeatCount() == 0) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			//中间可能会更新缓存，要通知主界面更新
 			if(isUpdateView){
 				Intent intent = new Intent();
@@ -119,7 +119,7 @@ public class ActivityReplyCommentListActivity extends BaseActivity implements On
 			this.finish();
 			return true;
 		}else{
-			return super.onKeyDown(paramInt, paramKeyEvent);
+			return super.onKeyDown(keyCode, event);
 		}
 	}
 	
