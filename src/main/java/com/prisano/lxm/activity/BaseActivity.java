@@ -82,7 +82,7 @@ public class BaseActivity extends Activity {
     protected static void initSystemBar(Activity activity) {
         // FLAG_TRANSLUCENT_STATUS only exists from API 19, so older versions get the tint setup
         // alone.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(activity, true);
         }
         SystemBarTintManager tintManager = new SystemBarTintManager(activity);
@@ -91,7 +91,7 @@ public class BaseActivity extends Activity {
         tintManager.setTintResource(R.color.global_title_bg);
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     protected static void setTranslucentStatus(Activity activity, boolean on) {
         Window win = activity.getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();

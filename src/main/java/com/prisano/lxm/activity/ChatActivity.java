@@ -607,7 +607,7 @@ public class ChatActivity extends BaseNetActivity implements OnClickListener,OnT
     private void record() {
         // From API 22 the RECORD_AUDIO permission is checked first; if it is missing the
         // permission is requested and this press records nothing.
-        if (Build.VERSION.SDK_INT >= 22) {//动态申请权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {//动态申请权限
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, RECORD_AUDIO);
             } else {

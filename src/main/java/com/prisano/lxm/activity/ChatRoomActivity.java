@@ -338,7 +338,7 @@ public class ChatRoomActivity extends BaseSwipeActivity {
      */
     private void setTranslucentStatus() {
         // 4.4及以上系统状态栏透明
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.
                     FLAG_TRANSLUCENT_STATUS);
             SystemStatusManager tintManager = new SystemStatusManager(this);

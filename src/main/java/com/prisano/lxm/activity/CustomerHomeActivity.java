@@ -89,7 +89,7 @@ public class CustomerHomeActivity extends SuperBaseActivity  {
     private void setTranslucentStatus(int color) {
         // FLAG_TRANSLUCENT_STATUS needs API 19. setFitsSystemWindows keeps the content below the
         // translucent status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemStatusManager tintManager = new SystemStatusManager(this);
             tintManager.setStatusBarTintEnabled(true);

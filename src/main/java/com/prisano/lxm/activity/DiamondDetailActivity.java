@@ -85,7 +85,7 @@ public class DiamondDetailActivity extends BaseSwipeActivity {
     public void setTranslucentStatus() {
         // FLAG_TRANSLUCENT_STATUS exists from API 19 on, so older versions keep the default status
         // bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemStatusManager tintManager = new SystemStatusManager(this);
             tintManager.setStatusBarTintEnabled(true);

@@ -48,7 +48,7 @@ public class DiceGuideActivity extends AppCompatActivity {
     /* 沉浸式状态栏设置*/
     public void setTranslucentStatus() {
         // Same API 19 guard as the other screens, but with a transparent tint.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemStatusManager tintManager = new SystemStatusManager(this);
             tintManager.setStatusBarTintEnabled(true);
