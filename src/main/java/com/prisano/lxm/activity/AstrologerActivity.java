@@ -121,8 +121,8 @@ public class AstrologerActivity extends BaseNetBarActivity implements AbsListVie
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
-        switch (i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        switch (scrollState) {
             case SCROLL_STATE_FLING:
                 break;
             case SCROLL_STATE_IDLE:
@@ -133,7 +133,7 @@ public class AstrologerActivity extends BaseNetBarActivity implements AbsListVie
     }
 
     @Override
-    public void onScroll(AbsListView a, int b, int c, int d) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         //设置title栏的透明度
         int computedScrollY = mListView.getComputedScrollY();
         // The color is reset on every scroll event before its alpha is changed.

@@ -110,7 +110,7 @@ public class ClipActivity extends Activity {
 		iv_back.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				onBackPressed();
 			}
 		});

@@ -240,9 +240,9 @@ public class EssayDetailActivity extends BaseTitledActivity {
 
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Starting a touch scroll hides both the keyboard and the emoji panel.
-                if (i == SCROLL_STATE_TOUCH_SCROLL) {
+                if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
                     UIUtils.hideKeyBorad(UIUtils.getContext(), mContent);
                     //隐藏表情面板
                     mEmoji.setVisibility(View.GONE);
@@ -253,7 +253,7 @@ public class EssayDetailActivity extends BaseTitledActivity {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });
