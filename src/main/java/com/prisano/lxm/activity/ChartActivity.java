@@ -56,8 +56,8 @@ import java.util.Map;
 
 /**
  * Shows one person's chart, which onSuccess receives as JSON. A vertical swipe toggles between the
- * flat chart and a tilted chart whose five planet labels fly in. The parity of field i holds that
- * state: even means flat, and the next toggle tilts.
+ * flat chart and a tilted chart whose five planet labels fly in. The parity of rotateCount holds
+ * that state: even means flat, and the next toggle tilts.
  */
 public class ChartActivity extends BaseNetActivity implements
         View.OnClickListener, View.OnTouchListener {
@@ -112,7 +112,7 @@ public class ChartActivity extends BaseNetActivity implements
     private List<TextView> mList;
     private int count;
     private long frontTime;
-    private int i = 0;
+    private int rotateCount = 0;
     private float mPosY;
     private float mCurPosY;
     private long preTime;
@@ -268,24 +268,24 @@ public class ChartActivity extends BaseNetActivity implements
                         public void run() {
                             // The chart is drawn only in the flat state. When tilted, the chart
                             // stays cleared until the back rotation restores it.
-                            if (i % 2 == 0) {
+                            if (rotateCount % 2 == 0) {
                                 chartView.setChart(chartBean);
                                 chartView.postInvalidate();
                             }
                             teachIv.setVisibility(View.VISIBLE);
                             boolean chartTeach = PreferenceUtils.getBoolean(UIUtils.getContext(),
                                     "chartTeach", false);
-                            // The guide shows only the first time ever. Setting i to 2 keeps the
-                            // state flat and stops the auto-tilt below on later loads, since that
-                            // needs i == 0.
+                            // The guide shows only the first time ever. Setting rotateCount to 2
+                            // keeps the state flat and stops the auto-tilt below on later loads,
+                            // since that needs rotateCount == 0.
                             if (!chartTeach) {
                                 PreferenceUtils.putBoolean(UIUtils.getContext(), "chartTeach", true);
                                 guideView.setVisibility(View.VISIBLE);
                                 guideView.start();
                                 guideView.setOnTeachClickListener(listener);
                                 chartView.setOnItemClickListener(mListener);
-                                i = 2;
-                            } else if (i == 0 && chartTeach) {
+                                rotateCount = 2;
+                            } else if (rotateCount == 0 && chartTeach) {
                                 rotateOnXCoordinate();
 
                             }
@@ -429,8 +429,8 @@ public class ChartActivity extends BaseNetActivity implements
 
 
     /**
-     * Index i is the planet_location position, matching the label order in onSuccess, and this
-     * parameter shadows the field i. Taps less than 1000 ms after the last opening are ignored.
+     * Index i is the planet_location position, matching the label order in onSuccess. Taps less
+     * than 1000 ms after the last opening are ignored.
      */
     private void toDetail(int i) {
         if (System.currentTimeMillis() - frontTime > 1000) {
@@ -468,9 +468,9 @@ public class ChartActivity extends BaseNetActivity implements
         //旋转中心位于图表底边的中点
         float centerX = chartView.getWidth() / 2;
         float centerY = chartView.getHeight();
-        // Even i tilts the chart from 0 to 60 degrees; odd i rotates it back from 60 to 0 with
-        // depth 0.
-        if (i % 2 == 0) {
+        // Even rotateCount tilts the chart from 0 to 60 degrees; odd rotateCount rotates it back
+        // from 60 to 0 with depth 0.
+        if (rotateCount % 2 == 0) {
             // Only the tilt stamps preTime, so onTouch ignores swipes for 1000 ms after a tilt but
             // not after a back rotation.
             preTime = System.currentTimeMillis();
@@ -546,7 +546,7 @@ public class ChartActivity extends BaseNetActivity implements
             });
         }
         // Parity flips when the animation starts, not when it ends.
-        i++;
+        rotateCount++;
     }
 
     //Listener 流程  touch 得到移动点的坐标   if大于0  向下   else 向上
