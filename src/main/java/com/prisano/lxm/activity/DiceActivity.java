@@ -111,7 +111,7 @@ public class DiceActivity extends BaseNetActivity implements View.OnClickListene
      * Shared counter for the staggered reveal in the dice_tv throw; it must be 0 when the first
      * delayed reveal runs.
      */
-    private int j;
+    private int showIndex;
     /**
      * Time of the last accepted throw; both the throw and back() ignore taps within 2000 ms of it.
      */
@@ -376,16 +376,16 @@ public class DiceActivity extends BaseNetActivity implements View.OnClickListene
                                     UIUtils.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            // The runnables read and advance the field j, not
-                                            // index, so they reveal planet, cos and house in order
-                                            // at 0, 200 and 400 ms, relying on j = 0 below having
-                                            // run first.
-                                            diceShowAnim(ivList.get(j), tvList.get(j));
-                                            j++;
+                                            // The runnables read and advance the field showIndex,
+                                            // not index, so they reveal planet, cos and house in
+                                            // order at 0, 200 and 400 ms, relying on showIndex = 0
+                                            // below having run first.
+                                            diceShowAnim(ivList.get(showIndex), tvList.get(showIndex));
+                                            showIndex++;
                                         }
                                     }, index * 200);
                                 }
-                                j = 0;
+                                showIndex = 0;
                             }
 
                             @Override
