@@ -62,7 +62,7 @@ public class ActivityDetailActivity extends BaseTitledActivity implements
      * Set after a comment is posted successfully. The next load then scrolls to the regular
      * comments.
      */
-    private boolean flag;
+    private boolean commentSent;
     private String mUserName;
     private ProgressDialog progressDialog;
     LinearLayout tool_layout;
@@ -75,7 +75,7 @@ public class ActivityDetailActivity extends BaseTitledActivity implements
     /**
      * True while the input is open as a reply to the comment in mLocaztion.
      */
-    private boolean flag1;
+    private boolean replyPending;
     BaseTitledActivity.onSendCommentListener listener;
     private Control mControl;
     private WindowSoftManager windowSoftManager;
@@ -204,7 +204,7 @@ public class ActivityDetailActivity extends BaseTitledActivity implements
                     mDatas = activityDetailBean.var.obj_activity;
                     onSuccess();
                     initSignUp();
-                    if (flag) {
+                    if (commentSent) {
                         // Jumps to the first regular comment just past the hot ones. The extra 3
                         // rows sit ahead of the comments in the adapter. Example: 4 hot comments
                         // puts the selection at row 7.
@@ -225,13 +225,13 @@ public class ActivityDetailActivity extends BaseTitledActivity implements
                         mListView.setSelection(getcommendSelection(mLocaztion) + 3);//jump to who i comment after i click
                         // After our own comment was just sent, the keyboard and hint are cleared
                         // instead of reopening the reply input.
-                        if (flag) {
+                        if (commentSent) {
                             UIUtils.hideKeyBorad(UIUtils.getContext(), mContent);
                             setHint("");
                         } else {
                             // Marks the next send as a reply to mLocaztion; sendCommentInActivity
                             // consumes it.
-                            flag1 = true;
+                            replyPending = true;
                             showCommentInput();
                             if (mUserName != null) {
                                 setHint("回复" + mUserName);
@@ -473,12 +473,12 @@ public class ActivityDetailActivity extends BaseTitledActivity implements
                                 String type = "";
                                 String acid = mDatas.acid;
                                 // A comment becomes a reply (type "2", to the comment mLocaztion)
-                                // only once, after the reply input was opened. flag1 is cleared so
-                                // the next send is a top-level comment (type "1") again.
-                                if (flag1 && mUserName != null) {// 评论由哪条id而来
+                                // only once, after the reply input was opened. replyPending is
+                                // cleared so the next send is a top-level comment (type "1") again.
+                                if (replyPending && mUserName != null) {// 评论由哪条id而来
                                     acid = mLocaztion;
                                     type = "2";// 子评论
-                                    flag1 = false;
+                                    replyPending = false;
                                 } else {
                                     toUid = "";
                                     type = "1";
@@ -509,7 +509,7 @@ public class ActivityDetailActivity extends BaseTitledActivity implements
                                             tool_layout.setVisibility(View.VISIBLE);
                                             // Makes the refresh above scroll to the first regular
                                             // comment once the new data arrives.
-                                            flag = true;
+                                            commentSent = true;
                                         }
                                     });
                                 } catch (Exception e) {

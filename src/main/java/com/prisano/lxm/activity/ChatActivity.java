@@ -1252,14 +1252,14 @@ public class ChatActivity extends BaseNetActivity implements OnClickListener,OnT
             }
         });
     }
-    boolean flag ;
+    boolean curtainAdded ;
     CurtainView mCurtainView;
     private void setOrderData(QueryConsultBean bean) {
         // Fills the order bar on every poll; the curtain view and layout rules are added only
-        // once, guarded by flag.
+        // once, guarded by curtainAdded.
         chatOrderLayout.setVisibility(View.VISIBLE);
-        if(!flag) {
-            flag = true;
+        if(!curtainAdded) {
+            curtainAdded = true;
             mCurtainView = new CurtainView(this);
             mLayout.addView(mCurtainView);
             //把消息列表往下拉

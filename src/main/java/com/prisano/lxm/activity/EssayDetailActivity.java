@@ -44,8 +44,8 @@ public class EssayDetailActivity extends BaseTitledActivity {
     public String eid;
     private String mLocaztion;
     private EssayDetailAdapter adapter;
-    private boolean flag;
-    private boolean flag1;
+    private boolean commentSent;
+    private boolean replyPending;
     private String mUserName;
     private SharePopWindow sharePopWindow;
     private SubmitStatistical statistical;
@@ -176,10 +176,10 @@ public class EssayDetailActivity extends BaseTitledActivity {
 
                         onSuccess();
 
-                        // flag becomes true after a comment is posted. The list then jumps past
-                        // the hot comments: with 3 hot comments it goes to row 5, and with no hot
-                        // list to row 2.
-                        if (flag) {
+                        // commentSent becomes true after a comment is posted. The list then jumps
+                        // past the hot comments: with 3 hot comments it goes to row 5, and with no
+                        // hot list to row 2.
+                        if (commentSent) {
                             if (mDatas.lst_hot_essay_comm != null) {
                                 int position = mDatas.lst_hot_essay_comm.size() + 2;
                                 mListView.setSelection(position);
@@ -199,13 +199,13 @@ public class EssayDetailActivity extends BaseTitledActivity {
                         // keyboard after a post or open the input in reply mode.
                         if (mLocaztion != null) {
                             mListView.setSelection(getcommendSelection(mLocaztion) + 2);
-                            if (flag) {
+                            if (commentSent) {
                                 UIUtils.hideKeyBorad(UIUtils.getContext(), mContent);
                                 setHint("");
                             } else {
-                                // flag1 tells the next send to post a reply to mLocaztion instead
-                                // of a top-level comment.
-                                flag1 = true;
+                                // replyPending tells the next send to post a reply to mLocaztion
+                                // instead of a top-level comment.
+                                replyPending = true;
                                 showCommentInput();
                                 if (mUserName != null) {
                                     setHint("回复" + mUserName);
@@ -288,12 +288,12 @@ public class EssayDetailActivity extends BaseTitledActivity {
                         @Override
                         public void run() {
                             // Reply mode posts type "2" with rcid set to the target comment;
-                            // otherwise type "1" with an empty rcid. flag1 is cleared, so only one
-                            // send is a reply.
-                            if (flag1 && mUserName != null) {
+                            // otherwise type "1" with an empty rcid. replyPending is cleared, so
+                            // only one send is a reply.
+                            if (replyPending && mUserName != null) {
                                 rcid = mLocaztion;
                                 type = "2";
-                                flag1 = false;
+                                replyPending = false;
                             }
                             CommendNewProtocol Protcol = new CommendNewProtocol(content, rcid, mDatas.uid, eid, type);
                             try {
@@ -305,9 +305,9 @@ public class EssayDetailActivity extends BaseTitledActivity {
                                             progressDialog.dismiss();
                                             //设置评论成功后清除评论框里面的文字
                                             cleanEt();
-                                            // Setting flag makes the coming refresh scroll to the
-                                            // comment area and close the keyboard.
-                                            flag = true;
+                                            // Setting commentSent makes the coming refresh scroll
+                                            // to the comment area and close the keyboard.
+                                            commentSent = true;
                                             refresh();
                                         }
                                     });
