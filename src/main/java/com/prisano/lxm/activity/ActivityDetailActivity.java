@@ -672,27 +672,27 @@ public class ActivityDetailActivity extends BaseTitledActivity implements
      * comment gives 2 + 2 = 4. A duplicate acid resolves to the first match, hot list first.
      */
     public int getcommendSelection(String acid) {
-        List<ActivityDetailBean.ActivityDetailComment> list = mDatas.lst_activity_hot_comm;
-        List<ActivityDetailBean.ActivityDetailComment> list1 = mDatas.lst_activity_comm;
-        for (int i = 0; i < list.size(); i++) {
-            if (acid.equals(list.get(i).acid)) {
+        List<ActivityDetailBean.ActivityDetailComment> hotComments = mDatas.lst_activity_hot_comm;
+        List<ActivityDetailBean.ActivityDetailComment> comments = mDatas.lst_activity_comm;
+        for (int i = 0; i < hotComments.size(); i++) {
+            if (acid.equals(hotComments.get(i).acid)) {
                 return i;
             } else {
-                for (int j = 0; j < list.get(i).lst_activity_comm.size(); j++) {
-                    if (acid.equals(list.get(i).lst_activity_comm.get(j).acid)) {
+                for (int j = 0; j < hotComments.get(i).lst_activity_comm.size(); j++) {
+                    if (acid.equals(hotComments.get(i).lst_activity_comm.get(j).acid)) {
                         return i;
                     }
                 }
             }
         }
 
-        for (int i = 0; i < list1.size(); i++) {
-            if (acid.equals(list1.get(i).acid)) {
-                return i + list.size();
+        for (int i = 0; i < comments.size(); i++) {
+            if (acid.equals(comments.get(i).acid)) {
+                return i + hotComments.size();
             } else {
-                for (int j = 0; j < list1.get(i).lst_activity_comm.size(); j++) {
-                    if (acid.equals(list1.get(i).lst_activity_comm.get(j).acid)) {
-                        return i + list.size();
+                for (int j = 0; j < comments.get(i).lst_activity_comm.size(); j++) {
+                    if (acid.equals(comments.get(i).lst_activity_comm.get(j).acid)) {
+                        return i + hotComments.size();
                     }
                 }
             }

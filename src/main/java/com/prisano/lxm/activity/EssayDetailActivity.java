@@ -454,24 +454,24 @@ public class EssayDetailActivity extends BaseTitledActivity {
      */
     public int getcommendSelection(String location) {
         int position = 0;
-        List<EssayDetailBean.EssayDetailComment> bean1 = mDatas.lst_hot_essay_comm;
+        List<EssayDetailBean.EssayDetailComment> hotComments = mDatas.lst_hot_essay_comm;
         List<EssayDetailBean.EssayDetailComment> lst_essay_comm = mDatas.lst_essay_comm;
-        for (int i = 0; i < bean1.size(); i++) {
-            if (location.equals(bean1.get(i).ecid)) {
+        for (int i = 0; i < hotComments.size(); i++) {
+            if (location.equals(hotComments.get(i).ecid)) {
                 return i;
             }
-            for (int j = 0; j < bean1.get(i).lst_sub_comm.size(); j++) {
-                if (location.equals(bean1.get(i).lst_sub_comm.get(j).ecid))
+            for (int j = 0; j < hotComments.get(i).lst_sub_comm.size(); j++) {
+                if (location.equals(hotComments.get(i).lst_sub_comm.get(j).ecid))
                     return i;
             }
         }
         for (int i = 0; i < lst_essay_comm.size(); i++) {
             if (location.equals(lst_essay_comm.get(i).ecid)) {
-                return bean1.size() + i;
+                return hotComments.size() + i;
             }
             for (int j = 0; j < lst_essay_comm.get(i).lst_sub_comm.size(); j++) {
                 if (location.equals(lst_essay_comm.get(i).lst_sub_comm.get(j).ecid))
-                    return bean1.size() + i;
+                    return hotComments.size() + i;
             }
         }
         return position;
