@@ -306,19 +306,19 @@ public class CommonUserHome extends BaseActivity implements View.OnClickListener
 		JSONArray userThreadJsonArray = userThreadData.optJSONArray("lst_user_thread");
 		try {
 			for (int i = 0; i < userThreadJsonArray.length(); i++) {
-				JSONObject JSONObject = userThreadJsonArray.getJSONObject(i);
+				JSONObject jsonObject = userThreadJsonArray.getJSONObject(i);
 				Map<String, String> map = new HashMap<String, String>();
-				map.put("summary", JSONObject.optString("summary"));
-				map.put("group_name", JSONObject.optString("group_name"));
-				map.put("ttid", JSONObject.optString("ttid"));
-				map.put("replies", JSONObject.optString("replies"));
-				map.put("likes", JSONObject.optString("likes"));
-				map.put("month", JSONObject.optString("month"));
-				map.put("day", JSONObject.optString("day"));
-				map.put("tid", JSONObject.optString("tid"));
-				map.put("type", JSONObject.optString("type"));
-				map.put("cid", JSONObject.optString("cid"));
-				map.put("ctid", JSONObject.optString("ctid"));
+				map.put("summary", jsonObject.optString("summary"));
+				map.put("group_name", jsonObject.optString("group_name"));
+				map.put("ttid", jsonObject.optString("ttid"));
+				map.put("replies", jsonObject.optString("replies"));
+				map.put("likes", jsonObject.optString("likes"));
+				map.put("month", jsonObject.optString("month"));
+				map.put("day", jsonObject.optString("day"));
+				map.put("tid", jsonObject.optString("tid"));
+				map.put("type", jsonObject.optString("type"));
+				map.put("cid", jsonObject.optString("cid"));
+				map.put("ctid", jsonObject.optString("ctid"));
 				list.add(map);
 			}
 			adapter = new UserHomeAdapter(mContext, list);
