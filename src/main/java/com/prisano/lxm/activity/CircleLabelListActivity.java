@@ -131,7 +131,7 @@ public class CircleLabelListActivity extends BaseActivity implements View.OnClic
 		returnImageView = (ImageView)circleLabelView.findViewById(R.id.title_bar_return_ImageView);
 		returnImageView.setOnClickListener(this);
 		
-		listViewHeaderView = (View)this.getLayoutInflater().inflate(R.layout.listview_header_circle_label, listView,false);
+		listViewHeaderView = this.getLayoutInflater().inflate(R.layout.listview_header_circle_label, listView,false);
 		// AbsListView.LayoutParams are set because the view becomes a ListView header row, and a
 		// header needs that type.
 		listViewHeaderView.setLayoutParams(new AbsListView.LayoutParams(

@@ -38,7 +38,6 @@ import com.prisano.lxm.R;
 import com.prisano.lxm.base.BaseNetActivity;
 import com.prisano.lxm.base.BasePostProtocol;
 import com.prisano.lxm.base.BaseProtocol;
-import com.prisano.lxm.bean.AddImageSizeBean;
 import com.prisano.lxm.bean.MyselfRelationInfoBean;
 import com.prisano.lxm.bean.QiNiuBean;
 import com.prisano.lxm.bean.UserInfoBean;
@@ -895,7 +894,7 @@ public class EditArchivesNewActivity extends BaseNetActivity implements View.OnC
             public void run() {
                 AddImageSizeProtocol protocol = new AddImageSizeProtocol(size, width, height, url);
                 try {
-                    boolean isOk = "S_OK".equals(((AddImageSizeBean) protocol.postToServer(2)).code);
+                    boolean isOk = "S_OK".equals(protocol.postToServer(2).code);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -922,7 +921,7 @@ public class EditArchivesNewActivity extends BaseNetActivity implements View.OnC
                 UpdataUserPtotocol updateUserInfoProtocol = new UpdataUserPtotocol(null, info_sex, null, time_born,
                         city_live, city_born, PreferenceUtils.getString(UIUtils.getContext(), "signatrue"));
                 try {
-                    ZanBean zanBean = (ZanBean) updateUserInfoProtocol.postToServer();
+                    ZanBean zanBean = updateUserInfoProtocol.postToServer();
                     if (zanBean != null) {
                         boolean isOk = "S_OK".equals(zanBean.code);
                     }
