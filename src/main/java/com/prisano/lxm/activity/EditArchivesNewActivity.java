@@ -551,8 +551,8 @@ public class EditArchivesNewActivity extends BaseNetActivity implements View.OnC
             case R.id.rl_im_logo:
                 // Without storage permission only the request is made, and the gallery is not
                 // opened on this tap.
-                int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                if (storagePermission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
                     return;
