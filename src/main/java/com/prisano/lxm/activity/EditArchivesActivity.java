@@ -1,5 +1,6 @@
 package com.prisano.lxm.activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -358,19 +359,18 @@ public class EditArchivesActivity extends BaseSwipeActivity implements View.OnCl
             case R.id.headIv: {
                 // Without write permission, this only requests it and returns. The gallery opens
                 // only on a tap made while the permission is already granted.
-                if(ContextCompat.checkSelfPermission(this,"android.permission.WRITE_EXTERNAL_STORAGE" )
+                if(ContextCompat.checkSelfPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE )
                         !=PackageManager.PERMISSION_GRANTED){
                     //没有权限
-                    ActivityCompat.requestPermissions(this,new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+                    ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
                     return;
                 }
                 Intent intent1 = new Intent(Intent.ACTION_GET_CONTENT, null);
                 intent1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                 "image/*");
-                // 100 is PHOTOZOOM, so this result is handled by the gallery branch of
-                // onActivityResult.
-                startActivityForResult(intent1, 100);
+                // This result is handled by the gallery branch of onActivityResult.
+                startActivityForResult(intent1, PHOTOZOOM);
             }
             break;
             case R.id.relationTv: {
@@ -712,9 +712,8 @@ public class EditArchivesActivity extends BaseSwipeActivity implements View.OnCl
     private static final int WRITE_EXTERNAL_STORAGE_REQUEST_CODE=222;
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored and leave fileName
-        // unchanged.
-        if (resultCode != -1) {
+        // Cancelled or failed results are ignored and leave fileName unchanged.
+        if (resultCode != RESULT_OK) {
             return;
         }
         Uri originalUri = null;
