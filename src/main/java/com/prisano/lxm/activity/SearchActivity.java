@@ -156,7 +156,7 @@ public class SearchActivity extends AppCompatActivity  implements
             final String searchStr = mEtSearch.getText().toString().trim();
             // Input made only of spaces counts as empty after trim.
             if(TextUtils.isEmpty(searchStr)){
-                Toast.makeText(UIUtils.getContext(), "搜索内容不能为空", 0).show();
+                Toast.makeText(UIUtils.getContext(), "搜索内容不能为空", Toast.LENGTH_SHORT).show();
             } else {
                 UIUtils.hideKeyBorad(this,mEtSearch);
                 ThreadManager.getNormalPool().execute(new Runnable() {
@@ -179,12 +179,12 @@ public class SearchActivity extends AppCompatActivity  implements
                                         // replaces the records.
                                         int searchCount = searchListBean.data.lst_essay.size() + searchListBean.data.lst_astrologer.size() + searchListBean.data.lst_topic_thread.size() + searchListBean.data.lst_fortune_thread.size();
                                         if(searchCount == 0){
-                                            Toast.makeText(UIUtils.getContext(), "没有搜索到相关词条", 0).show();
+                                            Toast.makeText(UIUtils.getContext(), "没有搜索到相关词条", Toast.LENGTH_SHORT).show();
                                         }
                                         mLvResult.setVisibility(View.VISIBLE);
                                         mLvRecord.setVisibility(View.GONE);
                                     } else {
-                                        Toast.makeText(UIUtils.getContext(), "亲,请检查网络是否连接", 0).show();
+                                        Toast.makeText(UIUtils.getContext(), "亲,请检查网络是否连接", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });
@@ -193,7 +193,7 @@ public class SearchActivity extends AppCompatActivity  implements
                             UIUtils.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(UIUtils.getContext(), "亲,请检查网络是否连接", 0).show();
+                                    Toast.makeText(UIUtils.getContext(), "亲,请检查网络是否连接", Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }

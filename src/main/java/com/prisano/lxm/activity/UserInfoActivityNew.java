@@ -933,7 +933,7 @@ public class UserInfoActivityNew extends AppCompatActivity implements View.OnCli
                 showAddressDialog(mTv);
             }else{
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(mContext, "数据初始化失败", 0).show();
+                Toast.makeText(mContext, "数据初始化失败", Toast.LENGTH_SHORT).show();
             }
         }
 
