@@ -184,7 +184,7 @@ public class LoveLaunchActivity extends NewBaseActivity {
     public void setTranslucentStatus() {
         // FLAG_TRANSLUCENT_STATUS exists from API 19. On older versions the status bar is left
         // unchanged.
-        if(Build.VERSION.SDK_INT >= 19){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemStatusManager tintManager = new SystemStatusManager(this);

@@ -143,9 +143,9 @@ public class LoveSweetActivity extends NewBaseActivity  {
 
     @Override
     public void setTranslucentStatus() {
-        // 19 is the first API level with FLAG_TRANSLUCENT_STATUS. Older devices keep the default
-        // status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        // KitKat (API 19) is the first level with FLAG_TRANSLUCENT_STATUS. Older devices keep the
+        // default status bar.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemStatusManager tintManager = new SystemStatusManager(this);
             tintManager.setStatusBarTintEnabled(true);

@@ -253,9 +253,9 @@ public class SearchActivity extends AppCompatActivity  implements
     /**
      * 设置状态栏背景为透明
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus() {
-        // These window flags exist only from KitKat (API 19), matching @TargetApi(19).
+        // These window flags exist only from KitKat (API 19), matching @TargetApi.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

@@ -879,7 +879,7 @@ public class UserInfoActivityNew extends AppCompatActivity implements View.OnCli
      */
     private void setTranslucentStatus() {
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemStatusManager tintManager = new SystemStatusManager(this);
