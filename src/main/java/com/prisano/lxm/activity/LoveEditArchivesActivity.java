@@ -783,8 +783,8 @@ public class LoveEditArchivesActivity extends NewBaseActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // -1 is Activity.RESULT_OK; cancelled results are ignored.
-        if (resultCode == -1) {
+        // Cancelled results are ignored.
+        if (resultCode == RESULT_OK) {
             if(requestCode == CODE_NAME)
             {
                 nametv1.setText(data.getStringExtra("infoName"));

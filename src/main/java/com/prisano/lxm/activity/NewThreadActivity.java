@@ -132,7 +132,7 @@ public class NewThreadActivity extends BaseActivity implements View.OnClickListe
 					index = list.size();
 				}
 			}
-		} else if(resultCode == -1 && requestCode == SELECT_CAMERA){
+		} else if(resultCode == RESULT_OK && requestCode == SELECT_CAMERA){
 			String imgPath = tempFile.getPath();
 			System.out.println("-----"+imgPath);
 			if(imgPath!=null && (imgPath.endsWith(".png") || imgPath.endsWith(".PNG") || imgPath.endsWith(".jpg") || imgPath.endsWith(".JPG") ) ){            

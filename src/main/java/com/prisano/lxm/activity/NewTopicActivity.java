@@ -242,7 +242,7 @@ public class NewTopicActivity extends BaseActivity implements View.OnClickListen
 					index = list.size();
 				}
 			}
-		} else if (resultCode == -1 && requestCode == SELECT_CAMERA) {
+		} else if (resultCode == RESULT_OK && requestCode == SELECT_CAMERA) {
 			String selectedpath = tempFile.getPath();
 			System.out.println("-----"+selectedpath);
 			if (selectedpath != null

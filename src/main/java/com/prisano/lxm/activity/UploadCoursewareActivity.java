@@ -221,9 +221,9 @@ public class UploadCoursewareActivity extends Activity implements View.OnClickLi
                                                             dialog.dismiss();
                                                             if ("S_OK".equals(updateAvatarBean.code)) {
                                                                 Intent intent = new Intent();
-                                                                // -1 is RESULT_OK. The result is set before the
+                                                                // The result is set before the
                                                                 // screen closes so the caller receives it.
-                                                                UploadCoursewareActivity.this.setResult(-1,intent);
+                                                                UploadCoursewareActivity.this.setResult(RESULT_OK,intent);
                                                                 UploadCoursewareActivity.this.onBackPressed();
                                                                 ToastUtil.show(UIUtils.getContext(),"课件上传成功");
 

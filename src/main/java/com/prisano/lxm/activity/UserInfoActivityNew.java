@@ -690,8 +690,8 @@ public class UserInfoActivityNew extends AppCompatActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored.
-        if (resultCode == -1) {
+        // Cancelled or failed results are ignored.
+        if (resultCode == RESULT_OK) {
             Uri originalUri = data.getData();
             if (requestCode == PHOTOZOOM) {
                 if (data != null) {
