@@ -350,7 +350,7 @@ public class LoveEditArchivesActivity extends NewBaseActivity implements View.On
                 // Request code 0 is CODE_NAME; the result sets the first name and relation1.
                 intent.putExtra("infoName",getText(nametv1));
                 intent.putExtra("relation",relation1);
-                startActivityForResult(intent,0);
+                startActivityForResult(intent,CODE_NAME);
                 break;
                 case R.id.ll_edit_secondname:
                     Intent intent2 = new Intent(LoveEditArchivesActivity.this,EditLoveNameActivity.class);
@@ -358,7 +358,7 @@ public class LoveEditArchivesActivity extends NewBaseActivity implements View.On
                 intent2.putExtra("relation",relation2);
                 // The second name screen also receives the first entry's relation.
                 intent2.putExtra("relation1",relation1);
-                startActivityForResult(intent2,1);
+                startActivityForResult(intent2,CODE_NAME2);
                 break;
                 case R.id.ll_sex:
                 // One pop-up serves both sex rows. The listener is replaced on every open so the

@@ -171,7 +171,7 @@ public class LoveMstchingActivity extends BaseNetActivity implements View.OnClic
             case R.id.love_list:   //档案列表
                 Intent intent = new Intent(this, LoveArchivesActivity.class);
                 // The request code 1 must stay equal to CODE_LIST, which onActivityResult checks.
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, CODE_LIST);
                 break;
         }
     }
