@@ -209,7 +209,7 @@ public class FortuneBeforeActivity extends SuperBaseActivity implements AdapterV
 				UIUtils.getContext().startActivity(intent);
 				break;
 			case R.id.fortune_before_time_ListView:
-				selectTimeTextView.setText((String) timeList.get(position).get("year") + "-" + (String) timeList.get(position).get("month"));
+				selectTimeTextView.setText(timeList.get(position).get("year") + "-" + timeList.get(position).get("month"));
 				timeListView.setVisibility(View.GONE);
 				year=timeList.get(position).get("year");
 				month=timeList.get(position).get("month");

@@ -428,7 +428,7 @@ public class FortuneReplyCommentListActivity extends BaseActivity implements
 			// A null map means no response data arrived.
 			Toast.makeText(mContext, "响应数据为空", Toast.LENGTH_SHORT).show();
 		} else if (map.containsKey("code")) {
-			String code = (String) map.get("code");
+			String code = map.get("code");
 			switch (code) {
 			case "-1":
 				Toast.makeText(mContext, "获取数据失败", Toast.LENGTH_SHORT).show();

@@ -451,8 +451,7 @@ public class LoveFutureInfoActivity extends AppCompatActivity implements View.On
                         protocol = new LoveFutureResultPostProtocol(birth1, birthLocation1, liveLocation1, name1,
                                 birth2, birthLocation2, liveLocation2, name2);
                         try {
-                            loveFutureResultPostBean = (LoveFutureResultPostBean)
-                                    protocol.postToServer(2);
+                            loveFutureResultPostBean = protocol.postToServer(2);
                             Log.e("ResultPostBean", new Gson().toJson(loveFutureResultPostBean));
                             if ("S_OK".equals(loveFutureResultPostBean.code)) {
                                 UIUtils.post(new Runnable() {

@@ -149,7 +149,7 @@ public class NickNameActivity extends AppCompatActivity {
                                 try {
                                     // The cast assumes this protocol's postToServer returns a
                                     // ZanBean; a different type lands in the catch below.
-                                    final ZanBean bean= (ZanBean) updataUserPtotocol.postToServer();
+                                    final ZanBean bean= updataUserPtotocol.postToServer();
                                     if ("S_OK".equals(bean.code)) {
                                         // The relation entry is updated only when the loaded
                                         // profile succeeded and has a wurid; it runs on this same
@@ -225,7 +225,7 @@ public class NickNameActivity extends AppCompatActivity {
         // ignored, so the nickname result does not depend on this call.
         MyselfRelationEditPostProtocol protocol=new MyselfRelationEditPostProtocol(birth,born,now_address,psex,null,null,"自己",userInfoBean.var.wurid);
         try {
-            VoteDetailCommentBean bean= (VoteDetailCommentBean) protocol.postToServer();
+            VoteDetailCommentBean bean= protocol.postToServer();
             if ("S_OK".equals(bean.code)){
                 return;
             }

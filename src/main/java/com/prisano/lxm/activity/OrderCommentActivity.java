@@ -320,7 +320,7 @@ public class OrderCommentActivity extends BaseNetActivity implements View.OnClic
                             protocol = new OrderEvaluationProtocol(String.valueOf(queryConsultBean.var.order.poid), queryConsultBean.var.order.cid, star_level, evaluation_content, queryConsultBean.var.order.sid, queryConsultBean.var.order.uid,status);
                     }
                     // Blocks on the network, which is why this runs on ThreadManager's pool.
-                    AddBean addBean = (AddBean) protocol.postToServer();
+                    AddBean addBean = protocol.postToServer();
                     Logger.e(new Gson().toJson(addBean));
 
                     // Only code "S_OK" counts as success; any other reply just closes the dialog

@@ -86,8 +86,8 @@ public class PlanetDetailActivity extends AppCompatActivity {
       }
     });
     // Both names are looked up by the raw intent codes.
-    String planetName = (String) ChartUtil.getInstance().getPlanetNameMap().get(planet);
-    String starsiteName = (String) ChartUtil.getInstance().getCosNameMap().get(starsite);
+    String planetName = ChartUtil.getInstance().getPlanetNameMap().get(planet);
+    String starsiteName = ChartUtil.getInstance().getCosNameMap().get(starsite);
     mTitleTv.setText(planetName + "\u5728" + starsiteName);
     // Picks the image and keywords by planet code. Any code other than these four, null included,
     // falls to the last branch.

@@ -59,17 +59,17 @@ public class PlanetLocationDetailActivity extends AppCompatActivity {
     final String planet = getIntent().getStringExtra("planet");
     final String starsite = getIntent().getStringExtra("starsite");
     final String house = getIntent().getStringExtra("house");
-    String planetName = (String) ChartUtil.getInstance().getPlanetNameMap().get(planet);
-    String starsiteName = (String) ChartUtil.getInstance().getCosNameMap().get(starsite);
+    String planetName = ChartUtil.getInstance().getPlanetNameMap().get(planet);
+    String starsiteName = ChartUtil.getInstance().getCosNameMap().get(starsite);
     conTitleTv.setText(planetName + "\u5728" + starsiteName);
     // The house extra is shown as given, both here and in house_tv.
     houseTitleTv.setText(planetName + "\u5728" + house + "宫");
     houseTv.setText(house);
     // starsite must be a key of this map, because the looked-up value is unboxed to an int. The
     // same applies to planet and getPlanetMap below.
-    int res = (Integer) ChartUtil.getInstance().getConMapWhile().get(starsite);
+    int res = ChartUtil.getInstance().getConMapWhile().get(starsite);
     Picasso.with(UIUtils.getContext()).load(res).into(constellationTv);
-    int planetIcon = (Integer) ChartUtil.getInstance().getPlanetMap().get(planet);
+    int planetIcon = ChartUtil.getInstance().getPlanetMap().get(planet);
     Picasso.with(UIUtils.getContext()).load(planetIcon).into(conPlanetIv);
     // The same planet icon appears in both the sign section and the house section.
     Picasso.with(UIUtils.getContext()).load(planetIcon).into(housePlanetIv);

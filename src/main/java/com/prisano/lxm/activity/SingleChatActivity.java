@@ -163,7 +163,7 @@ public class SingleChatActivity extends SuperBaseActivity implements View.OnClic
         mEtContent = (EditText) views.findViewById(R.id.base_title_content_et);
         mIvShowEmoji = (ImageView) views.findViewById(R.id.thread_expression_ImageView);
         mCommentContainer = (LinearLayout) views.findViewById(R.id.comment_ll);
-        mEmoji = (View) views.findViewById(R.id.face_Panel_View);
+        mEmoji = views.findViewById(R.id.face_Panel_View);
         chatListView = (ListView) views.findViewById(R.id.chat_frame_lv);
 
         tv_common_title.setText(username);

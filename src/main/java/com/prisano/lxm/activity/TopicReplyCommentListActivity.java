@@ -384,7 +384,7 @@ public class TopicReplyCommentListActivity extends BaseActivity implements
         if (map == null || map.isEmpty()) {
             return false;
         }
-        String topicReplyCommentData = (String) map.get("lst_topic_post");
+        String topicReplyCommentData = map.get("lst_topic_post");
         if (StringUtil.isEmpty(topicReplyCommentData)) {
             Log.d(LOG_TAG + "updateCache", "topicReplyCommentData is empty");
         } else {
