@@ -259,8 +259,7 @@ public class OrderFirmActivity extends BaseNetActivity implements View.OnClickLi
         // This is the only place bean is read from the Intent.
         bean = (AstrologerServiceBean.VarBean) getIntent().getSerializableExtra("AstrologerServiceBean");
         // Coupons are requested for this service's price, so the list depends on bean.price.
-        CouponNewListProtocol protocol = new CouponNewListProtocol(String.valueOf(bean.price));
-        return protocol;
+        return new CouponNewListProtocol(String.valueOf(bean.price));
     }
 
     @Override

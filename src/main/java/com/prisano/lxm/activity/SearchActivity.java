@@ -162,8 +162,7 @@ public class SearchActivity extends AppCompatActivity  implements
                 ThreadManager.getNormalPool().execute(new Runnable() {
                     @Override
                     public void run() {
-                        final String keyWords = searchStr;
-                        final SearchProtocol protocol = new SearchProtocol(keyWords);
+                        final SearchProtocol protocol = new SearchProtocol(searchStr);
                         try {
                             final SearchListBean searchListBean = protocol.loadData();
                             UIUtils.post(new Runnable() {

@@ -835,9 +835,7 @@ public class UserInfoActivity extends BaseActivity implements
 	private String getAvatarName() {
 		String random = "u@" + appContext.getUser_2().getUid() + "@";
 		String time = DateUtil.nowtime("yyyyMMddHHmmss");
-		String avatarName = random + time + ".jpg";
-
-		return avatarName;
+		return random + time + ".jpg";
 
 	}
 
