@@ -205,7 +205,7 @@ public class OrderActivity extends BaseNetActivity implements View.OnClickListen
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override

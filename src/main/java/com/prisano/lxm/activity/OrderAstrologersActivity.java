@@ -130,7 +130,7 @@ public class OrderAstrologersActivity extends BaseNetActivity implements View.On
         mPageVp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             // Moves the indicator during a drag. currentIndex is the settled page; position is the

@@ -74,23 +74,23 @@ public class PhotoShowActivity extends BaseActivity{
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// The old dot must be cleared before sliderCurrentPostion moves, because that
 				// field is the only record of which dot is lit.
 				tipsImageView[sliderCurrentPostion]		
 				.setImageResource(R.drawable.page);// 取消圆点选中
-				sliderCurrentPostion = arg0;
-				tipsImageView[arg0]
+				sliderCurrentPostion = position;
+				tipsImageView[position]
 						.setImageResource(R.drawable.page_new);// 圆点选中
 				
 			}

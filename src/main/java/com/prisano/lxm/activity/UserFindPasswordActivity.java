@@ -312,7 +312,7 @@ public class UserFindPasswordActivity extends BaseActivity {
 			// Tapping the popup's full-screen content closes it and finishes the activity, which
 			// ends the flow after a successful reset.
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				//退出窗口
 	    		popupWindow.dismiss();
