@@ -82,12 +82,12 @@ public class WelcomActivity extends BaseActivity {
 
 			@Override
 			public void onPageScrollStateChanged(int state) {
-				// oldTemp holds the highest scroll state seen since the pager was last idle. State
-				// 0 is idle and resets it.
+				// oldTemp holds the highest scroll state seen since the pager was last idle. The
+				// idle state resets it.
 				if(state >= oldTemp){
 					oldTemp = state;
 				}
-				if(state == 0){
+				if(state == ViewPager.SCROLL_STATE_IDLE){
 					if (currentPagePosition == guideList.size() - 1) {
 					}
 					if(currentPagePosition == 0){
