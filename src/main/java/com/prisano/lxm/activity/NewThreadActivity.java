@@ -149,9 +149,9 @@ public class NewThreadActivity extends BaseActivity implements View.OnClickListe
 
 	private void initView() {
 		
-		Intent t = getIntent();
+		Intent intent = getIntent();
 		// The starting intent must carry extras that contain "cid". Otherwise this line throws.
-		cid = t.getExtras().getString("cid");
+		cid = intent.getExtras().getString("cid");
 		returnImageView = (ImageView) findViewById(R.id.title_bar_return_ImageView);
 		returnImageView.setOnClickListener(this);
 		submitTextView = (TextView) findViewById(R.id.title_bar_submit_TextView);
@@ -173,14 +173,14 @@ public class NewThreadActivity extends BaseActivity implements View.OnClickListe
 	  
 	public void initPICGridView() {
 		int number = list.size();
-		int length_80 = 100;// 图片宽度100，加间距共104
+		int length = 100;// 图片宽度100，加间距共104
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		float density = dm.density;
 		// Each column takes 104 dp. For example, 3 images at density 2.0 give 3 * 104 * 2 = 624 px
 		// of width and 200 px per item.
-		int gridviewWidth = (int)(number * (length_80 + 4) * density);
-		int itemWidth = (int)(length_80 * density);
+		int gridviewWidth = (int)(number * (length + 4) * density);
+		int itemWidth = (int)(length * density);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridviewWidth, LinearLayout.LayoutParams.FILL_PARENT);
 		picGridView.setLayoutParams(params);
 		picGridView.setColumnWidth(itemWidth);
