@@ -453,15 +453,15 @@ public class OrderDetailActivity extends BaseNetActivity implements View.OnClick
         // The role sent to the server comes from the stored "gid", not the "type" extra. "2" maps
         // to astrologers; missing, empty or any other value maps to user.
         String gid = PreferenceUtils.getString(UIUtils.getContext(), "gid");
-        String uid = "user";
+        String userType = "user";
         if (!StringUtils.isEmpty(gid)) {
             if ("2".equals(gid)) {
-                uid = "astrologers";
+                userType = "astrologers";
             } else {
-                uid = "user";
+                userType = "user";
             }
         }
-        return new QueryConsultProtocol("order", order_id, uid, "");
+        return new QueryConsultProtocol("order", order_id, userType, "");
     }
 
     @Override
