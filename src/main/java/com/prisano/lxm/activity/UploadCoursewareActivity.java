@@ -211,15 +211,15 @@ public class UploadCoursewareActivity extends Activity implements View.OnClickLi
                                                 // Domain and key are joined as they are, with no
                                                 // separator added between them.
                                                 list.add(qiNiuBean.var.domain+fileName);
-                                                UpdateClassProtocol updateAvatarProtocol = new UpdateClassProtocol(ccid,list);
-                                                final UpdateClassBean updateAvatarBean;
+                                                UpdateClassProtocol updateClassProtocol = new UpdateClassProtocol(ccid,list);
+                                                final UpdateClassBean updateClassBean;
                                                 try {
-                                                    updateAvatarBean = updateAvatarProtocol.postToServer();
+                                                    updateClassBean = updateClassProtocol.postToServer();
                                                     UIUtils.post(new Runnable() {
                                                         @Override
                                                         public void run() {
                                                             dialog.dismiss();
-                                                            if ("S_OK".equals(updateAvatarBean.code)) {
+                                                            if ("S_OK".equals(updateClassBean.code)) {
                                                                 Intent intent = new Intent();
                                                                 // The result is set before the
                                                                 // screen closes so the caller receives it.
