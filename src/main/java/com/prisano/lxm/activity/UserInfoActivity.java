@@ -833,9 +833,9 @@ public class UserInfoActivity extends BaseActivity implements
 	}
 
 	private String getAvatarName() {
-		String random = "u@" + appContext.getUser_2().getUid() + "@";
+		String prefix = "u@" + appContext.getUser_2().getUid() + "@";
 		String time = DateUtil.nowtime("yyyyMMddHHmmss");
-		return random + time + ".jpg";
+		return prefix + time + ".jpg";
 
 	}
 
