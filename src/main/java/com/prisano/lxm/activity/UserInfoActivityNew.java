@@ -157,7 +157,7 @@ public class UserInfoActivityNew extends AppCompatActivity implements View.OnCli
      * Sex code sent by submitData: "1" for 男 and "0" for 女. It keeps its last value when the label
      * shows neither, so it starts as "1".
      */
-    private String str = "1";
+    private String sexCode = "1";
     private ProgressDialog dialog;
     private String avatar_url;
     private ArrayList<Province> provinces = new ArrayList<>();
@@ -482,7 +482,7 @@ public class UserInfoActivityNew extends AppCompatActivity implements View.OnCli
 
     /**
      * Saves whatever the screen shows. sex is read from the label text, so addInfo and
-     * updateMyselfInfo receive 男 or 女, while the update call receives the code in str.
+     * updateMyselfInfo receive 男 or 女, while the update call receives the code in sexCode.
      */
     private void submitData() {
         if((userInfoBean!= null && "1".equals(userInfoBean.code)) ||
@@ -495,9 +495,9 @@ public class UserInfoActivityNew extends AppCompatActivity implements View.OnCli
         final String signatrue = mEtSign .getText().toString().trim();
         final String sex = mTvSelectSex.getText().toString().trim();
                 if("男".equals(sex)){
-                    str = "1";
+                    sexCode = "1";
                 }else if("女".equals(sex)){
-                    str = "0";
+                    sexCode = "0";
                 }
 
         if(dialog != null){
@@ -529,7 +529,7 @@ public class UserInfoActivityNew extends AppCompatActivity implements View.OnCli
             @Override
             public void run() {
 
-                UpdataUserPtotocol updateAPIProtocol = new UpdataUserPtotocol(username,str,null,
+                UpdataUserPtotocol updateAPIProtocol = new UpdataUserPtotocol(username,sexCode,null,
                         born_time,live_city,born_city,signatrue);
                 try {
                     final ZanBean zanBean = updateAPIProtocol.postToServer();
@@ -750,7 +750,7 @@ public class UserInfoActivityNew extends AppCompatActivity implements View.OnCli
      * key, then register the key with UpdateAvatarNewProtocol. On success, the image size is
      * reported as well.
      */
-    private void uploadImage(final String fileName, final int i, final int width, final int height) {
+    private void uploadImage(final String fileName, final int size, final int width, final int height) {
         dialog.show();
         ThreadManager.getNormalPool().execute(new Runnable() {
             @Override
@@ -799,7 +799,7 @@ public class UserInfoActivityNew extends AppCompatActivity implements View.OnCli
                                                                                 .into(mIvAvatar);
                                                                         Toast.makeText(UIUtils.getContext(), "头像上传成功", Toast.LENGTH_SHORT).show();
                                                                         PersonalFragment.isRefreshView = true;
-                                                                        submitBitmapSize(i,width,height,avatar_url);
+                                                                        submitBitmapSize(size,width,height,avatar_url);
                                                                     } else {
                                                                         Toast.makeText(UIUtils.getContext(), "头像上传失败", Toast.LENGTH_SHORT).show();
                                                                     }
@@ -944,9 +944,9 @@ public class UserInfoActivityNew extends AppCompatActivity implements View.OnCli
             try {
                 in = mContext.getResources().getAssets().open("address.txt");
                 // The whole asset is read in one call into a buffer sized by available().
-                byte[] arrayOfByte = new byte[in.available()];
-                in.read(arrayOfByte);
-                String jsonCityData = EncodingUtils.getString(arrayOfByte, HTTP.UTF_8);
+                byte[] bytes = new byte[in.available()];
+                in.read(bytes);
+                String jsonCityData = EncodingUtils.getString(bytes, HTTP.UTF_8);
                 JSONArray jsonList = new JSONArray(jsonCityData);
                 Gson gson = new Gson();
                 for (int i = 0; i < jsonList.length(); i++) {
@@ -993,13 +993,13 @@ public class UserInfoActivityNew extends AppCompatActivity implements View.OnCli
      * Reports the byte count and dimensions of the uploaded avatar together with its url. The
      * response code is not acted on.
      */
-    private void submitBitmapSize(final int i, final int width, final int height,final String url){
+    private void submitBitmapSize(final int size, final int width, final int height,final String url){
 
         ThreadManager.getNormalPool().execute(new Runnable() {
             @Override
             public void run() {
 
-                AddImageSizeProtocol addImageSizeProtocol = new AddImageSizeProtocol(i,width, height,url);
+                AddImageSizeProtocol addImageSizeProtocol = new AddImageSizeProtocol(size,width, height,url);
                 try {
                     AddImageSizeBean bean = addImageSizeProtocol.postToServer(2);
                     if("S_OK".equals(bean.code)){
