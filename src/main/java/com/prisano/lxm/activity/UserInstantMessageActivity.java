@@ -322,10 +322,10 @@ public class UserInstantMessageActivity extends BaseActivity implements
 	/**
 	 * Besides reading, this starts at most one fetch per threadMap entry. The entry key is fixed,
 	 * whatever key is asked for. Cached data is returned at once, possibly stale, and the handler
-	 * refreshes later. When boolean_object is true a JSONObject is returned, otherwise a
+	 * refreshes later. When isObject is true a JSONObject is returned, otherwise a
 	 * JSONArray.
 	 */
-	private Object getFromCache(String key, boolean boolean_object) {
+	private Object getFromCache(String key, boolean isObject) {
 		Object object = null;
 		Thread thread = threadMap.get("user_message_content_list");
 		if (thread == null) {
@@ -350,7 +350,7 @@ public class UserInstantMessageActivity extends BaseActivity implements
 				return null;
 			}
 			if (cacheDataJSONObject.has(key)) {
-				if (boolean_object) {
+				if (isObject) {
 					object = cacheDataJSONObject.optJSONObject(key);
 				} else {
 					object = cacheDataJSONObject.optJSONArray(key);
