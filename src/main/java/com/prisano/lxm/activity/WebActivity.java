@@ -241,16 +241,16 @@ public class WebActivity extends Activity implements View.OnClickListener {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b = false;
+        boolean result = false;
         if ((keyCode == KeyEvent.KEYCODE_BACK) && activityWebView.canGoBack()) {
             //清空当前页面内容
             activityWebView.loadData("", "text/html; charset=UTF-8", null);
             activityWebView.goBack();//返回上一页面
-            b = true;
+            result = true;
         } else {
-            b = super.onKeyDown(keyCode, event);
+            result = super.onKeyDown(keyCode, event);
         }
-        return b;
+        return result;
     }
 
     /**
