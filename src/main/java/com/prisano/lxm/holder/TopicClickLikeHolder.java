@@ -80,7 +80,7 @@ public class TopicClickLikeHolder extends BaseHolder<
         // this refresh.
         mView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(UIUtils.getContext(),
                         CustomerHomeActivity.class);
                 // Starting an activity from a non-Activity context requires a new task.
