@@ -102,7 +102,7 @@ public class GroupVoteIconedHolder extends BaseHolder<GroupBean.GroupVoteRecomme
         // view, and RGB_565 drops alpha to halve the memory per pixel.
         if(data.image!=null && !TextUtils.isEmpty( data.image )){
             SoftReference<ImageView> soft_ImageView = new SoftReference<ImageView>(mIvPic);
-            Picasso.with(UIUtils.getContext()).load( data.image ).fit().config(Bitmap.Config.RGB_565).into((ImageView) soft_ImageView.get());
+            Picasso.with(UIUtils.getContext()).load( data.image ).fit().config(Bitmap.Config.RGB_565).into(soft_ImageView.get());
         }
 
         // onClick reads mDatas, so a tap always opens the vote last bound to this card.

@@ -90,7 +90,7 @@ public class GroupVoteNomalHolder extends BaseHolder<GroupBean.GroupVoteRecommen
         // by dropping alpha.
         if(data.image!=null && !TextUtils.isEmpty( data.image )){
             SoftReference<ImageView> soft_ImageView = new SoftReference<ImageView>(mIvPic);
-            Picasso.with(UIUtils.getContext()).load( data.image ).fit().config(Bitmap.Config.RGB_565).into((ImageView) soft_ImageView.get());
+            Picasso.with(UIUtils.getContext()).load( data.image ).fit().config(Bitmap.Config.RGB_565).into(soft_ImageView.get());
         } else {
             Picasso.with(UIUtils.getContext()).cancelRequest( mIvPic );
             mIvPic.setImageDrawable( null );
