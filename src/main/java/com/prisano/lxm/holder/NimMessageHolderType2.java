@@ -17,7 +17,6 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.prisano.lxm.R;
 import com.prisano.lxm.adapter.LiveChatRoomgAdapter;
 import com.prisano.lxm.base.BaseHolder;
-import com.prisano.lxm.bean.GiftBean;
 import com.prisano.lxm.bean.NimMessage;
 import com.prisano.lxm.live.Gift;
 import com.prisano.lxm.live.ParserGiftBean;
@@ -61,7 +60,7 @@ public class NimMessageHolderType2 extends BaseHolder<NimMessage> {
                 // line and triggers the send.
                 int giftIndex = bean == null ? -1 : parseGiftIndex(bean.id, Gift.getGiftList().size());
                 if(giftIndex >= 0) {
-                    message_tv.setText(name + ":  " + "我送了一个" + ((GiftBean) Gift.getGiftList().get(giftIndex)).name);
+                    message_tv.setText(name + ":  " + "我送了一个" + Gift.getGiftList().get(giftIndex).name);
                     if (!data.isReceive) {
                         data.isReceive = true;
                         // The flag is set first, so a gift is sent once per message even if the
