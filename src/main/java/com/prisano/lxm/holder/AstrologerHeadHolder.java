@@ -2,6 +2,7 @@ package com.prisano.lxm.holder;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -84,9 +85,9 @@ public class AstrologerHeadHolder extends BaseHolder<QueryAstrologerDetailBean.A
                     @Override
                     public void onClick(View v) {
                         if (NetWorkUtils.isNetWorkAvailable(UIUtils.getContext())) {
-                            // Type 1 plays right away. Any other type goes through the tip dialog
+                            // Wi-Fi plays right away. Any other type goes through the tip dialog
                             // first.
-                            if (NetWorkUtils.getNetworkType(UIUtils.getContext()) == 1) {
+                            if (NetWorkUtils.getNetworkType(UIUtils.getContext()) == ConnectivityManager.TYPE_WIFI) {
                                 videoSwitchIv.setVisibility(View.GONE);
                                 mCommonVideoView.setVisibility(View.VISIBLE);
                                 mCommonVideoView.setVideoURI(data.video_url);
