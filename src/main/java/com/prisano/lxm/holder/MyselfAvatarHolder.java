@@ -218,9 +218,8 @@ public class MyselfAvatarHolder extends BaseHolder<List<UserRelationBean.UserRel
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // A state of 1 is ViewPager.SCROLL_STATE_DRAGGING, so this fires on the first user drag,
-        // not on programmatic page changes.
-        if (state == 1 && !hasSubmit) {
+        // This fires on the first user drag, not on programmatic page changes.
+        if (state == ViewPager.SCROLL_STATE_DRAGGING && !hasSubmit) {
             String gid = PreferenceUtils.getString(UIUtils.getContext(), "gid");
             if (gid != null && !"6".equals(gid)) {
                 submit("ad2ce82664b548bbb28b8dca0293d36a");
