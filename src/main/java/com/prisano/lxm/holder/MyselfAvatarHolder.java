@@ -228,8 +228,8 @@ public class MyselfAvatarHolder extends BaseHolder<List<UserRelationBean.UserRel
         }
     }
 
-    private void submit(String flag) {
-        SubmitStatistical statistical = new SubmitStatistical(flag);
+    private void submit(String function_id) {
+        SubmitStatistical statistical = new SubmitStatistical(function_id);
         WeakReference<SubmitStatistical> weakReference = new WeakReference<>(statistical);
         weakReference.get().submit();
     }
