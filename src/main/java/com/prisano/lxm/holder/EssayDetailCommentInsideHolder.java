@@ -236,8 +236,8 @@ public class EssayDetailCommentInsideHolder extends BaseHolder<EssayDetailBean.E
                         public void run() {
                             DeleteEssayPostProtocol protocol = new DeleteEssayPostProtocol(eid, ecid);
                             try {
-                                final DeleteBean addBean = protocol.postToServer();
-                                if (null != addBean && "S_OK".equals(addBean.code)) {
+                                final DeleteBean deleteBean = protocol.postToServer();
+                                if (null != deleteBean && "S_OK".equals(deleteBean.code)) {
                                     UIUtils.post(new Runnable() {
                                         @Override
                                         public void run() {
