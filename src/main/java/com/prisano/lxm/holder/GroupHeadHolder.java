@@ -315,12 +315,12 @@ public class GroupHeadHolder extends BaseHolder<AppPrimaryRecommandsBean.AppPrim
         // The hint is hidden while dragging. Each bubble gets its own drop height and duration, so
         // they bounce out of step.
         mIvhit.setVisibility(View.GONE);
-        beginTransAtranslationYnimation(mIvBubble1, 60, 1000, "translationY");
-        beginTransAtranslationYnimation(mIvBubble5, 70, 1200, "translationY");
-        beginTransAtranslationYnimation(mIvBubble2, 80, 1000, "translationY");
-        beginTransAtranslationYnimation(mIvBubble6, 80, 800, "translationY");
-        beginTransAtranslationYnimation(mIvBubble3, 80, 1100, "translationY");
-        beginTransAtranslationYnimation(mIvBubble4, 50, 1000, "translationY");
+        beginTranslationYAnimation(mIvBubble1, 60, 1000, "translationY");
+        beginTranslationYAnimation(mIvBubble5, 70, 1200, "translationY");
+        beginTranslationYAnimation(mIvBubble2, 80, 1000, "translationY");
+        beginTranslationYAnimation(mIvBubble6, 80, 800, "translationY");
+        beginTranslationYAnimation(mIvBubble3, 80, 1100, "translationY");
+        beginTranslationYAnimation(mIvBubble4, 50, 1000, "translationY");
 
     }
 
@@ -337,7 +337,7 @@ public class GroupHeadHolder extends BaseHolder<AppPrimaryRecommandsBean.AppPrim
     /**
      * 跳动的动画
      */
-    private void beginTransAtranslationYnimation(ImageView view, int height, long during, String type) {
+    private void beginTranslationYAnimation(ImageView view, int height, long during, String type) {
         // translationY animates from -height to 0 px, so the view starts height px above its place
         // and ends at rest. The interpolator makes it bounce on the way.
         ObjectAnimator mAnimTranslate = ObjectAnimator.ofFloat(view, type, -height, 0f);
