@@ -11,7 +11,7 @@ public class GroupTopicIconHolder$$ViewBinder<T extends GroupTopicIconHolder> im
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Throws if the inflated layout has no view with this id.
-    view = (View) finder.findRequiredView(source, R.id.group_topic_iconed_more, "field 'moreTopic'");
+    view = finder.findRequiredView(source, R.id.group_topic_iconed_more, "field 'moreTopic'");
     target.moreTopic = (LinearLayout) finder.castView(view, R.id.group_topic_iconed_more, "field 'moreTopic'");
   }
 

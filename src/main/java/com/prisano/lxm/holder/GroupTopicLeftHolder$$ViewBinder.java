@@ -19,21 +19,21 @@ public class GroupTopicLeftHolder$$ViewBinder<T extends GroupTopicLeftHolder> im
     View view;
     // findRequiredView throws when the id is absent, and castView throws when the view is not of
     // the field's type. Layout changes must keep ids and types in step with these lines.
-    view = (View) finder.findRequiredView(source, R.id.group_topic_left_pic, "field 'mIvLeft'");
+    view = finder.findRequiredView(source, R.id.group_topic_left_pic, "field 'mIvLeft'");
     target.mIvLeft = (ImageView) finder.castView(view, R.id.group_topic_left_pic, "field 'mIvLeft'");
-    view = (View) finder.findRequiredView(source, R.id.group_topic_left_avatar, "field 'mIvAvatar'");
+    view = finder.findRequiredView(source, R.id.group_topic_left_avatar, "field 'mIvAvatar'");
     target.mIvAvatar = (CircleImageView) finder.castView(view, R.id.group_topic_left_avatar, "field 'mIvAvatar'");
-    view = (View) finder.findRequiredView(source, R.id.group_topic_left_level, "field 'mIvLevel'");
+    view = finder.findRequiredView(source, R.id.group_topic_left_level, "field 'mIvLevel'");
     target.mIvLevel = (ImageView) finder.castView(view, R.id.group_topic_left_level, "field 'mIvLevel'");
-    view = (View) finder.findRequiredView(source, R.id.group_topic_left_name, "field 'mTvName'");
+    view = finder.findRequiredView(source, R.id.group_topic_left_name, "field 'mTvName'");
     target.mTvName = (TextView) finder.castView(view, R.id.group_topic_left_name, "field 'mTvName'");
-    view = (View) finder.findRequiredView(source, R.id.group_topic_left_xingzuo, "field 'mIvXingZuo'");
+    view = finder.findRequiredView(source, R.id.group_topic_left_xingzuo, "field 'mIvXingZuo'");
     target.mIvXingZuo = (CircleImageView) finder.castView(view, R.id.group_topic_left_xingzuo, "field 'mIvXingZuo'");
-    view = (View) finder.findRequiredView(source, R.id.group_topic_left_tv_xingzuo, "field 'mTvXingZuo'");
+    view = finder.findRequiredView(source, R.id.group_topic_left_tv_xingzuo, "field 'mTvXingZuo'");
     target.mTvXingZuo = (TextView) finder.castView(view, R.id.group_topic_left_tv_xingzuo, "field 'mTvXingZuo'");
-    view = (View) finder.findRequiredView(source, R.id.group_topic_left_content, "field 'mTvContent'");
+    view = finder.findRequiredView(source, R.id.group_topic_left_content, "field 'mTvContent'");
     target.mTvContent = (TextView) finder.castView(view, R.id.group_topic_left_content, "field 'mTvContent'");
-    view = (View) finder.findRequiredView(source, R.id.group_topic_left_detail, "field 'mTopic'");
+    view = finder.findRequiredView(source, R.id.group_topic_left_detail, "field 'mTopic'");
     target.mTopic = (LinearLayout) finder.castView(view, R.id.group_topic_left_detail, "field 'mTopic'");
   }
 

@@ -19,23 +19,23 @@ public class GroupTopicRightHolder$$ViewBinder<T extends GroupTopicRightHolder> 
     View view;
     // findRequiredView throws when the id is absent, and castView throws on a type mismatch.
     // Layout changes must keep these lines in step.
-    view = (View) finder.findRequiredView(source, R.id.group_topic_right_avatar, "field 'mIvAvatar'");
+    view = finder.findRequiredView(source, R.id.group_topic_right_avatar, "field 'mIvAvatar'");
     target.mIvAvatar = (CircleImageView) finder.castView(view, R.id.group_topic_right_avatar, "field 'mIvAvatar'");
-    view = (View) finder.findRequiredView(source, R.id.group_topic_right_level, "field 'mIvLevel'");
+    view = finder.findRequiredView(source, R.id.group_topic_right_level, "field 'mIvLevel'");
     target.mIvLevel = (ImageView) finder.castView(view, R.id.group_topic_right_level, "field 'mIvLevel'");
-    view = (View) finder.findRequiredView(source, R.id.group_topic_right_xingzuo, "field 'mIvXingZuo'");
+    view = finder.findRequiredView(source, R.id.group_topic_right_xingzuo, "field 'mIvXingZuo'");
     target.mIvXingZuo = (CircleImageView) finder.castView(view, R.id.group_topic_right_xingzuo, "field 'mIvXingZuo'");
-    view = (View) finder.findRequiredView(source, R.id.group_topic_right_tv_xingzuo, "field 'mTvXingZuo'");
+    view = finder.findRequiredView(source, R.id.group_topic_right_tv_xingzuo, "field 'mTvXingZuo'");
     target.mTvXingZuo = (TextView) finder.castView(view, R.id.group_topic_right_tv_xingzuo, "field 'mTvXingZuo'");
-    view = (View) finder.findRequiredView(source, R.id.group_topic_right_content, "field 'mTvContent'");
+    view = finder.findRequiredView(source, R.id.group_topic_right_content, "field 'mTvContent'");
     target.mTvContent = (TextView) finder.castView(view, R.id.group_topic_right_content, "field 'mTvContent'");
-    view = (View) finder.findRequiredView(source, R.id.group_topic_right_name, "field 'mTvName'");
+    view = finder.findRequiredView(source, R.id.group_topic_right_name, "field 'mTvName'");
     target.mTvName = (TextView) finder.castView(view, R.id.group_topic_right_name, "field 'mTvName'");
     // This uses the left layout's id for mIvRightPic, matching the holder's @Bind, so the right
     // layout must provide that id as an ImageView.
-    view = (View) finder.findRequiredView(source, R.id.group_topic_left_pic, "field 'mIvRightPic'");
+    view = finder.findRequiredView(source, R.id.group_topic_left_pic, "field 'mIvRightPic'");
     target.mIvRightPic = (ImageView) finder.castView(view, R.id.group_topic_left_pic, "field 'mIvRightPic'");
-    view = (View) finder.findRequiredView(source, R.id.group_topic_right_detail, "field 'mTopic'");
+    view = finder.findRequiredView(source, R.id.group_topic_right_detail, "field 'mTopic'");
     target.mTopic = (LinearLayout) finder.castView(view, R.id.group_topic_right_detail, "field 'mTopic'");
   }
 

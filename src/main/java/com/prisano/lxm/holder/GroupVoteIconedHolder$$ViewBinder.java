@@ -21,25 +21,25 @@ public class GroupVoteIconedHolder$$ViewBinder<T extends GroupVoteIconedHolder> 
         View view;
         // One local is reused for every lookup. castView fails if the found view is not the
         // field's type.
-        view = (View) finder.findRequiredView( source,R.id.group_vote_title,"field 'mTvTitle'" );
+        view = finder.findRequiredView( source,R.id.group_vote_title,"field 'mTvTitle'" );
         target.mTvTitle = finder.castView( view,R.id.group_vote_title,"field 'mTvTitle'" );
 
-        view = (View) finder.findRequiredView( source,R.id.group_vote_content,"field 'mTvContent'" );
+        view = finder.findRequiredView( source,R.id.group_vote_content,"field 'mTvContent'" );
         target.mTvContent = finder.castView( view,R.id.group_vote_content,"field 'mTvContent'" );
 
-        view = (View) finder.findRequiredView( source,R.id.group_vote_pic,"field 'mIvPic'" );
+        view = finder.findRequiredView( source,R.id.group_vote_pic,"field 'mIvPic'" );
         target.mIvPic = finder.castView( view,R.id.group_vote_pic,"field 'mIvPic'" );
 
-        view = (View) finder.findRequiredView( source,R.id.group_vote_op_left,"field 'mTvOptionLeft'" );
+        view = finder.findRequiredView( source,R.id.group_vote_op_left,"field 'mTvOptionLeft'" );
         target.mTvOptionLeft = finder.castView( view,R.id.group_vote_op_left,"field 'mTvOptionLeft'" );
 
-        view = (View) finder.findRequiredView( source,R.id.group_vote_op_right,"field 'mTvOptionRight'" );
+        view = finder.findRequiredView( source,R.id.group_vote_op_right,"field 'mTvOptionRight'" );
         target.mTvOptionRight = finder.castView( view,R.id.group_vote_op_right,"field 'mTvOptionRight'" );
 
-        view = (View) finder.findRequiredView( source,R.id.group_vote_iconed_more,"field 'moreVote'" );
+        view = finder.findRequiredView( source,R.id.group_vote_iconed_more,"field 'moreVote'" );
         target.moreVote = finder.castView( view,R.id.group_vote_iconed_more,"field 'moreVote'" );
 
-        view = (View) finder.findRequiredView( source,R.id.group_vote_iconed_detail,"field 'mVote'" );
+        view = finder.findRequiredView( source,R.id.group_vote_iconed_detail,"field 'mVote'" );
         target.mVote = finder.castView( view,R.id.group_vote_iconed_detail,"field 'mVote'" );
 
     }

@@ -18,22 +18,22 @@ public class GroupVoteNomalHolder$$ViewBinder<T extends GroupVoteNomalHolder> im
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
          View view;
         // The same local serves each lookup. castView checks the view's type against the field.
-        view = (View) finder.findRequiredView( source,R.id.group_vote_title,"field 'mTvTitle'" );
+        view = finder.findRequiredView( source,R.id.group_vote_title,"field 'mTvTitle'" );
         target.mTvTitle = finder.castView( view,R.id.group_vote_title,"field 'mTvTitle'" );
 
-        view = (View) finder.findRequiredView( source,R.id.group_vote_content,"field 'mTvContent'" );
+        view = finder.findRequiredView( source,R.id.group_vote_content,"field 'mTvContent'" );
         target.mTvContent = finder.castView( view,R.id.group_vote_content,"field 'mTvContent'" );
 
-        view = (View) finder.findRequiredView( source,R.id.group_vote_pic,"field 'mIvPic'" );
+        view = finder.findRequiredView( source,R.id.group_vote_pic,"field 'mIvPic'" );
         target.mIvPic = finder.castView( view,R.id.group_vote_pic,"field 'mIvPic'" );
 
-        view = (View) finder.findRequiredView( source,R.id.group_vote_op_left,"field 'mTvOptionLeft'" );
+        view = finder.findRequiredView( source,R.id.group_vote_op_left,"field 'mTvOptionLeft'" );
         target.mTvOptionLeft = finder.castView( view,R.id.group_vote_op_left,"field 'mTvOptionLeft'" );
 
-        view = (View) finder.findRequiredView( source,R.id.group_vote_op_right,"field 'mTvOptionRight'" );
+        view = finder.findRequiredView( source,R.id.group_vote_op_right,"field 'mTvOptionRight'" );
         target.mTvOptionRight = finder.castView( view,R.id.group_vote_op_right,"field 'mTvOptionRight'" );
 
-        view = (View) finder.findRequiredView( source,R.id.vote_group_normal_detail,"field 'mVote'" );
+        view = finder.findRequiredView( source,R.id.vote_group_normal_detail,"field 'mVote'" );
         target.mVote = finder.castView( view,R.id.vote_group_normal_detail,"field 'mVote'" );
     }
 

@@ -16,17 +16,17 @@ public class ImageHolder$$ViewBinder<T extends ImageHolder> implements ButterKni
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView( source,R.id.giftImg,"field 'imageView'" );
+        view = finder.findRequiredView( source,R.id.giftImg,"field 'imageView'" );
         target.imageView = finder.castView( view,R.id.giftImg,"field 'imageView'" );
 
-        view = (View) finder.findRequiredView( source,R.id.giftNameTv,"field 'giftNameTv'" );
+        view = finder.findRequiredView( source,R.id.giftNameTv,"field 'giftNameTv'" );
         target.giftNameTv = finder.castView( view,R.id.giftNameTv,"field 'giftNameTv'" );
 
-        view = (View) finder.findRequiredView( source,R.id.giftValueTv,"field 'giftValueTv'" );
+        view = finder.findRequiredView( source,R.id.giftValueTv,"field 'giftValueTv'" );
         target.giftValueTv = finder.castView( view,R.id.giftValueTv,"field 'giftValueTv'" );
 
         // The cast fails unless the view with circleProgress is a CircleProgress.
-        view = (View) finder.findRequiredView( source,R.id.circleProgress,"field 'mCircleProgress'" );
+        view = finder.findRequiredView( source,R.id.circleProgress,"field 'mCircleProgress'" );
         target.mCircleProgress = finder.castView( view,R.id.circleProgress,"field 'mCircleProgress'" );
     }
 

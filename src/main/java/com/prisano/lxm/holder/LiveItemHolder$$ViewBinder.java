@@ -16,11 +16,11 @@ import com.prisano.lxm.view.AutoScrollView;
 public class LiveItemHolder$$ViewBinder<T extends LiveItemHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.programTitleTv1, "field 'programTitleTv1'");
+    view = finder.findRequiredView(source, R.id.programTitleTv1, "field 'programTitleTv1'");
     target.programTitleTv1 = (TextView) finder.castView(view, R.id.programTitleTv1, "field 'programTitleTv1'");
-    view = (View) finder.findRequiredView(source, R.id.programImg, "field 'programImg'");
+    view = finder.findRequiredView(source, R.id.programImg, "field 'programImg'");
     target.programImg = (ImageView) finder.castView(view, R.id.programImg, "field 'programImg'");
-    view = (View) finder.findRequiredView(source, R.id.auto_scrollview, "field 'scrollView'");
+    view = finder.findRequiredView(source, R.id.auto_scrollview, "field 'scrollView'");
     target.scrollView = (AutoScrollView) finder.castView(view, R.id.auto_scrollview, "field 'scrollView'");
   }
 

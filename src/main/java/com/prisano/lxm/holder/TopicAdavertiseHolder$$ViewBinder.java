@@ -18,11 +18,11 @@ public class TopicAdavertiseHolder$$ViewBinder<T extends TopicAdavertiseHolder> 
         // View方式
         View view;
         // A missing id makes the required lookup throw, and castView throws on a wrong view type.
-        view = (View) finder.findRequiredView(source, R.id.topic_advertise,
+        view = finder.findRequiredView(source, R.id.topic_advertise,
                 "field 'mViewPager'");
         target.mViewPager = (AutoSlideViewPager) finder.castView(view, R.id.topic_advertise,
                 "field 'mViewPager'");
-        view = (View) finder.findRequiredView(source, R.id.point_container,
+        view = finder.findRequiredView(source, R.id.point_container,
                 "field 'mPointContainer'");
         target.mPointContainer = (LinearLayout) finder.castView(view,
                 R.id.point_container, "field 'mPointContainer'");

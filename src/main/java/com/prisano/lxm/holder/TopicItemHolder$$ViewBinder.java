@@ -22,64 +22,64 @@ public class TopicItemHolder$$ViewBinder<T extends TopicItemHolder> implements B
         View view;
         // findRequiredView throws if the id is absent, and castView throws if the view is not of
         // the field's type.
-        view = (View) finder.findRequiredView(source, R.id.topic_list_level,
+        view = finder.findRequiredView(source, R.id.topic_list_level,
                 "field 'mIvLevel'");
         target.mIvLevel = (ImageView) finder.castView(view, R.id.topic_list_level,
                 "field 'mIvLevel'");
-        view = (View) finder.findRequiredView(source, R.id.topic_list_sign,
+        view = finder.findRequiredView(source, R.id.topic_list_sign,
                 "field 'mIvSign'");
         target.mIvSign = (ImageView) finder.castView(view, R.id.topic_list_sign,
                 "field 'mIvSign'");
         // The avatar must be a CircleImageView in the layout, or the cast fails here.
-        view = (View) finder.findRequiredView(source, R.id.topic_list_avatar,
+        view = finder.findRequiredView(source, R.id.topic_list_avatar,
                 "field 'mIvAvatar'");
         target.mIvAvatar = (CircleImageView) finder.castView(view, R.id.topic_list_avatar,
                 "field 'mIvAvatar'");
-        view = (View) finder.findRequiredView(source, R.id.topic_list_name,
+        view = finder.findRequiredView(source, R.id.topic_list_name,
                 "field 'mTvName'");
         target.mTvName = (TextView) finder.castView(view, R.id.topic_list_name,
                 "field 'mTvName'");
-        view = (View) finder.findRequiredView(source, R.id.topic_list_content,
+        view = finder.findRequiredView(source, R.id.topic_list_content,
                 "field 'mTvContent'");
         target.mTvContent = (TextView) finder.castView(view, R.id.topic_list_content,
                 "field 'mTvContent'");
         // The thumbnail container and the three thumbnails are bound separately, so the holder can
         // hide the container as a whole.
-        view = (View) finder.findRequiredView(source, R.id.topic_list_image_ll,
+        view = finder.findRequiredView(source, R.id.topic_list_image_ll,
                 "field 'mImageContainer'");
         target.mImageContainer = (LinearLayout) finder.castView(view, R.id.topic_list_image_ll,
                 "field 'mImageContainer'");
-        view = (View) finder.findRequiredView(source, R.id.topic_list_image1,
+        view = finder.findRequiredView(source, R.id.topic_list_image1,
                 "field 'mIv1'");
         target.mIv1 = (ImageView) finder.castView(view, R.id.topic_list_image1,
                 "field 'mIv1'");
-        view = (View) finder.findRequiredView(source, R.id.topic_list_image2,
+        view = finder.findRequiredView(source, R.id.topic_list_image2,
                 "field 'mIv2'");
         target.mIv2 = (ImageView) finder.castView(view, R.id.topic_list_image2,
                 "field 'mIv2'");
-        view = (View) finder.findRequiredView(source, R.id.topic_list_image3,
+        view = finder.findRequiredView(source, R.id.topic_list_image3,
                 "field 'mIv3'");
         target.mIv3 = (ImageView) finder.castView(view, R.id.topic_list_image3,
                 "field 'mIv3'");
         // The big image is a separate view from the thumbnails, and the holder shows either it or
         // the thumbnail row.
-        view = (View) finder.findRequiredView(source, R.id.topic_list_image_big,
+        view = finder.findRequiredView(source, R.id.topic_list_image_big,
                 "field 'mIvBig'");
         target.mIvBig = (ImageView) finder.castView(view, R.id.topic_list_image_big,
                 "field 'mIvBig'");
-        view = (View) finder.findRequiredView(source, R.id.topic_list_time,
+        view = finder.findRequiredView(source, R.id.topic_list_time,
                 "field 'mTvTime'");
         target.mTvTime = (TextView) finder.castView(view, R.id.topic_list_time,
                 "field 'mTvTime'");
-        view = (View) finder.findRequiredView(source, R.id.topic_list_zan_count,
+        view = finder.findRequiredView(source, R.id.topic_list_zan_count,
                 "field 'mTvZanCount'");
         target.mTvZanCount = (TextView) finder.castView(view, R.id.topic_list_zan_count,
                 "field 'mTvZanCount'");
-        view = (View) finder.findRequiredView(source, R.id.topic_list_pinglun_count,
+        view = finder.findRequiredView(source, R.id.topic_list_pinglun_count,
                 "field 'mTvPingCount'");
         target.mTvPingCount = (TextView) finder.castView(view, R.id.topic_list_pinglun_count,
                 "field 'mTvPingCount'");
-        view = (View) finder.findRequiredView(source, R.id.topic_item_share,
+        view = finder.findRequiredView(source, R.id.topic_item_share,
                 "field 'mTvShare'");
         target.mTvShare = (TextView) finder.castView(view, R.id.topic_item_share,
                 "field 'mTvShare'");

@@ -15,23 +15,23 @@ import com.prisano.lxm.R;
 public class TopicthreadcommentHolder$$ViewBinder<T extends TopicthreadcommentHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.holer_myreply_item_tv_createTime, "field 'mHolerMyreplyItemTvCreateTime'");
+    view = finder.findRequiredView(source, R.id.holer_myreply_item_tv_createTime, "field 'mHolerMyreplyItemTvCreateTime'");
     target.mHolerMyreplyItemTvCreateTime = (TextView) finder.castView(view, R.id.holer_myreply_item_tv_createTime, "field 'mHolerMyreplyItemTvCreateTime'");
-    view = (View) finder.findRequiredView(source, R.id.holer_myreply_item_tv_type, "field 'mHolerMyreplyItemTvType'");
+    view = finder.findRequiredView(source, R.id.holer_myreply_item_tv_type, "field 'mHolerMyreplyItemTvType'");
     target.mHolerMyreplyItemTvType = (TextView) finder.castView(view, R.id.holer_myreply_item_tv_type, "field 'mHolerMyreplyItemTvType'");
-    view = (View) finder.findRequiredView(source, R.id.holer_myreply_item_tv_content, "field 'mHolerMyreplyItemTvContent'");
+    view = finder.findRequiredView(source, R.id.holer_myreply_item_tv_content, "field 'mHolerMyreplyItemTvContent'");
     target.mHolerMyreplyItemTvContent = (TextView) finder.castView(view, R.id.holer_myreply_item_tv_content, "field 'mHolerMyreplyItemTvContent'");
-    view = (View) finder.findRequiredView(source, R.id.holer_myreply_item_tv_cover_img, "field 'mHolerMyreplyItemTvCoverImg'");
+    view = finder.findRequiredView(source, R.id.holer_myreply_item_tv_cover_img, "field 'mHolerMyreplyItemTvCoverImg'");
     target.mHolerMyreplyItemTvCoverImg = (ImageView) finder.castView(view, R.id.holer_myreply_item_tv_cover_img, "field 'mHolerMyreplyItemTvCoverImg'");
-    view = (View) finder.findRequiredView(source, R.id.holer_myreply_item_tv_group_name_summary, "field 'mHolerMyreplyItemTvGroupNameSummary'");
+    view = finder.findRequiredView(source, R.id.holer_myreply_item_tv_group_name_summary, "field 'mHolerMyreplyItemTvGroupNameSummary'");
     target.mHolerMyreplyItemTvGroupNameSummary = (TextView) finder.castView(view, R.id.holer_myreply_item_tv_group_name_summary, "field 'mHolerMyreplyItemTvGroupNameSummary'");
-    view = (View) finder.findRequiredView(source, R.id.holer_myreply_item_tv_replies, "field 'mHolerMyreplyItemTvReplies'");
+    view = finder.findRequiredView(source, R.id.holer_myreply_item_tv_replies, "field 'mHolerMyreplyItemTvReplies'");
     target.mHolerMyreplyItemTvReplies = (TextView) finder.castView(view, R.id.holer_myreply_item_tv_replies, "field 'mHolerMyreplyItemTvReplies'");
-    view = (View) finder.findRequiredView(source, R.id.holer_myreply_item_tv_likes, "field 'mHolerMyreplyItemTvLikes'");
+    view = finder.findRequiredView(source, R.id.holer_myreply_item_tv_likes, "field 'mHolerMyreplyItemTvLikes'");
     target.mHolerMyreplyItemTvLikes = (TextView) finder.castView(view, R.id.holer_myreply_item_tv_likes, "field 'mHolerMyreplyItemTvLikes'");
     // This RelativeLayout is required too, so its id must stay in the layout even though refresh
     // never reads it.
-    view = (View) finder.findRequiredView(source, R.id.holer_myreply_item_tv_lv, "field 'mHolerMyreplyItemTvLv'");
+    view = finder.findRequiredView(source, R.id.holer_myreply_item_tv_lv, "field 'mHolerMyreplyItemTvLv'");
     target.mHolerMyreplyItemTvLv = (RelativeLayout) finder.castView(view, R.id.holer_myreply_item_tv_lv, "field 'mHolerMyreplyItemTvLv'");
   }
 

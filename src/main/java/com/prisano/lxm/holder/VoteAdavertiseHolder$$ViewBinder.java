@@ -19,13 +19,13 @@ public class VoteAdavertiseHolder$$ViewBinder<T extends VoteAdavertiseHolder> im
    */
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.topic_advertise, "field 'mViewPager'");
+    view = finder.findRequiredView(source, R.id.topic_advertise, "field 'mViewPager'");
     target.mViewPager = (AutoSlideViewPager) finder.castView(view, R.id.topic_advertise, "field 'mViewPager'");
-    view = (View) finder.findRequiredView(source, R.id.point_container, "field 'mPointContainer'");
+    view = finder.findRequiredView(source, R.id.point_container, "field 'mPointContainer'");
     target.mPointContainer = (LinearLayout) finder.castView(view, R.id.point_container, "field 'mPointContainer'");
-    view = (View) finder.findRequiredView(source, R.id.return_iv, "field 'return_iv'");
+    view = finder.findRequiredView(source, R.id.return_iv, "field 'return_iv'");
     target.return_iv = (LinearLayout) finder.castView(view, R.id.return_iv, "field 'return_iv'");
-    view = (View) finder.findRequiredView(source, R.id.forum_search, "field 'forum_search'");
+    view = finder.findRequiredView(source, R.id.forum_search, "field 'forum_search'");
     target.forum_search = (ImageView) finder.castView(view, R.id.forum_search, "field 'forum_search'");
   }
 
