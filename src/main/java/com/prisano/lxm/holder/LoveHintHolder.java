@@ -12,8 +12,7 @@ import com.prisano.lxm.util.UIUtils;
 public class LoveHintHolder extends BaseHolder {
     @Override
     protected View initView() {
-        View view = View.inflate(UIUtils.getContext(), R.layout.love_hint_holder, null);
-        return view;
+        return View.inflate(UIUtils.getContext(), R.layout.love_hint_holder, null);
     }
 
     @Override

@@ -15,8 +15,7 @@ public class TaskBasicTitleHolder extends BaseHolder<DiamondListBean.TaskInfoDay
     @Override
     protected View initView() {
 
-        View view = View.inflate(UIUtils.getContext(), R.layout.item_basic_title, null);
-        return view;
+        return View.inflate(UIUtils.getContext(), R.layout.item_basic_title, null);
     }
 
     @Override
