@@ -207,28 +207,22 @@ public class NewGroupTopicHolder extends BaseHolder<AppPrimaryRecommandsBean.Rec
     public void submit(){ int position = getPosition();
         switch (position) {
             case 1:
-                SubmitStatistical submitStatistical1 = new SubmitStatistical("05216058-7424-11e6-8b77-86f30ca893d3");
-                submitStatistical1.submit();
+                new SubmitStatistical("05216058-7424-11e6-8b77-86f30ca893d3").submit();
                 break;
             case 2:
-                SubmitStatistical submitStatistical2 = new SubmitStatistical("05216206-7424-11e6-8b77-86f30ca893d3");
-                submitStatistical2.submit();
+                new SubmitStatistical("05216206-7424-11e6-8b77-86f30ca893d3").submit();
                 break;
             case 3:
-                SubmitStatistical submitStatistical3 = new SubmitStatistical("05216396-7424-11e6-8b77-86f30ca893d3");
-                submitStatistical3.submit();
+                new SubmitStatistical("05216396-7424-11e6-8b77-86f30ca893d3").submit();
                 break;
             case 4:
-                SubmitStatistical submitStatistical4 = new SubmitStatistical("05216530-7424-11e6-8b77-86f30ca893d3");
-                submitStatistical4.submit();
+                new SubmitStatistical("05216530-7424-11e6-8b77-86f30ca893d3").submit();
                 break;
             case 5:
-                SubmitStatistical submitStatistical5 = new SubmitStatistical("052166c0-7424-11e6-8b77-86f30ca893d3");
-                submitStatistical5.submit();
+                new SubmitStatistical("052166c0-7424-11e6-8b77-86f30ca893d3").submit();
                 break;
             case 6:
-                SubmitStatistical submitStatistical6= new SubmitStatistical("05216850-7424-11e6-8b77-86f30ca893d3");
-                submitStatistical6.submit();
+                new SubmitStatistical("05216850-7424-11e6-8b77-86f30ca893d3").submit();
                 break;
             default:
                 break;
