@@ -87,17 +87,13 @@ public class VoteDetailCommentHolder extends BaseHolder<VoteDetailBean.VoteDetai
 			reference1.get().setOnClickListener(this);
 		}
         //显示评论内容
-		String content=data.content;
-		mTvContent.setText(content);
+		mTvContent.setText(data.content);
 		//显示用户名
-		String userName=data.username;
-		mTvName.setText(userName);
+		mTvName.setText(data.username);
 		//显示星座 
-		String xingzuo=data.constellation;
-		mTvXingZuo.setText(ConstellationSwitchUtils.switchConstellation(xingzuo));
+		mTvXingZuo.setText(ConstellationSwitchUtils.switchConstellation(data.constellation));
 		//显示具体时间
-		String time=data.createTime;
-		mTvTime.setText(time);
+		mTvTime.setText(data.createTime);
 		//多少条评论
 		mTvReplyCount.setText(String.valueOf(data.replyCommentList == null ? 0 : data.replyCommentList.size()));
 		//显示点赞,//未点赞状态为false 1  点过赞后状态为true 0
