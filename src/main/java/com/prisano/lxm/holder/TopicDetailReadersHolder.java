@@ -182,8 +182,7 @@ public class TopicDetailReadersHolder extends BaseHolder<TopicDetailBean.TopicDe
 		TopicDetailBean.TopicLikeReord topicDetailViewRecord = t.new TopicLikeReord();
 		// The record is built from the stored uid and avatarUrl, not from server data.
 		topicDetailViewRecord.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid");
-		String avatar = PreferenceUtils.getString(UIUtils.getContext(), "avatarUrl");
-		topicDetailViewRecord.avatar = avatar;
+		topicDetailViewRecord.avatar = PreferenceUtils.getString(UIUtils.getContext(), "avatarUrl");
 		if (isCancel) {
 			// Removal depends on how TopicLikeReord equality treats this freshly built record.
 			mData.lst_topic_thread_view_reord.remove(topicDetailViewRecord);
