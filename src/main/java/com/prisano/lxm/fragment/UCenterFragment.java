@@ -573,7 +573,7 @@ public class UCenterFragment extends Fragment implements View.OnTouchListener {
                         && !("6".equals(PreferenceUtils.getString(getActivity(), "gid")))) {
                     Intent intentUserInfo = new Intent(mContext, UserInfoActivity.class);
                     intentUserInfo.putExtra("avatar", avatarUrl);
-                    this.startActivityForResult(intentUserInfo, 1);
+                    this.startActivityForResult(intentUserInfo, TYPE_INFO);
                 } else {
                     login();
                 }
