@@ -89,7 +89,7 @@ public class MyselfFragment extends Fragment implements MyselfAvatarHolder.onSuc
         getLiveCreatorData();
         // setOnScrollChangeListener exists only from API 23, so older devices send no scroll
         // statistic.
-        if (Build.VERSION.SDK_INT>= 23) {
+        if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.M) {
             mSuccess.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
