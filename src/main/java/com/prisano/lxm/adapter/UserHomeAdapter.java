@@ -105,7 +105,7 @@ public class UserHomeAdapter extends BaseAdapter {
 						+ "#" + " "
 						+ list.get(position).get("group_name")
 						+ " #" + "</font>";
-				String topicContentSummary = (String) list.get(position)
+				String topicContentSummary = list.get(position)
 						.get("summary");
 				holderViewComment.contentTextView.setText(Html
 						.fromHtml(topicGroupName + topicContentSummary));
@@ -114,7 +114,7 @@ public class UserHomeAdapter extends BaseAdapter {
 						.get("summary"));
 			}
 			// Shown as month + '-' + day; for example, "3" and "14" give "3-14".
-			holderViewComment.timeTextView.setText((String) list.get(position)
+			holderViewComment.timeTextView.setText(list.get(position)
 					.get("month")
 					+ '-' + list.get(position).get("day"));
 			holderViewComment.commentTextView.setText(list.get(position).get(
@@ -156,7 +156,7 @@ public class UserHomeAdapter extends BaseAdapter {
 			}
 
 			holderViewComment.contentTextView.setText(list.get(position).get("summary"));
-			holderViewComment.timeTextView.setText((String) list.get(position)
+			holderViewComment.timeTextView.setText(list.get(position)
 					.get("month")
 					+ '-' + list.get(position).get("day"));
 			holderViewComment.answerTextView.setText(list.get(position).get(
