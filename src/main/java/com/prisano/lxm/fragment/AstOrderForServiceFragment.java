@@ -80,8 +80,7 @@ public class AstOrderForServiceFragment extends BaseRefreshFragment
     @Override
     public BasePostProtocol getPostProtocol() {
         // The last argument is the page number, and the first load always asks for "1".
-        OrderConsultProtocol orderConsultProtocol = new OrderConsultProtocol("consult", "unservice","", "astrologers", "1");
-        return orderConsultProtocol;
+        return new OrderConsultProtocol("consult", "unservice","", "astrologers", "1");
     }
 
     @Override

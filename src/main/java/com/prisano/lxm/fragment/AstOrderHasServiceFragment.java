@@ -81,9 +81,8 @@ public class AstOrderHasServiceFragment extends BaseRefreshFragment
 	@Override
 	public BasePostProtocol getPostProtocol() {
 		// This is the first page ("1"). LoadMore sends the same arguments with count as the page.
-		OrderConsultProtocol orderConsultProtocol = new OrderConsultProtocol("consult" , "serviced" , "" ,
+		return new OrderConsultProtocol("consult" , "serviced" , "" ,
 				"astrologers" , "1");
-		return orderConsultProtocol;
 	}
 
 	@Override

@@ -81,8 +81,7 @@ public class AstOrderInServiceFragment extends BaseRefreshFragment
     @Override
     public BasePostProtocol getPostProtocol() {
         // The final argument is the page, fixed at "1" here. LoadMore passes count instead.
-        OrderConsultProtocol orderConsultProtocol = new OrderConsultProtocol("consult", "serviceing","", "astrologers", "1");
-        return orderConsultProtocol;
+        return new OrderConsultProtocol("consult", "serviceing","", "astrologers", "1");
     }
 
     @Override

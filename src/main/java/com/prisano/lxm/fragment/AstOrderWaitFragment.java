@@ -81,8 +81,7 @@ public class AstOrderWaitFragment extends BaseRefreshFragment
     public BasePostProtocol getPostProtocol() {
         // The arguments differ from the other order tabs. The last one is the page, "1" for the
         // first load.
-        OrderConsultProtocol orderConsultProtocol = new OrderConsultProtocol("order", "","READY", "astrologers", "1");
-        return orderConsultProtocol;
+        return new OrderConsultProtocol("order", "","READY", "astrologers", "1");
     }
 
     @Override

@@ -66,7 +66,6 @@ public class AstrologersListFragment extends BaseRefreshFragment
 
     @Override
     public BasePostProtocol getPostProtocol() {
-        AstrologersNewProtocol astrologersNewProtocol = new AstrologersNewProtocol();
-        return astrologersNewProtocol;
+        return new AstrologersNewProtocol();
     }
 }
