@@ -29,9 +29,7 @@ public class NewTopicAdapter extends SuperBaseAdapter<TopicItem> {
 
 	@Override
 	protected BaseHolder getItemHolder(int position) {
-		NewTopicItemHolder holder = new NewTopicItemHolder(activity);
-
-		return holder;
+		return new NewTopicItemHolder(activity);
 	}
 
 	/**

@@ -101,8 +101,7 @@ public class UserPrivateChatAdapter extends BaseAdapter{
 	public int getViewTypeCount() {
 		// Must exceed every type getItemViewType returns, so chats are limited to fewer than 9999
 		// rows. ListView reads this only when the adapter is set, so an empty list reports the same count.
-		int count = 9999;
-		return count;
+		return 9999;
 	}
 	
 	private class HolderView {
