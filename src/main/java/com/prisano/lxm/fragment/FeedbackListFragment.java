@@ -314,16 +314,15 @@ public class FeedbackListFragment extends BaseFragment{
 		}	
 	}
 	
-	private Object getFromCache(String url, boolean isJsonArray){
+	private Object getFromCache(String key, boolean isJsonArray){
 	    Thread getFeedbackThread = threadMap.get("getfeedbackDataThread");
 	    if (getFeedbackThread == null) {
 	        getFeedbackThread = new Thread(getFeedbackInfoRunnable);
 	        getFeedbackThread.start();
 	        threadMap.put("getfeedbackDataThread", getFeedbackThread);
 	    }
-	    Object resultObject = null;
 	    JSONArray jsonArray = null;
-	    String jsonString = appContext.getUserDataSharedPreference().getString(url, "");
+	    String jsonString = appContext.getUserDataSharedPreference().getString(key, "");
 	    System.out.println("从缓存中获取：" + jsonString);
 	    if (StringUtil.isEmpty(jsonString)) {
 	        Log.d(LOG_TAG + "getFromCache", "CacheJsonString is null");
@@ -340,8 +339,7 @@ public class FeedbackListFragment extends BaseFragment{
 	            jsonArray = null;
 	        }  
 	    }
-	    resultObject = jsonArray;
-	    return resultObject;
+	    return jsonArray;
 	}
 	
 	private boolean updateCache(Map<String, String> result){
