@@ -573,11 +573,11 @@ public class DiscoveryFragment extends BaseViewPagerFragment implements View.OnC
 	
 	/**
 	 * 读取的缓存
-	 * @param type key
+	 * @param key the cache key
 	 * @param isObject 是否为JSONObject
 	 * @return 缓存中的JSONObject或JSONArray，没有则为null
 	 */
-	private Object getFromCache(String type ,boolean isObject) {
+	private Object getFromCache(String key ,boolean isObject) {
 		
 		Object result = null;
 		
@@ -603,11 +603,11 @@ public class DiscoveryFragment extends BaseViewPagerFragment implements View.OnC
 				e.printStackTrace();
 			}
 			
-			if (cacheDataJSONObject != null && cacheDataJSONObject.length() != 0 && cacheDataJSONObject.has(type)) {
-				// has(type) only checks that the key exists. optJSONArray or optJSONObject still
+			if (cacheDataJSONObject != null && cacheDataJSONObject.length() != 0 && cacheDataJSONObject.has(key)) {
+				// has(key) only checks that the key exists. optJSONArray or optJSONObject still
 				// returns null when the stored value has the other shape, so callers must handle
 				// null either way.
-				result = isObject ? cacheDataJSONObject.optJSONObject(type) : cacheDataJSONObject.optJSONArray(type);
+				result = isObject ? cacheDataJSONObject.optJSONObject(key) : cacheDataJSONObject.optJSONArray(key);
 			}
 		}
 		
