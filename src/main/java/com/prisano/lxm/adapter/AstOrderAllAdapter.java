@@ -24,8 +24,8 @@ public class AstOrderAllAdapter extends BaseAdapter {
     private static final int TYPE_HAS_SERVICE = 3;
     private static final int TYPE_CANCEL_PAY = 4;
 
-    public AstOrderAllAdapter(BaseRefreshFragment f) {
-        fragment = f;
+    public AstOrderAllAdapter(BaseRefreshFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -26,8 +26,8 @@ public class AstrologerAdapter extends BaseAdapter {
 
     private QueryAstrologerDetailBean data;
     private String aid;
-    public AstrologerAdapter(String a){
-        aid=a;
+    public AstrologerAdapter(String aid){
+        this.aid=aid;
     }
     @Override
     public int getCount() {

@@ -27,10 +27,10 @@ public class CustomerHomeAdapter extends BaseAdapter {
 	private String fuid;
 	private String gid;
 
-	public CustomerHomeAdapter(SuperBaseActivity ac,
+	public CustomerHomeAdapter(SuperBaseActivity activity,
 			CustomerHomeBean.ObjectUser dataHead,
 			CustomerPublishedBean.ObjectUser dataPublished,String gid,String fuid) {
-		this.activity = ac;
+		this.activity = activity;
 		this.dataHead = dataHead;
 		this.dataPublished = dataPublished;
 		this.gid = gid;
