@@ -84,9 +84,9 @@ public class SquareFragment extends BaseViewPagerFragment implements
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int id) {
-				Log.i("onPageSelected","id ="+String.valueOf(id));
-				switch (id) {
+			public void onPageSelected(int position) {
+				Log.i("onPageSelected","id ="+String.valueOf(position));
+				switch (position) {
 				case TAB_TOPIC:
 					topicRadioButton.setChecked(true);
 					break;
