@@ -58,10 +58,10 @@ public class PhotoShowAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Each page's key object is its ImageView, which instantiateItem returns, so a view
 		// matches only itself.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	/**
