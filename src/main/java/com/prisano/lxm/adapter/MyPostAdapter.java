@@ -122,10 +122,10 @@ public class MyPostAdapter extends SuperBaseAdapter<MyPostBean.VarEntity.ResultL
     }
 
     @Override
-    protected BaseHolder getItemHolder(int itemType) {
+    protected BaseHolder getItemHolder(int position) {
         // The argument is used as an index into mDatas, and the holder is chosen from that entry's
         // type.
-        MyPostBean.VarEntity.ResultListEntity entity = mDatas.get(itemType);
+        MyPostBean.VarEntity.ResultListEntity entity = mDatas.get(position);
         String type = entity.type;
         String childType = entity.childType;
         if ("votecomment".equals(type)) {

@@ -106,7 +106,7 @@ public class MyReplyAdapter extends SuperBaseAdapter<MyReplyBean.VarEntity.Resul
     }
 
     @Override
-    protected BaseHolder getItemHolder(int itemType) {
+    protected BaseHolder getItemHolder(int position) {
         return new MyReplyHolder();
     }
 
