@@ -22,34 +22,34 @@ public class AstrologersFragment$$ViewBinder<T extends com.prisano.lxm.fragment.
         View view;
         // findRequiredView throws if the id is absent from the layout. The quoted field name
         // appears in that error.
-        view = (View) finder.findRequiredView(source, R.id.astrologer_avatar1, "field 'mIvAvatar1'");
+        view = finder.findRequiredView(source, R.id.astrologer_avatar1, "field 'mIvAvatar1'");
         // castView fails if the view type in the layout differs from the field type.
         target.mIvAvatar1 = (ImageView) finder.castView(view, R.id.astrologer_avatar1, "field 'mIvAvatar1'");
-        view = (View) finder.findRequiredView(source, R.id.astrologer_name1, "field 'mTvName1'");
+        view = finder.findRequiredView(source, R.id.astrologer_name1, "field 'mTvName1'");
         target.mTvName1 = (TextView) finder.castView(view, R.id.astrologer_name1, "field 'mTvName1'");
-        view = (View) finder.findRequiredView(source, R.id.astrologer_avatar2, "field 'mIvAvatar2'");
+        view = finder.findRequiredView(source, R.id.astrologer_avatar2, "field 'mIvAvatar2'");
         target.mIvAvatar2 = (ImageView) finder.castView(view, R.id.astrologer_avatar2, "field 'mIvAvatar2'");
-        view = (View) finder.findRequiredView(source, R.id.astrologer_name2, "field 'mTvName2'");
+        view = finder.findRequiredView(source, R.id.astrologer_name2, "field 'mTvName2'");
         target.mTvName2 = (TextView) finder.castView(view, R.id.astrologer_name2, "field 'mTvName2'");
-        view = (View) finder.findRequiredView(source, R.id.astrologer_avatar3, "field 'mIvAvatar3'");
+        view = finder.findRequiredView(source, R.id.astrologer_avatar3, "field 'mIvAvatar3'");
         target.mIvAvatar3 = (ImageView) finder.castView(view, R.id.astrologer_avatar3, "field 'mIvAvatar3'");
-        view = (View) finder.findRequiredView(source, R.id.astrologer_name3, "field 'mtvName3'");
+        view = finder.findRequiredView(source, R.id.astrologer_name3, "field 'mtvName3'");
         target.mtvName3 = (TextView) finder.castView(view, R.id.astrologer_name3, "field 'mtvName3'");
-        view = (View) finder.findRequiredView(source, R.id.astrologer_avatar4, "field 'mIvAvatar4'");
+        view = finder.findRequiredView(source, R.id.astrologer_avatar4, "field 'mIvAvatar4'");
         target.mIvAvatar4 = (ImageView) finder.castView(view, R.id.astrologer_avatar4, "field 'mIvAvatar4'");
-        view = (View) finder.findRequiredView(source, R.id.astrologer_name4, "field 'mTvName4'");
+        view = finder.findRequiredView(source, R.id.astrologer_name4, "field 'mTvName4'");
         target.mTvName4 = (TextView) finder.castView(view, R.id.astrologer_name4, "field 'mTvName4'");
-        view = (View) finder.findRequiredView(source, R.id.astrologer_viewpager, "field 'mViewPager'");
+        view = finder.findRequiredView(source, R.id.astrologer_viewpager, "field 'mViewPager'");
         target.mViewPager = (AutoSlideViewPager) finder.castView(view, R.id.astrologer_viewpager, "field 'mViewPager'");
         // The order of binding does not matter. Each field is resolved independently from the same
         // source view.
-        view = (View) finder.findRequiredView(source, R.id.astrologer_change_btn, "field 'mChangCV'");
+        view = finder.findRequiredView(source, R.id.astrologer_change_btn, "field 'mChangCV'");
         target.mChangCV = (CardView) finder.castView(view, R.id.astrologer_change_btn, "field 'mChangCV'");
-        view = (View) finder.findRequiredView(source, R.id.astrologer_iv_change, "field 'mIv'");
+        view = finder.findRequiredView(source, R.id.astrologer_iv_change, "field 'mIv'");
         target.mIv = (ImageView) finder.castView(view, R.id.astrologer_iv_change, "field 'mIv'");
-        view = (View) finder.findRequiredView(source, R.id.point_container, "field 'mPointContainer'");
+        view = finder.findRequiredView(source, R.id.point_container, "field 'mPointContainer'");
         target.mPointContainer = (LinearLayout) finder.castView(view, R.id.point_container, "field 'mPointContainer'");
-        view = (View) finder.findRequiredView(source, R.id.help, "field 'mIvHelp'");
+        view = finder.findRequiredView(source, R.id.help, "field 'mIvHelp'");
         target.mIvHelp = (ImageView) finder.castView(view, R.id.help, "field 'mIvHelp'");
     }
 

@@ -17,22 +17,22 @@ public class DivineFragment$$ViewBinder<T extends DivineFragment> implements But
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
 
         View view;
-        view = (View) finder.findRequiredView(source, R.id.divine_segment, "field 'mSegmentView'");
+        view = finder.findRequiredView(source, R.id.divine_segment, "field 'mSegmentView'");
         target.mSegmentView = (SegmentView) finder.castView(view, R.id.divine_segment, "field 'mSegmentView'");
 
-        view = (View) finder.findRequiredView(source, R.id.divine_content, "field 'mContent'");
+        view = finder.findRequiredView(source, R.id.divine_content, "field 'mContent'");
         target.mContent = (FrameLayout) finder.castView(view, R.id.divine_content, "field 'mContent'");
 
-        view = (View) finder.findRequiredView(source, R.id.id_page_vp, "field 'mPageVp'");
+        view = finder.findRequiredView(source, R.id.id_page_vp, "field 'mPageVp'");
         target.mPageVp = (ViewPager) finder.castView(view, R.id.id_page_vp, "field 'mPageVp'");
 
-        view = (View) finder.findRequiredView(source, R.id.id_tab_line_iv, "field 'mTabLineIv'");
+        view = finder.findRequiredView(source, R.id.id_tab_line_iv, "field 'mTabLineIv'");
         target.mTabLineIv = (ImageView) finder.castView(view, R.id.id_tab_line_iv, "field 'mTabLineIv'");
 
-        view = (View) finder.findRequiredView(source, R.id.id_live_tv, "field 'mTabLiveTv'");
+        view = finder.findRequiredView(source, R.id.id_live_tv, "field 'mTabLiveTv'");
         target.mTabLiveTv = (TextView) finder.castView(view, R.id.id_live_tv, "field 'mTabLiveTv'");
 
-        view = (View) finder.findRequiredView(source, R.id.id_astrologer_tv, "field 'mTabAstrologerTv'");
+        view = finder.findRequiredView(source, R.id.id_astrologer_tv, "field 'mTabAstrologerTv'");
         target.mTabAstrologerTv = (TextView) finder.castView(view, R.id.id_astrologer_tv, "field 'mTabAstrologerTv'");
 
     }

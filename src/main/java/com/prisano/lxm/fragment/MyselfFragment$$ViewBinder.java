@@ -15,11 +15,11 @@ public class MyselfFragment$$ViewBinder<T extends MyselfFragment> implements But
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.success_myself, "field 'mSuccess'");
+    view = finder.findRequiredView(source, R.id.success_myself, "field 'mSuccess'");
     target.mSuccess = (ScrollView) finder.castView(view, R.id.success_myself, "field 'mSuccess'");
-    view = (View) finder.findRequiredView(source, R.id.container, "field 'mContainer'");
+    view = finder.findRequiredView(source, R.id.container, "field 'mContainer'");
     target.mContainer = (LinearLayout) finder.castView(view, R.id.container, "field 'mContainer'");
-    view = (View) finder.findRequiredView(source, R.id.loading_myself, "field 'mLoadig'");
+    view = finder.findRequiredView(source, R.id.loading_myself, "field 'mLoadig'");
     target.mLoadig = (ProgressBar) finder.castView(view, R.id.loading_myself, "field 'mLoadig'");
   }
 

@@ -13,7 +13,7 @@ public class NewForumFragment$$ViewBinder<T extends NewForumFragment> implements
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.container, "field 'mFragmentContainer'");
+    view = finder.findRequiredView(source, R.id.container, "field 'mFragmentContainer'");
     target.mFragmentContainer = (FrameLayout) finder.castView(view, R.id.container, "field 'mFragmentContainer'");
   }
 

@@ -14,7 +14,7 @@ public class NewQuestionFragment$$ViewBinder<T extends NewQuestionFragment> impl
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.viewpager_new_question, "field 'mViewPager'");
+    view = finder.findRequiredView(source, R.id.viewpager_new_question, "field 'mViewPager'");
     target.mViewPager = (ViewPager) finder.castView(view, R.id.viewpager_new_question, "field 'mViewPager'");
   }
 
