@@ -528,7 +528,7 @@ public class TopicHomeAdapter extends BaseAdapter
 		// A response without "code" counts as success. "1" is the only code that returns true.
 		if (map.containsKey("code"))
 		{
-			String value = (String) map.get("code");
+			String value = map.get("code");
 			switch (value)
 			{
 				case "1":
@@ -628,7 +628,7 @@ public class TopicHomeAdapter extends BaseAdapter
 		}
 		else if (responseMap.containsKey("HTTP_SIGNAL"))
 		{
-			String httpSignal = (String) responseMap.get("HTTP_SIGNAL");
+			String httpSignal = responseMap.get("HTTP_SIGNAL");
 			switch (httpSignal)
 			{
 				case "400":
