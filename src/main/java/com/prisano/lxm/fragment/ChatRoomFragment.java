@@ -306,7 +306,7 @@ public class ChatRoomFragment extends Fragment implements View.OnClickListener, 
             ParserGiftBean bean = Gift.parserGift(msg);
             if (bean != null) {
                 postGiftData(PreferenceUtils.getString(UIUtils.getContext(), "ccid"), PreferenceUtils.getString(UIUtils.getContext(), "csid"), bean.id);
-                Picasso.with(UIUtils.getContext()).load(((GiftBean) Gift.getGiftList().get(Integer.parseInt(bean.id))).imageUrl).into(giftImg);
+                Picasso.with(UIUtils.getContext()).load(Gift.getGiftList().get(Integer.parseInt(bean.id)).imageUrl).into(giftImg);
                 if (mGiftAnimation == null) {
                     mGiftAnimation = new GiftAnimation();
                 }
@@ -509,7 +509,7 @@ public class ChatRoomFragment extends Fragment implements View.OnClickListener, 
 
     private static GiftBean findGift(String id) {
         try {
-            return (GiftBean) Gift.getGiftList().get(Integer.parseInt(id));
+            return Gift.getGiftList().get(Integer.parseInt(id));
         } catch (NumberFormatException | IndexOutOfBoundsException e) {
             return null;
         }
