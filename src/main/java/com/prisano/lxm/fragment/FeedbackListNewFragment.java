@@ -99,7 +99,7 @@ public class FeedbackListNewFragment extends BaseNetFragment {
                             public void run() {
                                 FeedBackDeleteNewProtocol Protocol = new FeedBackDeleteNewProtocol(itemFid);
                                 try {
-                                    final ZanBean zanBean = (ZanBean) Protocol.postToServer();
+                                    final ZanBean zanBean = Protocol.postToServer();
                                     // Only a non-null reply with code "S_OK" removes the row. Any
                                     // other reply shows the network toast and leaves the list
                                     // unchanged.
