@@ -126,7 +126,7 @@ public class FortuneCommentAdapter extends BaseAdapter {
 			String focus = list.get(index).get("likes");
 			int focusCount = Integer.parseInt(focus) + 1;
 			list.get(index).put("likes", focusCount + "");
-			Toast.makeText(context, "点赞成功", 0).show();
+			Toast.makeText(context, "点赞成功", Toast.LENGTH_SHORT).show();
 			notifyDataSetChanged();
 		    }
 		    break;
@@ -141,7 +141,7 @@ public class FortuneCommentAdapter extends BaseAdapter {
 			    int focusCount = Integer.parseInt(focus) - 1;
 			    list.get(index).put("likes", focusCount + "");
 			}
-			Toast.makeText(context, "取消点赞", 0).show();
+			Toast.makeText(context, "取消点赞", Toast.LENGTH_SHORT).show();
 			notifyDataSetChanged();
 		    }
 		    break;
@@ -442,7 +442,7 @@ public class FortuneCommentAdapter extends BaseAdapter {
     protected boolean checkGetResult(Map<String, String> responseMap) {
 	// A Toast duration of 0 is Toast.LENGTH_SHORT.
 	if (responseMap == null) {
-	    Toast.makeText(context, "响应数据为空", 0).show();
+	    Toast.makeText(context, "响应数据为空", Toast.LENGTH_SHORT).show();
 	    return false;
 	}
 	// A missing "code" counts as success. Any code other than "1" returns false, even the ones
@@ -453,16 +453,16 @@ public class FortuneCommentAdapter extends BaseAdapter {
 	    case "1":
 		return true;
 	    case "-1":
-		Toast.makeText(context, "获取数据失败", 0).show();
+		Toast.makeText(context, "获取数据失败", Toast.LENGTH_SHORT).show();
 		break;
 	    case "9000":
-		Toast.makeText(context, "请求格式错误", 0).show();
+		Toast.makeText(context, "请求格式错误", Toast.LENGTH_SHORT).show();
 		break;
 	    case "9001":
-		Toast.makeText(context, "请求格式错误", 0).show();
+		Toast.makeText(context, "请求格式错误", Toast.LENGTH_SHORT).show();
 		break;
 	    case "9002":
-		Toast.makeText(context, "请求格式错误", 0).show();
+		Toast.makeText(context, "请求格式错误", Toast.LENGTH_SHORT).show();
 		break;
 	    case "9003":
 		breakToLogin();
@@ -488,7 +488,7 @@ public class FortuneCommentAdapter extends BaseAdapter {
 	    case "1004":
 		break;
 	    case "1005":
-		Toast.makeText(context, "未订阅改小组所属的学院", 0).show();
+		Toast.makeText(context, "未订阅改小组所属的学院", Toast.LENGTH_SHORT).show();
 		break;
 	    case "1006":
 		break;
@@ -515,7 +515,7 @@ public class FortuneCommentAdapter extends BaseAdapter {
     protected boolean checkResponseData(Map<String, String> responseMap) {
 	// Returns true when the map has no HTTP_SIGNAL, whether or not it has a "code".
 	if (responseMap == null) {
-	    Toast.makeText(context, "抱歉，网络连接开小差去了 ", 0).show();
+	    Toast.makeText(context, "抱歉，网络连接开小差去了 ", Toast.LENGTH_SHORT).show();
 	    Log.d("OrganizelInvitationAdapter checkResponseData", "请求数据为空");
 	    return false;
 	}
@@ -526,31 +526,31 @@ public class FortuneCommentAdapter extends BaseAdapter {
 	    String signal = responseMap.get("HTTP_SIGNAL");
 	    switch (signal) {
 	    case "4xx":
-		Toast.makeText(context, "请求失败[" + signal + "]", 0).show();
+		Toast.makeText(context, "请求失败[" + signal + "]", Toast.LENGTH_SHORT).show();
 		break;
 	    case "400":
-		Toast.makeText(context, "请求错误[" + signal + "]", 0).show();
+		Toast.makeText(context, "请求错误[" + signal + "]", Toast.LENGTH_SHORT).show();
 		break;
 	    case "404":
-		Toast.makeText(context, "请求URL不存在[" + signal + "]", 0).show();
+		Toast.makeText(context, "请求URL不存在[" + signal + "]", Toast.LENGTH_SHORT).show();
 		break;
 	    case "5xx":
-		Toast.makeText(context, "服务器错误[" + signal + "]", 0).show();
+		Toast.makeText(context, "服务器错误[" + signal + "]", Toast.LENGTH_SHORT).show();
 		break;
 	    case "500":
-		Toast.makeText(context, "服务器错误[" + signal + "]", 0).show();
+		Toast.makeText(context, "服务器错误[" + signal + "]", Toast.LENGTH_SHORT).show();
 		break;
 	    case "502":
-		Toast.makeText(context, "服务器错误[" + signal + "]", 0).show();
+		Toast.makeText(context, "服务器错误[" + signal + "]", Toast.LENGTH_SHORT).show();
 		break;
 	    case "504":
-		Toast.makeText(context, "服务器响应超时[" + signal + "]", 0).show();
+		Toast.makeText(context, "服务器响应超时[" + signal + "]", Toast.LENGTH_SHORT).show();
 		break;
 	    case "null":
-		Toast.makeText(context, "服务器空返回[" + signal + "]", 0).show();
+		Toast.makeText(context, "服务器空返回[" + signal + "]", Toast.LENGTH_SHORT).show();
 		break;
 	    default:
-		Toast.makeText(context, "未知的服务器错误[000]", 0).show();
+		Toast.makeText(context, "未知的服务器错误[000]", Toast.LENGTH_SHORT).show();
 		break;
 	    }
 	    return false;
