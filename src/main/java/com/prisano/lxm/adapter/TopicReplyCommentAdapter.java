@@ -106,7 +106,7 @@ public class TopicReplyCommentAdapter extends BaseAdapter {
 		    				int focusCount = Integer.parseInt(focus) + 1;
 		    				list.get(row).put("likes", focusCount + "");
 		    				
-		    				Toast.makeText(context, "点赞成功", 0).show();
+		    				Toast.makeText(context, "点赞成功", Toast.LENGTH_SHORT).show();
 		    				
 		    				notifyDataSetChanged();
 						}
@@ -123,7 +123,7 @@ public class TopicReplyCommentAdapter extends BaseAdapter {
 		    					list.get(row).put("likes", focusCount + "");
 		    				}
 		    				
-		    				Toast.makeText(context, "取消点赞", 0).show();
+		    				Toast.makeText(context, "取消点赞", Toast.LENGTH_SHORT).show();
 							notifyDataSetChanged();
 						}
 						break;
