@@ -86,7 +86,7 @@ public class BaseViewPagerFragment extends Fragment {
 		// attached.
 		appContext.userLogout();
  		Intent intent = new Intent(context, LoginActivity.class);
- 		intent.putExtra("LOGIN_REFERENCE", 0);
+ 		intent.putExtra("LOGIN_REFERENCE", AppContext.LOGIN_REFERENCE_AUTH_FAILED);
  		startActivity(intent);
  		// Finishing the host activity keeps back from returning to the logged-out screen.
  		getActivity().finish();

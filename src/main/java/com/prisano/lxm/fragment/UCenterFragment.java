@@ -54,6 +54,7 @@ import com.prisano.lxm.activity.UserInstantMessageListActivity;
 import com.prisano.lxm.activity.UserSettingActivity;
 import com.prisano.lxm.bean.UserHomeBean;
 import com.prisano.lxm.app.AppConfig;
+import com.prisano.lxm.app.AppContext;
 import com.prisano.lxm.protocol.UserHomeProtocol;
 import com.prisano.lxm.util.CheckResult;
 import com.prisano.lxm.util.PreferenceUtils;
@@ -803,7 +804,7 @@ public class UCenterFragment extends Fragment implements View.OnTouchListener {
     protected void breakToLogin() {
         appContext.userLogout();
         Intent intent = new Intent(getContext(), LoginActivity.class);
-        intent.putExtra("LOGIN_REFERENCE", 0);
+        intent.putExtra("LOGIN_REFERENCE", AppContext.LOGIN_REFERENCE_AUTH_FAILED);
         this.startActivity(intent);
         this.getActivity().finish();
     }
