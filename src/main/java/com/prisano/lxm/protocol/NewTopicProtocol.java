@@ -103,7 +103,7 @@ public class NewTopicProtocol extends CommentProtocol {
 
 	@Override
 	protected void onFailed() {
-		Toast.makeText(UIUtils.getContext(), "上传失败，请重试", 0).show();
+		Toast.makeText(UIUtils.getContext(), "上传失败，请重试", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -114,7 +114,7 @@ public class NewTopicProtocol extends CommentProtocol {
 			@Override
 			public void run() {
 				PersonalFragment.isRefreshView=true;
-				Toast.makeText(UIUtils.getContext(), "发表成功", 0).show();
+				Toast.makeText(UIUtils.getContext(), "发表成功", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -194,7 +194,7 @@ public class NewTopicProtocol extends CommentProtocol {
 											
 											@Override
 											public void run() {
-												Toast.makeText(UIUtils.getContext(), "图片上传失败，请重试", 0).show();
+												Toast.makeText(UIUtils.getContext(), "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
 											}
 										});
 									}
@@ -206,7 +206,7 @@ public class NewTopicProtocol extends CommentProtocol {
 
 						@Override
 						public void run() {
-							Toast.makeText(UIUtils.getContext(), "图片上传失败，请重试", 0).show();
+							Toast.makeText(UIUtils.getContext(), "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
 						}
 					});
 				}
@@ -216,7 +216,7 @@ public class NewTopicProtocol extends CommentProtocol {
 
 					@Override
 					public void run() {
-						Toast.makeText(UIUtils.getContext(), "图片上传失败，请重试", 0).show();
+						Toast.makeText(UIUtils.getContext(), "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
 					}
 				});
 			}
