@@ -213,7 +213,7 @@ public class EditNewTopicProtocol extends CommentProtocol {
                     final String url = "http://cdn.service.example/" + mFileNames.get(index);
                     bitmap.recycle();
                     final AddImageSizeProtocol sizeProtoco = new AddImageSizeProtocol(size, width, height, url);
-                    final AddImageSizeBean addImageSizeBean = sizeProtoco.postToServer(2);
+                    final AddImageSizeBean addImageSizeBean = sizeProtoco.postToServer(AddImageSizeProtocol.NO_CACHE);
                     if ("S_OK".equals(addImageSizeBean.code)) {
                         Log.e("提交成功", new Gson().toJson(addImageSizeBean));
                     }

@@ -185,7 +185,7 @@ public class FeedbackAddNewPtotocol extends CommentWitnImProtocol {
                     String url = "http://cdn.images.example/" + mFileNames.get(index);
                     bitmap.recycle();
                     AddImageSizeProtocol addImageSizeProtocol = new AddImageSizeProtocol(size, width, height, url);
-                    AddImageSizeBean addImageSizeBean = addImageSizeProtocol.postToServer(2);
+                    AddImageSizeBean addImageSizeBean = addImageSizeProtocol.postToServer(AddImageSizeProtocol.NO_CACHE);
                     if ("S_OK".equals(addImageSizeBean.code)) {
                         Log.e("提交成功", new Gson().toJson(addImageSizeBean));
                     }

@@ -183,7 +183,7 @@ public class NewAddTopicProtocol extends CommentWitnImProtocol {
             String addressUrl = "http://images.starchart.example/" + mFileNames.get(index);
             bm.recycle();
             AddImageSizeProtocol addImageSizeProtocol = new AddImageSizeProtocol(byteCount,width,height,addressUrl);
-            AddImageSizeBean addImageSizeBean = addImageSizeProtocol.postToServer(2);
+            AddImageSizeBean addImageSizeBean = addImageSizeProtocol.postToServer(AddImageSizeProtocol.NO_CACHE);
             if("S_OK".equals(addImageSizeBean.code)){
                 Log.e("提交成功", new Gson().toJson(addImageSizeBean));
             }

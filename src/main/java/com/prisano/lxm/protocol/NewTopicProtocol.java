@@ -241,7 +241,7 @@ public class NewTopicProtocol extends CommentProtocol {
 					int height = bm.getHeight();
 					String imgName = "http://cdn.demo-app.example/"+mFileNames.get(index);
 					bm.recycle();
-					AddImageSizeBean bean = new AddImageSizeProtocol(bitSize,width,height,imgName).postToServer(2);
+					AddImageSizeBean bean = new AddImageSizeProtocol(bitSize,width,height,imgName).postToServer(AddImageSizeProtocol.NO_CACHE);
 					
 					if("S_OK".equals(bean.code )){
 						Log.e("提交成功", new Gson().toJson(bean));
