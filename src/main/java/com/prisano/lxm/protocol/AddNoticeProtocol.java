@@ -59,22 +59,22 @@ public class AddNoticeProtocol extends BasePostProtocol<AddNoticeBean> {
 
     @Override
     protected String getJson() {
-        AddNoticePostBean AddNoticePostBean = new AddNoticePostBean();
-        AddNoticePostBean.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid");
-        AddNoticePostBean.tk = PreferenceUtils.getString(UIUtils.getContext(), "loginkey");
-        AddNoticePostBean.app = "android";
-        AddNoticePostBean.seq = "";
-        AddNoticePostBean.ts = String.valueOf(System.currentTimeMillis());
-        AddNoticePostBean.ver = UIUtils.getVersionName();
-        AddNoticePostBean.body = AddNoticePostBean.new AddNoticePostBody();
-        AddNoticePostBean.body.poid = this.poid;
-        AddNoticePostBean.body.cid = this.cid;
-        AddNoticePostBean.body.sid = this.sid;
-        AddNoticePostBean.body.receive_id = this.receive_id;
-        AddNoticePostBean.body.system_type = this.system_type;
-        AddNoticePostBean.body.notice_type = this.notice_type;
+        AddNoticePostBean addNoticePostBean = new AddNoticePostBean();
+        addNoticePostBean.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid");
+        addNoticePostBean.tk = PreferenceUtils.getString(UIUtils.getContext(), "loginkey");
+        addNoticePostBean.app = "android";
+        addNoticePostBean.seq = "";
+        addNoticePostBean.ts = String.valueOf(System.currentTimeMillis());
+        addNoticePostBean.ver = UIUtils.getVersionName();
+        addNoticePostBean.body = addNoticePostBean.new AddNoticePostBody();
+        addNoticePostBean.body.poid = this.poid;
+        addNoticePostBean.body.cid = this.cid;
+        addNoticePostBean.body.sid = this.sid;
+        addNoticePostBean.body.receive_id = this.receive_id;
+        addNoticePostBean.body.system_type = this.system_type;
+        addNoticePostBean.body.notice_type = this.notice_type;
         Gson gson = new Gson();
-        String jsonHeader = gson.toJson(AddNoticePostBean);
+        String jsonHeader = gson.toJson(addNoticePostBean);
         return jsonHeader;
     }
 

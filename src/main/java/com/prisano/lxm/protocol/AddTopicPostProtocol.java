@@ -56,26 +56,26 @@ public class AddTopicPostProtocol extends BasePostProtocol<AddBean> {
 
     @Override
     protected String getJson() {
-        AddTopicPostBean AddTopicPostBean = new AddTopicPostBean();
-        AddTopicPostBean.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid");
-        AddTopicPostBean.tk = PreferenceUtils.getString(UIUtils.getContext(), "loginkey");
-        AddTopicPostBean.app = "android";
-        AddTopicPostBean.seq = "";
-        AddTopicPostBean.ts = String.valueOf(System.currentTimeMillis());
-        AddTopicPostBean.ver = UIUtils.getVersionName();
-        AddTopicPostBean.body = AddTopicPostBean.new AddTopicPostBody();
-        AddTopicPostBean.body.tpid = tpid;
-        AddTopicPostBean.body.ttid = ttid;
-        AddTopicPostBean.body.content = content;
+        AddTopicPostBean addTopicPostBean = new AddTopicPostBean();
+        addTopicPostBean.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid");
+        addTopicPostBean.tk = PreferenceUtils.getString(UIUtils.getContext(), "loginkey");
+        addTopicPostBean.app = "android";
+        addTopicPostBean.seq = "";
+        addTopicPostBean.ts = String.valueOf(System.currentTimeMillis());
+        addTopicPostBean.ver = UIUtils.getVersionName();
+        addTopicPostBean.body = addTopicPostBean.new AddTopicPostBody();
+        addTopicPostBean.body.tpid = tpid;
+        addTopicPostBean.body.ttid = ttid;
+        addTopicPostBean.body.content = content;
         if (toUid.equals(PreferenceUtils.getString(UIUtils.getContext(), "uid"))) {
-            AddTopicPostBean.body.toUid = "me";
+            addTopicPostBean.body.toUid = "me";
         } else {
-            AddTopicPostBean.body.toUid = toUid;
+            addTopicPostBean.body.toUid = toUid;
         }
 
-        AddTopicPostBean.body.type = type;
+        addTopicPostBean.body.type = type;
         Gson gson = new Gson();
-        String jsonHeader = gson.toJson(AddTopicPostBean);
+        String jsonHeader = gson.toJson(addTopicPostBean);
         return jsonHeader;
     }
 }

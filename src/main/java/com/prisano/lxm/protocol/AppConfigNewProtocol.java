@@ -48,17 +48,17 @@ public class AppConfigNewProtocol extends BasePostProtocol<ZanBean> {
 
     @Override
     protected String getJson() {
-        AppConfigInBean AppConfigInBean = new AppConfigInBean();
-        AppConfigInBean.app = "android";
-        AppConfigInBean.seq = "";
-        AppConfigInBean.tk = PreferenceUtils.getString(UIUtils.getContext(), "loginkey");
-        AppConfigInBean.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid");
-        AppConfigInBean.ts = String.valueOf(System.currentTimeMillis());
-        AppConfigInBean.ver = UIUtils.getVersionName();
-        AppConfigInBean.body = AppConfigInBean.new AppConfigBody();
-        AppConfigInBean.body.is_push = this.isPush;
+        AppConfigInBean appConfigInBean = new AppConfigInBean();
+        appConfigInBean.app = "android";
+        appConfigInBean.seq = "";
+        appConfigInBean.tk = PreferenceUtils.getString(UIUtils.getContext(), "loginkey");
+        appConfigInBean.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid");
+        appConfigInBean.ts = String.valueOf(System.currentTimeMillis());
+        appConfigInBean.ver = UIUtils.getVersionName();
+        appConfigInBean.body = appConfigInBean.new AppConfigBody();
+        appConfigInBean.body.is_push = this.isPush;
         Gson gson = new Gson();
-        String jsonHeader = gson.toJson(AppConfigInBean);
+        String jsonHeader = gson.toJson(appConfigInBean);
         return jsonHeader;
     }
 }

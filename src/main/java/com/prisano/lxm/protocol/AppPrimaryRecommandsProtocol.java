@@ -41,16 +41,16 @@ public class AppPrimaryRecommandsProtocol extends BasePostProtocol<AppPrimaryRec
 
     @Override
     protected String getJson() {
-        AppPrimaryRecommandsPostBean AppPrimaryRecommandsBean = new AppPrimaryRecommandsPostBean();
-        AppPrimaryRecommandsBean.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid");
-        AppPrimaryRecommandsBean.tk = PreferenceUtils.getString(UIUtils.getContext(), "loginkey");
-        AppPrimaryRecommandsBean.app = "android";
-        AppPrimaryRecommandsBean.seq = "";
-        AppPrimaryRecommandsBean.ts = String.valueOf(System.currentTimeMillis());
-        AppPrimaryRecommandsBean.ver = UIUtils.getVersionName();
-        AppPrimaryRecommandsBean.body = AppPrimaryRecommandsBean.new AppPrimaryRecommandsPostBody();
+        AppPrimaryRecommandsPostBean appPrimaryRecommandsPostBean = new AppPrimaryRecommandsPostBean();
+        appPrimaryRecommandsPostBean.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid");
+        appPrimaryRecommandsPostBean.tk = PreferenceUtils.getString(UIUtils.getContext(), "loginkey");
+        appPrimaryRecommandsPostBean.app = "android";
+        appPrimaryRecommandsPostBean.seq = "";
+        appPrimaryRecommandsPostBean.ts = String.valueOf(System.currentTimeMillis());
+        appPrimaryRecommandsPostBean.ver = UIUtils.getVersionName();
+        appPrimaryRecommandsPostBean.body = appPrimaryRecommandsPostBean.new AppPrimaryRecommandsPostBody();
         Gson gson = new Gson();
-        String jsonHeader = gson.toJson(AppPrimaryRecommandsBean);
+        String jsonHeader = gson.toJson(appPrimaryRecommandsPostBean);
         return jsonHeader;
     }
 }

@@ -42,16 +42,16 @@ public class AppPushMsgNewProtocol extends BasePostProtocol<NewPushMessageBean> 
 
     @Override
     protected String getJson() {
-        AppPushInBean AppPushInBean = new AppPushInBean();
-        AppPushInBean.app = "android";
-        AppPushInBean.seq = "";
-        AppPushInBean.tk = PreferenceUtils.getString(UIUtils.getContext(), "loginkey");
-        AppPushInBean.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid");
-        AppPushInBean.ts = String.valueOf(System.currentTimeMillis());
-        AppPushInBean.ver = UIUtils.getVersionName();
-        AppPushInBean.body = AppPushInBean.new AppPushBody();
+        AppPushInBean appPushInBean = new AppPushInBean();
+        appPushInBean.app = "android";
+        appPushInBean.seq = "";
+        appPushInBean.tk = PreferenceUtils.getString(UIUtils.getContext(), "loginkey");
+        appPushInBean.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid");
+        appPushInBean.ts = String.valueOf(System.currentTimeMillis());
+        appPushInBean.ver = UIUtils.getVersionName();
+        appPushInBean.body = appPushInBean.new AppPushBody();
         Gson gson = new Gson();
-        String jsonHeader = gson.toJson(AppPushInBean);
+        String jsonHeader = gson.toJson(appPushInBean);
         return jsonHeader;
     }
 }

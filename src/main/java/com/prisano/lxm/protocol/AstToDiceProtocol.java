@@ -51,19 +51,19 @@ public class AstToDiceProtocol extends BasePostProtocol<DisAstSerCouponBean> {
 
     @Override
     protected String getJson() {
-        AstToDiceInBean AstToDiceInBean = new AstToDiceInBean();
-        AstToDiceInBean.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid");
-        AstToDiceInBean.tk = PreferenceUtils.getString(UIUtils.getContext(), "loginkey");
-        AstToDiceInBean.app = "android";
-        AstToDiceInBean.seq = "";
-        AstToDiceInBean.ts = String.valueOf(System.currentTimeMillis());
-        AstToDiceInBean.ver = UIUtils.getVersionName();
-        AstToDiceInBean.body = AstToDiceInBean.new AstToDiceBody();
-        AstToDiceInBean.body.sid = this.sid;
+        AstToDiceInBean astToDiceInBean = new AstToDiceInBean();
+        astToDiceInBean.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid");
+        astToDiceInBean.tk = PreferenceUtils.getString(UIUtils.getContext(), "loginkey");
+        astToDiceInBean.app = "android";
+        astToDiceInBean.seq = "";
+        astToDiceInBean.ts = String.valueOf(System.currentTimeMillis());
+        astToDiceInBean.ver = UIUtils.getVersionName();
+        astToDiceInBean.body = astToDiceInBean.new AstToDiceBody();
+        astToDiceInBean.body.sid = this.sid;
         Gson gson = new Gson();
-        String jsonHeader = gson.toJson(AstToDiceInBean);
+        String jsonHeader = gson.toJson(astToDiceInBean);
         // only the body is logged, the header carries the login token
-        Logger.d(gson.toJson(AstToDiceInBean.body));
+        Logger.d(gson.toJson(astToDiceInBean.body));
         return jsonHeader;
     }
 }

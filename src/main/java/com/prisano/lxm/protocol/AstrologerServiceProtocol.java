@@ -50,17 +50,17 @@ public class AstrologerServiceProtocol extends BasePostProtocol<AstrologerServic
 
     @Override
     protected String getJson() {
-        AstrologerServiceInBean AstrologerServiceInBean = new AstrologerServiceInBean();
-        AstrologerServiceInBean.app = "android";
-        AstrologerServiceInBean.seq = "";
-        AstrologerServiceInBean.tk = PreferenceUtils.getString(UIUtils.getContext(), "loginkey");
-        AstrologerServiceInBean.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid");
-        AstrologerServiceInBean.ts = String.valueOf(System.currentTimeMillis());
-        AstrologerServiceInBean.ver = UIUtils.getVersionName();
-        AstrologerServiceInBean.body = AstrologerServiceInBean.new AstrologerServiceBody();
-        AstrologerServiceInBean.body.sid = this.sid;
+        AstrologerServiceInBean astrologerServiceInBean = new AstrologerServiceInBean();
+        astrologerServiceInBean.app = "android";
+        astrologerServiceInBean.seq = "";
+        astrologerServiceInBean.tk = PreferenceUtils.getString(UIUtils.getContext(), "loginkey");
+        astrologerServiceInBean.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid");
+        astrologerServiceInBean.ts = String.valueOf(System.currentTimeMillis());
+        astrologerServiceInBean.ver = UIUtils.getVersionName();
+        astrologerServiceInBean.body = astrologerServiceInBean.new AstrologerServiceBody();
+        astrologerServiceInBean.body.sid = this.sid;
         Gson gson = new Gson();
-        String jsonHeader = gson.toJson(AstrologerServiceInBean);
+        String jsonHeader = gson.toJson(astrologerServiceInBean);
         return jsonHeader;
     }
 }

@@ -50,17 +50,17 @@ public class AstrologersDetailNewProtocol extends BasePostProtocol<AstrologerDet
 
     @Override
     protected String getJson() {
-        AstrologersDetailInBean AstrologersDetailInBean = new AstrologersDetailInBean();
-        AstrologersDetailInBean.app = "android";
-        AstrologersDetailInBean.seq = "";
-        AstrologersDetailInBean.tk = PreferenceUtils.getString(UIUtils.getContext(), "loginkey");
-        AstrologersDetailInBean.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid");
-        AstrologersDetailInBean.ts = String.valueOf(System.currentTimeMillis());
-        AstrologersDetailInBean.ver = UIUtils.getVersionName();
-        AstrologersDetailInBean.body = AstrologersDetailInBean.new AstrologersDetailBody();
-        AstrologersDetailInBean.body.aid = this.aid;
+        AstrologersDetailInBean astrologersDetailInBean = new AstrologersDetailInBean();
+        astrologersDetailInBean.app = "android";
+        astrologersDetailInBean.seq = "";
+        astrologersDetailInBean.tk = PreferenceUtils.getString(UIUtils.getContext(), "loginkey");
+        astrologersDetailInBean.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid");
+        astrologersDetailInBean.ts = String.valueOf(System.currentTimeMillis());
+        astrologersDetailInBean.ver = UIUtils.getVersionName();
+        astrologersDetailInBean.body = astrologersDetailInBean.new AstrologersDetailBody();
+        astrologersDetailInBean.body.aid = this.aid;
         Gson gson = new Gson();
-        String jsonHeader = gson.toJson(AstrologersDetailInBean);
+        String jsonHeader = gson.toJson(astrologersDetailInBean);
         return jsonHeader;
     }
 }

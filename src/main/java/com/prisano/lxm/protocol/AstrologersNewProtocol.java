@@ -42,18 +42,18 @@ public class AstrologersNewProtocol extends BasePostProtocol<AstrologersListBean
 
     @Override
     protected String getJson() {
-        AstrologersListInBean AstrologersListInBean = new AstrologersListInBean();
-        AstrologersListInBean.app = "android";
-        AstrologersListInBean.seq = "";
-        AstrologersListInBean.tk = PreferenceUtils.getString(UIUtils.getContext(), "loginkey");
-        AstrologersListInBean.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid");
-        AstrologersListInBean.ts = String.valueOf(System.currentTimeMillis());
-        AstrologersListInBean.ver = UIUtils.getVersionName();
-        AstrologersListInBean.body = AstrologersListInBean.new AstrologersListBody();
-        AstrologersListInBean.body.start = "0";
-        AstrologersListInBean.body.num = "100";
+        AstrologersListInBean astrologersListInBean = new AstrologersListInBean();
+        astrologersListInBean.app = "android";
+        astrologersListInBean.seq = "";
+        astrologersListInBean.tk = PreferenceUtils.getString(UIUtils.getContext(), "loginkey");
+        astrologersListInBean.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid");
+        astrologersListInBean.ts = String.valueOf(System.currentTimeMillis());
+        astrologersListInBean.ver = UIUtils.getVersionName();
+        astrologersListInBean.body = astrologersListInBean.new AstrologersListBody();
+        astrologersListInBean.body.start = "0";
+        astrologersListInBean.body.num = "100";
         Gson gson = new Gson();
-        String jsonHeader = gson.toJson(AstrologersListInBean);
+        String jsonHeader = gson.toJson(astrologersListInBean);
         return jsonHeader;
     }
 }

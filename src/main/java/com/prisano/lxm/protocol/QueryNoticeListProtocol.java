@@ -41,16 +41,16 @@ public class QueryNoticeListProtocol extends BasePostProtocol<QueryNoticeListBea
 
     @Override
     protected String getJson() {
-        QueryNoticeListPostBean QueryNoticeListPostBean = new QueryNoticeListPostBean();
-        QueryNoticeListPostBean.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid");
-        QueryNoticeListPostBean.tk = PreferenceUtils.getString(UIUtils.getContext(), "loginkey");
-        QueryNoticeListPostBean.app = "android";
-        QueryNoticeListPostBean.seq = "";
-        QueryNoticeListPostBean.ts = String.valueOf(System.currentTimeMillis());
-        QueryNoticeListPostBean.ver = UIUtils.getVersionName();
-        QueryNoticeListPostBean.body = QueryNoticeListPostBean.new QueryNoticeListPostBody();
-        QueryNoticeListPostBean.body.minTime = minTime;
-        Logger.e(new Gson().toJson(QueryNoticeListPostBean.body));
-        return new Gson().toJson(QueryNoticeListPostBean);
+        QueryNoticeListPostBean queryNoticeListPostBean = new QueryNoticeListPostBean();
+        queryNoticeListPostBean.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid");
+        queryNoticeListPostBean.tk = PreferenceUtils.getString(UIUtils.getContext(), "loginkey");
+        queryNoticeListPostBean.app = "android";
+        queryNoticeListPostBean.seq = "";
+        queryNoticeListPostBean.ts = String.valueOf(System.currentTimeMillis());
+        queryNoticeListPostBean.ver = UIUtils.getVersionName();
+        queryNoticeListPostBean.body = queryNoticeListPostBean.new QueryNoticeListPostBody();
+        queryNoticeListPostBean.body.minTime = minTime;
+        Logger.e(new Gson().toJson(queryNoticeListPostBean.body));
+        return new Gson().toJson(queryNoticeListPostBean);
     }
 }
