@@ -51,10 +51,10 @@ public class FavoriteBean implements Serializable{
 			favoriteBean.setUsername(essayViewRecord.username);
 			favoriteBean.setUid(essayViewRecord.uid);
 		} else if (object instanceof TopicLikeReord) {
-			TopicLikeReord topicDetailViewRecord = (TopicLikeReord) object;
-			favoriteBean.setAvatar(topicDetailViewRecord.avatar);
-			favoriteBean.setUsername(topicDetailViewRecord.username);
-			favoriteBean.setUid(topicDetailViewRecord.uid);
+			TopicLikeReord topicLikeRecord = (TopicLikeReord) object;
+			favoriteBean.setAvatar(topicLikeRecord.avatar);
+			favoriteBean.setUsername(topicLikeRecord.username);
+			favoriteBean.setUid(topicLikeRecord.uid);
 		}
 		else if (object instanceof ActivityDetailReaders) {
 			ActivityDetailReaders activityViewRecord = (ActivityDetailReaders) object;

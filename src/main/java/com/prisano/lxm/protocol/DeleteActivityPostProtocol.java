@@ -39,16 +39,16 @@ public class DeleteActivityPostProtocol extends BasePostProtocol<DeleteBean> {
 
     @Override
     protected String getJson() {
-        DeleteActivityPostBean topicPostBean = new DeleteActivityPostBean();
-        topicPostBean.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid");
-        topicPostBean.tk = PreferenceUtils.getString(UIUtils.getContext(), "loginkey");
-        topicPostBean.app = "android";
-        topicPostBean.seq = "";
-        topicPostBean.ts = String.valueOf(System.currentTimeMillis());
-        topicPostBean.ver = UIUtils.getVersionName();
-        topicPostBean.body = topicPostBean.new DeleteActivityPostBody();
-        topicPostBean.body.acid = acid;
-        topicPostBean.body.aid = aid;
-        return new Gson().toJson(topicPostBean);
+        DeleteActivityPostBean deleteActivityPostBean = new DeleteActivityPostBean();
+        deleteActivityPostBean.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid");
+        deleteActivityPostBean.tk = PreferenceUtils.getString(UIUtils.getContext(), "loginkey");
+        deleteActivityPostBean.app = "android";
+        deleteActivityPostBean.seq = "";
+        deleteActivityPostBean.ts = String.valueOf(System.currentTimeMillis());
+        deleteActivityPostBean.ver = UIUtils.getVersionName();
+        deleteActivityPostBean.body = deleteActivityPostBean.new DeleteActivityPostBody();
+        deleteActivityPostBean.body.acid = acid;
+        deleteActivityPostBean.body.aid = aid;
+        return new Gson().toJson(deleteActivityPostBean);
     }
 }

@@ -138,19 +138,19 @@ public class EditNewTopicProtocol extends CommentProtocol {
 
 
 
-                                    String s = null;
+                                    String responseKey = null;
                                     String hash = null;
                                     try {
                                         if (response != null) {
-                                            s = response.getString("key");
+                                            responseKey = response.getString("key");
                                             hash = response.getString("hash");
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
 
-                                    if (info.isOK() && hash != null && s != null
-                                            && !TextUtils.isEmpty(hash) && !TextUtils.isEmpty(s)) {
+                                    if (info.isOK() && hash != null && responseKey != null
+                                            && !TextUtils.isEmpty(hash) && !TextUtils.isEmpty(responseKey)) {
                                         System.out.println("上传成功第" + EditNewTopicProtocol.this.index+"张");
                                         submitBitmapSize(EditNewTopicProtocol.this.index);
 

@@ -213,9 +213,9 @@ public class FeedbackAddPtotocol extends CommentProtocol {
 					bitmap.recycle();
 					AddImageSizeProtocol protocol = new AddImageSizeProtocol(
 							size, width, height, path);
-					AddImageSizeBean tb = protocol.postToServer(AddImageSizeProtocol.NO_CACHE);
-					if ("S_OK".equals(tb.code)) {
-						Log.e("提交成功", new Gson().toJson(tb));
+					AddImageSizeBean addImageSizeBean = protocol.postToServer(AddImageSizeProtocol.NO_CACHE);
+					if ("S_OK".equals(addImageSizeBean.code)) {
+						Log.e("提交成功", new Gson().toJson(addImageSizeBean));
 					}
 
 				} catch (Exception e) {

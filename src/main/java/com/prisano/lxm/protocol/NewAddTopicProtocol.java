@@ -113,9 +113,9 @@ public class NewAddTopicProtocol extends CommentWitnImProtocol {
         if(position < 0){
             sendComment();
         }else{
-            QiniuPostProtocol qiniuHttpUtil = new QiniuPostProtocol(mFileNames.get(position), "0", "1");
+            QiniuPostProtocol qiniuProtocol = new QiniuPostProtocol(mFileNames.get(position), "0", "1");
             try {
-                QiNiuBean qiNiuBean = qiniuHttpUtil.postToServer();
+                QiNiuBean qiNiuBean = qiniuProtocol.postToServer();
                 if(qiNiuBean != null && qiNiuBean.var != null && "S_OK".equals(qiNiuBean.code)){
                     String token = qiNiuBean.var.token;
                     if(manager == null) {
