@@ -51,7 +51,6 @@ public class ActivityCommentCancelZanNewPtotocol extends BasePostProtocol<ZanBea
         bean.body.acid = acid;
 
 
-        String json = new Gson().toJson(bean);
-        return json;
+        return new Gson().toJson(bean);
     }
 }

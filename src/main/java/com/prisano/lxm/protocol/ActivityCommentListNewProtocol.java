@@ -52,7 +52,6 @@ public class ActivityCommentListNewProtocol extends BasePostProtocol<ActivityCom
         bean.body.start = "";
         bean.body.num = "";
 
-        String json = new Gson().toJson(bean);
-        return json;
+        return new Gson().toJson(bean);
     }
 }

@@ -52,8 +52,7 @@ public class ActivityDetailNewProtocol extends BasePostProtocol<ActivityDetailBe
         bean.body.start = "";
         bean.body.num = "";
 
-        String json = new Gson().toJson(bean);
-        return json;
+        return new Gson().toJson(bean);
 
     }
 }

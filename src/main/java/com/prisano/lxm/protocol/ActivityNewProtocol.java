@@ -43,7 +43,6 @@ public class ActivityNewProtocol extends BasePostProtocol<ActivityBean> {
         bean.ver = UIUtils.getVersionName();
         bean.body = bean.new ActivityInBody();
 
-        String json = new Gson().toJson(bean);
-        return json;
+        return new Gson().toJson(bean);
     }
 }

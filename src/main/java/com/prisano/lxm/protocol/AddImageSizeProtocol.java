@@ -58,8 +58,7 @@ public class AddImageSizeProtocol extends BasePostProtocol<AddImageSizeBean> {
         addImageSizePostPostBean.body.height = this.height;
         addImageSizePostPostBean.body.url = this.url;
         Gson gson = new Gson();
-        String jsonHeader = gson.toJson(addImageSizePostPostBean);
-        return jsonHeader;
+        return gson.toJson(addImageSizePostPostBean);
     }
 
 }

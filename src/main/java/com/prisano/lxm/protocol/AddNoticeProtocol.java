@@ -74,8 +74,7 @@ public class AddNoticeProtocol extends BasePostProtocol<AddNoticeBean> {
         addNoticePostBean.body.system_type = this.system_type;
         addNoticePostBean.body.notice_type = this.notice_type;
         Gson gson = new Gson();
-        String jsonHeader = gson.toJson(addNoticePostBean);
-        return jsonHeader;
+        return gson.toJson(addNoticePostBean);
     }
 
 }

@@ -75,7 +75,6 @@ public class AddTopicPostProtocol extends BasePostProtocol<AddBean> {
 
         addTopicPostBean.body.type = type;
         Gson gson = new Gson();
-        String jsonHeader = gson.toJson(addTopicPostBean);
-        return jsonHeader;
+        return gson.toJson(addTopicPostBean);
     }
 }

@@ -59,8 +59,7 @@ public class AdvertisingRecordProtocol extends BasePostProtocol<AdvertisingRetur
         advertisingRecordBean.body.acaid = this.acaid;
         advertisingRecordBean.body.paramUrl = this.paramUrl;
         Gson gson = new Gson();
-        String destJson = gson.toJson(advertisingRecordBean);
-        return destJson;
+        return gson.toJson(advertisingRecordBean);
     }
 
     @Override

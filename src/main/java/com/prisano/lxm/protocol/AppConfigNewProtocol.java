@@ -58,7 +58,6 @@ public class AppConfigNewProtocol extends BasePostProtocol<ZanBean> {
         appConfigInBean.body = appConfigInBean.new AppConfigBody();
         appConfigInBean.body.is_push = this.isPush;
         Gson gson = new Gson();
-        String jsonHeader = gson.toJson(appConfigInBean);
-        return jsonHeader;
+        return gson.toJson(appConfigInBean);
     }
 }

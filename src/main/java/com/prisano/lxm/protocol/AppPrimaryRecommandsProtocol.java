@@ -50,7 +50,6 @@ public class AppPrimaryRecommandsProtocol extends BasePostProtocol<AppPrimaryRec
         appPrimaryRecommandsPostBean.ver = UIUtils.getVersionName();
         appPrimaryRecommandsPostBean.body = appPrimaryRecommandsPostBean.new AppPrimaryRecommandsPostBody();
         Gson gson = new Gson();
-        String jsonHeader = gson.toJson(appPrimaryRecommandsPostBean);
-        return jsonHeader;
+        return gson.toJson(appPrimaryRecommandsPostBean);
     }
 }

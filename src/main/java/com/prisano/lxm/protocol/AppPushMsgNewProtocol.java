@@ -51,7 +51,6 @@ public class AppPushMsgNewProtocol extends BasePostProtocol<NewPushMessageBean> 
         appPushInBean.ver = UIUtils.getVersionName();
         appPushInBean.body = appPushInBean.new AppPushBody();
         Gson gson = new Gson();
-        String jsonHeader = gson.toJson(appPushInBean);
-        return jsonHeader;
+        return gson.toJson(appPushInBean);
     }
 }

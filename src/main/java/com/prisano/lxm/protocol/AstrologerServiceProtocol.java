@@ -60,7 +60,6 @@ public class AstrologerServiceProtocol extends BasePostProtocol<AstrologerServic
         astrologerServiceInBean.body = astrologerServiceInBean.new AstrologerServiceBody();
         astrologerServiceInBean.body.sid = this.sid;
         Gson gson = new Gson();
-        String jsonHeader = gson.toJson(astrologerServiceInBean);
-        return jsonHeader;
+        return gson.toJson(astrologerServiceInBean);
     }
 }

@@ -60,7 +60,6 @@ public class AstrologersDetailNewProtocol extends BasePostProtocol<AstrologerDet
         astrologersDetailInBean.body = astrologersDetailInBean.new AstrologersDetailBody();
         astrologersDetailInBean.body.aid = this.aid;
         Gson gson = new Gson();
-        String jsonHeader = gson.toJson(astrologersDetailInBean);
-        return jsonHeader;
+        return gson.toJson(astrologersDetailInBean);
     }
 }

@@ -53,7 +53,6 @@ public class AstrologersNewProtocol extends BasePostProtocol<AstrologersListBean
         astrologersListInBean.body.start = "0";
         astrologersListInBean.body.num = "100";
         Gson gson = new Gson();
-        String jsonHeader = gson.toJson(astrologersListInBean);
-        return jsonHeader;
+        return gson.toJson(astrologersListInBean);
     }
 }

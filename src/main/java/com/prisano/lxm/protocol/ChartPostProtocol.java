@@ -67,7 +67,6 @@ public class ChartPostProtocol extends BasePostProtocol<ChartBean> {
         doAstrologerPostBean.body.live_location = this.live_location;
         doAstrologerPostBean.body.name = this.name;
         Gson gson = new Gson();
-        String jsonHeader = gson.toJson(doAstrologerPostBean);
-        return jsonHeader;
+        return gson.toJson(doAstrologerPostBean);
     }
 }

@@ -73,8 +73,7 @@ public class CommendNewProtocol extends BasePostProtocol<AddBean> {
         addCommendNewBean.body.eid = this.eid;
         addCommendNewBean.body.type = this.type;
         Gson gson = new Gson();
-        String jsonHeader = gson.toJson(addCommendNewBean);
-        return jsonHeader;
+        return gson.toJson(addCommendNewBean);
     }
 
 }

@@ -51,7 +51,6 @@ public class CustomerHomeNewProtocol extends BasePostProtocol<CustomerHomeBean> 
         customerInBean.body.num = "2147483647";
         customerInBean.body.start = "0";
 
-        String temp = new Gson().toJson(customerInBean);
-        return temp;
+        return new Gson().toJson(customerInBean);
     }
 }

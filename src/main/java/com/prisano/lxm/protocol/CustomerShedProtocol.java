@@ -50,8 +50,7 @@ public class CustomerShedProtocol extends BasePostProtocol<CustomerPublishedBean
         customerInBean.body.start = "0";
         customerInBean.body.num = "2147483647";
 
-        String temp = new Gson().toJson(customerInBean);
-        return temp;
+        return new Gson().toJson(customerInBean);
 
     }
 }

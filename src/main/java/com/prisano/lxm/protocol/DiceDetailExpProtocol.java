@@ -51,8 +51,7 @@ public class DiceDetailExpProtocol extends BasePostProtocol<DiceDetailExpBean>{
 		 data.body.starsite=starsite;
 		 data.body.house=house;
 		 Gson gson=new Gson();
-		 String json = gson.toJson(data);
-		return json;
+		return gson.toJson(data);
 	}
 
 }

@@ -40,8 +40,7 @@ public class DiceQuestionProtocol extends BasePostProtocol<DiceQuestionListBean>
 		data.ver=UIUtils.getVersionName();
 		data.body=data.new DiceQuestionBody();
 		Gson gson=new Gson();
-		String json = gson.toJson(data);
-		return json;
+		return gson.toJson(data);
 	}
 
 }

@@ -51,8 +51,7 @@ public class EssayDetailNewProtocol extends BasePostProtocol<EssayDetailBean>{
 		data.body.start="0";
 		data.body.num=Integer.MAX_VALUE+"";
 		Gson gson=new Gson();
-		String json = gson.toJson(data);
-		return json;
+		return gson.toJson(data);
 	}
 
 }

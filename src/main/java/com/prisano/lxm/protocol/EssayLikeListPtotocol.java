@@ -46,8 +46,7 @@ public class EssayLikeListPtotocol extends BasePostProtocol<EssayLikeUserListBea
 		 data.body=data.new ActivityInBody();
 		 data.body.eid=eid;
 		Gson gson=new Gson();
-		String json = gson.toJson(data);
-		return json;
+		return gson.toJson(data);
 	}
 
 }

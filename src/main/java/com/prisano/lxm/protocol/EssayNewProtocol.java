@@ -45,8 +45,7 @@ public class EssayNewProtocol extends BasePostProtocol<EssayListBean>{
 		data.body.start="0";
 		data.body.num=Integer.MAX_VALUE+"";
 		Gson gson=new Gson();
-		String json = gson.toJson(data);
-		return json;
+		return gson.toJson(data);
 	}
 
 }

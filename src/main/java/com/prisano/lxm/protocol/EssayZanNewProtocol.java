@@ -52,8 +52,7 @@ public class EssayZanNewProtocol extends BasePostProtocol<AddBean>{
 		data.body.toUid=toUid;
 		data.body.eid=eid;
 		Gson gson=new Gson();
-		String json = gson.toJson(data);
-		return json;
+		return gson.toJson(data);
 	}
 
 }

@@ -46,8 +46,7 @@ public class EssayZanPtotocol extends BasePostProtocol<ZanBean>{
 		data.body=data.new EssayZanBody();
 		data.body.ecid=ecid;
 		Gson gson=new Gson();
-		String json = gson.toJson(data);
-		return json;
+		return gson.toJson(data);
 	}
 
 }

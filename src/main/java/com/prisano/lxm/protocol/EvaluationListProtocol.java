@@ -50,8 +50,7 @@ public class EvaluationListProtocol extends BasePostProtocol<EvaluationListBean>
 		data.body.aid=aid;
 		data.body.minTime=minTime;
 		Gson gson=new Gson();
-		String json = gson.toJson(data);
-		return json;
+		return gson.toJson(data);
 	}
 
 }

@@ -45,8 +45,7 @@ public class FeedBackDeleteNewProtocol extends BasePostProtocol<ZanBean> {
 		 data.body=data.new FeedBackDeleteBody();
 		 data.body.fid=fid;
 		Gson gson=new Gson();
-		String json = gson.toJson(data);
-		return json;
+		return gson.toJson(data);
 	}
 
 }

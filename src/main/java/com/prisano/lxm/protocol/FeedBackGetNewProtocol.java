@@ -40,8 +40,7 @@ public class FeedBackGetNewProtocol extends BasePostProtocol<FeedBackInfoBean>{
 		data.ver=UIUtils.getVersionName();
 		data.body=data.new FeedbackGetBody();
 		Gson gson=new Gson();
-		String json = gson.toJson(data);
-		return json;
+		return gson.toJson(data);
 	}
 
 }

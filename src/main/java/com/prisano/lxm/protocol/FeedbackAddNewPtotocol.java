@@ -104,8 +104,7 @@ public class FeedbackAddNewPtotocol extends CommentWitnImProtocol {
         if (mFileNames.size() >= 6) {
             bean.body.image_6 = mFileNames.get(5);
         }
-        String json = new Gson().toJson(bean);
-        return json;
+        return new Gson().toJson(bean);
     }
 
     public void uploadImange(final int index) {

@@ -42,8 +42,7 @@ public class GetUserInfoProtocol extends BasePostProtocol<UserInfoBean> {
 		bean.ts = String.valueOf(System.currentTimeMillis());
 		bean.body = bean.new UserInfoPostServerBody();
 
-		String json = new Gson().toJson(bean);
-		return json;
+		return new Gson().toJson(bean);
 	}
 
 }

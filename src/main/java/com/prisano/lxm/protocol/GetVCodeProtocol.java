@@ -50,7 +50,6 @@ public class GetVCodeProtocol extends BasePostProtocol<VCodeBean> {
 		bean.body = bean.new VCodeBody();
 		bean.body.phone = phone;
 		
-		String json = new Gson().toJson(bean);
-		return json;
+		return new Gson().toJson(bean);
 	}
 }

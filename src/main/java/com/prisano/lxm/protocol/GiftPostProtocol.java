@@ -65,8 +65,7 @@ public class GiftPostProtocol extends BasePostProtocol<GiftDataBean>{
 		bean.body.channel_show_id = channel_show_id==null?"0":channel_show_id;
 		bean.body.gift_id = gift_id;
 		
-		String json = new Gson().toJson(bean);
-		return json;
+		return new Gson().toJson(bean);
 	}
 
 

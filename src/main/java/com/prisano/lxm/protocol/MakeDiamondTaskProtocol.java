@@ -51,8 +51,7 @@ public class MakeDiamondTaskProtocol extends BasePostProtocol<MakeDiamondTaskBea
 		bean.body = bean.new MakeDiamondTaskPostBody();
 		bean.body.tiid = tiid;
 
-		String json = new Gson().toJson(bean);
-		return json;
+		return new Gson().toJson(bean);
 	}
 
 }

@@ -46,7 +46,6 @@ public class MsgDeleteNewProtocol extends BasePostProtocol<MsgDeleteBean> {
         msgDeleteInBean.ver = UIUtils.getVersionName();
         msgDeleteInBean.body = msgDeleteInBean.new MsgDeleteBody();
         msgDeleteInBean.body.mid = mid;
-        String json = new Gson().toJson(msgDeleteInBean);
-        return json;
+        return new Gson().toJson(msgDeleteInBean);
     }
 }

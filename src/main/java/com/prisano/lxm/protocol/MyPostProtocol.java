@@ -39,7 +39,6 @@ public class MyPostProtocol extends BasePostProtocol<MyPostBean> {
         myPostPostBean.ts = String.valueOf(System.currentTimeMillis());
         myPostPostBean.ver = UIUtils.getVersionName();
         myPostPostBean.body = myPostPostBean.new MyPostPostBody();
-        String json = new Gson().toJson(myPostPostBean);
-        return json;
+        return new Gson().toJson(myPostPostBean);
     }
 }

@@ -45,8 +45,7 @@ public class MyselfRelationDeletePostProtocol extends BasePostProtocol<DeleteBea
         postBean.ver = UIUtils.getVersionName();
         postBean.body = postBean.new MyselfRelationInfoPostBody();
         postBean.body.wurid = wurid;
-        String json = new Gson().toJson(postBean);
-        return json;
+        return new Gson().toJson(postBean);
 
     }
 }

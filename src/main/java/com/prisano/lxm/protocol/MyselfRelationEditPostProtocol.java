@@ -98,7 +98,6 @@ public class MyselfRelationEditPostProtocol extends BasePostProtocol<VoteDetailC
             bean.body.sex = "0";
         }
         bean.body.wurid = wurid;
-        String json = new Gson().toJson(bean);
-        return json;
+        return new Gson().toJson(bean);
     }
 }

@@ -45,7 +45,6 @@ public class MyselfRelationInfoPostProtocol extends BasePostProtocol<MyselfRelat
         postBean.ver = UIUtils.getVersionName();
         postBean.body = postBean.new MyselfRelationInfoPostBody();
         postBean.body.wurid = wurid;
-        String json = new Gson().toJson(postBean);
-        return json;
+        return new Gson().toJson(postBean);
     }
 }

@@ -50,8 +50,7 @@ public class MyselfRelationPostProtocol extends BasePostProtocol<UserRelationBea
         postServerBean.seq = "";
         postServerBean.body = postServerBean.new Body();
         postServerBean.body.wuid = wuid;
-        String json = new Gson().toJson(postServerBean);
-        return json;
+        return new Gson().toJson(postServerBean);
 
     }
 }

@@ -104,8 +104,7 @@ public class NewAddTopicProtocol extends CommentWitnImProtocol {
         if (mFileNames.size() >= 8)  addTopic.body.image8 = mFileNames.get(7);
         if (mFileNames.size() >= 9)  addTopic.body.image9 = mFileNames.get(8);
 
-        String json = new Gson().toJson(addTopic);
-        return json;
+        return new Gson().toJson(addTopic);
     }
 
     // Uploads the images from the last to the first, then sends the topic itself

@@ -51,7 +51,6 @@ public class OrderBineProtocol extends BasePostProtocol<ThirdWayBindBean> {
         bindPhonePostServerBean.body = bindPhonePostServerBean.new ThirdWayBindPostServerBody();
         bindPhonePostServerBean.body.phone = phone;
         bindPhonePostServerBean.body.vcode = vCode;
-        String json = new Gson().toJson(bindPhonePostServerBean);
-        return json;
+        return new Gson().toJson(bindPhonePostServerBean);
     }
 }

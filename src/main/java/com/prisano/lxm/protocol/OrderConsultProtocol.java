@@ -57,7 +57,6 @@ public class OrderConsultProtocol extends BasePostProtocol<OrderListBean> {
         orderConsultInBean.body.service_status = service_status;
         orderConsultInBean.body.user_type = user_type;
         orderConsultInBean.body.pageNum = pageNum;
-        String json = new Gson().toJson(orderConsultInBean);
-        return json;
+        return new Gson().toJson(orderConsultInBean);
     }
 }

@@ -52,7 +52,6 @@ public class QiniuPostProtocol extends BasePostProtocol<QiNiuBean> {
         qiniuPostBean.body.key = key;
         qiniuPostBean.body.type = type;
         qiniuPostBean.body.status = status;
-        String json = new Gson().toJson(qiniuPostBean);
-        return json;
+        return new Gson().toJson(qiniuPostBean);
     }
 }

@@ -42,7 +42,6 @@ public class QueryAllSocialMessageProtocol extends BasePostProtocol<AllSocialMes
         querAllSocialMessagePostBean.seq = "";
         querAllSocialMessagePostBean.app = "android";
         querAllSocialMessagePostBean.body = querAllSocialMessagePostBean.new QueryAllSocialMessagePostBody();
-        String json = new Gson().toJson(querAllSocialMessagePostBean);
-        return json;
+        return new Gson().toJson(querAllSocialMessagePostBean);
     }
 }

@@ -55,7 +55,6 @@ public class QueryConsultProtocol extends BasePostProtocol<QueryConsultBean> {
         queryConsultPostBean.body.order_id = order_id;
         queryConsultPostBean.body.user_type = user_type;
         queryConsultPostBean.body.fuid = fuid;
-        String json = new Gson().toJson(queryConsultPostBean);
-        return json;
+        return new Gson().toJson(queryConsultPostBean);
     }
 }

@@ -46,8 +46,7 @@ public class QuerySystemMessageListProtocol extends BasePostProtocol<QuerySystem
         postBean.ver = UIUtils.getVersionName();
         postBean.body = postBean.new QuerySystemMsgPostBody();
         postBean.body.minTime = minTime;
-        String json = new Gson().toJson(postBean);
-        return json;
+        return new Gson().toJson(postBean);
     }
 
 

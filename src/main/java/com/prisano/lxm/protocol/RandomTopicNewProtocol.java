@@ -38,8 +38,7 @@ public class RandomTopicNewProtocol extends BasePostProtocol<RandomTopicLabelBea
 		 postBean.uid = PreferenceUtils.getString(UIUtils.getContext(), "uid");
 		 postBean.ts = String.valueOf(System.currentTimeMillis());
 		 postBean.ver = UIUtils.getVersionName();
-		 String json = new Gson().toJson(postBean);
-		 return json;
+		 return new Gson().toJson(postBean);
 	}
 
 }

@@ -51,8 +51,7 @@ public class RegisterNewProtocol extends BasePostProtocol<RegisterBean> {
         postBean.body.passwd = passwd;
         postBean.body.phone = phone;
         postBean.body.vcode = vcode;
-        String json = new Gson().toJson(postBean);
-        return json;
+        return new Gson().toJson(postBean);
     }
 
 

@@ -39,7 +39,6 @@ public class RelationListPostProtocol extends BasePostProtocol<UserRelationListB
 		postServerBean.ver = UIUtils.getVersionName();
 		postServerBean.seq = "";
 		postServerBean.body = postServerBean.new Body();
-		String json = new Gson().toJson(postServerBean);
-		return json;
+		return new Gson().toJson(postServerBean);
 	}
 }

@@ -51,8 +51,7 @@ public class ResetPwdNewProtocol extends BasePostProtocol<ResetPwdBean> {
         postBean.body.new_passwd = newPwd;
         postBean.body.phone = phone;
         postBean.body.vcode = vcode;
-        String json = new Gson().toJson(postBean);
-        return json;
+        return new Gson().toJson(postBean);
     }
 
 

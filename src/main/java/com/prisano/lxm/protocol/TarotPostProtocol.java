@@ -56,7 +56,6 @@ public class TarotPostProtocol extends BasePostProtocol<TarotPostBean> {
         tarotPostServerBean.body.tarotNumber = this.count;
 
         Gson gson = new Gson();
-        String postBean = gson.toJson(tarotPostServerBean);
-        return postBean;
+        return gson.toJson(tarotPostServerBean);
     }
 }

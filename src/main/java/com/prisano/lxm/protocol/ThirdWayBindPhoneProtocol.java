@@ -64,8 +64,7 @@ public class ThirdWayBindPhoneProtocol extends BasePostProtocol<ThirdWayBindBean
         bindPhonePostServerBean.body.vcode = this.vCode;
 
         Gson gson = new Gson();
-        String postJson = gson.toJson(bindPhonePostServerBean);
-        return postJson;
+        return gson.toJson(bindPhonePostServerBean);
     }
 
 }

@@ -68,8 +68,7 @@ public class ThirdWayBindPostServerProtocol extends BasePostProtocol<ThirdWayBin
 
 
         Gson gson = new Gson();
-        String postdata = gson.toJson(bindPostServerBean);
-        return postdata;
+        return gson.toJson(bindPostServerBean);
 
     }
 }

@@ -98,8 +98,7 @@ public class ThirdWayLoginProtocol extends BasePostProtocol<ThirdWayLoginBean> {
 
 
         Gson gson = new Gson();
-        String postdata = gson.toJson(bindPostServerBean);
-        return postdata;
+        return gson.toJson(bindPostServerBean);
 
     }
 }

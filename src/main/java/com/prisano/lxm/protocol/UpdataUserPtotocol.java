@@ -63,7 +63,6 @@ public class UpdataUserPtotocol extends BasePostProtocol<ZanBean> {
         bean.body.marital_status=marital_status;
         bean.body.sex=sex;
         bean.body.signatrue=signatrue;
-        String json = new Gson().toJson(bean);
-        return json;
+        return new Gson().toJson(bean);
     }
 }

@@ -46,7 +46,6 @@ public class UpdateAvatarNewProtocol extends BasePostProtocol<updateAvatarBean> 
         bean.ver= UIUtils.getVersionName();
         bean.body=bean.new UpdateAVatarBody();
         bean.body.filename=fileName;
-        String json = new Gson().toJson(bean);
-        return json;
+        return new Gson().toJson(bean);
     }
 }

@@ -51,7 +51,6 @@ public class UpdateClassProtocol extends BasePostProtocol<UpdateClassBean>{
         bean.body=bean.new UpdateClassPostBody();
         bean.body.ccid=ccid;
         bean.body.urls=urls;
-        String s = new Gson().toJson(bean);
-        return s;
+        return new Gson().toJson(bean);
     }
 }

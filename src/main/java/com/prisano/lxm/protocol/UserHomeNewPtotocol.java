@@ -40,7 +40,6 @@ public class UserHomeNewPtotocol extends BasePostProtocol<UserHomeBean> {
         bean.ts=String.valueOf(System.currentTimeMillis());
         bean.ver= UIUtils.getVersionName();
         bean.body=bean.new UserHomeBody();
-        String json = new Gson().toJson(bean);
-        return json;
+        return new Gson().toJson(bean);
     }
 }
