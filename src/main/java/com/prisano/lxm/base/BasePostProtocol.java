@@ -69,13 +69,11 @@ public abstract class BasePostProtocol<T> {
 
     //获取本地数据
     public T getDataFromLocal() throws Exception{
-            String val = getCacheName();
             // The cache key is the MD5 of getCacheName(), so subclasses sharing a cache name share
             // one entry. When there is no entry, save is null and Gson returns null.
-            String key = MD5Utils.encode(val);
+            String key = MD5Utils.encode(getCacheName());
             String save = ACache.get(UIUtils.getContext()).getAsString(key);
-            T t = parseJson(save);
-            return t;
+            return parseJson(save);
 
     }
 
@@ -114,8 +112,7 @@ public abstract class BasePostProtocol<T> {
                 // returned with their code.
                 T t = parseJson(json);
                 if ("1".equals(status) || "S_OK".equals(status)) {
-                    String val = getCacheName();
-                    String key = MD5Utils.encode(val);
+                    String key = MD5Utils.encode(getCacheName());
                     // Only "1" or "S_OK" replies are cached, for 3600*24*2 = 172800 seconds (two
                     // days). A new success overwrites the old entry.
                     ACache.get(UIUtils.getContext()).put(key, json,3600*24*2);//保存在本地
@@ -138,8 +135,7 @@ public abstract class BasePostProtocol<T> {
         Type superType = getClass().getGenericSuperclass();
         ParameterizedType type = (ParameterizedType) superType;
         Type[] actualTypeArguments = type.getActualTypeArguments();//获得泛型数组
-        T t1 = gson.fromJson(save, actualTypeArguments[0]);
-        return t1;
+        return gson.fromJson(save, actualTypeArguments[0]);
     }
 
     protected abstract String getServerUrl();
