@@ -73,8 +73,7 @@ public class EssayDetailBean {
 		@Override
 		public int hashCode() {
 			// Stays consistent with equals; a null uid hashes to 0.
-			int result = uid != null ? uid.hashCode() : 0;
-			return result;
+			return uid != null ? uid.hashCode() : 0;
 		}
 	}
 
