@@ -1,7 +1,6 @@
 package com.prisano.lxm.base;
 
 import android.support.v7.widget.CardView;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -23,30 +22,30 @@ public class BaseTitledActivity$$ViewBinder<T extends BaseTitledActivity> implem
      */
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        ((BaseTitledActivity) target).totalView = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, (int) R.id.totalView, "field 'totalView'"), (int) R.id.totalView, "field 'totalView'");
-        ((BaseTitledActivity) target).failLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, (int) R.id.fail_layout, "field 'failLayout'"), (int) R.id.fail_layout, "field 'failLayout'");
-        ((BaseTitledActivity) target).mLoading = (AdhesionHorizontalLoader) finder.castView((View) finder.findRequiredView(source, (int) R.id.base_loading, "field 'mLoading'"), (int) R.id.base_loading, "field 'mLoading'");
-        ((BaseTitledActivity) target).mIvReturn = (ImageView) finder.castView((View) finder.findRequiredView(source, (int) R.id.iv_common_title, "field 'mIvReturn'"), (int) R.id.iv_common_title, "field 'mIvReturn'");
-        ((BaseTitledActivity) target).mTvTitle = (TextView) finder.castView((View) finder.findRequiredView(source, (int) R.id.tv_common_title, "field 'mTvTitle'"), (int) R.id.tv_common_title, "field 'mTvTitle'");
-        ((BaseTitledActivity) target).mContent = (FrameLayout) finder.castView((View) finder.findRequiredView(source, (int) R.id.base_activity_content, "field 'mContent'"), (int) R.id.base_activity_content, "field 'mContent'");
-        ((BaseTitledActivity) target).mBtn = (CardView) finder.castView((View) finder.findRequiredView(source, (int) R.id.order_now, "field 'mBtn'"), (int) R.id.order_now, "field 'mBtn'");
-        ((BaseTitledActivity) target).mBottom = (LinearLayout) finder.castView((View) finder.findRequiredView(source, (int) R.id.base_titled_bottom, "field 'mBottom'"), (int) R.id.base_titled_bottom, "field 'mBottom'");
-        ((BaseTitledActivity) target).mTvZan = (TextView) finder.castView((View) finder.findRequiredView(source, (int) R.id.topic_detail_zan_count, "field 'mTvZan'"), (int) R.id.topic_detail_zan_count, "field 'mTvZan'");
-        ((BaseTitledActivity) target).mTvComment = (TextView) finder.castView((View) finder.findRequiredView(source, (int) R.id.topic_detail_comment_count, "field 'mTvComment'"), (int) R.id.topic_detail_comment_count, "field 'mTvComment'");
-        ((BaseTitledActivity) target).mTvShare = (TextView) finder.castView((View) finder.findRequiredView(source, (int) R.id.topic_detail_share, "field 'mTvShare'"), (int) R.id.topic_detail_share, "field 'mTvShare'");
-        ((BaseTitledActivity) target).mTvShouCang = (TextView) finder.castView((View) finder.findRequiredView(source, (int) R.id.topic_detail_shoucang, "field 'mTvShouCang'"), (int) R.id.topic_detail_shoucang, "field 'mTvShouCang'");
-        ((BaseTitledActivity) target).mRlZan = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, (int) R.id.topic_detail_zan_rl, "field 'mRlZan'"), (int) R.id.topic_detail_zan_rl, "field 'mRlZan'");
-        ((BaseTitledActivity) target).mRlComment = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, (int) R.id.topic_detail_comment_rl, "field 'mRlComment'"), (int) R.id.topic_detail_comment_rl, "field 'mRlComment'");
-        ((BaseTitledActivity) target).mRlShare = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, (int) R.id.topic_detail_share_rl, "field 'mRlShare'"), (int) R.id.topic_detail_share_rl, "field 'mRlShare'");
-        ((BaseTitledActivity) target).mRlShouCang = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, (int) R.id.topic_detail_shoucang_rl, "field 'mRlShouCang'"), (int) R.id.topic_detail_shoucang_rl, "field 'mRlShouCang'");
-        ((BaseTitledActivity) target).mIvShowEmoji = (ImageView) finder.castView((View) finder.findRequiredView(source, (int) R.id.thread_expression_ImageView, "field 'mIvShowEmoji'"), (int) R.id.thread_expression_ImageView, "field 'mIvShowEmoji'");
-        ((BaseTitledActivity) target).mEtContent = (EditText) finder.castView((View) finder.findRequiredView(source, (int) R.id.base_title_content_et, "field 'mEtContent'"), (int) R.id.base_title_content_et, "field 'mEtContent'");
-        ((BaseTitledActivity) target).mBtnSend = (Button) finder.castView((View) finder.findRequiredView(source, (int) R.id.thread_comments_Button, "field 'mBtnSend'"), (int) R.id.thread_comments_Button, "field 'mBtnSend'");
-        ((BaseTitledActivity) target).mCommentContainer = (LinearLayout) finder.castView((View) finder.findRequiredView(source, (int) R.id.comment_ll, "field 'mCommentContainer'"), (int) R.id.comment_ll, "field 'mCommentContainer'");
+        target.totalView = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.totalView, "field 'totalView'"), R.id.totalView, "field 'totalView'");
+        target.failLayout = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.fail_layout, "field 'failLayout'"), R.id.fail_layout, "field 'failLayout'");
+        target.mLoading = (AdhesionHorizontalLoader) finder.castView(finder.findRequiredView(source, R.id.base_loading, "field 'mLoading'"), R.id.base_loading, "field 'mLoading'");
+        target.mIvReturn = (ImageView) finder.castView(finder.findRequiredView(source, R.id.iv_common_title, "field 'mIvReturn'"), R.id.iv_common_title, "field 'mIvReturn'");
+        target.mTvTitle = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_common_title, "field 'mTvTitle'"), R.id.tv_common_title, "field 'mTvTitle'");
+        target.mContent = (FrameLayout) finder.castView(finder.findRequiredView(source, R.id.base_activity_content, "field 'mContent'"), R.id.base_activity_content, "field 'mContent'");
+        target.mBtn = (CardView) finder.castView(finder.findRequiredView(source, R.id.order_now, "field 'mBtn'"), R.id.order_now, "field 'mBtn'");
+        target.mBottom = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.base_titled_bottom, "field 'mBottom'"), R.id.base_titled_bottom, "field 'mBottom'");
+        target.mTvZan = (TextView) finder.castView(finder.findRequiredView(source, R.id.topic_detail_zan_count, "field 'mTvZan'"), R.id.topic_detail_zan_count, "field 'mTvZan'");
+        target.mTvComment = (TextView) finder.castView(finder.findRequiredView(source, R.id.topic_detail_comment_count, "field 'mTvComment'"), R.id.topic_detail_comment_count, "field 'mTvComment'");
+        target.mTvShare = (TextView) finder.castView(finder.findRequiredView(source, R.id.topic_detail_share, "field 'mTvShare'"), R.id.topic_detail_share, "field 'mTvShare'");
+        target.mTvShouCang = (TextView) finder.castView(finder.findRequiredView(source, R.id.topic_detail_shoucang, "field 'mTvShouCang'"), R.id.topic_detail_shoucang, "field 'mTvShouCang'");
+        target.mRlZan = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.topic_detail_zan_rl, "field 'mRlZan'"), R.id.topic_detail_zan_rl, "field 'mRlZan'");
+        target.mRlComment = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.topic_detail_comment_rl, "field 'mRlComment'"), R.id.topic_detail_comment_rl, "field 'mRlComment'");
+        target.mRlShare = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.topic_detail_share_rl, "field 'mRlShare'"), R.id.topic_detail_share_rl, "field 'mRlShare'");
+        target.mRlShouCang = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.topic_detail_shoucang_rl, "field 'mRlShouCang'"), R.id.topic_detail_shoucang_rl, "field 'mRlShouCang'");
+        target.mIvShowEmoji = (ImageView) finder.castView(finder.findRequiredView(source, R.id.thread_expression_ImageView, "field 'mIvShowEmoji'"), R.id.thread_expression_ImageView, "field 'mIvShowEmoji'");
+        target.mEtContent = (EditText) finder.castView(finder.findRequiredView(source, R.id.base_title_content_et, "field 'mEtContent'"), R.id.base_title_content_et, "field 'mEtContent'");
+        target.mBtnSend = (Button) finder.castView(finder.findRequiredView(source, R.id.thread_comments_Button, "field 'mBtnSend'"), R.id.thread_comments_Button, "field 'mBtnSend'");
+        target.mCommentContainer = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.comment_ll, "field 'mCommentContainer'"), R.id.comment_ll, "field 'mCommentContainer'");
         // mEmoji is declared as a plain View, so it needs no cast.
-        target.mEmoji = (View) finder.findRequiredView(source, (int) R.id.face_Panel_View, "field 'mEmoji'");
-        ((BaseTitledActivity) target).mIvHelp = (ImageView) finder.castView((View) finder.findRequiredView(source, (int) R.id.help, "field 'mIvHelp'"), (int) R.id.help, "field 'mIvHelp'");
-        ((BaseTitledActivity) target).writeIv = (ImageView) finder.castView((View) finder.findRequiredView(source, (int) R.id.writeIv, "field 'writeIv'"), (int) R.id.writeIv, "field 'writeIv'");
+        target.mEmoji = finder.findRequiredView(source, R.id.face_Panel_View, "field 'mEmoji'");
+        target.mIvHelp = (ImageView) finder.castView(finder.findRequiredView(source, R.id.help, "field 'mIvHelp'"), R.id.help, "field 'mIvHelp'");
+        target.writeIv = (ImageView) finder.castView(finder.findRequiredView(source, R.id.writeIv, "field 'writeIv'"), R.id.writeIv, "field 'writeIv'");
     }
 
     /**
@@ -55,29 +54,29 @@ public class BaseTitledActivity$$ViewBinder<T extends BaseTitledActivity> implem
      */
     @Override
     public void unbind(T target) {
-        ((BaseTitledActivity) target).totalView = null;
-        ((BaseTitledActivity) target).failLayout = null;
-        ((BaseTitledActivity) target).mLoading = null;
-        ((BaseTitledActivity) target).mIvReturn = null;
-        ((BaseTitledActivity) target).mTvTitle = null;
-        ((BaseTitledActivity) target).mContent = null;
-        ((BaseTitledActivity) target).mBtn = null;
-        ((BaseTitledActivity) target).mBottom = null;
-        ((BaseTitledActivity) target).mTvZan = null;
-        ((BaseTitledActivity) target).mTvComment = null;
-        ((BaseTitledActivity) target).mTvShare = null;
-        ((BaseTitledActivity) target).mTvShouCang = null;
-        ((BaseTitledActivity) target).mRlZan = null;
-        ((BaseTitledActivity) target).mRlComment = null;
-        ((BaseTitledActivity) target).mRlShare = null;
-        ((BaseTitledActivity) target).mRlShouCang = null;
-        ((BaseTitledActivity) target).mIvShowEmoji = null;
-        ((BaseTitledActivity) target).mEtContent = null;
-        ((BaseTitledActivity) target).mBtnSend = null;
-        ((BaseTitledActivity) target).mCommentContainer = null;
+        target.totalView = null;
+        target.failLayout = null;
+        target.mLoading = null;
+        target.mIvReturn = null;
+        target.mTvTitle = null;
+        target.mContent = null;
+        target.mBtn = null;
+        target.mBottom = null;
+        target.mTvZan = null;
+        target.mTvComment = null;
+        target.mTvShare = null;
+        target.mTvShouCang = null;
+        target.mRlZan = null;
+        target.mRlComment = null;
+        target.mRlShare = null;
+        target.mRlShouCang = null;
+        target.mIvShowEmoji = null;
+        target.mEtContent = null;
+        target.mBtnSend = null;
+        target.mCommentContainer = null;
         // Clears the emoji panel field, the one view set in bind without castView.
         target.mEmoji = null;
-        ((BaseTitledActivity) target).mIvHelp = null;
-        ((BaseTitledActivity) target).writeIv = null;
+        target.mIvHelp = null;
+        target.writeIv = null;
     }
 }
