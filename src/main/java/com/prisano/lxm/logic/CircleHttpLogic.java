@@ -27,7 +27,7 @@ public class CircleHttpLogic extends BaseLogic {
 		// Follow and cancel both post to circle_user, and only the "a" action value tells them
 		// apart.
 		map.put("a", "cancel");
-		if (httpRequest("post", url, map)) {
+		if (httpRequest(HTTP_POST_METHOD, url, map)) {
 			return getResult();
 		}
 		return onError();
@@ -47,7 +47,7 @@ public class CircleHttpLogic extends BaseLogic {
 		map.put("loginkey", loginkey);
 		map.put("cid", cid);
 		map.put("a", "follow");
-		if (httpRequest("post", url, map)) {
+		if (httpRequest(HTTP_POST_METHOD, url, map)) {
 			return getResult();
 		}
 		return onError();
@@ -72,7 +72,7 @@ public class CircleHttpLogic extends BaseLogic {
 		// requested.
 		map.put("start", "0");
 		map.put("num", "200");
-		if (httpRequest("post", url, map)) {
+		if (httpRequest(HTTP_POST_METHOD, url, map)) {
 			return getResult();
 		}
 		return onError();
@@ -93,7 +93,7 @@ public class CircleHttpLogic extends BaseLogic {
 		map.put("a", "list");
 		map.put("start", "0");
 		map.put("num", "200");
-		if (httpRequest("post", url, map)) {
+		if (httpRequest(HTTP_POST_METHOD, url, map)) {
 			return getResult();
 		}
 		return onError();

@@ -46,7 +46,7 @@ public class CircleInfoHttpLogic extends BaseLogic implements BaseLogicInterface
         paramsMap.put("a", "delete");
         
         // Only a true return reads getResult; on false the result comes from onError instead.
-        if(httpRequest("post", url, paramsMap)){
+        if(httpRequest(HTTP_POST_METHOD, url, paramsMap)){
             resultMap = getResult();
         }else{
             resultMap = onError();
@@ -81,7 +81,7 @@ public class CircleInfoHttpLogic extends BaseLogic implements BaseLogicInterface
         // listWithCpid by comment id cpid.
         paramsMap.put("a", "listWithCtidExt");
         
-        if(httpRequest("post", url, paramsMap)){
+        if(httpRequest(HTTP_POST_METHOD, url, paramsMap)){
             resultMap = getResult();
         }else{
             resultMap = onError();
@@ -116,7 +116,7 @@ public class CircleInfoHttpLogic extends BaseLogic implements BaseLogicInterface
        // one comment.
        paramsMap.put("a", "listWithCpid");
        
-       if(httpRequest("post", url, paramsMap)){
+       if(httpRequest(HTTP_POST_METHOD, url, paramsMap)){
            resultMap = getResult();
        }else{
            resultMap = onError();
@@ -161,7 +161,7 @@ public class CircleInfoHttpLogic extends BaseLogic implements BaseLogicInterface
         paramsMap.put("image_5", "");
         paramsMap.put("image_6", "");
 
-        if(httpRequest("post", url, paramsMap)){
+        if(httpRequest(HTTP_POST_METHOD, url, paramsMap)){
             resultMap = getResult();
         }else{
             resultMap = onError();
@@ -191,7 +191,7 @@ public class CircleInfoHttpLogic extends BaseLogic implements BaseLogicInterface
         paramsMap.put("loginkey", loginkey);
         paramsMap.put("a", "list");
 
-        if(httpRequest("post", url, paramsMap)){
+        if(httpRequest(HTTP_POST_METHOD, url, paramsMap)){
             resultMap = getResult();
         }else{
             resultMap = onError();
@@ -245,7 +245,7 @@ public class CircleInfoHttpLogic extends BaseLogic implements BaseLogicInterface
         paramsMap.put("image_6", picSixFil);
         paramsMap.put("a", "add");
         
-        if(httpRequest("post", url, paramsMap)){
+        if(httpRequest(HTTP_POST_METHOD, url, paramsMap)){
             resultMap = getResult();
         }else{
             resultMap = onError();
@@ -278,7 +278,7 @@ public class CircleInfoHttpLogic extends BaseLogic implements BaseLogicInterface
         // reach the same API and differ only by "a".
         paramsMap.put("a", "joinList");
         
-        if(httpRequest("post", url, paramsMap)){
+        if(httpRequest(HTTP_POST_METHOD, url, paramsMap)){
             resultMap = getResult();
         }else{
             resultMap = onError();
@@ -312,7 +312,7 @@ public class CircleInfoHttpLogic extends BaseLogic implements BaseLogicInterface
         // Mirrors addLikeCommentInfo on the same cpid; only the action differs.
         paramsMap.put("a", "cancelLike");
 
-        if (httpRequest("post", url, paramsMap)) {
+        if (httpRequest(HTTP_POST_METHOD, url, paramsMap)) {
             resultMap = getResult();
         } else {
             resultMap = onError();
@@ -345,7 +345,7 @@ public class CircleInfoHttpLogic extends BaseLogic implements BaseLogicInterface
 		// Keyed by the comment id cpid, the same key cancelLikeCommentInfo uses to undo it.
 		paramsMap.put("a", "addLike");
 
-		if (httpRequest("post", url, paramsMap)) {
+		if (httpRequest(HTTP_POST_METHOD, url, paramsMap)) {
 			resultMap = getResult();
 		} else {
 			resultMap = onError();
@@ -380,7 +380,7 @@ public class CircleInfoHttpLogic extends BaseLogic implements BaseLogicInterface
         // the same action to "college" with cid and type.
         paramsMap.put("a", "detail");
         
-        if(httpRequest("post", url, paramsMap)){
+        if(httpRequest(HTTP_POST_METHOD, url, paramsMap)){
             resultMap = getResult();
         }else{
             resultMap = onError();
@@ -416,7 +416,7 @@ public class CircleInfoHttpLogic extends BaseLogic implements BaseLogicInterface
         paramsMap.put("type", type);
         paramsMap.put("a", "detail");
         
-        if(httpRequest("post", url, paramsMap)){
+        if(httpRequest(HTTP_POST_METHOD, url, paramsMap)){
             resultMap = getResult();
         }else{
             resultMap = onError();
@@ -451,7 +451,7 @@ public class CircleInfoHttpLogic extends BaseLogic implements BaseLogicInterface
         paramsMap.put("cid", cid);
         paramsMap.put("a", "cancel");
         
-        if(httpRequest("post", url, paramsMap)){
+        if(httpRequest(HTTP_POST_METHOD, url, paramsMap)){
             resultMap = getResult();
         }else{
             resultMap = onError();
@@ -485,7 +485,7 @@ public class CircleInfoHttpLogic extends BaseLogic implements BaseLogicInterface
         // Undone by cancelCircleLabelInfo with the same cid on the same API.
         paramsMap.put("a", "follow");
         
-        if(httpRequest("post", url, paramsMap)){
+        if(httpRequest(HTTP_POST_METHOD, url, paramsMap)){
             resultMap = getResult();
         }else{
             resultMap = onError();
@@ -517,7 +517,7 @@ public class CircleInfoHttpLogic extends BaseLogic implements BaseLogicInterface
         // "random" takes no id, only uid and loginkey.
         paramsMap.put("a", "random");
         
-        if(httpRequest("post", url, paramsMap)){
+        if(httpRequest(HTTP_POST_METHOD, url, paramsMap)){
             resultMap = getResult();
         }else{
             resultMap = onError();
@@ -549,7 +549,7 @@ public class CircleInfoHttpLogic extends BaseLogic implements BaseLogicInterface
         // "index" takes no id, only uid and loginkey.
         paramsMap.put("a", "index");
         
-        if(httpRequest("post", url, paramsMap)){
+        if(httpRequest(HTTP_POST_METHOD, url, paramsMap)){
             resultMap = getResult();
         }else{
             resultMap = onError();

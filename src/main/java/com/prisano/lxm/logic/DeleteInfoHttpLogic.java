@@ -39,7 +39,7 @@ public class DeleteInfoHttpLogic extends BaseLogic implements BaseLogicInterface
         paramsMap.put("cpid", cpid);
         paramsMap.put("a", "delete");
 
-        if (httpRequest("post", url, paramsMap)) {
+        if (httpRequest(HTTP_POST_METHOD, url, paramsMap)) {
             resultMap = getResult();
         } else {
             resultMap = onError();
@@ -73,7 +73,7 @@ public class DeleteInfoHttpLogic extends BaseLogic implements BaseLogicInterface
         // name set above.
         paramsMap.put("a", "delete");
 
-        if (httpRequest("post", url, paramsMap)) {
+        if (httpRequest(HTTP_POST_METHOD, url, paramsMap)) {
             resultMap = getResult();
         } else {
             resultMap = onError();
@@ -106,7 +106,7 @@ public class DeleteInfoHttpLogic extends BaseLogic implements BaseLogicInterface
         paramsMap.put("acid", acid);
         paramsMap.put("a", "delete");
 
-        if (httpRequest("post", url, paramsMap)) {
+        if (httpRequest(HTTP_POST_METHOD, url, paramsMap)) {
             resultMap = getResult();
         } else {
             resultMap = onError();
@@ -141,7 +141,7 @@ public class DeleteInfoHttpLogic extends BaseLogic implements BaseLogicInterface
         paramsMap.put("tpid", tpid);
         paramsMap.put("a", "delete");
 
-        if (httpRequest("post", url, paramsMap)) {
+        if (httpRequest(HTTP_POST_METHOD, url, paramsMap)) {
             resultMap = getResult();
         } else {
             resultMap = onError();
@@ -173,7 +173,7 @@ public class DeleteInfoHttpLogic extends BaseLogic implements BaseLogicInterface
         paramsMap.put("ttid", ttid);
         paramsMap.put("a", "delete");
 
-        if (httpRequest("post", url, paramsMap)) {
+        if (httpRequest(HTTP_POST_METHOD, url, paramsMap)) {
             resultMap = getResult();
         } else {
             resultMap = onError();

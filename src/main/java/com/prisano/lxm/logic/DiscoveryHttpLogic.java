@@ -24,7 +24,7 @@ public class DiscoveryHttpLogic extends BaseLogic {
 		map.put("uid", uid);
 		map.put("loginkey", loginkey);
 		map.put("a", "index");
-		if (httpRequest("post", url, map)) {
+		if (httpRequest(HTTP_POST_METHOD, url, map)) {
 			return getResult();
 		}
 		return onError();

@@ -27,7 +27,7 @@ public class EssayLogic extends BaseLogic implements BaseLogicInterface{
 		paramsMap.put("ttid", ttid);
 
 		Map<String, String> resultMap;
-		if (httpRequest("post", url, paramsMap)) {
+		if (httpRequest(HTTP_POST_METHOD, url, paramsMap)) {
 			resultMap = getResult();
 		} else {
 			resultMap = onError();

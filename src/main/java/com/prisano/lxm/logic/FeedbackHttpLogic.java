@@ -61,7 +61,7 @@ public class FeedbackHttpLogic extends BaseLogic {
 		paramsMap.put("image_6", picSixFil);
 		paramsMap.put("a", "addCommonFeedBack");
 
-		if (httpRequest("post", url, paramsMap)) {
+		if (httpRequest(HTTP_POST_METHOD, url, paramsMap)) {
 			resultMap = getResult();
 		} else {
 			resultMap = onError();
@@ -94,7 +94,7 @@ public class FeedbackHttpLogic extends BaseLogic {
 		// Only uid and loginkey identify whose feedback is listed; no paging key is sent.
 		paramsMap.put("a", "commonFeedBackList");
 
-		if (httpRequest("post", url, paramsMap)) {
+		if (httpRequest(HTTP_POST_METHOD, url, paramsMap)) {
 			resultMap = getResult();
 		} else {
 			resultMap = onError();
@@ -130,7 +130,7 @@ public class FeedbackHttpLogic extends BaseLogic {
 		paramsMap.put("fid", fid);
 		paramsMap.put("a", "deleteCommonFeedBack");
 
-		if (httpRequest("post", url, paramsMap)) {
+		if (httpRequest(HTTP_POST_METHOD, url, paramsMap)) {
 			resultMap = getResult();
 		} else {
 			resultMap = onError();

@@ -29,7 +29,7 @@ public class FortuneInfoHttpLogic extends BaseLogic implements BaseLogicInterfac
 			// The "a" value picks the server action. The fortune_post endpoint serves listing,
 			// liking and adding comments, so this key alone decides what happens.
 			params.put("a", "listWithFtidExt");
-			if(httpRequest("post", url, params)){//发出post请求
+			if(httpRequest(HTTP_POST_METHOD, url, params)){//发出post请求
 				resultMap = getResult();
 			}else{
 				resultMap = onError();
@@ -54,7 +54,7 @@ public class FortuneInfoHttpLogic extends BaseLogic implements BaseLogicInterfac
 			params.put("month_type", month);
 			params.put("week_type", week);		
 			params.put("a", "listWithMonthAndWeek");
-			if(httpRequest("post", url, params)){//发出post请求
+			if(httpRequest(HTTP_POST_METHOD, url, params)){//发出post请求
 				resultMap = getResult();
 			}else{
 				resultMap = onError();
@@ -74,7 +74,7 @@ public class FortuneInfoHttpLogic extends BaseLogic implements BaseLogicInterfac
 			params.put("loginkey", loginkey);
 			params.put("fpid", fpid);
 			params.put("a", "listWithFpid");
-			if(httpRequest("post", url, params)){//发出post请求
+			if(httpRequest(HTTP_POST_METHOD, url, params)){//发出post请求
 				resultMap = getResult();
 			}else{
 				resultMap = onError();
@@ -97,7 +97,7 @@ public class FortuneInfoHttpLogic extends BaseLogic implements BaseLogicInterfac
 			// On fortune_post, cancelLike targets one comment by fpid. The same action on
 			// fortune_thread targets the fortune itself by ftid.
 			params.put("a", "cancelLike");
-			if(httpRequest("post", url, params)){//发出post请求
+			if(httpRequest(HTTP_POST_METHOD, url, params)){//发出post请求
 				resultMap = getResult();
 			}else{
 				resultMap = onError();
@@ -117,7 +117,7 @@ public class FortuneInfoHttpLogic extends BaseLogic implements BaseLogicInterfac
 			params.put("loginkey", loginkey);
 			params.put("fpid", fpid);
 			params.put("a", "addLike");
-			if(httpRequest("post", url, params)){//发出post请求
+			if(httpRequest(HTTP_POST_METHOD, url, params)){//发出post请求
 				resultMap = getResult();
 			}else{
 				resultMap = onError();
@@ -146,7 +146,7 @@ public class FortuneInfoHttpLogic extends BaseLogic implements BaseLogicInterfac
 			params.put("image_4", "");
 			params.put("image_5", "");
 			params.put("image_6", "");
-			if(httpRequest("post", url, params)){//发出post请求
+			if(httpRequest(HTTP_POST_METHOD, url, params)){//发出post请求
 				resultMap = getResult();
 			}else{
 				resultMap = onError();
@@ -166,7 +166,7 @@ public class FortuneInfoHttpLogic extends BaseLogic implements BaseLogicInterfac
 			params.put("loginkey", loginkey);
 			params.put("ftid", ftid);
 			params.put("a", "cancelLike");
-			if(httpRequest("post", url, params)){//发出post请求
+			if(httpRequest(HTTP_POST_METHOD, url, params)){//发出post请求
 				resultMap = getResult();
 			}else{
 				resultMap = onError();
@@ -186,7 +186,7 @@ public class FortuneInfoHttpLogic extends BaseLogic implements BaseLogicInterfac
 			params.put("loginkey", loginkey);
 			params.put("ftid", ftid);
 			params.put("a", "addLike");
-			if(httpRequest("post", url, params)){//发出post请求
+			if(httpRequest(HTTP_POST_METHOD, url, params)){//发出post请求
 				resultMap = getResult();
 			}else{
 				resultMap = onError();
@@ -208,7 +208,7 @@ public class FortuneInfoHttpLogic extends BaseLogic implements BaseLogicInterfac
 			params.put("loginkey", loginkey);	
 			params.put("ftid", ftid);
 			params.put("a", "detail");
-			if(httpRequest("post", url, params)){//发出post请求
+			if(httpRequest(HTTP_POST_METHOD, url, params)){//发出post请求
 				resultMap = getResult();
 			}else{
 				resultMap = onError();
@@ -228,7 +228,7 @@ public class FortuneInfoHttpLogic extends BaseLogic implements BaseLogicInterfac
 			params.put("loginkey", loginkey);		
 			// The home page request sends no id, only the user's uid and loginkey.
 			params.put("a", "index");
-			if(httpRequest("post", url, params)){//发出post请求
+			if(httpRequest(HTTP_POST_METHOD, url, params)){//发出post请求
 				resultMap = getResult();
 			}else{
 				resultMap = onError();

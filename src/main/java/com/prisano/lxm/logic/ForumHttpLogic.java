@@ -23,7 +23,7 @@ public class ForumHttpLogic extends BaseLogic {
 		map.put("uid", uid);
 		map.put("loginkey", loginkey);
 		map.put("a", "signin");
-		if (httpRequest("post", url, map)) {
+		if (httpRequest(HTTP_POST_METHOD, url, map)) {
 			return getResult();
 		}
 		return onError();
@@ -46,7 +46,7 @@ public class ForumHttpLogic extends BaseLogic {
 		// onError() if the request fails.
 		map.put("start", "0");
 		map.put("num", "200");
-		if (httpRequest("post", url, map)) {
+		if (httpRequest(HTTP_POST_METHOD, url, map)) {
 			return getResult();
 		}
 		return onError();

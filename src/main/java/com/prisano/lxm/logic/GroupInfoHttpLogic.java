@@ -33,7 +33,7 @@ public class GroupInfoHttpLogic extends BaseLogic {
 		map.put("group_name", newGroupName);
 		map.put("group_logo", newGroupImage);
 		map.put("introduction", newGroupDesc);
-		if (httpRequest("post", url, map)) {
+		if (httpRequest(HTTP_POST_METHOD, url, map)) {
 			return getResult();
 		}
 		return onError();
@@ -54,7 +54,7 @@ public class GroupInfoHttpLogic extends BaseLogic {
 		map.put("loginkey", loginkey);
 		// Uses the same hotList action as getHotGroupInfo but sends no start or num.
 		map.put("a", "hotList");
-		if (httpRequest("post", url, map)) {
+		if (httpRequest(HTTP_POST_METHOD, url, map)) {
 			return getResult();
 		}
 		return onError();
@@ -77,7 +77,7 @@ public class GroupInfoHttpLogic extends BaseLogic {
 		// Asks for at most 200 groups, starting at offset 0.
 		map.put("start", "0");
 		map.put("num", "200");
-		if (httpRequest("post", url, map)) {
+		if (httpRequest(HTTP_POST_METHOD, url, map)) {
 			return getResult();
 		}
 		return onError();
@@ -100,7 +100,7 @@ public class GroupInfoHttpLogic extends BaseLogic {
 		map.put("loginkey", loginkey);
 		map.put("cgid", cgid);
 		map.put("a", "cancel");
-		if (httpRequest("post", url, map)) {
+		if (httpRequest(HTTP_POST_METHOD, url, map)) {
 			return getResult();
 		}
 		return onError();
@@ -121,7 +121,7 @@ public class GroupInfoHttpLogic extends BaseLogic {
 		map.put("loginkey", loginkey);
 		map.put("cgid", cgid);
 		map.put("a", "follow");
-		if (httpRequest("post", url, map)) {
+		if (httpRequest(HTTP_POST_METHOD, url, map)) {
 			return getResult();
 		}
 		return onError();
@@ -149,7 +149,7 @@ public class GroupInfoHttpLogic extends BaseLogic {
 		map.put("a", "detail");
 		map.put("start", "0");
 		map.put("num", "200");
-		if (httpRequest("post", url, map)) {
+		if (httpRequest(HTTP_POST_METHOD, url, map)) {
 			return getResult();
 		}
 		return onError();

@@ -39,7 +39,7 @@ public class QiniuHttpLogic extends BaseLogic {
 			params.put("type", "0");
 			params.put("status", "0");
 
-			if (httpRequest("post", url, params)) {// 发出post请求
+			if (httpRequest(HTTP_POST_METHOD, url, params)) {// 发出post请求
 				resultMap = getResult();
 			} else {
 				resultMap = onError();

@@ -28,7 +28,7 @@ public class SearchInfoHttpLogic extends BaseLogic implements
 			params.put("srid", srid);
 			// srid names the single history entry to delete.
 			params.put("a", "delete");
-			if (httpRequest("post", url, params)) {
+			if (httpRequest(HTTP_POST_METHOD, url, params)) {
 				resultMap = getResult();
 			} else {
 				resultMap = onError();
@@ -51,7 +51,7 @@ public class SearchInfoHttpLogic extends BaseLogic implements
 			// "list" searches by keyword. "listWithUid" returns the user's own search list, and
 			// "hotList" needs no keyword.
 			params.put("a", "list");
-			if (httpRequest("post", url, params)) {
+			if (httpRequest(HTTP_POST_METHOD, url, params)) {
 				resultMap = getResult();
 			} else {
 				resultMap = onError();
@@ -70,7 +70,7 @@ public class SearchInfoHttpLogic extends BaseLogic implements
 			params.put("uid", uid);
 			params.put("loginkey", loginkey);
 			params.put("a", "hotList");
-			if (httpRequest("post", url, params)) {
+			if (httpRequest(HTTP_POST_METHOD, url, params)) {
 				resultMap = getResult();
 			} else {
 				resultMap = onError();
@@ -89,7 +89,7 @@ public class SearchInfoHttpLogic extends BaseLogic implements
 			params.put("uid", uid);
 			params.put("loginkey", loginkey);
 			params.put("a", "listWithUid");
-			if (httpRequest("post", url, params)) {
+			if (httpRequest(HTTP_POST_METHOD, url, params)) {
 				resultMap = getResult();
 			} else {
 				resultMap = onError();

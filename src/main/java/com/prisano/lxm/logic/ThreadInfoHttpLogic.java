@@ -37,7 +37,7 @@ public class ThreadInfoHttpLogic extends BaseLogic {
 		// paging values.
 		params.put("start", "0");
 		params.put("num", "200");
-		if (this.httpRequest("post", this.url, params)) {
+		if (this.httpRequest(HTTP_POST_METHOD, this.url, params)) {
 			return this.getResult();
 		}
 		return this.onError();
@@ -63,7 +63,7 @@ public class ThreadInfoHttpLogic extends BaseLogic {
 		// This uses the same fixed window as the reply list: 200 entries starting at 0.
 		params.put("start", "0");
 		params.put("num", "200");
-		if (this.httpRequest("post", this.url, params)) {
+		if (this.httpRequest(HTTP_POST_METHOD, this.url, params)) {
 			return this.getResult();
 		}
 		return this.onError();
@@ -87,7 +87,7 @@ public class ThreadInfoHttpLogic extends BaseLogic {
 		params.put("cgtid", cgtid);
 		// Cancelling and adding a like send identical fields; only the "a" value differs.
 		params.put("a", "cancelLike");
-		if (this.httpRequest("post", this.url, params)) {
+		if (this.httpRequest(HTTP_POST_METHOD, this.url, params)) {
 			return this.getResult();
 		}
 		return this.onError();
@@ -110,7 +110,7 @@ public class ThreadInfoHttpLogic extends BaseLogic {
 		params.put("loginkey", loginkey);
 		params.put("cgtid", cgtid);
 		params.put("a", "addLike");
-		if (this.httpRequest("post", this.url, params)) {
+		if (this.httpRequest(HTTP_POST_METHOD, this.url, params)) {
 			return this.getResult();
 		}
 		return this.onError();
@@ -134,7 +134,7 @@ public class ThreadInfoHttpLogic extends BaseLogic {
 		params.put("cgid", cgid);
 		// The action name is sent exactly as written here.
 		params.put("a", "chooseCicleGroupPage");
-		if (this.httpRequest("post", this.url, params)) {
+		if (this.httpRequest(HTTP_POST_METHOD, this.url, params)) {
 			return this.getResult();
 		}
 		return this.onError();
@@ -168,7 +168,7 @@ public class ThreadInfoHttpLogic extends BaseLogic {
 		params.put("image_5", picFiveFil);
 		params.put("image_6", picSixFil);
 		params.put("a", "add");
-		if (this.httpRequest("post", this.url, params)) {
+		if (this.httpRequest(HTTP_POST_METHOD, this.url, params)) {
 			return this.getResult();
 		}
 		return this.onError();
@@ -200,7 +200,7 @@ public class ThreadInfoHttpLogic extends BaseLogic {
 		params.put("image_3", thirdImage);
 		params.put("image_4", fourth);
 		params.put("image_5", fifth);
-		if (this.httpRequest("post", this.url, params)) {
+		if (this.httpRequest(HTTP_POST_METHOD, this.url, params)) {
 			return this.getResult();
 		}
 		return this.onError();
@@ -224,7 +224,7 @@ public class ThreadInfoHttpLogic extends BaseLogic {
 		params.put("a", "hotList");
 		params.put("start", "0");
 		params.put("num", "200");
-		if (this.httpRequest("post", this.url, params)) {
+		if (this.httpRequest(HTTP_POST_METHOD, this.url, params)) {
 			return this.getResult();
 		}
 		return this.onError();
@@ -250,7 +250,7 @@ public class ThreadInfoHttpLogic extends BaseLogic {
 		// A detail request also carries the 0/200 window, so at most 200 entries come back.
 		params.put("start", "0");
 		params.put("num", "200");
-		if (this.httpRequest("post", this.url, params)) {
+		if (this.httpRequest(HTTP_POST_METHOD, this.url, params)) {
 			return this.getResult();
 		}
 		return this.onError();

@@ -30,7 +30,7 @@ public class TopicInfoHttpLogic extends BaseLogic implements BaseLogicInterface{
 			// "listWithTtidExt" lists the comments on thread ttid. "listWithTpid" below lists the
 			// replies under one comment tpid.
 			params.put("a", "listWithTtidExt");
-			if(httpRequest("post", url, params)){//发出post请求
+			if(httpRequest(HTTP_POST_METHOD, url, params)){//发出post请求
 				resultMap = getResult();
 			}else{
 				resultMap = onError();
@@ -60,7 +60,7 @@ public class TopicInfoHttpLogic extends BaseLogic implements BaseLogicInterface{
 			params.put("image_4", "");
 			params.put("image_5", "");
 			params.put("image_6", "");
-			if(httpRequest("post", url, params)){//发出post请求
+			if(httpRequest(HTTP_POST_METHOD, url, params)){//发出post请求
 				resultMap = getResult();
 			}else{
 				resultMap = onError();
@@ -79,7 +79,7 @@ public class TopicInfoHttpLogic extends BaseLogic implements BaseLogicInterface{
 			params.put("loginkey", loginkey);
 			params.put("tpid", tpid);
 			params.put("a", "listWithTpid");
-			if(httpRequest("post", url, params)){//发出post请求
+			if(httpRequest(HTTP_POST_METHOD, url, params)){//发出post请求
 				resultMap = getResult();
 				
 			}else{
@@ -100,7 +100,7 @@ public class TopicInfoHttpLogic extends BaseLogic implements BaseLogicInterface{
 			params.put("ttid", ttid);
 			// The hot list is limited to the thread given by ttid.
 			params.put("a", "hotList");
-			if(httpRequest("post", url, params)){//发出post请求
+			if(httpRequest(HTTP_POST_METHOD, url, params)){//发出post请求
 				resultMap = getResult();
 				
 			}else{
@@ -122,7 +122,7 @@ public class TopicInfoHttpLogic extends BaseLogic implements BaseLogicInterface{
 			params.put("loginkey",loginkey);
 			// The random topic needs no topic id.
 			params.put("a", "random");
-			if(httpRequest("post", url, params)){//发出post请求
+			if(httpRequest(HTTP_POST_METHOD, url, params)){//发出post请求
 				resultMap = getResult();
 				
 			}else{
@@ -156,7 +156,7 @@ public class TopicInfoHttpLogic extends BaseLogic implements BaseLogicInterface{
 			// On topic_thread, "add" creates a thread under topic tid. On topic_post, "add"
 			// creates a comment.
 			params.put("a", "add");
-			if(httpRequest("post", url, params)){//发出post请求
+			if(httpRequest(HTTP_POST_METHOD, url, params)){//发出post请求
 				resultMap = getResult();
 			}else{
 				resultMap = onError();
@@ -180,7 +180,7 @@ public class TopicInfoHttpLogic extends BaseLogic implements BaseLogicInterface{
 			// cancelLike and addLike use the same action names on topic_thread and topic_post. The
 			// endpoint and id key decide whether a thread or a comment is meant.
 			params.put("a", "cancelLike");
-			if(httpRequest("post", url, params)){//发出post请求
+			if(httpRequest(HTTP_POST_METHOD, url, params)){//发出post请求
 				resultMap = getResult();
 			}else{
 				resultMap = onError();
@@ -199,7 +199,7 @@ public class TopicInfoHttpLogic extends BaseLogic implements BaseLogicInterface{
 			params.put("loginkey", loginkey);
 			params.put("ttid",ttid);
 			params.put("a", "addLike");
-			if(httpRequest("post", url, params)){//发出post请求
+			if(httpRequest(HTTP_POST_METHOD, url, params)){//发出post请求
 				resultMap = getResult();
 			}else{
 				resultMap = onError();
@@ -218,7 +218,7 @@ public class TopicInfoHttpLogic extends BaseLogic implements BaseLogicInterface{
 			params.put("loginkey", loginkey);
 			params.put("tpid", tpid);
 			params.put("a", "cancelLike");
-			if(httpRequest("post", url, params)){//发出post请求
+			if(httpRequest(HTTP_POST_METHOD, url, params)){//发出post请求
 				resultMap = getResult();
 			}else{
 				resultMap = onError();
@@ -237,7 +237,7 @@ public class TopicInfoHttpLogic extends BaseLogic implements BaseLogicInterface{
 			params.put("loginkey",loginkey);
 			params.put("tpid", tpid);
 			params.put("a", "addLike");
-			if(httpRequest("post", url, params )){//发出post请求
+			if(httpRequest(HTTP_POST_METHOD, url, params )){//发出post请求
 				resultMap = getResult();
 			}else{
 				resultMap = onError();
@@ -257,7 +257,7 @@ public class TopicInfoHttpLogic extends BaseLogic implements BaseLogicInterface{
 			params.put("loginkey",loginkey );
 			params.put("a","detail");
 			params.put("ttid",ttid);
-			if(httpRequest("post", url, params)){//发出post请求
+			if(httpRequest(HTTP_POST_METHOD, url, params)){//发出post请求
 				resultMap = getResult();
 			}else{
 				resultMap = onError();
@@ -279,7 +279,7 @@ public class TopicInfoHttpLogic extends BaseLogic implements BaseLogicInterface{
 			// The list call uses action "detail" on the "topic" endpoint with tid and type. This
 			// is separate from "detail" on topic_thread, which returns one thread.
 			params.put("a", "detail");
-			if(httpRequest("post", url, params)){//发出post请求
+			if(httpRequest(HTTP_POST_METHOD, url, params)){//发出post请求
 				resultMap = getResult();
 			}else{
 				resultMap = onError();
@@ -298,7 +298,7 @@ public class TopicInfoHttpLogic extends BaseLogic implements BaseLogicInterface{
 			params.put("loginkey",loginkey);
 			// "recommendList" takes no topic id.
 			params.put("a", "recommendList");
-			if(httpRequest("post", url, params)){//发出post请求
+			if(httpRequest(HTTP_POST_METHOD, url, params)){//发出post请求
 				resultMap = getResult();
 			}else{
 				resultMap = onError();
@@ -316,7 +316,7 @@ public class TopicInfoHttpLogic extends BaseLogic implements BaseLogicInterface{
 			params.put("uid",uid);
 			params.put("loginkey",loginkey);
 			params.put("a", "index");
-			if(httpRequest("post", url, params)){//发出post请求
+			if(httpRequest(HTTP_POST_METHOD, url, params)){//发出post请求
 				resultMap = getResult();
 			}else{
 				resultMap = onError();

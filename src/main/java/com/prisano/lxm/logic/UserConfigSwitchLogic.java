@@ -26,7 +26,7 @@ public class UserConfigSwitchLogic extends BaseLogic {
 		params.put("a", "getWorkJudgeTeacherCommentStatus");
 		params.put("uid", uid);
 		params.put("loginkey", loginkey);
-		if (this.httpRequest("post", this.url, params)) {
+		if (this.httpRequest(HTTP_POST_METHOD, this.url, params)) {
 			return this.getResult();
 		}
 		return this.onError();
@@ -49,7 +49,7 @@ public class UserConfigSwitchLogic extends BaseLogic {
 		params.put("loginkey", loginkey);
 		// status is forwarded unchanged; its values are not checked here.
 		params.put("status", status);
-		if (this.httpRequest("post", this.url, params)) {
+		if (this.httpRequest(HTTP_POST_METHOD, this.url, params)) {
 			return this.getResult();
 		}
 		return this.onError();

@@ -20,7 +20,7 @@ public class UserFindPasswdLogic extends BaseLogic{
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("phone", phone);// 于hashMap中put键值对
 			params.put("a", "doVcode");
-			if(httpRequest("post", url, params)){//发出post请求
+			if(httpRequest(HTTP_POST_METHOD, url, params)){//发出post请求
 				resultMap = getResult();
 			}else{
 				resultMap = onError();
@@ -41,7 +41,7 @@ public class UserFindPasswdLogic extends BaseLogic{
 			// The new password goes under the key new_passwd.
 			params.put("new_passwd", passwd);
 			params.put("a", "setPasswd");
-			if(httpRequest("post", url, params)){//发出post请求
+			if(httpRequest(HTTP_POST_METHOD, url, params)){//发出post请求
 				resultMap = getResult();
 			}else{
 				resultMap = onError();

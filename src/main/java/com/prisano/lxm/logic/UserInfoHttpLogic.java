@@ -28,7 +28,7 @@ public class UserInfoHttpLogic extends BaseLogic implements BaseLogicInterface {
 			// user_info serves both reading and updating the profile; the "a" value alone selects
 			// which.
 			urlParams.put("a", "data");
-			if (httpRequest("post", url, urlParams)) {
+			if (httpRequest(HTTP_POST_METHOD, url, urlParams)) {
 				resultInfo = getResult();
 			} else {
 				resultInfo = onError();
@@ -61,7 +61,7 @@ public class UserInfoHttpLogic extends BaseLogic implements BaseLogicInterface {
 			// The key is sent exactly as spelled here; renaming it changes the request.
 			urlParams.put("signatrue", signatrue);
 			urlParams.put("born_address", born_address);
-			if (httpRequest("post", url, urlParams)) {
+			if (httpRequest(HTTP_POST_METHOD, url, urlParams)) {
 				resultInfo = getResult();
 			} else {
 				resultInfo = onError();
@@ -88,7 +88,7 @@ public class UserInfoHttpLogic extends BaseLogic implements BaseLogicInterface {
     		urlParams.put("loginkey", loginkey);
     		urlParams.put("a", "update");
     		urlParams.put("filename", filename);
-    		if(httpRequest("post", url, urlParams))
+    		if(httpRequest(HTTP_POST_METHOD, url, urlParams))
     		{
     			resultInfo = getResult();
     		}
@@ -113,7 +113,7 @@ public class UserInfoHttpLogic extends BaseLogic implements BaseLogicInterface {
 			urlParams.put("uid", uid);
 			urlParams.put("loginkey", loginkey);
 			urlParams.put("a", "home");
-			if (httpRequest("post", url, urlParams)) {
+			if (httpRequest(HTTP_POST_METHOD, url, urlParams)) {
 				resultInfo = getResult();
 			} else {
 				resultInfo = onError();
@@ -139,7 +139,7 @@ public class UserInfoHttpLogic extends BaseLogic implements BaseLogicInterface {
 			urlParams.put("fuid", fuid);
 			urlParams.put("a", "threadListWithFuid");
 
-			if (httpRequest("post", url, urlParams)) {
+			if (httpRequest(HTTP_POST_METHOD, url, urlParams)) {
 				resultInfo = getResult();
 			} else {
 				resultInfo = onError();
@@ -165,7 +165,7 @@ public class UserInfoHttpLogic extends BaseLogic implements BaseLogicInterface {
 			urlParams.put("loginkey", loginkey);
 			urlParams.put("fuid", fuid);
 			urlParams.put("a", "postListWithFuid");
-			if (httpRequest("post", url, urlParams)) {
+			if (httpRequest(HTTP_POST_METHOD, url, urlParams)) {
 				resultInfo = getResult();
 			} else {
 				resultInfo = onError();
@@ -188,7 +188,7 @@ public class UserInfoHttpLogic extends BaseLogic implements BaseLogicInterface {
 			urlParams.put("loginkey", loginkey);
 			urlParams.put("fuid", fuid);
 			urlParams.put("a", "user");
-			if (httpRequest("post", url, urlParams)) {
+			if (httpRequest(HTTP_POST_METHOD, url, urlParams)) {
 				resultInfo = getResult();
 			} else {
 				resultInfo = onError();

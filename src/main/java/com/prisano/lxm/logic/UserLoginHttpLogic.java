@@ -26,7 +26,7 @@ public class UserLoginHttpLogic extends BaseLogic {
 			urlParams.put("phone", phone);
 			urlParams.put("passwd", passwd);
 			urlParams.put("a", "phone");
-			if (httpRequest("post", url, urlParams)) {
+			if (httpRequest(HTTP_POST_METHOD, url, urlParams)) {
 				resultInfo = getAllResult();
 			} else {
 				resultInfo = onError();
@@ -49,7 +49,7 @@ public class UserLoginHttpLogic extends BaseLogic {
 			urlParams.put("uid", uid);
 			urlParams.put("loginkey", loginKey);
 			urlParams.put("a", "dologin");
-			if (httpRequest("post", url, urlParams)) {
+			if (httpRequest(HTTP_POST_METHOD, url, urlParams)) {
 				resultInfo = getAllResult();
 			} else {
 				resultInfo = onError();
@@ -71,7 +71,7 @@ public class UserLoginHttpLogic extends BaseLogic {
 			Map<String, String> urlParams = new HashMap<String, String>();
 			urlParams.put("openid", openid);
 			urlParams.put("a", "dologinWithWX");
-			if (httpRequest("post", url, urlParams)) {
+			if (httpRequest(HTTP_POST_METHOD, url, urlParams)) {
 				resultInfo = getAllResult();
 			} else {
 				resultInfo = onError();
@@ -95,7 +95,7 @@ public class UserLoginHttpLogic extends BaseLogic {
 			urlParams.put("phone", phone);
 			urlParams.put("passwd", passwd);
 			urlParams.put("a", "phone");
-			if (httpRequest("post", url, urlParams)) {
+			if (httpRequest(HTTP_POST_METHOD, url, urlParams)) {
 				resultInfo = getAllResult();
 			} else {
 				resultInfo = onError();
@@ -116,7 +116,7 @@ public class UserLoginHttpLogic extends BaseLogic {
 			Map<String, String> urlParams = new HashMap<String, String>();
 			urlParams.put("openid", openid);
 			urlParams.put("a", "dologinWithWX");
-			if (httpRequest("post", url, urlParams)) {
+			if (httpRequest(HTTP_POST_METHOD, url, urlParams)) {
 				resultInfo = getAllResult();
 			} else {
 				resultInfo = onError();
@@ -137,7 +137,7 @@ public class UserLoginHttpLogic extends BaseLogic {
 			Map<String, String> urlParams = new HashMap<String, String>();
 			urlParams.put("uuid", id);
 			urlParams.put("a", "guest");
-			if (httpRequest("post", url + "/guest", urlParams)) {
+			if (httpRequest(HTTP_POST_METHOD, url + "/guest", urlParams)) {
 				resultInfo = getAllResult();
 			} else {
 				resultInfo = onError();

@@ -25,7 +25,7 @@ public class UserMessageHttpLogic extends BaseLogic {
 			urlParams.put("uid", uid);
 			urlParams.put("loginkey", loginkey);
 			urlParams.put("a", "list");
-			if (httpRequest("post", url, urlParams)) {
+			if (httpRequest(HTTP_POST_METHOD, url, urlParams)) {
 				resultInfo = getResult();
 			} else {
 				resultInfo = onError();
@@ -47,7 +47,7 @@ public class UserMessageHttpLogic extends BaseLogic {
 			urlParams.put("loginkey", loginkey);
 			urlParams.put("a", "detail");
 			urlParams.put("fuid", fuid);
-			if (httpRequest("post", url, urlParams)) {
+			if (httpRequest(HTTP_POST_METHOD, url, urlParams)) {
 				resultInfo = getResult();
 			} else {
 				resultInfo = onError();
@@ -70,7 +70,7 @@ public class UserMessageHttpLogic extends BaseLogic {
 			urlParams.put("mid", mid);
 			urlParams.put("loginkey", loginkey);
 			urlParams.put("a", "delete");
-			if (httpRequest("post", url, urlParams)) {
+			if (httpRequest(HTTP_POST_METHOD, url, urlParams)) {
 				resultInfo = getResult();
 			} else {
 				resultInfo = onError();
@@ -93,7 +93,7 @@ public class UserMessageHttpLogic extends BaseLogic {
 			urlParams.put("a", "send");
 			urlParams.put("fuid", fuid);
 			urlParams.put("content", content);
-			if (httpRequest("post", url, urlParams)) {
+			if (httpRequest(HTTP_POST_METHOD, url, urlParams)) {
 				resultInfo = getResult();
 			} else {
 				resultInfo = onError();

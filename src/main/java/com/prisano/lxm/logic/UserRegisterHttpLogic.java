@@ -30,7 +30,7 @@ public class UserRegisterHttpLogic extends BaseLogic {
 			urlParams.put("vcode", vcode);
 			urlParams.put("a", "phone");
 
-			if (httpRequest("post", url, urlParams)) {
+			if (httpRequest(HTTP_POST_METHOD, url, urlParams)) {
 				resultInfo = getAllResult();
 			} else {
 				resultInfo = onError();
@@ -58,7 +58,7 @@ public class UserRegisterHttpLogic extends BaseLogic {
 			urlParams.put("birth", birth);
 			urlParams.put("a", "activation");
 			urlParams.put("avatar", avatar);
-			if (httpRequest("post", url, urlParams)) {
+			if (httpRequest(HTTP_POST_METHOD, url, urlParams)) {
 				resultInfo = getResult();
 			} else {
 				resultInfo = onError();
@@ -83,7 +83,7 @@ public class UserRegisterHttpLogic extends BaseLogic {
 			urlParams.put("loginkey", loginkey);
 			urlParams.put("a", "followList");
 			urlParams.put("lst_cid", lstId);
-			if (httpRequest("post", url, urlParams)) {
+			if (httpRequest(HTTP_POST_METHOD, url, urlParams)) {
 				resultInfo = getAllResult();
 			} else {
 				resultInfo = onError();
@@ -102,7 +102,7 @@ public class UserRegisterHttpLogic extends BaseLogic {
 			urlParams.put("uid", uid);
 			urlParams.put("loginkey", loginkey);
 			urlParams.put("a", "random");
-			if (httpRequest("post", url, urlParams)) {
+			if (httpRequest(HTTP_POST_METHOD, url, urlParams)) {
 				resultInfo = getResult();
 			} else {
 				resultInfo = onError();
@@ -123,7 +123,7 @@ public class UserRegisterHttpLogic extends BaseLogic {
 			Map<String, String> urlParams = new HashMap<String, String>();
 			urlParams.put("phone", phone);
 			urlParams.put("a", "vcode");
-			if (httpRequest("post", url, urlParams)) {
+			if (httpRequest(HTTP_POST_METHOD, url, urlParams)) {
 				resultInfo = getAllResult();
 			} else {
 				resultInfo = onError();
