@@ -59,9 +59,9 @@ public class BaseLogic implements BaseLogicInterface {
 	protected final String HTTP_POST_METHOD = "post";
 	protected final String HTTP_GET_METHOD = "get";
 
-	public String setResponseString(String rS) {
-		this.responseString = rS;
-		return rS;
+	public String setResponseString(String responseString) {
+		this.responseString = responseString;
+		return responseString;
 	}
 
 	/**
@@ -295,8 +295,8 @@ public class BaseLogic implements BaseLogicInterface {
 		return sharedPreference;
 	}
 
-	public void setSharedPreference(SharedPreferenceUtil sP) {
-		this.sharedPreference = sP;
+	public void setSharedPreference(SharedPreferenceUtil sharedPreference) {
+		this.sharedPreference = sharedPreference;
 	}
 
 	/**
