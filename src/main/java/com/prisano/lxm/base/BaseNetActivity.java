@@ -43,7 +43,7 @@ public abstract class BaseNetActivity extends NewBaseActivity {
     /**
      * 请求数据后回调
      */
-    public abstract void onSuccess(String arg);
+    public abstract void onSuccess(String json);
 
 
 
@@ -116,8 +116,8 @@ public abstract class BaseNetActivity extends NewBaseActivity {
         if (mBaseProtocol != null) {
 
             try {
-                String arg = new Gson().toJson(mBaseProtocol.getDataFromLocal());
-                JSONObject jsonObject = new JSONObject(arg);
+                String json = new Gson().toJson(mBaseProtocol.getDataFromLocal());
+                JSONObject jsonObject = new JSONObject(json);
                 // For GET, either "1" or "S_OK" is accepted. A missing "code" throws and is
                 // caught.
                 if (jsonObject == null || !"1".equals(jsonObject.getString("code"))) {
@@ -127,7 +127,7 @@ public abstract class BaseNetActivity extends NewBaseActivity {
                 }
                 failLayout.setVisibility(View.GONE);
                 base_loading.setVisibility(View.GONE);
-                onSuccess(arg);
+                onSuccess(json);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -135,8 +135,8 @@ public abstract class BaseNetActivity extends NewBaseActivity {
         } else{
             if(mBasePostProtocol != null) {
                 try {
-                    String arg = new Gson().toJson(mBasePostProtocol.getDataFromLocal());
-                    JSONObject jsonObject = new JSONObject(arg);
+                    String json = new Gson().toJson(mBasePostProtocol.getDataFromLocal());
+                    JSONObject jsonObject = new JSONObject(json);
                     if (jsonObject == null) {
                         return;
                     }
@@ -145,7 +145,7 @@ public abstract class BaseNetActivity extends NewBaseActivity {
                     }
                     failLayout.setVisibility(View.GONE);
                     base_loading.setVisibility(View.GONE);
-                    onSuccess(arg);
+                    onSuccess(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -165,9 +165,9 @@ public abstract class BaseNetActivity extends NewBaseActivity {
                 if(getProtocol() != null){
                     BaseProtocol mBaseProtocol = getProtocol();
                     try {
-                        final String arg = new Gson().toJson(mBaseProtocol.loadData());
+                        final String json = new Gson().toJson(mBaseProtocol.loadData());
 
-                        final JSONObject jsonObject = new JSONObject(arg);
+                        final JSONObject jsonObject = new JSONObject(json);
                         String code = jsonObject.getString("code");
                         // Evaluates as (code "1") or (code "S_OK"); either one counts as success.
                         if(jsonObject != null && "1".equals(code) || "S_OK".equals(jsonObject.getString("code"))){
@@ -175,7 +175,7 @@ public abstract class BaseNetActivity extends NewBaseActivity {
                                 @Override
                                 public void run() {
 
-                                    onSuccess(arg);
+                                    onSuccess(json);
 
                                     failLayout.setVisibility(View.GONE);
                                     childView.setVisibility(View.VISIBLE);
@@ -205,8 +205,8 @@ public abstract class BaseNetActivity extends NewBaseActivity {
                 }else{
                     BasePostProtocol mBasePostProtocol = getPostProtocol();
                     try {
-                        final String arg = new Gson().toJson(mBasePostProtocol.postToServer());
-                        final JSONObject jsonObject = new JSONObject(arg);
+                        final String json = new Gson().toJson(mBasePostProtocol.postToServer());
+                        final JSONObject jsonObject = new JSONObject(json);
 
                         // get returns an Object, so only a String "S_OK" matches. A missing key
                         // throws and goes to onFail.
@@ -214,7 +214,7 @@ public abstract class BaseNetActivity extends NewBaseActivity {
                             UIUtils.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    onSuccess(arg);
+                                    onSuccess(json);
                                     failLayout.setVisibility(View.GONE);
                                     childView.setVisibility(View.VISIBLE);
                                 }
@@ -263,9 +263,9 @@ public abstract class BaseNetActivity extends NewBaseActivity {
         titleTv.setText(titleString);
     }
 
-    public void setTitleBarVisiable(int size) {
+    public void setTitleBarVisiable(int visibility) {
         // Only View.GONE hides the bar. INVISIBLE or any other value shows it.
-        if (size == View.GONE) {
+        if (visibility == View.GONE) {
             titleBar.setVisibility(View.GONE);
         } else {
             titleBar.setVisibility(View.VISIBLE);

@@ -46,7 +46,7 @@ public abstract class BaseNetBarActivity extends NewBaseActivity {
     /**
      * 请求数据后回调
      */
-    public abstract void onSuccess(String arg);
+    public abstract void onSuccess(String json);
 
 
     /**
@@ -116,8 +116,8 @@ public abstract class BaseNetBarActivity extends NewBaseActivity {
         if (mBaseProtocol != null) {
 
             try {
-                String arg = new Gson().toJson(mBaseProtocol.getDataFromLocal());
-                JSONObject jsonObject = new JSONObject(arg);
+                String json = new Gson().toJson(mBaseProtocol.getDataFromLocal());
+                JSONObject jsonObject = new JSONObject(json);
                 // For GET, either "1" or "S_OK" is accepted. A missing "code" throws and is
                 // caught.
                 if (jsonObject == null || !"1".equals(jsonObject.getString("code"))) {
@@ -126,7 +126,7 @@ public abstract class BaseNetBarActivity extends NewBaseActivity {
                     }
                 }
                 base_loading.setVisibility(View.GONE);
-                onSuccess(arg);
+                onSuccess(json);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -134,8 +134,8 @@ public abstract class BaseNetBarActivity extends NewBaseActivity {
         } else {
             if (mBasePostProtocol != null) {
                 try {
-                    String arg = new Gson().toJson(mBasePostProtocol.getDataFromLocal());
-                    JSONObject jsonObject = new JSONObject(arg);
+                    String json = new Gson().toJson(mBasePostProtocol.getDataFromLocal());
+                    JSONObject jsonObject = new JSONObject(json);
                     if (jsonObject == null) {
                         return;
                     }
@@ -143,7 +143,7 @@ public abstract class BaseNetBarActivity extends NewBaseActivity {
                         return;
                     }
                     base_loading.setVisibility(View.GONE);
-                    onSuccess(arg);
+                    onSuccess(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -167,9 +167,9 @@ public abstract class BaseNetBarActivity extends NewBaseActivity {
             public void run() {
                 if (mBaseProtocol != null) {
                     try {
-                        final String arg = new Gson().toJson(mBaseProtocol.loadData());
+                        final String json = new Gson().toJson(mBaseProtocol.loadData());
 
-                        final JSONObject jsonObject = new JSONObject(arg);
+                        final JSONObject jsonObject = new JSONObject(json);
                         String code = jsonObject.getString("code");
                         // Evaluates as (code "1") or (code "S_OK"); either one counts as success.
                         if (jsonObject != null && "1".equals(code) || "S_OK".equals(jsonObject.getString("code"))) {
@@ -177,7 +177,7 @@ public abstract class BaseNetBarActivity extends NewBaseActivity {
                                 @Override
                                 public void run() {
 
-                                    onSuccess(arg);
+                                    onSuccess(json);
 
                                     childView.setVisibility(View.VISIBLE);
                                 }
@@ -209,8 +209,8 @@ public abstract class BaseNetBarActivity extends NewBaseActivity {
 
 
                     try {
-                        final String arg = new Gson().toJson(mBasePostProtocol.postToServer());
-                        final JSONObject jsonObject = new JSONObject(arg);
+                        final String json = new Gson().toJson(mBasePostProtocol.postToServer());
+                        final JSONObject jsonObject = new JSONObject(json);
 
                         // get returns an Object, so only a String "S_OK" matches. A missing key
                         // throws and goes to onFail.
@@ -218,7 +218,7 @@ public abstract class BaseNetBarActivity extends NewBaseActivity {
                             UIUtils.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    onSuccess(arg);
+                                    onSuccess(json);
 
                                     childView.setVisibility(View.VISIBLE);
                                 }
@@ -267,9 +267,9 @@ public abstract class BaseNetBarActivity extends NewBaseActivity {
         titleTv.setText(titleString);
     }
 
-    public void setTitleBarVisiable(int size) {
+    public void setTitleBarVisiable(int visibility) {
         // Only View.GONE hides the bar. INVISIBLE or any other value shows it.
-        if (size == View.GONE) {
+        if (visibility == View.GONE) {
             titleBar.setVisibility(View.GONE);
         } else {
             titleBar.setVisibility(View.VISIBLE);
