@@ -320,7 +320,7 @@ public abstract class BaseNetBarActivity extends NewBaseActivity {
     public void setTranslucentStatus() {
         // FLAG_TRANSLUCENT_STATUS exists from API 19. Below that, the status bar is left
         // unchanged.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemStatusManager tintManager = new SystemStatusManager(this);
             tintManager.setStatusBarTintEnabled(true);
