@@ -251,14 +251,14 @@ public abstract class BaseDetailActivity extends AppCompatActivity implements Vi
             public void onEmoticonDeleted() {
                 int selection = mEt2.getSelectionStart();
                 String text = mEt2.getText().toString();
-                // Nothing is deleted when the cursor is at position 0. text2 is the single
+                // Nothing is deleted when the cursor is at position 0. prevChar is the single
                 // character before the cursor, so it equals "]" only when the cursor sits right
                 // after a "]". For example, in "hi[smile]" with the cursor at 9, the last "["
                 // before it is at 2 and delete(2, 9) leaves "hi". Otherwise one character
                 // before the cursor is removed.
                 if (selection > 0) {
-                    String text2 = text.substring(selection - 1, selection);
-                    if ("]".equals(text2) && text.lastIndexOf("[", selection - 1) >= 0) {
+                    String prevChar = text.substring(selection - 1, selection);
+                    if ("]".equals(prevChar) && text.lastIndexOf("[", selection - 1) >= 0) {
                         int start = text.lastIndexOf("[", selection - 1);
                         int end = selection;
                         mEt2.getText().delete(start, end);
