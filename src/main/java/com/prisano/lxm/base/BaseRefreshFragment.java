@@ -154,8 +154,8 @@ public abstract class BaseRefreshFragment extends NewBaseFragment implements Swi
         });
     }
 
-    public void setTitle(String str){
-        titleTv.setText(str);
+    public void setTitle(String title){
+        titleTv.setText(title);
     }
 
     public void setTitleBarVisiable(int isVisiable){
