@@ -874,7 +874,6 @@ abstract public class BaseTitledActivity extends NewBaseActivity implements View
      * True when the touch is on the send button and there is either no network or no text.
      */
     private boolean netAndComment(float x, float y) {
-        boolean a = true;
         if(isIn(mBtnSend,x,y)){
             if (!NetWorkUtils.isNetWorkAvailable(this))
             {
@@ -882,9 +881,9 @@ abstract public class BaseTitledActivity extends NewBaseActivity implements View
                         UIUtils.getContext(),
                         "当前没有网络哟",
                         Toast.LENGTH_SHORT).show();
-                return a;
+                return true;
             } else if(StringUtils.isEmpty(mEtContent.getText().toString())) {
-                return a;
+                return true;
             }
         }
         return false;
