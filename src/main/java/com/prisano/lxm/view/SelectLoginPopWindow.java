@@ -1,5 +1,6 @@
 package com.prisano.lxm.view;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -28,7 +29,7 @@ public class SelectLoginPopWindow extends PopupWindow implements OnClickListener
 	public SelectLoginPopWindow(ArchivesDetailActivity context){
 		super(context);
 		this.context=context;
-		mSelectView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.activity_select_login,
+		mSelectView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_select_login,
 				null);
 		tvCancel =  (TextView) mSelectView.findViewById(R.id.select_cancel);
 		tvEnsure =  (TextView) mSelectView.findViewById(R.id.select_ensure);

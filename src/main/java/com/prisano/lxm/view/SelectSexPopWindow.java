@@ -1,6 +1,7 @@
 package com.prisano.lxm.view;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -24,7 +25,7 @@ public class SelectSexPopWindow extends PopupWindow implements OnClickListener {
 		// screen.
 		super(context);
 		this.context=context;
-		mSelectView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.activity_select_sex,
+		mSelectView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_select_sex,
 				null);
 		tvCancel =  (TextView) mSelectView.findViewById(R.id.tv_qx);
 		tvmen =  (TextView) mSelectView.findViewById(R.id.tv_men);
