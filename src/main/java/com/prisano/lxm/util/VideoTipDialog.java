@@ -30,11 +30,11 @@ public class VideoTipDialog extends Dialog implements View.OnClickListener {
         Button cancel = new Button(activity);
         cancel.setText("取消");
         cancel.setOnClickListener(this);
-        buttons.addView(cancel, new LinearLayout.LayoutParams(0, -2, 1));
+        buttons.addView(cancel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         mPlay = new Button(activity);
         mPlay.setText("继续播放");
         mPlay.setOnClickListener(this);
-        buttons.addView(mPlay, new LinearLayout.LayoutParams(0, -2, 1));
+        buttons.addView(mPlay, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         layout.addView(buttons);
         setContentView(layout);
     }

@@ -70,9 +70,8 @@ public class TabSwitcher extends RelativeLayout implements View.OnClickListener 
      */
     private void init() {
         this.context = getContext();
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(
-                -1, -2);
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         setLayoutParams(params2);
         // 设置背景图片
         setBackgroundResource(R.mipmap.love_sweet_temp_bg);
@@ -102,7 +101,7 @@ public class TabSwitcher extends RelativeLayout implements View.OnClickListener 
                     "The selectedPosition can't be > texts.length.");
         layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        params = new LinearLayout.LayoutParams(-1, getMeasuredHeight());
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getMeasuredHeight());
         // With equal weights the four rows share the height, one slot each, matching iv_width.
         params.weight = 1;
         params.gravity = Gravity.CENTER_VERTICAL;
@@ -126,7 +125,7 @@ public class TabSwitcher extends RelativeLayout implements View.OnClickListener 
         // Example: a measured height of 400 gives 100 px per slot.
         iv_width = getMeasuredHeight() / tvs.length;
         RelativeLayout.LayoutParams ivParams = new RelativeLayout.LayoutParams(
-                -2, -2);
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         iv = new ImageView(context);
 
         iv.setBackgroundResource(R.mipmap.love_sweet_person_bg);

@@ -102,7 +102,7 @@ public class PictureActivity extends Activity {
                     check.setTextColor(Color.WHITE);
                     check.setBackgroundColor(0x99000000);
                     check.setPadding(pad / 2, 0, pad / 2, 0);
-                    f.addView(check, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
+                    f.addView(check, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
                 }
                 String path = mImages.get(position);
                 Picasso.with(PictureActivity.this).load(new File(path)).resize(cell, cell).centerCrop().into((ImageView) f.getChildAt(0));
