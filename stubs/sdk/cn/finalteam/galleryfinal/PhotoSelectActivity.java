@@ -92,7 +92,7 @@ public class PhotoSelectActivity extends Activity {
             });
             root.addView(mDone);
         }
-        root.addView(grid, new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(grid, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
     }
 
@@ -128,7 +128,7 @@ public class PhotoSelectActivity extends Activity {
         });
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(cropView, new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(cropView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         root.addView(ok);
         setContentView(root);
     }
