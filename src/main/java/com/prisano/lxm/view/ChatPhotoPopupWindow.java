@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.prisano.lxm.R;
+import com.prisano.lxm.activity.ChatActivity;
 import com.prisano.lxm.app.AppManager;
 import com.prisano.lxm.view.photo.Bimp;
 import com.prisano.lxm.view.photo.FileUtils;
@@ -79,7 +80,7 @@ public class ChatPhotoPopupWindow extends PopupWindow implements View.OnClickLis
 			// onActivityResult must tell them apart.
 			Activity activity = AppManager.getAppManager().currentActivity();
 			Intent intent = new Intent(activity, PictureActivity.class);
-			activity.startActivityForResult(intent, 1);
+			activity.startActivityForResult(intent, ChatActivity.PHOTO_ALBUM);
 			dismiss();
 			break;
 		}
@@ -106,7 +107,7 @@ public class ChatPhotoPopupWindow extends PopupWindow implements View.OnClickLis
 			Uri imageUri = Uri.fromFile(file);
 			openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 			openCameraIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
-			activity.startActivityForResult(openCameraIntent, 0);
+			activity.startActivityForResult(openCameraIntent, ChatActivity.TAKE_PICTURE);
 		} else {
 			Toast.makeText(activity, "没有储存卡", Toast.LENGTH_LONG).show();
 		}
