@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Process;
 
 /**
  * Each instance owns one worker thread. The constructor starts it and it quits after
@@ -11,7 +12,7 @@ import android.os.Message;
  */
 public abstract class ThreadTask<Params, Progress, Result> {
 
-	private HandlerThread mHandlerThread = new HandlerThread("ThreadTask",10);
+	private HandlerThread mHandlerThread = new HandlerThread("ThreadTask",Process.THREAD_PRIORITY_BACKGROUND);
 	private TaskHandler mHandler;
 	private TaskHandler mUiHandler;
 	private Params[] mParams;
