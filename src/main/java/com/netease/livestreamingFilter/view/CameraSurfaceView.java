@@ -204,11 +204,11 @@ public class CameraSurfaceView extends BaseGLSurfaceView
             renderer.setLogConfig(logLevel, logPath);
             renderer.setLogger(logger);
         }
-        // Render mode 0 is RENDERMODE_WHEN_DIRTY. A frame is drawn only when onFrameAvailable
+        // With RENDERMODE_WHEN_DIRTY a frame is drawn only when onFrameAvailable
         // calls requestRender.
         setRenderer(renderer);
         // 仅在请求时渲染
-        setRenderMode(0);
+        setRenderMode(RENDERMODE_WHEN_DIRTY);
 
         if (logger != null){
             logger.writeLog(4, "init camera surface view", "info");}
