@@ -1,8 +1,6 @@
 package com.prisano.lxm.view;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -12,10 +10,10 @@ public class GiftPopWindow$$ViewBinder<T extends GiftPopWindow> implements Butte
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Both views are required; binding fails if the layout lacks either id.
-    view = (View) finder.findRequiredView(source, R.id.gift_viewpager, "field 'mGiftViewPager'");
-    target.mGiftViewPager = (ViewPager) finder.castView(view, R.id.gift_viewpager, "field 'mGiftViewPager'");
-    view = (View) finder.findRequiredView(source, R.id.diamondCountTv, "field 'diamondCountTv'");
-    target.diamondCountTv = (TextView) finder.castView(view, R.id.diamondCountTv, "field 'diamondCountTv'");
+    view = finder.findRequiredView(source, R.id.gift_viewpager, "field 'mGiftViewPager'");
+    target.mGiftViewPager = finder.castView(view, R.id.gift_viewpager, "field 'mGiftViewPager'");
+    view = finder.findRequiredView(source, R.id.diamondCountTv, "field 'diamondCountTv'");
+    target.diamondCountTv = finder.castView(view, R.id.diamondCountTv, "field 'diamondCountTv'");
   }
 
   /**

@@ -1,11 +1,6 @@
 package com.prisano.lxm.view;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -20,33 +15,33 @@ public class MyselfEditDialog$$ViewBinder<T extends MyselfEditDialog> implements
     view = finder.findRequiredView(source, R.id.dialog_myself_relation, "field 'mLLRelation'");
     // castView checks that the view has the field's type and reports a mismatch using the same
     // name.
-    target.mLLRelation = (LinearLayout) finder.castView(view, R.id.dialog_myself_relation, "field 'mLLRelation'");
+    target.mLLRelation = finder.castView(view, R.id.dialog_myself_relation, "field 'mLLRelation'");
     view = finder.findRequiredView(source, R.id.dialog_myself_sex, "field 'mLLSex'");
-    target.mLLSex = (LinearLayout) finder.castView(view, R.id.dialog_myself_sex, "field 'mLLSex'");
+    target.mLLSex = finder.castView(view, R.id.dialog_myself_sex, "field 'mLLSex'");
     view = finder.findRequiredView(source, R.id.dialog_myself_born_time, "field 'mLLBornTime'");
-    target.mLLBornTime = (LinearLayout) finder.castView(view, R.id.dialog_myself_born_time, "field 'mLLBornTime'");
+    target.mLLBornTime = finder.castView(view, R.id.dialog_myself_born_time, "field 'mLLBornTime'");
     view = finder.findRequiredView(source, R.id.dialog_myself_born_city, "field 'mLLBornCity'");
-    target.mLLBornCity = (LinearLayout) finder.castView(view, R.id.dialog_myself_born_city, "field 'mLLBornCity'");
+    target.mLLBornCity = finder.castView(view, R.id.dialog_myself_born_city, "field 'mLLBornCity'");
     view = finder.findRequiredView(source, R.id.dialog_myself_live_city, "field 'mLLLiveCity'");
-    target.mLLLiveCity = (LinearLayout) finder.castView(view, R.id.dialog_myself_live_city, "field 'mLLLiveCity'");
+    target.mLLLiveCity = finder.castView(view, R.id.dialog_myself_live_city, "field 'mLLLiveCity'");
     view = finder.findRequiredView(source, R.id.dialog_myself_et_name, "field 'mEtName'");
-    target.mEtName = (EditText) finder.castView(view, R.id.dialog_myself_et_name, "field 'mEtName'");
+    target.mEtName = finder.castView(view, R.id.dialog_myself_et_name, "field 'mEtName'");
     view = finder.findRequiredView(source, R.id.dialog_myself_tv_relation, "field 'mTvRelation'");
-    target.mTvRelation = (TextView) finder.castView(view, R.id.dialog_myself_tv_relation, "field 'mTvRelation'");
+    target.mTvRelation = finder.castView(view, R.id.dialog_myself_tv_relation, "field 'mTvRelation'");
     view = finder.findRequiredView(source, R.id.dialog_myself_tv_sex, "field 'mTvSex'");
-    target.mTvSex = (TextView) finder.castView(view, R.id.dialog_myself_tv_sex, "field 'mTvSex'");
+    target.mTvSex = finder.castView(view, R.id.dialog_myself_tv_sex, "field 'mTvSex'");
     view = finder.findRequiredView(source, R.id.dialog_myself_tv_born_time, "field 'mTvBornTime'");
-    target.mTvBornTime = (TextView) finder.castView(view, R.id.dialog_myself_tv_born_time, "field 'mTvBornTime'");
+    target.mTvBornTime = finder.castView(view, R.id.dialog_myself_tv_born_time, "field 'mTvBornTime'");
     view = finder.findRequiredView(source, R.id.dialog_myself_tv_born_city, "field 'mTvBornCity'");
-    target.mTvBornCity = (TextView) finder.castView(view, R.id.dialog_myself_tv_born_city, "field 'mTvBornCity'");
+    target.mTvBornCity = finder.castView(view, R.id.dialog_myself_tv_born_city, "field 'mTvBornCity'");
     view = finder.findRequiredView(source, R.id.dialog_myself_tv_live_city, "field 'mTvLiveCity'");
-    target.mTvLiveCity = (TextView) finder.castView(view, R.id.dialog_myself_tv_live_city, "field 'mTvLiveCity'");
+    target.mTvLiveCity = finder.castView(view, R.id.dialog_myself_tv_live_city, "field 'mTvLiveCity'");
     view = finder.findRequiredView(source, R.id.myself_dialog_iv_avatar, "field 'mIvAvatar'");
-    target.mIvAvatar = (CircleImageView) finder.castView(view, R.id.myself_dialog_iv_avatar, "field 'mIvAvatar'");
+    target.mIvAvatar = finder.castView(view, R.id.myself_dialog_iv_avatar, "field 'mIvAvatar'");
     view = finder.findRequiredView(source, R.id.myself_dialog_edit_submit, "field 'mBtnSubmit'");
-    target.mBtnSubmit = (Button) finder.castView(view, R.id.myself_dialog_edit_submit, "field 'mBtnSubmit'");
+    target.mBtnSubmit = finder.castView(view, R.id.myself_dialog_edit_submit, "field 'mBtnSubmit'");
     view = finder.findRequiredView(source, R.id.myself_dialog_cancel, "field 'mIvCancel'");
-    target.mIvCancel = (ImageView) finder.castView(view, R.id.myself_dialog_cancel, "field 'mIvCancel'");
+    target.mIvCancel = finder.castView(view, R.id.myself_dialog_cancel, "field 'mIvCancel'");
   }
 
   /**

@@ -1,10 +1,6 @@
 package com.prisano.lxm.view;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -21,34 +17,34 @@ public class WriteInfoDialog$$ViewBinder<T extends WriteInfoDialog> implements B
         // castView throws if the view has a different type. Either one stops the dialog from
         // opening.
         View view;
-        view = (View) finder.findRequiredView(source, R.id.item_popup_window_name_EditText, "field 'mEtName'");
-        target.mEtName = (EditText) finder.castView(view, R.id.item_popup_window_name_EditText, "field 'mEtName'");
-        view = (View) finder.findRequiredView(source, R.id.item_popup_window_born_RelativeLayout, "field 'mRlBirthday'");
-        target.mRlBirthday = (RelativeLayout) finder.castView(view, R.id.item_popup_window_born_RelativeLayout, "field 'mRlBirthday'");
-        view = (View) finder.findRequiredView(source, R.id.item_popup_window_born_TextView, "field 'mTvBirthday'");
-        target.mTvBirthday = (TextView) finder.castView(view, R.id.item_popup_window_born_TextView, "field 'mTvBirthday'");
-        view = (View) finder.findRequiredView(source, R.id.item_popup_window_sex_RelativeLayout, "field 'mRlSex'");
-        target.mRlSex = (RelativeLayout) finder.castView(view, R.id.item_popup_window_sex_RelativeLayout, "field 'mRlSex'");
-        view = (View) finder.findRequiredView(source, R.id.item_popup_window_sex_TextView, "field 'mTvSex'");
-        target.mTvSex = (TextView) finder.castView(view, R.id.item_popup_window_sex_TextView, "field 'mTvSex'");
-        view = (View) finder.findRequiredView(source, R.id.item_popup_window_address_RelativeLayout, "field 'mRlBornCity'");
-        target.mRlBornCity = (RelativeLayout) finder.castView(view, R.id.item_popup_window_address_RelativeLayout, "field 'mRlBornCity'");
-        view = (View) finder.findRequiredView(source, R.id.item_popup_window_address_TextView, "field 'mTvBornCity'");
-        target.mTvBornCity = (TextView) finder.castView(view, R.id.item_popup_window_address_TextView, "field 'mTvBornCity'");
-        view = (View) finder.findRequiredView(source, R.id.item_popup_window_register_RelativeLayout, "field 'mRlLiveCity'");
-        target.mRlLiveCity = (RelativeLayout) finder.castView(view, R.id.item_popup_window_register_RelativeLayout, "field 'mRlLiveCity'");
-        view = (View) finder.findRequiredView(source, R.id.item_popup_window_register_TextView, "field 'mTvLiveCity'");
-        target.mTvLiveCity = (TextView) finder.castView(view, R.id.item_popup_window_register_TextView, "field 'mTvLiveCity'");
-        view = (View) finder.findRequiredView(source, R.id.item_popup_window_phone_EditText, "field 'mEtPhone'");
-        target.mEtPhone = (EditText) finder.castView(view, R.id.item_popup_window_phone_EditText, "field 'mEtPhone'");
-        view = (View) finder.findRequiredView(source, R.id.item_popup_window_join_Button, "field 'mBtnSubmit'");
-        target.mBtnSubmit = (Button) finder.castView(view, R.id.item_popup_window_join_Button, "field 'mBtnSubmit'");
-        view = (View) finder.findRequiredView(source, R.id.get_vcode_Button, "field 'get_vcode_Button'");
-        target.get_vcode_Button = (Button) finder.castView(view, R.id.get_vcode_Button, "field 'get_vcode_Button'");
-        view = (View) finder.findRequiredView(source, R.id.input_code_EditText, "field 'input_code_EditText'");
-        target.input_code_EditText = (EditText) finder.castView(view, R.id.input_code_EditText, "field 'input_code_EditText'");
-        view = (View) finder.findRequiredView(source, R.id.rl_confirmnum, "field 'rl_confirmnum'");
-        target.rl_confirmnum = (RelativeLayout) finder.castView(view, R.id.rl_confirmnum, "field 'rl_confirmnum'");
+        view = finder.findRequiredView(source, R.id.item_popup_window_name_EditText, "field 'mEtName'");
+        target.mEtName = finder.castView(view, R.id.item_popup_window_name_EditText, "field 'mEtName'");
+        view = finder.findRequiredView(source, R.id.item_popup_window_born_RelativeLayout, "field 'mRlBirthday'");
+        target.mRlBirthday = finder.castView(view, R.id.item_popup_window_born_RelativeLayout, "field 'mRlBirthday'");
+        view = finder.findRequiredView(source, R.id.item_popup_window_born_TextView, "field 'mTvBirthday'");
+        target.mTvBirthday = finder.castView(view, R.id.item_popup_window_born_TextView, "field 'mTvBirthday'");
+        view = finder.findRequiredView(source, R.id.item_popup_window_sex_RelativeLayout, "field 'mRlSex'");
+        target.mRlSex = finder.castView(view, R.id.item_popup_window_sex_RelativeLayout, "field 'mRlSex'");
+        view = finder.findRequiredView(source, R.id.item_popup_window_sex_TextView, "field 'mTvSex'");
+        target.mTvSex = finder.castView(view, R.id.item_popup_window_sex_TextView, "field 'mTvSex'");
+        view = finder.findRequiredView(source, R.id.item_popup_window_address_RelativeLayout, "field 'mRlBornCity'");
+        target.mRlBornCity = finder.castView(view, R.id.item_popup_window_address_RelativeLayout, "field 'mRlBornCity'");
+        view = finder.findRequiredView(source, R.id.item_popup_window_address_TextView, "field 'mTvBornCity'");
+        target.mTvBornCity = finder.castView(view, R.id.item_popup_window_address_TextView, "field 'mTvBornCity'");
+        view = finder.findRequiredView(source, R.id.item_popup_window_register_RelativeLayout, "field 'mRlLiveCity'");
+        target.mRlLiveCity = finder.castView(view, R.id.item_popup_window_register_RelativeLayout, "field 'mRlLiveCity'");
+        view = finder.findRequiredView(source, R.id.item_popup_window_register_TextView, "field 'mTvLiveCity'");
+        target.mTvLiveCity = finder.castView(view, R.id.item_popup_window_register_TextView, "field 'mTvLiveCity'");
+        view = finder.findRequiredView(source, R.id.item_popup_window_phone_EditText, "field 'mEtPhone'");
+        target.mEtPhone = finder.castView(view, R.id.item_popup_window_phone_EditText, "field 'mEtPhone'");
+        view = finder.findRequiredView(source, R.id.item_popup_window_join_Button, "field 'mBtnSubmit'");
+        target.mBtnSubmit = finder.castView(view, R.id.item_popup_window_join_Button, "field 'mBtnSubmit'");
+        view = finder.findRequiredView(source, R.id.get_vcode_Button, "field 'get_vcode_Button'");
+        target.get_vcode_Button = finder.castView(view, R.id.get_vcode_Button, "field 'get_vcode_Button'");
+        view = finder.findRequiredView(source, R.id.input_code_EditText, "field 'input_code_EditText'");
+        target.input_code_EditText = finder.castView(view, R.id.input_code_EditText, "field 'input_code_EditText'");
+        view = finder.findRequiredView(source, R.id.rl_confirmnum, "field 'rl_confirmnum'");
+        target.rl_confirmnum = finder.castView(view, R.id.rl_confirmnum, "field 'rl_confirmnum'");
     }
 
     @Override
