@@ -176,8 +176,8 @@ public class GiftPopWindow extends PopupWindow implements View.OnClickListener {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
-            System.out.println("换页了" + arg0);
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            System.out.println("换页了" + position);
 
         }
 
