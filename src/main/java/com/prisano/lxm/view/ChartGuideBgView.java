@@ -13,7 +13,7 @@ import com.prisano.lxm.manager.ThreadManager;
 public class ChartGuideBgView extends SurfaceView implements SurfaceHolder.Callback {
 
     private Bitmap bgBitmap1, bgBitmap2, bgBitmap3, bgBitmap4;
-    private boolean flag = true;
+    private boolean running = true;
     private SurfaceHolder holder;
     private Paint paint;
     private int width, height;
@@ -35,8 +35,8 @@ public class ChartGuideBgView extends SurfaceView implements SurfaceHolder.Callb
 
     }
 
-    public void setRun(boolean b){
-        this.flag = b;
+    public void setRun(boolean run){
+        this.running = run;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ChartGuideBgView extends SurfaceView implements SurfaceHolder.Callb
 
             @Override
             public void run() {
-                while (flag && loopToken == token) {
+                while (running && loopToken == token) {
                     drawUI();
                     mChartGuideBg.logic();
                     try {
