@@ -84,12 +84,10 @@ public class EmojiUtils {
             return false;
         }
 
-        boolean flg = false;
         // 匹配特殊字符
         String regEx = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。 ，、？]";
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(content);
-        flg = m.find();
-        return flg;
+        return m.find();
     }
 }
