@@ -41,9 +41,9 @@ public class TabSwitcher extends RelativeLayout implements View.OnClickListener 
     private TextView[] tvs;// 各个Item
     private ImageView iv; // 指示物
     /**
-     * Height of one slot, not a width: the measured height divided by the item count.
+     * Height of one slot: the measured height divided by the item count.
      */
-    private int iv_width;
+    private int slotHeight;
     private OnItemClickLisener onItemClickLisener;
 
     public TabSwitcher(Context context) {
@@ -102,7 +102,7 @@ public class TabSwitcher extends RelativeLayout implements View.OnClickListener 
         layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getMeasuredHeight());
-        // With equal weights the four rows share the height, one slot each, matching iv_width.
+        // With equal weights the four rows share the height, one slot each, matching slotHeight.
         params.weight = 1;
         params.gravity = Gravity.CENTER_VERTICAL;
 
@@ -123,7 +123,7 @@ public class TabSwitcher extends RelativeLayout implements View.OnClickListener 
         }
         oldPosition = selectedPosition;
         // Example: a measured height of 400 gives 100 px per slot.
-        iv_width = getMeasuredHeight() / tvs.length;
+        slotHeight = getMeasuredHeight() / tvs.length;
         RelativeLayout.LayoutParams ivParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         iv = new ImageView(context);
@@ -145,22 +145,22 @@ public class TabSwitcher extends RelativeLayout implements View.OnClickListener 
         // for the slots above, up to the selected one.
         Bitmap btmp = BitmapFactory.decodeResource(getResources(), R.mipmap.love_sweet_weather);
         // The negative x shifts the bitmap left, partly past the left edge.
-        canvas.drawBitmap(btmp, 0 - UIUtils.dp2px(31), iv_width * 3 + iv.getHeight(), null);
+        canvas.drawBitmap(btmp, 0 - UIUtils.dp2px(31), slotHeight * 3 + iv.getHeight(), null);
         if (selectedPosition == 2) {
             btmp = BitmapFactory.decodeResource(getResources(), R.mipmap.love_sweet_weather_middle_b);
-            canvas.drawBitmap(btmp, 0 - UIUtils.dp2px(26), iv_width * 2 + iv.getHeight(), null);
+            canvas.drawBitmap(btmp, 0 - UIUtils.dp2px(26), slotHeight * 2 + iv.getHeight(), null);
         } else if (selectedPosition == 1) {
             btmp = BitmapFactory.decodeResource(getResources(), R.mipmap.love_sweet_weather_middle_b);
-            canvas.drawBitmap(btmp, 0 - UIUtils.dp2px(26), iv_width * 2 + iv.getHeight(), null);
+            canvas.drawBitmap(btmp, 0 - UIUtils.dp2px(26), slotHeight * 2 + iv.getHeight(), null);
             btmp = BitmapFactory.decodeResource(getResources(), R.mipmap.love_sweet_weather_middle_t);
-            canvas.drawBitmap(btmp, 0 - UIUtils.dp2px(25), iv_width * 1 + iv.getHeight(), null);
+            canvas.drawBitmap(btmp, 0 - UIUtils.dp2px(25), slotHeight * 1 + iv.getHeight(), null);
         } else if (selectedPosition == 0) {
             btmp = BitmapFactory.decodeResource(getResources(), R.mipmap.love_sweet_weather_middle_b);
-            canvas.drawBitmap(btmp, 0 - UIUtils.dp2px(26), iv_width * 2 + iv.getHeight(), null);
+            canvas.drawBitmap(btmp, 0 - UIUtils.dp2px(26), slotHeight * 2 + iv.getHeight(), null);
             btmp = BitmapFactory.decodeResource(getResources(), R.mipmap.love_sweet_weather_middle_t);
-            canvas.drawBitmap(btmp, 0 - UIUtils.dp2px(25), iv_width * 1 + iv.getHeight(), null);
+            canvas.drawBitmap(btmp, 0 - UIUtils.dp2px(25), slotHeight * 1 + iv.getHeight(), null);
             btmp = BitmapFactory.decodeResource(getResources(), R.mipmap.love_sweet_weather_top);
-            canvas.drawBitmap(btmp, 0 - UIUtils.dp2px(26), iv_width * 0 + iv.getHeight(), null);
+            canvas.drawBitmap(btmp, 0 - UIUtils.dp2px(26), slotHeight * 0 + iv.getHeight(), null);
         }
     }
 
@@ -170,17 +170,17 @@ public class TabSwitcher extends RelativeLayout implements View.OnClickListener 
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // Example: with iv_width 100 and indicator height 40, slot 3 spans 310 to 350 and slot 1
+        // Example: with slotHeight 100 and indicator height 40, slot 3 spans 310 to 350 and slot 1
         // spans 140 to 180.
         if (selectedPosition == 3) {
-            iv.layout(iv.getLeft(), (int) (iv_width * 2.7 + iv.getHeight()),
+            iv.layout(iv.getLeft(), (int) (slotHeight * 2.7 + iv.getHeight()),
                     iv.getRight(),
-                    (int) (iv_width * 2.7 + iv.getHeight() * 2));
+                    (int) (slotHeight * 2.7 + iv.getHeight() * 2));
         } else {
             // Every slot top is offset by one indicator height.
-            iv.layout(iv.getLeft(), selectedPosition * iv_width + iv.getHeight(),
+            iv.layout(iv.getLeft(), selectedPosition * slotHeight + iv.getHeight(),
                     iv.getRight(),
-                    selectedPosition * iv_width + iv.getHeight() * 2);
+                    selectedPosition * slotHeight + iv.getHeight() * 2);
         }
     }
 
@@ -201,21 +201,21 @@ public class TabSwitcher extends RelativeLayout implements View.OnClickListener 
     private void setBestPosition() {
         int position = iv.getTop();
         // This rounds the indicator top without the indicator-height offset that layout adds, and
-        // the result is capped at 3. Example: a top of 260 with iv_width 100 gives 2.6, which
+        // the result is capped at 3. Example: a top of 260 with slotHeight 100 gives 2.6, which
         // rounds to 3.
-        selectedPosition = Math.round((position * 1f) / iv_width) > 3 ? 3
-                : Math.round((position * 1f) / iv_width);
+        selectedPosition = Math.round((position * 1f) / slotHeight) > 3 ? 3
+                : Math.round((position * 1f) / slotHeight);
 
         int positionTop;
-        positionTop = selectedPosition * iv_width;
+        positionTop = selectedPosition * slotHeight;
         if (selectedPosition == 3) {
-            iv.layout(iv.getLeft(), (int) (iv_width * 2.7 + iv.getHeight()),
+            iv.layout(iv.getLeft(), (int) (slotHeight * 2.7 + iv.getHeight()),
                     iv.getRight(),
-                    (int) (iv_width * 2.7 + iv.getHeight() * 2));
+                    (int) (slotHeight * 2.7 + iv.getHeight() * 2));
         } else {
-            iv.layout(iv.getLeft(), selectedPosition * iv_width + iv.getHeight(),
+            iv.layout(iv.getLeft(), selectedPosition * slotHeight + iv.getHeight(),
                     iv.getRight(),
-                    selectedPosition * iv_width + iv.getHeight() * 2);
+                    selectedPosition * slotHeight + iv.getHeight() * 2);
         }
     }
 
@@ -230,9 +230,9 @@ public class TabSwitcher extends RelativeLayout implements View.OnClickListener 
             tvs[oldPosition].setClickable(true);
             tvs[selectedPosition].setClickable(false);
             // Unlike onLayout, slot 3 here is placed at 3 slot heights, not 2.7.
-            iv.layout(iv.getLeft(), selectedPosition * iv_width + iv.getHeight(),
+            iv.layout(iv.getLeft(), selectedPosition * slotHeight + iv.getHeight(),
                     iv.getRight(),
-                    selectedPosition * iv_width + iv.getHeight() * 2);
+                    selectedPosition * slotHeight + iv.getHeight() * 2);
             oldPosition = selectedPosition;
             if (onItemClickLisener != null) {
                 onItemClickLisener.onItemClickLisener(v, selectedPosition);
