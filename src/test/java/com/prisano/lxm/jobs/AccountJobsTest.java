@@ -49,17 +49,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J1-J7: start, guide, login, third-party login, register, password reset, phone binding. */
+/** Start, guide, login, third-party login, register, password reset, phone binding. */
 @RunWith(AppTest.Runner.class)
 public class AccountJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     /** The intent of the last activity opened by {@link #open}. */
     private Intent opened;
 
-    // ---- J1 / J2: the start ----
+    // ---- the start ----
 
     @Test
-    public void j1_startLandsOnHomeAsGuestWithProfile() {
+    public void startLandsOnHomeAsGuestWithProfile() {
         PreferenceUtils.putBoolean(app, "isLaunch", true);
         PreferenceUtils.putString(app, "gid", "3"); // uid and login key lost, a gid left over
         PreferenceUtils.putString(app, "status", "1");
@@ -83,7 +83,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j2_firstStartShowsGuideOnce() {
+    public void firstStartShowsGuideOnce() {
         LaunchActivity guide = start(LaunchActivity.class);
         ViewPager pager = find(guide.getWindow().getDecorView(), ViewPager.class);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
@@ -103,10 +103,10 @@ public class AccountJobsTest {
         assertEquals(key, pref("loginkey"));
     }
 
-    // ---- J3 / J4: log in ----
+    // ---- log in ----
 
     @Test
-    public void j3_phoneLoginReturnsToTheScreenThatAsked() {
+    public void phoneLoginReturnsToTheScreenThatAsked() {
         String phone = newPhone();
         AppTest.loginAsNewUser(phone, "secret123");
         guest();
@@ -147,7 +147,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j4_thirdPartyLoginThenBindPhone() {
+    public void thirdPartyLoginThenBindPhone() {
         String phone = newPhone(), openid = "wx-" + phone;
         System.setProperty("umeng.uid", openid);
         try {
@@ -179,10 +179,10 @@ public class AccountJobsTest {
         }
     }
 
-    // ---- J5: register ----
+    // ---- register ----
 
     @Test
-    public void j5_registerWithSmsCodeUploadsTheGuestArchive() {
+    public void registerWithSmsCodeUploadsTheGuestArchive() {
         guest();
         String guestUid = pref("uid"), phone = newPhone();
         ACache.get(app).put("VisitorInfoBean", "{\"name\":\"小明\",\"sex\":\"1\",\"relation\":\"0\",\"time_born\":\"1990-05-01 08:30:00\","
@@ -228,7 +228,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j5_registerRefusesTakenPhoneShortPasswordAndWrongCode() {
+    public void registerRefusesTakenPhoneShortPasswordAndWrongCode() {
         String taken = newPhone(), phone = newPhone();
         AppTest.loginAsNewUser(taken, "secret123");
         guest();
@@ -257,10 +257,10 @@ public class AccountJobsTest {
         AppTest.waitFor(() -> row("user", "phone", phone) != null);
     }
 
-    // ---- J6: reset a forgotten password ----
+    // ---- reset a forgotten password ----
 
     @Test
-    public void j6_resetForgottenPasswordThenLogIn() {
+    public void resetForgottenPasswordThenLogIn() {
         String phone = newPhone();
         AppTest.loginAsNewUser(phone, "oldpass123");
         guest();
@@ -295,10 +295,10 @@ public class AccountJobsTest {
         assertEquals(str(row("user", "phone", phone), "uid"), pref("uid"));
     }
 
-    // ---- J7: bind a phone before booking ----
+    // ---- bind a phone before booking ----
 
     @Test
-    public void j7_bindPhoneFillsTheOrderForm() {
+    public void bindPhoneFillsTheOrderForm() {
         String phone = newPhone();
         JsonObject third = AppTest.post("user/thirdLogin.do", "", "", "openid", "qq-" + phone, "third_type", "QQ").getAsJsonObject("var");
         PreferenceUtils.putString(app, "uid", str(third, "uid"));
