@@ -93,7 +93,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs J24-J33: natal chart, archives, daily fortune, dice, love matching, radar and heart card. */
+/** Natal chart, archives, daily fortune, dice, love matching, radar and heart card. */
 @RunWith(AppTest.Runner.class)
 public class AstrologyJobsTest {
 
@@ -105,7 +105,7 @@ public class AstrologyJobsTest {
         stopped.clear();
     }
 
-    /** J24: birth data saved earlier (Home fetches the profile) -> Ask page 0 -> guide -> chart; planet label, chart tap, switch person. */
+    /** Birth data saved earlier (Home fetches the profile) -> Ask page 0 -> guide -> chart; planet label, chart tap, switch person. */
     @Test
     public void natalChartFromTheProfile() {
         String uid = newUser();
@@ -153,7 +153,7 @@ public class AstrologyJobsTest {
         assertTrue(!tip.isDiffuse());
     }
 
-    /** J25: no birth data yet -> Ask page 0 opens the editor; name, sex, time, places, avatar -> server archive -> chart guide. */
+    /** No birth data yet -> Ask page 0 opens the editor; name, sex, time, places, avatar -> server archive -> chart guide. */
     @Test
     public void createMyArchiveBeforeTheChart() throws Exception {
         String uid = newUser();
@@ -186,7 +186,7 @@ public class AstrologyJobsTest {
         assertTrue(next(home) instanceof ChartGuideActivity);
     }
 
-    /** J27: an archive's fortune; today first, then yesterday and tomorrow as the server reckons them. */
+    /** An archive's fortune; today first, then yesterday and tomorrow as the server reckons them. */
     @Test
     public void archiveFortuneForThreeDays() {
         String uid = newUser();
@@ -201,7 +201,7 @@ public class AstrologyJobsTest {
         assertTrue(shows(detail, days.get(2)));
     }
 
-    /** J25, J27, J26 as a guest: the archive stays on the phone, its fortune comes from the device's request; other days ask to log in; the list hands it on. */
+    /** An archive, its fortune and the archive list as a guest: the archive stays on the phone, its fortune comes from the device's request; other days ask to log in; the list hands it on. */
     @Test
     public void guestArchiveAndFortune() {
         guest();
@@ -234,7 +234,7 @@ public class AstrologyJobsTest {
         assertEquals("1", picked.sex);
     }
 
-    /** J26: the list of archives: edit one (the editor loads it), delete another; one's own archive cannot be deleted. */
+    /** The list of archives: edit one (the editor loads it), delete another; one's own archive cannot be deleted. */
     @Test
     public void manageArchives() {
         String uid = newUser();
@@ -274,7 +274,7 @@ public class AstrologyJobsTest {
         assertEquals(0, count("archive", "name", "李雷"));
     }
 
-    /** J28: Ask page 4 -> dice (guide once); an empty question is refused; a preset question is picked and rolled; a die opens its reading. */
+    /** Ask page 4 -> dice (guide once); an empty question is refused; a preset question is picked and rolled; a die opens its reading. */
     @Test
     public void rollTheDice() {
         String uid = newUser();
@@ -337,7 +337,7 @@ public class AstrologyJobsTest {
         assertEquals(0, count("craps", "problem_content", "明天会下雨吗？"));
     }
 
-    /** J29: the records list (empty first), a row reopens its reading or the consult payment. */
+    /** The records list (empty first), a row reopens its reading or the consult payment. */
     @Test
     public void diceRecords() {
         String uid = newUser();
@@ -367,7 +367,7 @@ public class AstrologyJobsTest {
         assertEquals(rec.get("rcrid").getAsString(), pay.getStringExtra("rcrid"));
     }
 
-    /** J30: Ask page 1 the first time -> launch -> pick a degree -> seal -> both people typed in -> both saved -> the match opens. */
+    /** Ask page 1 the first time -> launch -> pick a degree -> seal -> both people typed in -> both saved -> the match opens. */
     @Test
     public void loveMatchingSetUp() {
         String uid = newUser();
@@ -412,7 +412,7 @@ public class AstrologyJobsTest {
         assertTrue(page, page.contains("林小满|") && page.contains(JsonParser.parseString(fate.get("emotion").getAsString()).getAsJsonObject().get("value").getAsString() + "%"));
     }
 
-    /** J31: the match pages for the cached pair; the list switches the pair by dragging (an unfit pair is refused). */
+    /** The match pages for the cached pair; the list switches the pair by dragging (an unfit pair is refused). */
     @Test
     public void loveMatchResultAndSwitch() {
         String uid = newUser();
@@ -451,7 +451,7 @@ public class AstrologyJobsTest {
         assertTrue(texts(pages).contains("林小满"));
     }
 
-    /** J32: Ask page 2 -> the radar page with the user's session -> an object's chance. */
+    /** Ask page 2 -> the radar page with the user's session -> an object's chance. */
     @Test
     public void findObjectRadar() {
         String uid = newUser();
@@ -462,10 +462,10 @@ public class AstrologyJobsTest {
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://w.app.example/findobj/home.html?env=release&uid=" + uid + "&loginkey=" + pref("loginkey")));
         String result = follow(page, link(url, get(url), "钱包"));
-        assertTrue(result, result.matches("(?s).*钱包：找回概率 \\d+%.*")); // (its share link: J66)
+        assertTrue(result, result.matches("(?s).*钱包：找回概率 \\d+%.*")); // (its share link: ShareWebPushJobsTest.webPagesAndTheirHooks)
     }
 
-    /** J33: Ask page 3 -> the heart card page with the user's session -> today's card. */
+    /** Ask page 3 -> the heart card page with the user's session -> today's card. */
     @Test
     public void heartCard() {
         String uid = newUser();
@@ -476,7 +476,7 @@ public class AstrologyJobsTest {
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://w.app.example/wenwen/index.html?env=release&uid=" + uid));
         String card = follow(page, link(url, get(url), "抽一张今天的心运卡"));
-        assertTrue(card, card.contains("今天的心运卡：")); // (its tip link: the web pages' tip, J40)
+        assertTrue(card, card.contains("今天的心运卡：")); // (its tip link: the web pages' tip, OrderJobsTest.tipFromWebPage)
     }
 
     // ---- helpers ----
