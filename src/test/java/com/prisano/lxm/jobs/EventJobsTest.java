@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Events: J21 read and browse, J22 comments and participants, J23 sign-up and pay. */
+/** Events: read and browse, comments and participants, sign-up and pay. */
 @RunWith(AppTest.Runner.class)
 public class EventJobsTest {
 
@@ -73,7 +73,7 @@ public class EventJobsTest {
     }
 
     @Test
-    public void j21_readEventAndBrowseMore() {
+    public void readEventAndBrowseMore() {
         AppTest.loginAsNewUser("13900002101", "pw-2101");
         ActivityDetailActivity a = event("6001");
         ListView l = list(a);
@@ -104,7 +104,7 @@ public class EventJobsTest {
     }
 
     @Test
-    public void j22_commentReplyLikeDeleteAndCommentList() {
+    public void commentReplyLikeDeleteAndCommentList() {
         String me = AppTest.loginAsNewUser("13900002201", "pw-2201");
         ActivityDetailActivity a = event("6001");
         // comment from the bar
@@ -189,7 +189,7 @@ public class EventJobsTest {
     }
 
     @Test
-    public void j23_signUpFreeEventWithSmsCode() {
+    public void signUpFreeEventWithSmsCode() {
         String me = AppTest.loginAsNewUser("13900002301", "pw-2301");
         PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "phone", ""); // no phone on the account: the form asks for a code
         ActivityDetailActivity a = event("6001");
@@ -234,7 +234,7 @@ public class EventJobsTest {
     }
 
     @Test
-    public void j23_paidEventGoesToPaymentAndStaysUnpaid() {
+    public void paidEventGoesToPaymentAndStaysUnpaid() {
         String me = AppTest.loginAsNewUser("13900002311", "pw-2311");
         int signedUp = detail("6002").get("joins").getAsInt();
         ActivityDetailActivity a = event("6002");
