@@ -56,7 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Home feed: J8 browse and open items, J9 the fortune header, J10 customer service, J11 post a topic. */
+/** Home feed: browse and open items, the fortune header, customer service, post a topic. */
 @RunWith(AppTest.Runner.class)
 public class FeedJobsTest {
 
@@ -87,7 +87,7 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void j8_browseFeedAndOpenItems() {
+    public void browseFeedAndOpenItems() {
         String me = newUser();
         JsonObject astro = AppTest.ok(AppTest.post("user/login/phone.do", "", "", "phone", "13800000001", "passwd", "astro-2001"));
         AppTest.post("usermessage/send.do", astro.get("uid").getAsString(), astro.get("loginkey").getAsString(), "fuid", me, "content", "你好");
@@ -137,7 +137,7 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void j8_guestMustLogInToComment() {
+    public void guestMustLogInToComment() {
         guest();
         HomeActivity home = home();
         ListView l = feed(home);
@@ -148,7 +148,7 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void j9_guestMakesFortuneArchiveFromHeader() {
+    public void guestMakesFortuneArchiveFromHeader() {
         guest();
         ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = c.get();
@@ -182,7 +182,7 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void j9_memberSeesFortuneTipsAndOpensArchive() {
+    public void memberSeesFortuneTipsAndOpensArchive() {
         newUser();
         String wuid = me("wenwen/addWenWenUser.do", "username", "我", "sex", "1", "birth", "1990-07-01 12:00",
                 "birthLocation", "北京市", "liveLocation", "北京市", "relation", "0").get("wuid").getAsString();
@@ -201,7 +201,7 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void j10_headerLogoOpensCustomerServiceChat() {
+    public void headerLogoOpensCustomerServiceChat() {
         newUser();
         HomeActivity home = home();
         row(feed(home), 0).findViewById(R.id.iv_logo_lxm).performClick();
@@ -220,7 +220,7 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void j11_postTopicWithPicturesShowsInFeedAndDetail() throws Exception {
+    public void postTopicWithPicturesShowsInFeedAndDetail() throws Exception {
         String me = newUser();
         HomeActivity home = home();
         NewGroupFragment f = fragment(home);
@@ -267,7 +267,7 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void j11_emptyPostIsRefusedAndGuestsMustLogIn() {
+    public void emptyPostIsRefusedAndGuestsMustLogIn() {
         newUser();
         NewTopicActivity p = Robolectric.buildActivity(NewTopicActivity.class).setup().get();
         int before = AppTest.table("thread").size();
