@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Message centre and chat: J48-J54. */
+/** Message centre and chat. */
 @RunWith(AppTest.Runner.class)
 @org.robolectric.annotation.Config(shadows = MessageJobsTest.Microphone.class)
 public class MessageJobsTest {
@@ -110,7 +110,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void j48_messageCentreOpensChatsAndDeletesOne() {
+    public void messageCentreOpensChatsAndDeletesOne() {
         String[] a = user("13900004801"), b = user("13900004802");
         send(b, a[0], "在吗？");
         send(b, a[0], "想约个时间");
@@ -143,7 +143,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void j49_chatBetweenTwoUsers() {
+    public void chatBetweenTwoUsers() {
         String[] a = user("13900004901"), b = user("13900004902");
         loginAs("13900004901");
         ChatActivity c = chat(b[0], "小B");
@@ -212,7 +212,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void j49_photoImageCopyAndDelete() throws Exception {
+    public void photoImageCopyAndDelete() throws Exception {
         String[] a = user("13900004911"), b = user("13900004912");
         send(a, b[0], "这条先发出去");
         loginAs("13900004911");
@@ -291,7 +291,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void j49_holdToSendVoiceAndSlideUpToCancel() {
+    public void holdToSendVoiceAndSlideUpToCancel() {
         String[] a = user("13900004921"), b = user("13900004922");
         loginAs("13900004921");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
@@ -335,7 +335,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void j50_paidConsultationInsideTheChat() {
+    public void paidConsultationInsideTheChat() {
         // a dice consult paid in full by the new user's coupon (a zero-fee order is paid at once)
         String[] c = user("13900005001");
         String coupon = str(rows("coupon", x -> str(x, "uid").equals(c[0]) && str(x, "coupon_name").equals("骰子体验券")).get(0), "coupon_id");
@@ -408,7 +408,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void j51_interactiveMessageOpensThePostToReply() {
+    public void interactiveMessageOpensThePostToReply() {
         String[] b = user("13900005101");
         AppTest.post("activityPost/addActivityPost.do", b[0], b[1], "aid", "6002", "content", "进阶课适合零基础吗", "type", "1", "toUid", "");
         String acid = str(rows("acomm", x -> str(x, "content").equals("进阶课适合零基础吗")).get(0), "acid");
@@ -468,7 +468,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void j51_noMessagesAndEarlierMessages() {
+    public void noMessagesAndEarlierMessages() {
         String[] b = user("13900005111"), c = user("13900005112");
         com.prisano.lxm.activity.InteractiveMessageActivity empty = start(com.prisano.lxm.activity.InteractiveMessageActivity.class);
         ListView l = find(empty.getWindow().getDecorView(), ListView.class);
@@ -494,7 +494,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void j52_hotRecommendationsOpenEssaysAndEvents() {
+    public void hotRecommendationsOpenEssaysAndEvents() {
         user("13900005201");
         com.prisano.lxm.activity.HotRecommendActivity hot = start(com.prisano.lxm.activity.HotRecommendActivity.class);
         View event = waitShown(hot, ListView.class, "占星进阶课");
@@ -511,7 +511,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void j53_systemMessagesShowTheCoupons() {
+    public void systemMessagesShowTheCoupons() {
         user("13900005301");
         com.prisano.lxm.activity.SystemMsgListActivity list = start(com.prisano.lxm.activity.SystemMsgListActivity.class);
         View coupon = waitShown(list, ListView.class, "骰子体验券");
@@ -526,7 +526,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void j54_orderNoticesOpenTheOrderAndItsChat() {
+    public void orderNoticesOpenTheOrderAndItsChat() {
         String[] c = user("13900005401");
         String coupon = str(rows("coupon", x -> str(x, "uid").equals(c[0]) && str(x, "coupon_name").equals("骰子体验券")).get(0), "coupon_id");
         String cid = AppTest.post("consult/addConsult.do", c[0], c[1], "sid", "3001", "coupon_id", coupon, "coupon_price", "30").getAsJsonObject("var").get("cid").getAsString();
