@@ -92,7 +92,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Astrologers, services, orders, payment and coupons: J34-J47. */
+/** Astrologers, services, orders, payment and coupons. */
 @RunWith(AppTest.Runner.class)
 public class OrderJobsTest {
 
@@ -146,7 +146,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j34_browseAstrologers() {
+    public void browseAstrologers() {
         AppTest.loginAsNewUser("13900003401", "pw-3401");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.rb_home_divine).performClick();
@@ -160,7 +160,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j36_viewServiceAndBook() {
+    public void viewServiceAndBook() {
         String uid = AppTest.loginAsNewUser("13900003601", "pw-3601");
         AstrologerActivity astrologer = open(AstrologerActivity.class, "aid", "2001", "name", "星语老师");
         row(list(astrologer.getWindow().getDecorView(), AstrologerAdapter.class), 0, "本命盘详解").performClick();
@@ -207,7 +207,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j35_astrologerPage() {
+    public void astrologerPage() {
         AppTest.loginAsNewUser("13900003501", "pw-3501");
         int booked = me("astrologer/queryAstrologerServiceDetail.do", "sid", "3002").get("order_count").getAsInt();
         String[] c = served("3002", "2001");
@@ -245,7 +245,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j37_consultNowAndPay() {
+    public void consultNowAndPay() {
         String uid = AppTest.loginAsNewUser("13900003701", "pw-3701");
         AstrologerActivity a = open(AstrologerActivity.class, "aid", "2001", "name", "星语老师");
         View dice = row(list(a.getWindow().getDecorView(), AstrologerAdapter.class), 0, "骰子占卜解读");
@@ -274,7 +274,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j37_consultAboutARecordedRoll() {
+    public void consultAboutARecordedRoll() {
         String uid = AppTest.loginAsNewUser("13900003703", "pw-3703");
         String rcrid = me("craps/addCrapsRecord.do", "problem_type", "career", "associated_id", "9003", "problem_content", "我该不该换工作？",
                 "planet", "Sun", "starsite", "Ari", "house", "10").get("rcrid").getAsString();
@@ -291,7 +291,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j37_couponGoneMeanwhile_orderRefused() {
+    public void couponGoneMeanwhile_orderRefused() {
         String uid = AppTest.loginAsNewUser("13900003702", "pw-3702");
         DicePayActivity pay = open(DicePayActivity.class, "sid", "3001");
         AppTest.waitFor(() -> text(pay, R.id.pay_total_money).equals("0"));
@@ -304,7 +304,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j39_pickCoupon() {
+    public void pickCoupon() {
         String uid = AppTest.loginAsNewUser("13900003901", "pw-3901");
         DicePayActivity pay = open(DicePayActivity.class, "sid", "3001");
         AppTest.waitFor(() -> text(pay, R.id.pay_total_money).equals("0"));
@@ -335,7 +335,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j40_tipFromWebPage() {
+    public void tipFromWebPage() {
         String uid = AppTest.loginAsNewUser("13900004001", "pw-4001");
         WebActivity web = open(WebActivity.class, "url", "http://w.app.example/astrolabe/index.html");
         WebView view = (WebView) web.findViewById(R.id.activity_WebView);
@@ -345,7 +345,7 @@ public class OrderJobsTest {
         assertEquals("6.00", ord.get("out_trade_fee").getAsString());
         assertEquals("¥6", text(pay, R.id.pay_count_deserve_pay));
         pay.findViewById(R.id.pay_pay_btn).performClick();
-        assertEquals("请先选择一种支付方式", toast()); // (a method chosen and paying: as for events, J23)
+        assertEquals("请先选择一种支付方式", toast()); // (a method chosen and paying: as for events, EventJobsTest.paidEventGoesToPaymentAndStaysUnpaid)
     }
 
     /** WeChat hands the pay result to the app's entry activity, as the WeChat client does. */
@@ -355,7 +355,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j41_payResult() {
+    public void payResult() {
         String uid = AppTest.loginAsNewUser("13900004101", "pw-4101");
         String tip = me("payOrder/genPayOrder.do", "biz_type", "GIVE_MONEY", "biz_id", "", "attach", "", "out_trade_fee", "8", "coupon_id_list", "").get("order_id").getAsString();
         PayActivity pay = open(PayActivity.class, "order_id", tip, "price", "8", "biz_type", "GIVE_MONEY");
@@ -376,7 +376,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j38_payUnpaidConsult() {
+    public void payUnpaidConsult() {
         String uid = AppTest.loginAsNewUser("13900003801", "pw-3801");
         String[] c = consult("3003", "2002");
         OrderDetailActivity detail = open(OrderDetailActivity.class, "order_id", c[1], "fuid", "2002", "type", "user");
@@ -407,7 +407,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j42_myOrders() {
+    public void myOrders() {
         String uid = AppTest.loginAsNewUser("13900004201", "pw-4201");
         String[] unpaid = consult("3003", "2002");
         served("3002", "2001");
@@ -439,7 +439,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j43_orderDetailAndRefund() {
+    public void orderDetailAndRefund() {
         AppTest.loginAsNewUser("13900004301", "pw-4301");
         String[] c = consult("3003", "2002");
         OrderDetailActivity detail = open(OrderDetailActivity.class, "order_id", c[1], "fuid", "2002", "type", "user");
@@ -477,7 +477,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j44_reviewFinishedConsult() {
+    public void reviewFinishedConsult() {
         AppTest.loginAsNewUser("13900004401", "pw-4401");
         String[] c = served("3002", "2001");
         OrderDetailActivity detail = open(OrderDetailActivity.class, "order_id", c[1], "fuid", "2001", "type", "user");
@@ -504,7 +504,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j45_payList() {
+    public void payList() {
         String uid = AppTest.loginAsNewUser("13900004501", "pw-4501");
         String oid = me("astrologer/appoint.do", "sid", "3002", "username", "小雨", "birth", "1995-06-01 09:30", "born_address", "浙江 杭州", "address", "上海 上海", "tel", "13900004501").get("oid").getAsString();
         me("payOrder/genPayOrder.do", "biz_type", "ASTROLOGER_LEARN", "biz_id", oid, "attach", "3002-2001", "coupon_id_list", "", "out_trade_fee", "199");
@@ -526,7 +526,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j46_myCoupons() {
+    public void myCoupons() {
         AppTest.loginAsNewUser("13900004601", "pw-4601");
         CouponListActivity coupons = personal(R.id.user_center_user_coupon, CouponListActivity.class);
         ListView l = list(coupons.getWindow().getDecorView(), CouponListAdapter.class);
@@ -538,7 +538,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j47_astrologerOrders() {
+    public void astrologerOrders() {
         String customer = AppTest.loginAsNewUser("13900004701", "pw-4701");
         String[] unpaid = consult("3002", "2001"), waiting = consult("3002", "2001");
         paid(waiting[1]);
