@@ -66,7 +66,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs J55-J62: profile summary, edit profile, my posts, level, rating, about, feedback, settings and log out. */
+/** Profile summary, edit profile, my posts, level, rating, about, feedback, settings and log out. */
 @RunWith(AppTest.Runner.class)
 public class ProfileJobsTest {
 
@@ -92,11 +92,11 @@ public class ProfileJobsTest {
         return shadowOf((WebView) a.findViewById(R.id.activity_WebView)).getLastLoadedUrl();
     }
 
-    // ---- jobs ----
+    // ---- tests ----
 
-    /** J55. The level is asked for last but answered first here (the pool runs the newest task first). */
+    /** The level is asked for last but answered first here (the pool runs the newest task first). */
     @Test
-    public void j55_profileSummary() throws Exception {
+    public void profileSummary() throws Exception {
         String uid = newUser();
         me("user/info/update.do", "username", "小满", "sex", "0", "birth", "1995-08-01 10:00");
         AppTest.topic(pref("uid"), pref("loginkey"), "第一帖");
@@ -127,9 +127,9 @@ public class ProfileJobsTest {
         }
     }
 
-    /** J56: sex, birth time, birth city and nickname (the avatar: J65), saved on the server and shown on Personal. */
+    /** Sex, birth time, birth city and nickname (the avatar: ShareWebPushJobsTest.cropAvatarAndUpload), saved on the server and shown on Personal. */
     @Test
-    public void j56_editProfile() throws Exception {
+    public void editProfile() throws Exception {
         String uid = newUser();
         org.robolectric.android.controller.ActivityController<HomeActivity> homeRun = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = homeRun.get();
@@ -192,9 +192,9 @@ public class ProfileJobsTest {
                 + text(later, R.id.user_center_info_born_TextView) + "|" + text(later, R.id.user_center_info_born_address_TextView));
     }
 
-    /** J57: the posts row lists what I wrote, newest first; a row opens its post. */
+    /** The posts row lists what I wrote, newest first; a row opens its post. */
     @Test
-    public void j57_myPosts() {
+    public void myPosts() {
         String uid = newUser();
         String ttid = AppTest.topic(pref("uid"), pref("loginkey"), "我的第一个话题").get("ttid").getAsString();
         me("essayPost/addEssayPost.do", "eid", "5001", "content", "写得真好");
@@ -215,9 +215,9 @@ public class ProfileJobsTest {
         assertEquals(ttid, topic.getStringExtra("ttid"));
     }
 
-    /** J58: the level row opens the level page of this user, which the server serves. */
+    /** The level row opens the level page of this user, which the server serves. */
     @Test
-    public void j58_level() throws Exception {
+    public void level() throws Exception {
         String uid = newUser();
         AppTest.topic(pref("uid"), pref("loginkey"), "升级");
         CommonWebViewActivity web = personal(R.id.user_center_user_lv_RelativeLayout, CommonWebViewActivity.class);
@@ -227,16 +227,16 @@ public class ProfileJobsTest {
         assertTrue(page, page.contains("LV1") && page.contains("经验 10"));
     }
 
-    /** J59: the score row opens the app store's page (a stand-in served by the replacement server). */
+    /** The score row opens the app store's page (a stand-in served by the replacement server). */
     @Test
-    public void j59_rateTheApp() throws Exception {
+    public void rateTheApp() throws Exception {
         CommonWebViewApplicationActivity web = personal(R.id.user_center_user_score_RelativeLayout, CommonWebViewApplicationActivity.class);
         assertTrue(get(loaded(web)).contains("给这个应用打分"));
     }
 
-    /** J60: About shows the published version's notes; update downloads the package the server names. */
+    /** About shows the published version's notes; update downloads the package the server names. */
     @Test
-    public void j60_aboutAndUpdate() throws Exception {
+    public void aboutAndUpdate() throws Exception {
         AboutActivity about = personal(R.id.user_center_user_about_RelativeLayout, AboutActivity.class);
         AppTest.waitFor(() -> text(about, R.id.update_tv).equals("1.1 版本：个人中心更好用了"));
         about.findViewById(R.id.update_btn).performClick();
@@ -261,9 +261,9 @@ public class ProfileJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() == dialog);
     }
 
-    /** J61: text and a picture from the gallery sent with the title bar's submit; the list shows it and deletes it. */
+    /** Text and a picture from the gallery sent with the title bar's submit; the list shows it and deletes it. */
     @Test
-    public void j61_feedback() throws Exception {
+    public void feedback() throws Exception {
         String uid = newUser();
         photo("shot.jpg", "a picture".getBytes(StandardCharsets.UTF_8));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -350,9 +350,9 @@ public class ProfileJobsTest {
         return gallery;
     }
 
-    /** J62: settings keep the push switch on the server; log out signs in as a guest, after which the gated rows ask for login. */
+    /** Settings keep the push switch on the server; log out signs in as a guest, after which the gated rows ask for login. */
     @Test
-    public void j62_settingsAndLogout() throws Exception {
+    public void settingsAndLogout() throws Exception {
         String uid = newUser();
         HomeActivity home = personal();
         UserSettingActivity settings = open(home, R.id.user_center_user_set_RelativeLayout, UserSettingActivity.class);
