@@ -71,12 +71,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Share and diamonds (J63), pictures full screen (J64), crop (J65), web pages (J66), push (J67). */
+/** Share and diamonds, pictures full screen, crop, web pages, push. */
 @RunWith(AppTest.Runner.class)
 public class ShareWebPushJobsTest {
 
     @Test
-    public void j63_shareEventEarnsDiamondsOncePerDay() {
+    public void shareEventEarnsDiamondsOncePerDay() {
         String me = newUser();
         ActivityDetailActivity a = open(ActivityDetailActivity.class, "aid", "6001");
         list(a);
@@ -106,7 +106,7 @@ public class ShareWebPushJobsTest {
     }
 
     @Test
-    public void j64_topicPicturesFullScreen() {
+    public void topicPicturesFullScreen() {
         newUser();
         JsonObject t = AppTest.topic(pref("uid"), pref("loginkey"), "两张星空照", "sky-1.jpg", "sky-2.jpg");
         TopicDetailActivity d = open(TopicDetailActivity.class, "ttid", t.get("ttid").getAsString());
@@ -130,7 +130,7 @@ public class ShareWebPushJobsTest {
     }
 
     @Test
-    public void j65_cropAvatarAndUpload() throws Exception {
+    public void cropAvatarAndUpload() throws Exception {
         String me = newUser();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UserInfoActivityNew info = open(UserInfoActivityNew.class);
@@ -163,7 +163,7 @@ public class ShareWebPushJobsTest {
     }
 
     @Test
-    public void j66_webPagesAndTheirHooks() throws Exception {
+    public void webPagesAndTheirHooks() throws Exception {
         newUser();
         // the radar page the Ask tab names: loaded with the login, served by the server
         WebActivity w = open(WebActivity.class, "url", "http://w.app.example/findobj/home.html");
@@ -225,7 +225,7 @@ public class ShareWebPushJobsTest {
     }
 
     @Test
-    public void j67_messagePushNotifiesAndOpensMessages() {
+    public void messagePushNotifiesAndOpensMessages() {
         String me = newUser();
         JsonObject astro = AppTest.ok(AppTest.post("user/login/phone.do", "", "", "phone", "13800000001", "passwd", "astro-2001"));
         AppTest.post("usermessage/send.do", astro.get("uid").getAsString(), astro.get("loginkey").getAsString(), "fuid", me, "content", "今晚聊聊你的星盘？");
@@ -266,7 +266,7 @@ public class ShareWebPushJobsTest {
     }
 
     @Test
-    public void j67_systemAndReplyPushes() {
+    public void systemAndReplyPushes() {
         newUser();
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         // a system message without "isnotify" draws nothing but is kept and counted
