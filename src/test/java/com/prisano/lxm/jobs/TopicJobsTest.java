@@ -55,9 +55,9 @@ import org.robolectric.shadows.ShadowToast;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 /**
- * Topics, essays, votes and fortune posts: J12 read a topic, J13 comment and reply, J14 likes and
- * likers, J15 deletes, J16 another user's home, J17 read and move between essays, J18 essay
- * comments and likes, J19 vote and comment on a poll, J20 fortune posts.
+ * Topics, essays, votes and fortune posts: read a topic, comment and reply, likes and likers,
+ * deletes, another user's home, read and move between essays, essay comments and likes, vote and
+ * comment on a poll, fortune posts.
  */
 @RunWith(AppTest.Runner.class)
 public class TopicJobsTest {
@@ -95,10 +95,10 @@ public class TopicJobsTest {
 
     static String name(String uid) { return row("user", "uid", uid).get("username").getAsString(); }
 
-    // ---- J12-J16 topics ----
+    // ---- topics ----
 
     @Test
-    public void j12_readTopicWithCommentsAndReplies() {
+    public void readTopicWithCommentsAndReplies() {
         String[] author = user("13900015101"), other = user("13900015102");
         String ttid = topic(author, "J12 今天的星盘好特别");
         String tpid = topicComment(other, ttid, "", "J12 一楼评论");
@@ -125,7 +125,7 @@ public class TopicJobsTest {
         assertTrue(texts(hot), texts(hot).contains("J12 一楼评论") && texts(hot).contains("J12 回复3") && !texts(hot).contains("J12 回复4"));
         assertTrue(texts(row(l, 5)), texts(row(l, 5)).contains("J12 占星师点评"));
         assertTrue(texts(row(l, 6)), texts(row(l, 6)).contains("J12 一楼评论"));
-        // the author's avatar opens his home (the pictures: J64)
+        // the author's avatar opens his home (the pictures: ShareWebPushJobsTest.topicPicturesFullScreen)
         content.findViewById(R.id.item_topic_detail_content_avatar).performClick();
         Intent home = next();
         assertEquals(CustomerHomeActivity.class.getName(), home.getComponent().getClassName());
@@ -141,7 +141,7 @@ public class TopicJobsTest {
     }
 
     @Test
-    public void j13_commentOnTopicAndReply() {
+    public void commentOnTopicAndReply() {
         String[] author = user("13900015111");
         String ttid = topic(author, "J13 话题");
         String[] me = user("13900015112");
@@ -197,7 +197,7 @@ public class TopicJobsTest {
     }
 
     @Test
-    public void j14_likeTopicAndCommentAndSeeLikers() {
+    public void likeTopicAndCommentAndSeeLikers() {
         String[] author = user("13900015121");
         String ttid = topic(author, "J14 话题");
         String tpid = topicComment(author, ttid, "", "J14 评论");
@@ -239,7 +239,7 @@ public class TopicJobsTest {
     }
 
     @Test
-    public void j15_deleteMyCommentAndMyTopic() {
+    public void deleteMyCommentAndMyTopic() {
         String[] owner = user("13900015131");
         String ttid = topic(owner, "J15 话题");
         topicComment(owner, ttid, "", "J15 我的评论");
@@ -273,7 +273,7 @@ public class TopicJobsTest {
     }
 
     @Test
-    public void j16_visitAnotherUsersHomeAndMessageThem() {
+    public void visitAnotherUsersHomeAndMessageThem() {
         String[] him = user("13900015141");
         String ttid = topic(him, "J16 他的话题");
         // a guest is sent to log in before chatting
@@ -319,10 +319,10 @@ public class TopicJobsTest {
         });
     }
 
-    // ---- J17-J18 essays ----
+    // ---- essays ----
 
     @Test
-    public void j17_readEssayAndMoveToOthers() {
+    public void readEssayAndMoveToOthers() {
         user("13900015151");
         EssayDetailActivity a = open(EssayDetailActivity.class, "eid", "5001");
         ListView l = list(a);
@@ -346,7 +346,7 @@ public class TopicJobsTest {
     }
 
     @Test
-    public void j18_commentLikeAndDeleteOnEssay() {
+    public void commentLikeAndDeleteOnEssay() {
         String[] me = user("13900015161");
         EssayDetailActivity a = open(EssayDetailActivity.class, "eid", "5002");
         list(a);
@@ -390,7 +390,7 @@ public class TopicJobsTest {
         assertEquals("J18 断网评论", ((EditText) again.findViewById(R.id.base_title_content_et)).getText().toString());
     }
 
-    // ---- J19 votes, J20 fortune posts (opened from rows of "my posts") ----
+    // ---- votes, fortune posts (opened from rows of "my posts") ----
 
     static void send(VoteDetailActivity a, String text) {
         ((EditText) a.findViewById(R.id.et_input2)).setText(text);
@@ -400,7 +400,7 @@ public class TopicJobsTest {
     }
 
     @Test
-    public void j19_voteInPollAndComment() {
+    public void voteInPollAndComment() {
         String[] me = user("13900015171");
         VoteDetailActivity a = open(VoteDetailActivity.class, "vid", "7001");
         View vote = row(list(a), 0);
@@ -449,7 +449,7 @@ public class TopicJobsTest {
     }
 
     @Test
-    public void j20_readAndCommentOnFortunePost() {
+    public void readAndCommentOnFortunePost() {
         String[] me = user("13900015181");
         // opened while the server is down, then the tap to retry: the post shows
         FortuneDetailsActivity[] down = new FortuneDetailsActivity[1];
