@@ -184,7 +184,7 @@ public class UtilRulesTest {
 
     @Test
     public void voiceMessagePlaysUnderThePlayerStateRules() {
-        // the player is held to MediaPlayer's state rules, as on a phone (J49 voice rows)
+        // the player is held to MediaPlayer's state rules, as on a phone (the chat's voice rows)
         System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
         try {
             org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3200, 0));
