@@ -435,7 +435,7 @@ public class AstrologyJobsTest {
 
         match.findViewById(R.id.love_list).performClick();
         Activity list = next(match);
-        ListView rows = (ListView) all(list.findViewById(R.id.ll_list), ListView.class).get(0);
+        ListView rows = all(list.findViewById(R.id.ll_list), ListView.class).get(0);
         AppTest.waitFor(() -> rows.getChildCount() == 3);
         list.findViewById(R.id.writeIv).performClick();
         drag(rows, 0, 2); // lover and friend: no pair to match
@@ -501,7 +501,7 @@ public class AstrologyJobsTest {
     /** Sets the open time wheels (year, month, day, hour, minute) and confirms. */
     private static void pickTime(int[] time) {
         View wheels = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        for (int i = 0; i < 5; i++) ((NumberPicker) all(wheels, NumberPicker.class).get(i)).setValue(time[i]);
+        for (int i = 0; i < 5; i++) all(wheels, NumberPicker.class).get(i).setValue(time[i]);
         click(wheels, "确定");
     }
 
@@ -509,7 +509,7 @@ public class AstrologyJobsTest {
     private static void pickCity(int county) {
         AppTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CityPickerDialog && ShadowDialog.getLatestDialog().isShowing());
         View cities = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((NumberPicker) all(cities, NumberPicker.class).get(2)).setValue(county);
+        all(cities, NumberPicker.class).get(2).setValue(county);
         click(cities, "确定");
     }
 
