@@ -84,7 +84,7 @@ final class MiscRoutes {
 
     /**
      * The other pages the app opens in WebActivity, whatever the host: fixed operator pages, the
-     * find-object radar (J32) and the heart card (J33), whose results come from the user and the
+     * find-object radar and the heart card, whose results come from the user and the
      * day; their links use the app's hooks (findobj/share, .jpg pictures, op=money, lxm://close-title).
      */
     private static void pages() {
