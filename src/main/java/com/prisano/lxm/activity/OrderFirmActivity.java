@@ -287,8 +287,8 @@ public class OrderFirmActivity extends BaseNetActivity implements View.OnClickLi
                     String sex = getText(sexTv).equals("男") ? "1" : "0";
                     String bornCity = getText(birthday_placeTv);  //出生地
                     String liveCity = getText(live_placeTv);      //居住地
-                    // submitData runs only when ClickUtils.isFastDoubleClick returns true.
-                    if (ClickUtils.isFastDoubleClick()) {
+                    // submitData runs only when ClickUtils.isClickAllowed returns true.
+                    if (ClickUtils.isClickAllowed()) {
                         submitData(name, birthday, sex, bornCity, liveCity, phone);
                     }
 

@@ -356,8 +356,8 @@ public class InteractiveMessageAdapter extends BaseAdapter implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        // Loading runs only when ClickUtils.isFastDoubleClick() returns true.
-        if (ClickUtils.isFastDoubleClick()) {
+        // Loading runs only when ClickUtils.isClickAllowed() returns true.
+        if (ClickUtils.isClickAllowed()) {
             loadMoreData(v);
         }
     }

@@ -9,7 +9,7 @@ public class ClickUtils {
         lastClickTime = 0;
     }
 
-    public static boolean isFastDoubleClick() {
+    public static boolean isClickAllowed() {
         boolean flag = true;
         long currentTime = System.currentTimeMillis();
         long timeD = currentTime - lastClickTime;

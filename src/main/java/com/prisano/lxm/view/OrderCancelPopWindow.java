@@ -53,7 +53,7 @@ public class OrderCancelPopWindow extends PopupWindow implements View.OnClickLis
 		this.setBackgroundDrawable(dw);
 
         // Listeners are always attached; fast repeated taps are ignored in onClick, where
-        // isFastDoubleClick returns false.
+        // isClickAllowed returns false.
         tvCancel.setOnClickListener(this);
         tvEnsure.setOnClickListener(this);
 		this.setOutsideTouchable(true);
@@ -61,7 +61,7 @@ public class OrderCancelPopWindow extends PopupWindow implements View.OnClickLis
 
 	@Override
 	public void onClick(View v) {
-		if (!ClickUtils.isFastDoubleClick()) {
+		if (!ClickUtils.isClickAllowed()) {
 			return;
 		}
 		switch (v.getId()) {

@@ -50,7 +50,7 @@ public class OrderDeletePopWindow extends PopupWindow implements View.OnClickLis
         this.setBackgroundDrawable(dw);
 
         // Listeners are always attached; fast repeated clicks are ignored in onClick, where
-        // isFastDoubleClick returns false.
+        // isClickAllowed returns false.
         tvCancel.setOnClickListener(this);
         tvEnsure.setOnClickListener(this);
         this.setOutsideTouchable(true);
@@ -58,7 +58,7 @@ public class OrderDeletePopWindow extends PopupWindow implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if (!ClickUtils.isFastDoubleClick()) {
+        if (!ClickUtils.isClickAllowed()) {
             return;
         }
         switch (v.getId()) {

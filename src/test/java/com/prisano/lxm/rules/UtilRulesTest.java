@@ -123,10 +123,10 @@ public class UtilRulesTest {
         assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5Utils.encode(new ByteArrayInputStream("abc".getBytes())));
         assertEquals("910251993dd350b1d797407e29e28073", MD5Utils.encodeU("abc"));
         ClickUtils.lastClickTime = 0;
-        assertTrue(ClickUtils.isFastDoubleClick());          // true: the click goes through
+        assertTrue(ClickUtils.isClickAllowed());             // true: the click goes through
         long first = System.currentTimeMillis();
-        assertFalse(ClickUtils.isFastDoubleClick());         // again within a second: held back
-        AppTest.waitFor(ClickUtils::isFastDoubleClick, 5000);
+        assertFalse(ClickUtils.isClickAllowed());            // again within a second: held back
+        AppTest.waitFor(ClickUtils::isClickAllowed, 5000);
         assertTrue(System.currentTimeMillis() - first >= ClickUtils.MIN_CLICK_DELAY_TIME);
     }
 
