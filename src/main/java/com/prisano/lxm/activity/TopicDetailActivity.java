@@ -48,7 +48,7 @@ public class TopicDetailActivity extends BaseTitledActivity {
 	private TopicDetailAdapter adapter;
 	private ProgressDialog progressDialog;
 	private SharePopWindow sharePopWindow;
-	private boolean flag;
+	private boolean commentSent;
 
 	@Override
 	protected boolean setBtnVisible() {
@@ -114,7 +114,7 @@ public class TopicDetailActivity extends BaseTitledActivity {
 									initContent();
 								}
 								onSuccess();
-								if (flag) {
+								if (commentSent) {
 									// Once a comment has been sent, the refresh scrolls past the
 									// hot and astrologer posts plus 3 leading rows. Example: 4 hot
 									// and 2 astrologer posts select row 9. lst_hot_topic_post must
@@ -136,13 +136,13 @@ public class TopicDetailActivity extends BaseTitledActivity {
 								if (mLocaztion != null) {
 
 									mListView.setSelection(getcommendSelection(mLocaztion) + 3);
-									if (flag) {
+									if (commentSent) {
 										// After the user's own comment, the jump only hides the
 										// keyboard instead of reopening the reply input.
 										UIUtils.hideKeyBorad(UIUtils.getContext(), mContent);
 										setHint("");
 									} else {
-										flag1 = true;
+										replyPending = true;
 										showCommentInput();
 										if (mUserName != null) {
 											setHint("回复 " + mUserName);
@@ -267,7 +267,7 @@ public class TopicDetailActivity extends BaseTitledActivity {
 		return false;
 	}
 
-	private boolean flag1 = false;
+	private boolean replyPending = false;
 
 	@Override
 	protected void sendCommentInActivity(final String content) {
@@ -284,13 +284,13 @@ public class TopicDetailActivity extends BaseTitledActivity {
 						AddTopicPostProtocol protocol = null;
 						String ftpid = null;
 						String type = null;
-						// flag1 is set only when the page opened on a reply target. The first
-						// comment after that goes to that post as type "2", and the flag is
+						// replyPending is set only when the page opened on a reply target. The first
+						// comment after that goes to that post as type "2", and replyPending is
 						// cleared so later comments go to the topic as type "1".
-						if (flag1 == true && mUserName != null) {
+						if (replyPending == true && mUserName != null) {
 							ftpid = mLocaztion;
 							type = "2";
-							flag1 = false;
+							replyPending = false;
 						} else {
 							ftpid = mDatas.tpid;
 							type = "1";
@@ -305,7 +305,7 @@ public class TopicDetailActivity extends BaseTitledActivity {
 									@Override
 									public void run() {
 										progressDialog.dismiss();
-										flag = true;
+										commentSent = true;
 										refresh();
 										cleanEt();
 									}
