@@ -669,7 +669,7 @@ public class EditArchivesNewActivity extends BaseNetActivity implements View.OnC
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            setBoolean(false);
+            setRefresh(false);
             // 如果是直接从相册获取
             Uri originalUri = data.getData();
             String path = null;

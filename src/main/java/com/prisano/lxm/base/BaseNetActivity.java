@@ -23,7 +23,7 @@ public abstract class BaseNetActivity extends NewBaseActivity {
     protected LinearLayout failLayout;
     private View titleBar;
     /**
-     * Refresh runs only on the first onResume. setBoolean(true) arms it again for the next resume.
+     * Refresh runs only on the first onResume. setRefresh(true) arms it again for the next resume.
      */
     boolean isRefresh = true;
 
@@ -74,7 +74,7 @@ public abstract class BaseNetActivity extends NewBaseActivity {
             isRefresh = false;
         }
     }
-    protected void setBoolean(boolean isRefresh){
+    protected void setRefresh(boolean isRefresh){
         this.isRefresh = isRefresh;
     }
 

@@ -26,7 +26,7 @@ public abstract class BaseNetBarActivity extends NewBaseActivity {
     protected LinearLayout failLayout;
     public View titleBar;
     /**
-     * Refresh runs only on the first onResume. setBoolean(true) arms it again for the next resume.
+     * Refresh runs only on the first onResume. setRefresh(true) arms it again for the next resume.
      */
     boolean isRefresh = true;
 
@@ -76,7 +76,7 @@ public abstract class BaseNetBarActivity extends NewBaseActivity {
         }
     }
 
-    protected void setBoolean(boolean isRefresh) {
+    protected void setRefresh(boolean isRefresh) {
         this.isRefresh = isRefresh;
     }
 
