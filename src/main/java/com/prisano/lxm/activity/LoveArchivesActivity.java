@@ -241,7 +241,7 @@ public class LoveArchivesActivity extends BaseNetActivity implements AD_DragBase
 			iv_common_return.setVisibility(View.VISIBLE);
 			love_add_iv.setVisibility(View.GONE);
 			mDragListView.setLock(false);
-			adapter.setBoolean(true);
+			adapter.setDragHandleVisible(true);
 			adapter.notifyDataSetChanged();
 			break;
 
@@ -259,7 +259,7 @@ public class LoveArchivesActivity extends BaseNetActivity implements AD_DragBase
 			loveIv.setVisibility(View.GONE);
 			love_add_iv.setVisibility(View.VISIBLE);
 			iv_common_return.setVisibility(View.GONE);
-			adapter.setBoolean(false);
+			adapter.setDragHandleVisible(false);
 			mDragListView.setLock(true);
 			// Discards the dragged order and shows the loaded one again.
 			bean.var = list;

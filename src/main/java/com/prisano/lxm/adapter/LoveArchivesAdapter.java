@@ -167,7 +167,7 @@ public class LoveArchivesAdapter extends AD_DragBase<UserRelationListBean.UserRe
     /**
      * 默认不可见
      */
-    public void setBoolean(boolean isVisiable) {
+    public void setDragHandleVisible(boolean isVisiable) {
         // Takes effect only for rows bound after this call, so the list has to be refreshed.
         this.isVisiable = isVisiable;
     }
