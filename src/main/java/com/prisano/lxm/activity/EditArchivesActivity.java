@@ -380,7 +380,7 @@ public class EditArchivesActivity extends BaseSwipeActivity implements View.OnCl
                 if(data!=null && "0".equals(data.relation))return;
 
                 RelationDialog relationDialog = new RelationDialog(this);
-                relationDialog.setPlanets(relation_strs);
+                relationDialog.setRelations(relation_strs);
                 relationDialog.setData(relationTv.getText().toString());
                 relationDialog
                         .setOnClickStringListener(new RelationDialog.OnClickStringListener() {

@@ -11,14 +11,14 @@ import com.prisano.lxm.R;
 import java.util.Arrays;
 
 /**
- * Wheel picker dialog. Call setPlanets and setData before showing it, because onCreate reads both
- * through initData and getIndex.
+ * Wheel picker dialog. Call setRelations and setData before showing it, because onCreate reads
+ * both through initData and getIndex.
  */
 public class RelationDialog extends Dialog implements View.OnClickListener {
     private WheelView mWv;
     private TextView mSure;
     private String mData;
-    private String[] PLANETS;
+    private String[] relations;
     private String stringRelation;
     private OnClickStringListener mOnClickStringListener;
     private static final String TAG = "RelationDialog";
@@ -43,7 +43,7 @@ public class RelationDialog extends Dialog implements View.OnClickListener {
     @SuppressWarnings("unchecked")
     private void initData() {
         mWv.setOffset(1);
-        mWv.setItems(Arrays.asList(PLANETS));
+        mWv.setItems(Arrays.asList(relations));
         // Starts on the entry equal to mData, or on index 3 when nothing matches.
         mWv.setSeletion(getIndex());
         mWv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
@@ -68,8 +68,8 @@ public class RelationDialog extends Dialog implements View.OnClickListener {
     }
 
     public int getIndex() {
-        for (int i = 0; i < PLANETS.length; i++) {
-            if(mData.equals(PLANETS[i])){
+        for (int i = 0; i < relations.length; i++) {
+            if(mData.equals(relations[i])){
                 return i;
             }
         }
@@ -79,9 +79,9 @@ public class RelationDialog extends Dialog implements View.OnClickListener {
     public void setOnClickStringListener(final OnClickStringListener mOnClickStringListener) {
         this.mOnClickStringListener = mOnClickStringListener;
     }
-    public String[] setPlanets(String[] planets){
-        PLANETS = planets;
-        return planets;
+    public String[] setRelations(String[] relations){
+        this.relations = relations;
+        return relations;
     }
     public  interface OnClickStringListener {
         void ClickStringListener(int index, String item);
