@@ -672,15 +672,15 @@ public class ChatActivity extends BaseNetActivity implements OnClickListener,OnT
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case TAKE_PICTURE:
-                // Bimp.drr holds the selected image paths and is limited to 9 entries here. The
+                // Bimp.paths holds the selected image paths and is limited to 9 entries here. The
                 // camera path comes from the popup that launched the camera.
-                if (Bimp.drr.size() <= 9 && resultCode == RESULT_OK) {
-                    Bimp.drr.add(mPopupWindow.getPath());
-                    String path = Bimp.drr.get(Bimp.max);
+                if (Bimp.paths.size() <= 9 && resultCode == RESULT_OK) {
+                    Bimp.paths.add(mPopupWindow.getPath());
+                    String path = Bimp.paths.get(Bimp.max);
                     Bitmap bm = null;
                     try {
                         bm = Bimp.revitionImageSize(path);
-                        Bimp.bmp.add(bm);
+                        Bimp.bitmaps.add(bm);
                         // The photo is turned upright by its stored rotation and written back over
                         // the same file, so the uploaded image displays the right way up.
                         int degree = DisplayUtils.readPictureDegree(path);
@@ -699,15 +699,15 @@ public class ChatActivity extends BaseNetActivity implements OnClickListener,OnT
                 }
                 break;
             case PHOTO_ALBUM:
-                // Every path in Bimp.drr is processed, rotated and sent as its own image message,
+                // Every path in Bimp.paths is processed, rotated and sent as its own image message,
                 // each under a fresh "img" plus UUID key.
-                if (Bimp.drr.size() > 0 && Bimp.drr.size() <= 9) {
+                if (Bimp.paths.size() > 0 && Bimp.paths.size() <= 9) {
                     Bitmap bm = null;
-                    for (int i = 0; i < Bimp.drr.size(); i++) {
-                        String path = Bimp.drr.get(i);
+                    for (int i = 0; i < Bimp.paths.size(); i++) {
+                        String path = Bimp.paths.get(i);
                         try {
                             bm = Bimp.revitionImageSize(path);
-                            Bimp.bmp.add(bm);
+                            Bimp.bitmaps.add(bm);
                             int degree = DisplayUtils.readPictureDegree(path);
                             if (degree > 0) {
                                 bm = DisplayUtils.toturn(bm, degree);

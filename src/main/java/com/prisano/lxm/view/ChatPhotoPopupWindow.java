@@ -64,8 +64,8 @@ public class ChatPhotoPopupWindow extends PopupWindow implements View.OnClickLis
 		case R.id.camera_tv:
 			// 清空图片数据
 			Bimp.max = 0;
-			Bimp.drr.clear();
-			Bimp.bmp.clear();
+			Bimp.paths.clear();
+			Bimp.bitmaps.clear();
 			FileUtils.deleteDir();
 			photo();
 			dismiss();
@@ -73,8 +73,8 @@ public class ChatPhotoPopupWindow extends PopupWindow implements View.OnClickLis
 		case R.id.local_tv:
 			// 清空图片数据
 			Bimp.max = 0;
-			Bimp.drr.clear();
-			Bimp.bmp.clear();
+			Bimp.paths.clear();
+			Bimp.bitmaps.clear();
 			FileUtils.deleteDir();
 			// Request code 1 marks a gallery pick and 0 a camera shot. The current activity's
 			// onActivityResult must tell them apart.

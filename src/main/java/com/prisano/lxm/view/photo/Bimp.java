@@ -8,13 +8,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The photos picked for a chat message: their paths (drr), their bitmaps (bmp), and the index of
+ * The photos picked for a chat message: their paths, their bitmaps, and the index of
  * the first path not yet turned into a bitmap (max).
  */
 public class Bimp {
     public static int max = 0;
-    public static List<String> drr = new ArrayList<String>();
-    public static List<Bitmap> bmp = new ArrayList<Bitmap>();
+    public static List<String> paths = new ArrayList<String>();
+    public static List<Bitmap> bitmaps = new ArrayList<Bitmap>();
 
     /** Decodes the image at path, halved as often as needed to fit within 1000 x 1000. */
     public static Bitmap revitionImageSize(String path) throws IOException {

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Picks up to 9 photos of the device, newest first; "完成" puts their paths in Bimp.drr for the
+ * Picks up to 9 photos of the device, newest first; "完成" puts their paths in Bimp.paths for the
  * chat and returns RESULT_OK.
  */
 public class PictureActivity extends Activity {
@@ -138,7 +138,7 @@ public class PictureActivity extends Activity {
 
     /** Hands the picked paths back to the screen that asked. */
     protected void onPicked(List<String> paths) {
-        Bimp.drr.addAll(paths);
+        Bimp.paths.addAll(paths);
         setResult(RESULT_OK);
     }
 }
