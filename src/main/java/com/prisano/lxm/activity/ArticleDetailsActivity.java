@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.lanmenex.library.widget.MultiLineListView;
 import com.prisano.lxm.R;
 import com.prisano.lxm.adapter.ArticleCommentsAdapter;
@@ -138,7 +137,6 @@ public class ArticleDetailsActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				NBSEventTrace.onClickEvent(v);
 				// The toggle state lives only in the label text. It must be exactly one of these
 				// two strings, or the click does nothing.
 				String status = moreCommentsTextView.getText().toString();
@@ -161,7 +159,6 @@ public class ArticleDetailsActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				NBSEventTrace.onClickEvent(v);
 				finish();
 
 			}

@@ -16,8 +16,6 @@ import cn.finalteam.galleryfinal.GalleryHelper;
 import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
-import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
@@ -90,7 +88,6 @@ public class AvatarReplaceActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				NBSEventTrace.onClickEvent(v);
 				Intent intent = new Intent();
 				intent.putExtra("result", "failed");
 				finish();
@@ -101,7 +98,6 @@ public class AvatarReplaceActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				NBSEventTrace.onClickEvent(v);
 				String fileCachePath = StorageUtil
 				        .getFileCachePath(context, "/avatar/");
 
@@ -179,7 +175,7 @@ public class AvatarReplaceActivity extends BaseActivity {
 			options.inSampleSize = 4;
 			Bitmap bitmap = null;
 			try {
-				bitmap = NBSBitmapFactoryInstrumentation.decodeFile(imagePath, options);
+				bitmap = BitmapFactory.decodeFile(imagePath, options);
 				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				imageView.setImageBitmap(bitmap);
 			} catch (OutOfMemoryError e) {

@@ -24,8 +24,6 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -463,7 +461,7 @@ public class CircleGroupThreadListActivity extends BaseActivity implements View.
 		} else {
 			JSONObject jsonObject = null;
 			try {
-				jsonObject = NBSJSONObjectInstrumentation.init(cacheJsonString);
+				jsonObject = new JSONObject(cacheJsonString);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -500,7 +498,7 @@ public class CircleGroupThreadListActivity extends BaseActivity implements View.
 		JSONObject newJsonObject = new JSONObject();
 			// If obj_group does not parse, nothing is stored and the method returns false.
 			try {
-				Object categoryListJsonObject = NBSJSONObjectInstrumentation.init(groupDetailsData);
+				Object categoryListJsonObject = new JSONObject(groupDetailsData);
 
 						// Each write builds a fresh object holding only the
 						// "group_dateils_"+tagType key, and it replaces the whole entry for this
@@ -515,8 +513,8 @@ public class CircleGroupThreadListActivity extends BaseActivity implements View.
 			String groupKey = cgid;
 			String key = String.format("%s_group_dateils_info",String.valueOf(groupKey));
 
-			Log.d(LOG_TAG+"updateCache", String.format("%s : %s", key,NBSJSONObjectInstrumentation.toString(newJsonObject)));
-			appContext.getUserCacheSharedPreference().putString(key,NBSJSONObjectInstrumentation.toString(newJsonObject));
+			Log.d(LOG_TAG+"updateCache", String.format("%s : %s", key,newJsonObject.toString()));
+			appContext.getUserCacheSharedPreference().putString(key,newJsonObject.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
@@ -570,7 +568,6 @@ public class CircleGroupThreadListActivity extends BaseActivity implements View.
 	}
 	@Override
 	public void onClick(View view) {
-		NBSEventTrace.onClickEvent(view);
 		switch (view.getId()) {
 		case R.id.title_bar_return_ImageView:{
 			finish();

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.prisano.lxm.R;
 import com.prisano.lxm.app.AppConfig;
 import com.prisano.lxm.logic.UserConfigSwitchLogic;
@@ -256,7 +255,6 @@ public class ConfigActivity extends BaseActivity {
 		returnImageView.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				NBSEventTrace.onClickEvent(v);
 				finish();
 			}});
 	}

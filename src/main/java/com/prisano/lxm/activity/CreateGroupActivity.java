@@ -19,7 +19,6 @@ import android.widget.Toast;
 import cn.finalteam.galleryfinal.GalleryHelper;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -163,7 +162,6 @@ public class CreateGroupActivity extends  BaseActivity{
 			
 			@Override
 			public void onClick(View v) {
-				NBSEventTrace.onClickEvent(v);
 				CreateGroupActivity.this.finish();
 			}
 		});
@@ -171,7 +169,6 @@ public class CreateGroupActivity extends  BaseActivity{
 		uploadGroupLogoRelativeLayout.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				NBSEventTrace.onClickEvent(v);
 				GalleryHelper.openGallerySingle(CreateGroupActivity.this,true,new GalleryImageLoader());
 			}
 		});
@@ -179,7 +176,6 @@ public class CreateGroupActivity extends  BaseActivity{
 		submitButton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				NBSEventTrace.onClickEvent(v);
 				// Submitting requires a full upload chain: a token from GET_TOKEN_INFO and a hash
 				// and key from the upload reply.
 				if(CreateGroupActivity.this.token!=null&&groupLogoMap!=null&&groupLogoMap.get("hash")!= null&& groupLogoMap.get("key")!=null){

@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -33,8 +34,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.lanmenex.library.util.ImageUtil;
 import com.lanmenex.library.util.StorageUtil;
 import com.prisano.lxm.R;
@@ -152,7 +151,6 @@ public class FeedbackActivity extends BaseActivity
 			@Override
 			public void onClick(View v) 
 			{
-				NBSEventTrace.onClickEvent(v);
 				content = contentEditText.getText().toString();
 				// Text is required first; then at least one image.
 				if(content.equals("")||content.length()==0)
@@ -178,7 +176,6 @@ public class FeedbackActivity extends BaseActivity
 			@Override
 			public void onClick(View v)
 			{
-				NBSEventTrace.onClickEvent(v);
 				finish();
 			}
 		});
@@ -212,7 +209,6 @@ public class FeedbackActivity extends BaseActivity
 
 			@Override
 			public void onClick(View v) {
-				NBSEventTrace.onClickEvent(v);
 				popupWindow.dismiss();
 				systemPhotoLinearLayout.clearAnimation();
 			}
@@ -221,7 +217,6 @@ public class FeedbackActivity extends BaseActivity
 
 			@Override
 			public void onClick(View v) {
-				NBSEventTrace.onClickEvent(v);
 				SystemCamera();
 				popupWindow.dismiss();
 				systemPhotoLinearLayout.clearAnimation();
@@ -231,7 +226,6 @@ public class FeedbackActivity extends BaseActivity
 		photo.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				NBSEventTrace.onClickEvent(v);
 				Intent intentGallery = new Intent();
 				intentGallery.setType("image/*");
 				intentGallery.setAction(Intent.ACTION_GET_CONTENT);
@@ -247,7 +241,6 @@ public class FeedbackActivity extends BaseActivity
 
 			@Override
 			public void onClick(View v) {
-				NBSEventTrace.onClickEvent(v);
 				popupWindow.dismiss();
 				systemPhotoLinearLayout.clearAnimation();
 			}
@@ -458,7 +451,7 @@ public class FeedbackActivity extends BaseActivity
 			// The add tile sits right after the last filled slot.
 			if (position == count) 
 			{
-				holder.image.setImageBitmap(NBSBitmapFactoryInstrumentation.decodeResource(
+				holder.image.setImageBitmap(BitmapFactory.decodeResource(
 						FeedbackActivity.this.getResources(),
 						R.drawable.icon_addpic_unfocused));
 				if (position == 6) 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.util.Log;
@@ -19,8 +20,6 @@ import cn.finalteam.galleryfinal.GalleryHelper;
 import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
-import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.lanmenex.library.util.ImageUtil;
@@ -75,7 +74,6 @@ public class GroupLogoReplaceActivity extends BaseActivity
 			@Override
 			public void onClick(View v) 
 			{
-				NBSEventTrace.onClickEvent(v);
 				Intent intent = new Intent();
 				intent.putExtra("result", "failed");
 				finish();
@@ -88,7 +86,6 @@ public class GroupLogoReplaceActivity extends BaseActivity
 			@Override
 			public void onClick(View v)
 			{
-				NBSEventTrace.onClickEvent(v);
 				if(imagePath==null)
 				{
 					Toast.makeText(context, "图片路径为空", Toast.LENGTH_SHORT).show();
@@ -145,7 +142,7 @@ public class GroupLogoReplaceActivity extends BaseActivity
 			
 			try 
 			{
-				Bitmap bitmapOrg = NBSBitmapFactoryInstrumentation.decodeFile(imagePath);
+				Bitmap bitmapOrg = BitmapFactory.decodeFile(imagePath);
 				int width = bitmapOrg.getWidth();
 				int height = bitmapOrg.getHeight();
 				int newWidth = 320;

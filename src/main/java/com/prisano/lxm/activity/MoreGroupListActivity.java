@@ -14,9 +14,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
-import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.lanmenex.library.util.StringUtil;
 import com.lanmenex.library.util.ViewUtil;
 import com.prisano.lxm.R;
@@ -87,7 +84,6 @@ public class MoreGroupListActivity extends BaseActivity {
         noNetWorkRelativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTrace.onClickEvent(v);
                 // Clicks rejected by ViewUtil.isFastDoubleClick(2000) are ignored.
                 if (!ViewUtil.isFastDoubleClick(2000)) {
                     // Each accepted click starts a new fetch whatever threadMap holds, then
@@ -102,7 +98,6 @@ public class MoreGroupListActivity extends BaseActivity {
         noNetworkImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTrace.onClickEvent(v);
                 if (!ViewUtil.isFastDoubleClick(2000)) {
                     Thread getMoreGroupInfoThread = threadMap.get("more_group_list");
                     getMoreGroupInfoThread = new Thread(getMoreGroupInfoRunnable);
@@ -114,7 +109,6 @@ public class MoreGroupListActivity extends BaseActivity {
         returnImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTrace.onClickEvent(v);
                 finish();
             }
         });
@@ -236,7 +230,7 @@ public class MoreGroupListActivity extends BaseActivity {
         }
         JSONObject cacheDataJSONObject = null;
         try {
-            cacheDataJSONObject = NBSJSONObjectInstrumentation.init(cacheJsonString);
+            cacheDataJSONObject = new JSONObject(cacheJsonString);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -273,15 +267,15 @@ public class MoreGroupListActivity extends BaseActivity {
         }
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("more_group_list", NBSJSONArrayInstrumentation.init(hotGroupData));
+            jSONObject.put("more_group_list", new JSONArray(hotGroupData));
         } catch (JSONException e) {
             e.printStackTrace();
             return result;
         }
         try {
             String key = "more_group_info";
-            Log.d(LOG_TAG + "updateCache", String.format("%s : %s", key, NBSJSONObjectInstrumentation.toString(jSONObject)));
-            appContext.getUserCacheSharedPreference().putString(key, NBSJSONObjectInstrumentation.toString(jSONObject));
+            Log.d(LOG_TAG + "updateCache", String.format("%s : %s", key, jSONObject.toString()));
+            appContext.getUserCacheSharedPreference().putString(key, jSONObject.toString());
             result = true;
         } catch (Exception e) {
             e.printStackTrace();

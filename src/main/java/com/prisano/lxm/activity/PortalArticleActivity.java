@@ -10,7 +10,6 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.prisano.lxm.R;
 import com.prisano.lxm.adapter.PortalArticleAdapter;
 
@@ -78,7 +77,6 @@ public class PortalArticleActivity extends BaseActivity {
         returnImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTrace.onClickEvent(v);
                 finish();
             }
         });

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.lanmenex.library.util.SharedPreferenceUtil;
 import com.lanmenex.library.util.StringUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -93,7 +92,6 @@ public class UserResetPasswordActivity extends BaseActivity {
 		returnImageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				NBSEventTrace.onClickEvent(v);
 				finish();
 			}
 		});
@@ -103,7 +101,6 @@ public class UserResetPasswordActivity extends BaseActivity {
 		submitButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				NBSEventTrace.onClickEvent(v);
 				// Without a phone number the screen closes instead of checking the other fields.
 				if (StringUtil.isEmpty(UserResetPasswordActivity.this.phone)) {
 					Toast.makeText(UserResetPasswordActivity.this.context,

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.lanmenex.library.widget.MultiLineListView;
 import com.prisano.lxm.R;
 import com.prisano.lxm.adapter.UserSpaceAdapter;
@@ -79,7 +78,6 @@ public class UserSpaceActivity extends BaseActivity {
 		returnImageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				NBSEventTrace.onClickEvent(v);
 				finish();
 			}
 		});

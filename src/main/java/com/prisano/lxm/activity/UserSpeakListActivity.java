@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.prisano.lxm.R;
 import com.prisano.lxm.fragment.UserReplyFragment;
 import com.prisano.lxm.fragment.UserThreadFragment;
@@ -133,7 +132,6 @@ public class UserSpeakListActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		NBSEventTrace.onClickEvent(v);
 		// Only the three views registered in initView route here. Any other id is ignored.
 		switch (v.getId()) {
 		case R.id.title_bar_return_ImageView:

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -293,7 +292,6 @@ public class HotGroupAdapter extends BaseAdapter {
 		holderView.concernStateImageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				NBSEventTrace.onClickEvent(v);
 				index = position;
 				clickedIndex.set(position);
 				String followsState = list.get(position).get("is_follows");

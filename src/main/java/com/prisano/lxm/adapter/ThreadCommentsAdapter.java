@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -162,7 +161,6 @@ public class ThreadCommentsAdapter extends BaseAdapter {
 		holderView.replyCommentImageButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				NBSEventTrace.onClickEvent(view);
 				// Comments by the signed-in user cannot be replied to; a toast is shown instead.
 				// getUser_2().getUid() must not be null here.
 				if(appContext.getUser_2().getUid().equals(list.get(position).get("uid"))){
@@ -193,7 +191,6 @@ public class ThreadCommentsAdapter extends BaseAdapter {
 		holderView.avatarImageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				NBSEventTrace.onClickEvent(view);
 
 				// Tapping your own avatar does nothing. Any other user opens
 				// CommonUserInfoActivity with that uid as "fuid".

@@ -24,7 +24,6 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.lanmenex.library.util.StringUtil;
 import com.lanmenex.library.util.ViewUtil;
 import com.lanmenex.library.widget.MultiLineGridView;
@@ -267,7 +266,6 @@ public class DiscoveryFragment extends BaseViewPagerFragment implements View.OnC
 		//查看更多的活跃圈子
 		moreCircleTextView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				NBSEventTrace.onClickEvent(view);
 				Intent intent = new Intent(mContext, CircleListActivity.class);
 				startActivity(intent);
 			}
@@ -778,7 +776,6 @@ public class DiscoveryFragment extends BaseViewPagerFragment implements View.OnC
 	
 	@Override
 	public void onClick(View v) {
-		NBSEventTrace.onClickEvent(v);
 		switch (v.getId()) {
 		
 		// Both no-network views share one case by falling through. Taps that

@@ -16,9 +16,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
-import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.lanmenex.library.util.StringUtil;
 import com.lanmenex.library.util.ViewUtil;
 import com.lanmenex.library.widget.MultiLineListView;
@@ -119,7 +116,6 @@ public class HotGroupFragment extends BaseFragment {
 
 					@Override
 					public void onClick(View v) {
-						NBSEventTrace.onClickEvent(v);
 						// Retries only when isFastDoubleClick(2000) returns false. Each accepted
 						// tap starts a new fetch and replaces the map entry, even if an earlier
 						// fetch is still running.
@@ -140,7 +136,6 @@ public class HotGroupFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				NBSEventTrace.onClickEvent(v);
 				if (!ViewUtil.isFastDoubleClick(2000)) {
 					Thread hotGroupInfoThread = threadMap
 							.get("hot_group_list");
@@ -153,7 +148,6 @@ public class HotGroupFragment extends BaseFragment {
 		moreTextView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				NBSEventTrace.onClickEvent(v);
 				Intent intent = new Intent(mContext,
 						MoreGroupListActivity.class);
 				startActivity(intent);
@@ -316,7 +310,7 @@ public class HotGroupFragment extends BaseFragment {
 		} else {
 			JSONObject cacheData = null;
 			try {
-				cacheData = NBSJSONObjectInstrumentation.init(cacheJsonString);
+				cacheData = new JSONObject(cacheJsonString);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -359,7 +353,7 @@ public class HotGroupFragment extends BaseFragment {
 			JSONObject cacheData = new JSONObject();
 			try {
 				cacheData.put("hot_group_list",
-						NBSJSONArrayInstrumentation.init(hotGroupData));
+						new JSONArray(hotGroupData));
 			} catch (JSONException e) {
 				e.printStackTrace();
 				return false;
@@ -368,9 +362,9 @@ public class HotGroupFragment extends BaseFragment {
 				String key = "hot_group_info";
 				Log.d(LOG_TAG + "updateCache",
 						String.format("%s : %s", key,
-								NBSJSONObjectInstrumentation.toString(cacheData)));
+								cacheData.toString()));
 				appContext.getUserCacheSharedPreference().putString(key,
-						NBSJSONObjectInstrumentation.toString(cacheData));
+						cacheData.toString());
 				return result = true;
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -16,9 +16,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
-import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.lanmenex.library.util.StringUtil;
 import com.lanmenex.library.util.ViewUtil;
 import com.prisano.lxm.R;
@@ -99,7 +96,6 @@ public class HotThreadFrgament extends BaseFragment {
 
 					@Override
 					public void onClick(View v) {
-						NBSEventTrace.onClickEvent(v);
 						// Taps that isFastDoubleClick(2000) flags are ignored.
 						if (ViewUtil.isFastDoubleClick(2000)) {
 							return;
@@ -120,7 +116,6 @@ public class HotThreadFrgament extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				NBSEventTrace.onClickEvent(v);
 				if (ViewUtil.isFastDoubleClick(2000)) {
 					return;
 				}
@@ -264,7 +259,7 @@ public class HotThreadFrgament extends BaseFragment {
 		} else {
 			JSONObject cacheDataJSONObject = null;
 			try {
-				cacheDataJSONObject = NBSJSONObjectInstrumentation.init(cacheJsonString);
+				cacheDataJSONObject = new JSONObject(cacheJsonString);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -303,7 +298,7 @@ public class HotThreadFrgament extends BaseFragment {
 		JSONObject cacheJsonObject = new JSONObject();
 		try {
 			cacheJsonObject.put("hot_thread_list",
-					NBSJSONArrayInstrumentation.init(hotThreadData));
+					new JSONArray(hotThreadData));
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return false;
@@ -311,7 +306,7 @@ public class HotThreadFrgament extends BaseFragment {
 
 		try {
 			String cache_key = "hot_thread_info";
-			String cache_value = NBSJSONObjectInstrumentation.toString(cacheJsonObject);
+			String cache_value = cacheJsonObject.toString();
 			Log.d(LOG_TAG + "updateCache",
 					String.format("%s : %s", cache_key, cache_value));
 			appContext.getUserCacheSharedPreference().putString(cache_key,

@@ -15,9 +15,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
-import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.lanmenex.library.util.SharedPreferenceUtil;
 import com.lanmenex.library.util.StringUtil;
 import com.lanmenex.library.util.ViewUtil;
@@ -94,7 +91,6 @@ public class UserReplyFragment extends BaseFragment{
 		noNetWorkRelativeLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				NBSEventTrace.onClickEvent(v);
 				if (!ViewUtil.isFastDoubleClick(2000)) {
 					// Once the 2000 ms double-click guard passes, a new request always starts, and
 					// it replaces whatever is recorded in the map.
@@ -108,7 +104,6 @@ public class UserReplyFragment extends BaseFragment{
 		noNetworkImageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				NBSEventTrace.onClickEvent(v);
 				if (!ViewUtil.isFastDoubleClick(2000)) {
 					Thread t = threadMap.get("common_user_reply_list");
 					t = new Thread(getUserReplyInfoRunnable);
@@ -260,7 +255,7 @@ public class UserReplyFragment extends BaseFragment{
 		} else {
 			JSONObject cacheDataJSONObject = null;
 			try {
-				cacheDataJSONObject = NBSJSONObjectInstrumentation.init(cacheJsonString);
+				cacheDataJSONObject = new JSONObject(cacheJsonString);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -302,7 +297,7 @@ public class UserReplyFragment extends BaseFragment{
 				// The server field "lst_circle_group_post" is stored under
 				// "common_user_reply_list", the key that refreshView reads. If the array does not
 				// parse, nothing is written and the old cache stays.
-				jsonObject.put("common_user_reply_list", NBSJSONArrayInstrumentation.init(userData));
+				jsonObject.put("common_user_reply_list", new JSONArray(userData));
 			} catch (JSONException e) {
 				e.printStackTrace();
 				return result;
@@ -313,11 +308,11 @@ public class UserReplyFragment extends BaseFragment{
 
 						requestUserid + "common_user_reply_info";
 				Log.d(LOG_TAG + "updateThreadCache", String.format("%s : %s",
-						commonThreadListKey, NBSJSONObjectInstrumentation.toString(jsonObject)));
+						commonThreadListKey, jsonObject.toString()));
 				// Each write replaces the whole cached object for this user.
 				appContext
 						.getUserCacheSharedPreference()
-						.putString(commonThreadListKey, NBSJSONObjectInstrumentation.toString(jsonObject));
+						.putString(commonThreadListKey, jsonObject.toString());
 				result = true;
 			} catch (Exception e) {
 				e.printStackTrace();
