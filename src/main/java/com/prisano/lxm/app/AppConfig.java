@@ -10,11 +10,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AppConfig {
-	public static String apiHost = "http://203.0.113.10:8021/";
+	public static String apiHost = "https://203.0.113.10:8021/";
 	public static String imageHost = "http://203.0.113.20:8011/";
 	public static String cloudImageHost = "http://203.0.113.20:8011/";
 	public static String cloudVideoHost = "http://203.0.113.20:8011/";
-	public static String webViewHost = "http://203.0.113.10:8022/";
+	public static String webViewHost = "https://203.0.113.10:8022/";
 	public static String AnalyticsChannel = "default";
 	
 	public static final int PAGE_CACHE_TIME = 30000;
