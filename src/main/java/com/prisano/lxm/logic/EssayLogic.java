@@ -8,7 +8,7 @@ public class EssayLogic extends BaseLogic implements BaseLogicInterface{
 	 /**
 	  * Requests post to this fixed address; there is no setApi step, so no early null return.
 	  */
-	 String url = "http://203.0.113.10:8021/essay";
+	 String url = "https://203.0.113.10:8021/essay";
 	
 	/**
 	 * 查看文章列表
