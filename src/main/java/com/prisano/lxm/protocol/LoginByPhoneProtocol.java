@@ -30,7 +30,7 @@ public class LoginByPhoneProtocol extends BasePostProtocol<LoginDataBean> {
 
     @Override
     protected String getServerUrl() {
-        return "http://app.starguide.example/";
+        return "https://app.starguide.example/";
     }
 
     @Override
