@@ -24,7 +24,7 @@ public class LoginProtocolByPhone extends BaseProtocol<LoginBean> {
 
 	@Override
 	protected String getServerUrl() {
-		return "http://app.service.example/";
+		return "https://app.service.example/";
 	}
 
 	@Override
