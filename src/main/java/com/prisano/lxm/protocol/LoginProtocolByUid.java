@@ -12,7 +12,7 @@ public class LoginProtocolByUid extends BaseProtocol<LoginBean> {
 
 	@Override
 	protected String getServerUrl() {
-		return "http://app.service.example/";
+		return "https://app.service.example/";
 	}
 
 	@Override
