@@ -30,7 +30,7 @@ public class RegisterNewProtocol extends BasePostProtocol<RegisterBean> {
 
     @Override
     protected String getServerUrl() {
-        return "http://api.service.example/";
+        return "https://api.service.example/";
     }
 
     @Override
