@@ -25,7 +25,7 @@ public class LoginByGuestProtocol extends BasePostProtocol<GuestBean> {
 
     @Override
     protected String getServerUrl() {
-        return "http://app.starguide.example/";
+        return "https://app.starguide.example/";
     }
 
     @Override
