@@ -17,7 +17,7 @@ public class GuestProtocol extends BaseProtocol<GuestBean> {
 
 	@Override
 	protected String getServerUrl() {
-		return "http://app.service.example/";
+		return "https://app.service.example/";
 	}
 
 	@Override
