@@ -65,7 +65,7 @@ public class ThirdWayLoginProtocol extends BasePostProtocol<ThirdWayLoginBean> {
 
     @Override
     protected String getServerUrl() {
-        return "http://api.example/";
+        return "https://api.example/";
     }
 
     @Override
