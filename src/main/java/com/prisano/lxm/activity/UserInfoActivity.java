@@ -968,7 +968,7 @@ public class UserInfoActivity extends BaseActivity implements
 			break;
 			
 		case R.id.user_center_info_account_lv_RelativeLayout:
-			String urlLV = "http://203.0.113.10:8022/user_grade/user_grade.html" + "?uid="
+			String urlLV = "https://203.0.113.10:8022/user_grade/user_grade.html" + "?uid="
 					+ appContext.getUser_2().getUid() + "&loginkey="
 					+ appContext.getUser_2().getLoginkey();
 			Intent lvWebIntent = new Intent(mContext,
