@@ -265,7 +265,7 @@ public class CommentListActivity extends AppCompatActivity implements View.OnCli
 
                     @Override
                     protected String getUrl() {
-                        return "http://api.starapp.example/topic/post";
+                        return "https://api.starapp.example/topic/post";
                     }
 
                     // The dialog cannot be cancelled, so both callbacks must dismiss it or the
