@@ -210,7 +210,7 @@ public class CompleteInfoActivity extends AppCompatActivity implements RadioGrou
                             map.put("a", "getUpTokenWithKeyAndType");
                             map.put("type", "0");
                             map.put("status", "0");
-                            final String json = BaseHttpClient.getInstance().postRequest("http://app.example/qiniu", map);
+                            final String json = BaseHttpClient.getInstance().postRequest("https://app.example/qiniu", map);
                             //解析json，判断是否能够激活，能够激活步骤3
                             if ("ConnectTimeout".equals(json) || "SocketTimeout".equals(json) || json == null) {
                                 UIUtils.post(new Runnable() {
