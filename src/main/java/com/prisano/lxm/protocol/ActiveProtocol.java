@@ -26,7 +26,7 @@ public class ActiveProtocol extends BaseProtocol<ActiveBean> {
 
     @Override
     protected String getServerUrl() {
-        return "http://app.api-server.example/";
+        return "https://app.api-server.example/";
 
     }
 
