@@ -35,7 +35,7 @@ public class AddImageSizeProtocol extends BasePostProtocol<AddImageSizeBean> {
 
     @Override
     protected String getServerUrl() {
-        return "http://api.server.example/";
+        return "https://api.server.example/";
     }
 
     @Override
