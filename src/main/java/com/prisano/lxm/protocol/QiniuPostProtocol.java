@@ -31,7 +31,7 @@ public class QiniuPostProtocol extends BasePostProtocol<QiNiuBean> {
 
     @Override
     protected String getServerUrl() {
-        return "http://app.stargazer.example/";
+        return "https://app.stargazer.example/";
     }
 
     @Override
