@@ -22,7 +22,7 @@ public class QiniuProtocol extends BaseProtocol<QiNiuBean> {
 
     @Override
     protected String getServerUrl() {
-        return "http://app.stargazer.example/";
+        return "https://app.stargazer.example/";
     }
 
     @Override
