@@ -255,7 +255,7 @@ public class FortuneCommentListActivity extends AppCompatActivity implements Vie
 
                     @Override
                     protected String getUrl() {
-                        return "http://api.example/fortune/post";
+                        return "https://api.example/fortune/post";
                     }
 
                     @Override
