@@ -129,7 +129,7 @@ public class FortuneDetailsActivity extends BaseTitledActivity {
 
                     @Override
                     protected String getUrl() {
-                        return "http://api.example/fortune/post";
+                        return "https://api.example/fortune/post";
                     }
 
                     @Override
