@@ -291,7 +291,7 @@ public class FortuneDetailCommentHolder extends BaseHolder<FortuneDetailBean.Hot
 			
 			@Override
 			protected String getUrl() {
-				return "http://app.example//fortune/post"; 
+				return "https://app.example/fortune/post"; 
 			}
 			
 			@Override
