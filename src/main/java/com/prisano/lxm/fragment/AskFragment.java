@@ -346,7 +346,7 @@ public class AskFragment extends Fragment implements ViewPager.OnPageChangeListe
             if (PreferenceUtils.getString(UIUtils.getContext(), "gid") != null && !PreferenceUtils.getString(UIUtils
                     .getContext(), "gid").equals("6")) {
                 Intent intent = new Intent(UIUtils.getContext(), WebActivity.class);
-                intent.putExtra("url", "http://w.app.example/findobj/home.html");
+                intent.putExtra("url", "https://w.app.example/findobj/home.html");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 UIUtils.getContext().startActivity(intent);
             } else {
@@ -356,7 +356,7 @@ public class AskFragment extends Fragment implements ViewPager.OnPageChangeListe
             if (PreferenceUtils.getString(UIUtils.getContext(), "gid") != null && !PreferenceUtils.getString(UIUtils
                     .getContext(), "gid").equals("6")) {
                 Intent intent = new Intent(UIUtils.getContext(), WebActivity.class);
-                intent.putExtra("url", "http://w.app.example/wenwen/index.html");
+                intent.putExtra("url", "https://w.app.example/wenwen/index.html");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 UIUtils.getContext().startActivity(intent);
             } else {

@@ -460,7 +460,7 @@ public class AstrologyJobsTest {
         Activity web = askPage(home, 2);
         WebView page = web.findViewById(R.id.activity_WebView);
         String url = shadowOf(page).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://w.app.example/findobj/home.html?env=release&uid=" + uid + "&loginkey=" + pref("loginkey")));
+        assertTrue(url, url.startsWith("https://w.app.example/findobj/home.html?env=release&uid=" + uid + "&loginkey=" + pref("loginkey")));
         String result = follow(page, link(url, get(url), "钱包"));
         assertTrue(result, result.matches("(?s).*钱包：找回概率 \\d+%.*")); // (its share link: ShareWebPushJobsTest.webPagesAndTheirHooks)
     }
@@ -474,7 +474,7 @@ public class AstrologyJobsTest {
         Activity web = askPage(home, 3);
         WebView page = web.findViewById(R.id.activity_WebView);
         String url = shadowOf(page).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://w.app.example/wenwen/index.html?env=release&uid=" + uid));
+        assertTrue(url, url.startsWith("https://w.app.example/wenwen/index.html?env=release&uid=" + uid));
         String card = follow(page, link(url, get(url), "抽一张今天的心运卡"));
         assertTrue(card, card.contains("今天的心运卡：")); // (its tip link: the web pages' tip, OrderJobsTest.tipFromWebPage)
     }
