@@ -85,20 +85,22 @@ public class WebActivity extends Activity implements View.OnClickListener {
         if ("http://w.host.example/star/index.html".equals(url)) {
             mTitleBar.setVisibility(View.GONE);
         }
+        // The login key is sent only to https pages.
+        String loginkey = url.startsWith("https://") ? PreferenceUtils.getString(this, "loginkey") : "";
         //判断是否包含路由参数, 决定是否添加分隔符
         if (url.indexOf("?") != -1) {
             if (url.endsWith("?") || url.endsWith("&")) {
                 url = url + "env=release" + "&uid=" + PreferenceUtils.getString(this, "uid")
-                        + "&loginkey=" + PreferenceUtils.getString(this, "loginkey") + "&appver=" + UIUtils.getVersionName()
+                        + "&loginkey=" + loginkey + "&appver=" + UIUtils.getVersionName()
                         + "&v=" + (long) (Math.random() * Long.MAX_VALUE) + "&type=App";
             } else {
                 url = url + "&env=release" + "&uid=" + PreferenceUtils.getString(this, "uid") + "&loginkey="
-                        + PreferenceUtils.getString(this, "loginkey") + "&appver=" + UIUtils.getVersionName()
+                        + loginkey + "&appver=" + UIUtils.getVersionName()
                         + "&v=" + (long) (Math.random() * Long.MAX_VALUE) + "&type=App";
             }
         } else {
             url = url + "?env=release" + "&uid=" + PreferenceUtils.getString(this, "uid") + "&loginkey="
-                    + PreferenceUtils.getString(this, "loginkey") + "&appver=" + UIUtils.getVersionName()
+                    + loginkey + "&appver=" + UIUtils.getVersionName()
                     + "&v=" + (long) (Math.random() * Long.MAX_VALUE) + "&type=App";
         }
         activityWebView = (WebView) findViewById(R.id.activity_WebView);
@@ -202,11 +204,11 @@ public class WebActivity extends Activity implements View.OnClickListener {
                             String obj=temp.substring(temp.lastIndexOf("=")+1);
                             SharePopWindow sharePopWindow = new SharePopWindow(WebActivity.this);
                             String content=PreferenceUtils.getString(UIUtils.getContext(), "username")+"的"+obj+"丢了，巡回概率("+prob+")。你丢了什么，也来试试吧~";
-                            sharePopWindow.setShareContent("蓝星漫寻物雷达", content, WebActivity.this.url, "http://cdn.host.example/findobj/pic_li-1.png");
+                            sharePopWindow.setShareContent("蓝星漫寻物雷达", content, getIntent().getStringExtra("url").trim(), "http://cdn.host.example/findobj/pic_li-1.png");
                             sharePopWindow.showAtLocation(activityWebView, Gravity.BOTTOM, 0, 0);
                         }else{
                             SharePopWindow sharePopWindow = new SharePopWindow(WebActivity.this);
-                            sharePopWindow.setShareContent("蓝星漫寻物雷达", "遗失物品勿慌张，寻物雷达精准查找，有效缩小失物寻找范围！", WebActivity.this.url, "http://cdn.host.example/findobj/pic_li-1.png");
+                            sharePopWindow.setShareContent("蓝星漫寻物雷达", "遗失物品勿慌张，寻物雷达精准查找，有效缩小失物寻找范围！", getIntent().getStringExtra("url").trim(), "http://cdn.host.example/findobj/pic_li-1.png");
                             sharePopWindow.showAtLocation(activityWebView, Gravity.BOTTOM, 0, 0);
                         }
 

@@ -166,10 +166,10 @@ public class ShareWebPushJobsTest {
     public void webPagesAndTheirHooks() throws Exception {
         newUser();
         // the radar page the Ask tab names: loaded with the login, served by the server
-        WebActivity w = open(WebActivity.class, "url", "http://w.app.example/findobj/home.html");
+        WebActivity w = open(WebActivity.class, "url", "https://w.app.example/findobj/home.html");
         WebView v = w.findViewById(R.id.activity_WebView);
         String home = shadowOf(v).getLastLoadedUrl();
-        assertTrue(home, home.startsWith("http://w.app.example/findobj/home.html?env=release&uid=" + pref("uid") + "&loginkey=" + pref("loginkey")));
+        assertTrue(home, home.startsWith("https://w.app.example/findobj/home.html?env=release&uid=" + pref("uid") + "&loginkey=" + pref("loginkey")));
         String page = get(home);
         assertTrue(page, page.contains("<title>寻物雷达</title>"));
         // a plain link opens in the same view
@@ -194,9 +194,15 @@ public class ShareWebPushJobsTest {
         Field content = SharePopWindow.class.getDeclaredField("content");
         content.setAccessible(true);
         assertEquals(pref("username") + "的钥匙丢了，巡回概率(" + pro + ")。你丢了什么，也来试试吧~", content.get(share));
+        // the shared link is the page's, without the user's login
+        Field link = SharePopWindow.class.getDeclaredField("url");
+        link.setAccessible(true);
+        assertEquals("https://w.app.example/findobj/home.html", link.get(share));
         // the chart manual: its close link closes the screen
         WebActivity manual = open(WebActivity.class, "url", "http://w.starchart.example/share/star_manual/index.html");
         WebView mv = manual.findViewById(R.id.activity_WebView);
+        // a plain http page gets no login key
+        assertFalse(shadowOf(mv).getLastLoadedUrl().contains("loginkey=" + pref("loginkey")));
         String mp = get(shadowOf(mv).getLastLoadedUrl());
         assertTrue(mp, mp.contains("星盘说明书"));
         shadowOf(mv).getWebViewClient().shouldOverrideUrlLoading(mv, link(shadowOf(mv).getLastLoadedUrl(), mp, "关闭"));
