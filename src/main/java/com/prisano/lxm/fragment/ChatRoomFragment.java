@@ -283,7 +283,7 @@ public class ChatRoomFragment extends Fragment implements View.OnClickListener, 
                 break;
             case R.id.shareTv:
                 try {
-                    String url = "http://app.share-host.example/share/live/index.html?" + "uid=" + PreferenceUtils.getString(UIUtils.getContext(), "uid") + "&tk=" + PreferenceUtils.getString(UIUtils.getContext(), "loginkey") + "&ts=" + System.currentTimeMillis() + "&app=android&seq=&ver=" + UIUtils.getVersionName() + "&ccid=" + PreferenceUtils.getString(UIUtils.getContext(), "ccid");
+                    String url = "http://app.share-host.example/share/live/index.html?" + "uid=" + PreferenceUtils.getString(UIUtils.getContext(), "uid") + "&ts=" + System.currentTimeMillis() + "&app=android&seq=&ver=" + UIUtils.getVersionName() + "&ccid=" + PreferenceUtils.getString(UIUtils.getContext(), "ccid");
                     String imageUrl = bean.var.avatar;
                     if (sharePopWindow == null) {
                         sharePopWindow = new LiveSharePopWindow(getActivity());
