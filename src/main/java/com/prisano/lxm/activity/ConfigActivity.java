@@ -116,6 +116,8 @@ public class ConfigActivity extends BaseActivity {
 		bottomListView = (ListView) findViewById(R.id.config_item_bottom_ListView);
 		middleTopListView = (ListView) findViewById(R.id.config_item_middle_top_ListView);
 		middleBottomListView = (ListView) findViewById(R.id.config_item_middle_bottom_ListView);
+		commentsStateRelativeLayout = (RelativeLayout) findViewById(R.id.config_comments_state_RelativeLayout);
+		commentsStateToggleButton = (ToggleButton) findViewById(R.id.config_comments_state_ToggleButton);
 		// 评论开关功能 －－－－－－－－－－－－－－－
 		if (appContext.getUser_2().getRoleType().equals("1")) {
 			commentsStateToggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

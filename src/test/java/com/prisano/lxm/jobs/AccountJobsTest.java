@@ -22,6 +22,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import com.google.gson.JsonObject;
 import com.prisano.lxm.R;
 import com.prisano.lxm.activity.AstrologerServiceDetail;
 import com.prisano.lxm.activity.BindPhoneActivity;
+import com.prisano.lxm.activity.ConfigActivity;
 import com.prisano.lxm.activity.FindPwdActivity;
 import com.prisano.lxm.activity.HomeActivity;
 import com.prisano.lxm.activity.LaunchActivity;
@@ -318,6 +320,17 @@ public class AccountJobsTest {
         shadowOf(order).receiveResult(opened, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
         assertEquals(phone, text(order, R.id.order_phone_number));
         assertEquals(phone, str(row("user", "uid", str(third, "uid")), "phone"));
+    }
+
+    // ---- settings ----
+
+    @Test
+    public void settingsScreenOpensForAMember() {
+        AppTest.newUser();
+        ConfigActivity config = AppTest.open(ConfigActivity.class);
+        assertEquals(View.GONE, config.findViewById(R.id.config_comments_state_RelativeLayout).getVisibility());
+        ListView logout = (ListView) config.findViewById(R.id.config_item_bottom_ListView);
+        assertEquals("退出登录", AppTest.texts(AppTest.row(logout, 0)).replace("|", ""));
     }
 
     /** On the bind screen: asks a code, sends it (a wrong one first when asked: refused, stays), the screen answers result 1. */
