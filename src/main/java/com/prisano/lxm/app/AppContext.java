@@ -208,6 +208,8 @@ public class AppContext extends Application {
 		getAppConfigSharedPreference().remove("loginKey");
 		getAppConfigSharedPreference().remove("role_type");
 		getAppConfigSharedPreference().remove("status");
+		PreferenceUtils.clean(this, "uid");
+		PreferenceUtils.clean(this, "loginkey");
 		
 		appContext.getUserCacheSharedPreference().removeAll();
 		

@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -38,6 +39,7 @@ import com.prisano.lxm.activity.LoginActivity;
 import com.prisano.lxm.activity.OrderFirmActivity;
 import com.prisano.lxm.activity.RegisterActivity;
 import com.prisano.lxm.activity.SplashActivity;
+import com.prisano.lxm.app.AppContext;
 import com.prisano.lxm.testing.AppTest;
 import com.prisano.lxm.util.ACache;
 import com.prisano.lxm.util.PreferenceUtils;
@@ -49,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Start, guide, login, third-party login, register, password reset, phone binding. */
@@ -325,12 +328,21 @@ public class AccountJobsTest {
     // ---- settings ----
 
     @Test
-    public void settingsScreenOpensForAMember() {
+    public void settingsScreenOpensForAMemberWhoLogsOut() {
         AppTest.newUser();
         ConfigActivity config = AppTest.open(ConfigActivity.class);
         assertEquals(View.GONE, config.findViewById(R.id.config_comments_state_RelativeLayout).getVisibility());
         ListView logout = (ListView) config.findViewById(R.id.config_item_bottom_ListView);
         assertEquals("退出登录", AppTest.texts(AppTest.row(logout, 0)).replace("|", ""));
+        logout.performItemClick(AppTest.row(logout, 0), 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        next(LoginActivity.class);
+        assertTrue(config.isFinishing());
+        assertFalse(((AppContext) app).userLoginStatus());
+        PreferenceUtils.putBoolean(app, "isLaunch", true);
+        start(HomeActivity.class); // the next start logs a guest in
+        assertEquals("6", str(row("user", "uid", pref("uid")), "gid"));
     }
 
     /** On the bind screen: asks a code, sends it (a wrong one first when asked: refused, stays), the screen answers result 1. */
