@@ -31,9 +31,11 @@ import com.prisano.lxm.emoji.ParseEmoticonMsgUtil;
 import com.prisano.lxm.logic.FortuneInfoHttpLogic;
 
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Adapter for the reply comments under a fortune post. Each row is a map of string fields from the
@@ -55,6 +57,10 @@ public class FortuneReplyCommentAdapter extends BaseAdapter {
 	 * row in its name and passes it to the handler in msg.arg1.
 	 */
 	private int index = 0;
+	/**
+	 * Rows whose like or unlike request is still in flight; read and written on the UI thread.
+	 */
+	private Set<Integer> likingRows = new HashSet<Integer>();
 
 	private AppContext appContext;
 
@@ -96,6 +102,7 @@ public class FortuneReplyCommentAdapter extends BaseAdapter {
 				@SuppressWarnings("unchecked")
 				Map<String, String> responseMap = (Map<String, String>) msg.obj;
 				int index = msg.arg1;
+				likingRows.remove(index);
 				Log.d("OrganizelInvitationAdapter handleMessage", "responseMap"
 						+ responseMap);
 				// The transport check runs first (null response or HTTP error signal). Only after
@@ -317,6 +324,11 @@ public class FortuneReplyCommentAdapter extends BaseAdapter {
 				// The request thread carries this row in its name, so the runnable sends this
 				// row's "fpid" and the handler updates this row even if another tap follows.
 				index = position;
+				// A second tap on the row before its answer arrives sends nothing, so a like is
+				// not counted twice.
+				if (!likingRows.add(position)) {
+					return;
+				}
 
 				if (list.get(position).get("is_like").equals("0")) {
 					new Thread(addLikeCommentInfoRunnable, String.valueOf(position)).start();
