@@ -82,6 +82,7 @@ public class PushMessageAdapter extends BaseAdapter {
 			// 发送时间
 			holderView.sendUpdateTimeTextView = (TextView) convertView.findViewById(R.id.push_message_update_timeTextView);
 			// 发送图片
+			holderView.bgImageView = (ImageView) convertView.findViewById(R.id.push_message_bg_ImageView);
 			holderView.bgImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			convertView.setTag(holderView);
 		} else {

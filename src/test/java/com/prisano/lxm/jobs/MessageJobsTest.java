@@ -566,4 +566,13 @@ public class MessageJobsTest {
         reused.findViewById(R.id.check_tv).performClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
+
+    @Test
+    public void pushMessageListMakesItsFirstRow() {
+        ListView l = new ListView(RuntimeEnvironment.getApplication());
+        List<java.util.Map<String, String>> messages = new ArrayList<>();
+        messages.add(new java.util.HashMap<String, String>());
+        l.setAdapter(new com.prisano.lxm.adapter.PushMessageAdapter(messages, l.getContext()));
+        assertNotNull(shown(l, ""));
+    }
 }
