@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.lanmenex.library.util.SharedPreferenceUtil;
 import com.prisano.lxm.app.AppContext;
 import com.prisano.lxm.logic.QiniuHttpLogic;
+import com.prisano.lxm.util.UIUtils;
 
 import java.io.File;
 import java.util.Map;
@@ -149,7 +150,7 @@ public class UploadAvatarService extends Service {
     protected boolean checkResultToken(Map<String, String> map) {
 
         if (null == map) {
-            Toast.makeText(this, "请检查网络是否开启", Toast.LENGTH_SHORT).show();
+            toast("请检查网络是否开启");
             return false;
         }
         // A reply without "code" counts as success and leaves toKen unchanged.
@@ -169,18 +170,15 @@ public class UploadAvatarService extends Service {
             case "1001":
             case "2001":
                 // error
-                Toast.makeText(this, "请求格式错误",
-                        Toast.LENGTH_SHORT).show();
+                toast("请求格式错误");
                 return false;
             case "9000":
 
-                Toast.makeText(this,
-                        "请求格式错误", Toast.LENGTH_SHORT).show();
+                toast("请求格式错误");
                 return false;
             case "9001":
 
-                Toast.makeText(this, "请求格式错误",
-                        Toast.LENGTH_SHORT).show();
+                toast("请求格式错误");
                 return false;
             case "9002":
                 return false;
@@ -193,6 +191,18 @@ public class UploadAvatarService extends Service {
             default:
                 return false;
         }
+    }
+
+    /**
+     * checkResultToken runs on the worker thread, which has no Looper, so its toasts are shown on
+     * the main thread.
+     */
+    private void toast(final String msg) {
+        UIUtils.post(new Runnable() {
+            public void run() {
+                Toast.makeText(UploadAvatarService.this, msg, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**
