@@ -49,6 +49,8 @@ public class TabSwitcher extends RelativeLayout implements View.OnClickListener 
     public TabSwitcher(Context context) {
         super(context);
         init();
+        // Made in code, the view is never inflated, so it sets up here what inflation would.
+        onFinishInflate();
         Logger.e("------------------------" + "TabSwitcher1");
     }
 
