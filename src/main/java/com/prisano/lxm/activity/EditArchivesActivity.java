@@ -940,6 +940,11 @@ public class EditArchivesActivity extends BaseSwipeActivity implements View.OnCl
             public void run() {
                 UpdateAvatarNewProtocol updateAvatarNewProtocol = new UpdateAvatarNewProtocol
                         (fileName);
+                try {
+                    updateAvatarNewProtocol.postToServer();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 String info_sex = null;
                 if ("男".equals(sex)) {
                     info_sex = "1";

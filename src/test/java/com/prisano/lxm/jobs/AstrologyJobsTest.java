@@ -659,4 +659,22 @@ public class AstrologyJobsTest {
         sweep();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** One's own first archive in the older editor, saved with a new avatar: the profile takes that avatar too. */
+    @Test
+    public void ownArchiveWithNewAvatarUpdatesTheProfile() throws Exception {
+        String uid = newUser(), name = "avatar" + uid + ".jpg";
+        com.prisano.lxm.activity.EditArchivesActivity editor = open(com.prisano.lxm.activity.EditArchivesActivity.class,
+                new Intent().putExtra("isFristAdd", true).putExtra("MyselfrelationInfoVar", new android.os.Bundle()));
+        String[] fields = {"周小安", "女", "1993-02-11 07:15", "北京市 北京市 东城区", "北京市 北京市 东城区"};
+        int[] ids = {R.id.nameEt, R.id.sexTv, R.id.birthdayTv, R.id.birthday_placeTv, R.id.live_placeTv};
+        for (int i = 0; i < ids.length; i++) ((TextView) editor.findViewById(ids[i])).setText(fields[i]);
+        File picture = new File(editor.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(picture)) { Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out); }
+        editor.onActivityResult(com.prisano.lxm.activity.EditArchivesActivity.IMAGE_COMPLETE, Activity.RESULT_OK,
+                new Intent().putExtra("fileName", name).putExtra("path", picture.getPath())); // as the crop screen answers
+        editor.findViewById(R.id.sureTv).performClick();
+        AppTest.waitFor(editor::isFinishing);
+        assertTrue(str(row("user", "uid", uid), "avatar").endsWith(name));
+    }
 }
