@@ -31,9 +31,11 @@ import com.prisano.lxm.emoji.ParseEmoticonMsgUtil;
 import com.prisano.lxm.logic.CircleInfoHttpLogic;
 
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * @描述：圈子评论回复评论适配器
@@ -53,6 +55,10 @@ public class CircleReplyCommentAdapter extends BaseAdapter {
 	 * so a later tap before a response arrives does not move the earlier request or update.
 	 */
 	private int index=0;
+	/**
+	 * Rows whose like or unlike request is still in flight; read and written on the UI thread.
+	 */
+	private Set<Integer> likingRows=new HashSet<Integer>();
 	private final int ADD_LIKE_COMMENT_INFO=0X0111;
 	private final int CANCEL_LIKE_COMMENT_INFO=0x0112;
 	
@@ -85,6 +91,7 @@ public class CircleReplyCommentAdapter extends BaseAdapter {
 				super.handleMessage(msg);
 				Map<String,String> responseMap=(Map<String,String>)msg.obj;
 				int index=msg.arg1;
+				likingRows.remove(index);
 				Log.d("OrganizelInvitationAdapter handleMessage", "responseMap"+responseMap);
 				// Transport-level failures such as a null map or HTTP_SIGNAL are filtered first.
 				// Only then is the server's "code" examined.
@@ -239,6 +246,11 @@ public class CircleReplyCommentAdapter extends BaseAdapter {
 				// The request thread carries its row in its name, so the runnable and the handler
 				// use this row even if another tap follows.
 				index=position;
+				// A second tap on the row before its answer arrives sends nothing, so a like is
+				// not counted twice.
+				if (!likingRows.add(position)) {
+					return;
+				}
 				if(list.get(position).get("is_like").equals("0")){
 					new Thread(addLikeCommentInfoRunnable, String.valueOf(position)).start();
 				}else if(list.get(position).get("is_like").equals("1")){
