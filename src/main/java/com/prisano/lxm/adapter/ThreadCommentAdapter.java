@@ -42,9 +42,11 @@ import com.prisano.lxm.logic.CircleInfoHttpLogic;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -60,6 +62,10 @@ public class ThreadCommentAdapter extends BaseAdapter {
 	// 获取网络请求结果
 	private Handler handler;
 	private int index = 0;
+	/**
+	 * Rows whose like or unlike request is still in flight; read and written on the UI thread.
+	 */
+	private Set<Integer> likingRows = new HashSet<Integer>();
 
 	// 点赞评论
 	private final int ADD_LIKE_COMMENT_INFO = 0x111;
@@ -107,6 +113,7 @@ public class ThreadCommentAdapter extends BaseAdapter {
 				Map<String, String> responseMap = (Map<String, String>) msg.obj;
 				Log.d("OrganizelInvitationAdapter handleMessage", "responseMap"
 						+ responseMap);
+				likingRows.remove(msg.arg1);
 
 				// checkResponseData filters transport failures first. checkGetResult then checks
 				// the service code, and only then is the row changed.
@@ -389,6 +396,11 @@ public class ThreadCommentAdapter extends BaseAdapter {
 				// index records the last tapped row. The runnable copies it when it starts and
 				// passes the copy in the message, so the handler updates the row that was sent.
 				index = position;
+				// A second tap on the row before its answer arrives sends nothing, so a like is
+				// not counted twice.
+				if (!likingRows.add(position)) {
+					return;
+				}
 				if (list.get(position).get("is_like").equals("0")) {
 					new Thread(addLikeCommentInfoRunnable).start();
 				} else if (list.get(position).get("is_like").equals("1")) {
