@@ -31,9 +31,11 @@ import com.prisano.lxm.emoji.ParseEmoticonMsgUtil;
 import com.prisano.lxm.logic.ActivityInfoHttpLogic;
 
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Backs a list of reply comments. Each row map needs the keys avatar, user_group_logo,
@@ -54,6 +56,10 @@ public class ActivityReplyCommentAdapter extends BaseAdapter {
 	 * the row the request was for.
 	 */
 	private volatile int index = 0;
+	/**
+	 * Rows whose like or unlike request is still in flight; read and written on the UI thread.
+	 */
+	private Set<Integer> likingRows = new HashSet<Integer>();
 	private final int ADD_LIKE_COMMENT_INFO = 529;
 	private final int CANCEL_LIKE_COMMENT_INFO = 530;
 	private Handler handler;
@@ -85,6 +91,7 @@ public class ActivityReplyCommentAdapter extends BaseAdapter {
 				super.handleMessage(msg);
 				Map<String, String> responseMap = (Map<String, String>) msg.obj;
 				int row = msg.arg1;
+				likingRows.remove(row);
 				Log.d("OrganizelInvitationAdapter handleMessage", "responseMap"
 						+ responseMap);
 				// Transport errors are checked first, then the server's business code. Both must
@@ -285,6 +292,11 @@ public class ActivityReplyCommentAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				index = position;
+				// A second tap on the row before its answer arrives sends nothing, so a like is
+				// not counted twice.
+				if (!likingRows.add(position)) {
+					return;
+				}
 				if (list.get(position).get("is_like").equals("0")) {
 					new Thread(addLikeCommentInfoRunnable).start();
 				} else if(list.get(position).get("is_like").equals("1")) {
