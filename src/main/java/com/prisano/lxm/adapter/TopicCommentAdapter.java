@@ -40,9 +40,11 @@ import com.prisano.lxm.logic.TopicInfoHttpLogic;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -63,6 +65,10 @@ public class TopicCommentAdapter extends BaseAdapter
      * reply's arg1 before updating that row, and the two field runnables read it when they run.
      */
     private int index = 0;
+    /**
+     * Rows whose like or unlike request is still in flight; read and written on the UI thread.
+     */
+    private Set<Integer> likingRows = new HashSet<Integer>();
     
     @SuppressLint("HandlerLeak")
     public TopicCommentAdapter(Context context, List<Map<String, String>> list)
@@ -94,6 +100,7 @@ public class TopicCommentAdapter extends BaseAdapter
                 Map<String, String> responseMap = (Map<String, String>) msg.obj;
                 Log.d("OrganizelInvitationAdapter handleMessage", "responseMap" + responseMap);
                 index = msg.arg1;
+                likingRows.remove(index);
                 // Both checks must pass. checkResponseData judges the transport layer and
                 // checkGetResult judges the server's "code", and each can show its own toast.
                 if (checkResponseData(responseMap))
@@ -354,6 +361,12 @@ public class TopicCommentAdapter extends BaseAdapter
                 // The runnable started here carries position in its reply, so later taps do not
                 // redirect it.
                 index = position;
+                // A second tap on the row before its answer arrives sends nothing, so a like is
+                // not counted twice.
+                if (!likingRows.add(position))
+                {
+                    return;
+                }
                 if (list.get(position).get("is_like").equals("0"))
                 {
                     
