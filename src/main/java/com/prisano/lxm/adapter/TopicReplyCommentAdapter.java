@@ -31,9 +31,11 @@ import com.prisano.lxm.emoji.ParseEmoticonMsgUtil;
 import com.prisano.lxm.logic.TopicInfoHttpLogic;
 
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Adapter for reply comments. Each row is a Map of string fields read by key ("avatar", "likes",
@@ -59,6 +61,10 @@ public class TopicReplyCommentAdapter extends BaseAdapter {
 	 * overwrites it.
 	 */
 	private int index = 0;
+	/**
+	 * Rows whose like or unlike request is still in flight; read and written on the UI thread.
+	 */
+	private Set<Integer> likingRows = new HashSet<Integer>();
 
 	@SuppressLint("HandlerLeak")
 	public TopicReplyCommentAdapter(Context context,
@@ -92,6 +98,7 @@ public class TopicReplyCommentAdapter extends BaseAdapter {
 				Map<String, String> responseMap = (Map<String, String>) msg.obj;
 				Log.d("OrganizelInvitationAdapter handleMessage", "responseMap" + responseMap);
 				int row = msg.arg1;
+				likingRows.remove(row);
 				// checkResponseData rejects transport failures, and checkGetResult rejects server
 				// codes. Both show their own toasts. The row changes only when both checks pass.
 				if (checkResponseData(responseMap)) {
@@ -268,12 +275,17 @@ public class TopicReplyCommentAdapter extends BaseAdapter {
 		}
 		
 		// A fresh listener is attached on each bind, so position is the row shown now. A tap with
-		// "is_like" other than "0" or "1" does nothing, and repeated taps before a response each
-		// start another request.
+		// "is_like" other than "0" or "1" does nothing, and a tap on a row whose request is still
+		// waiting for its response sends nothing.
 		holderView.likeCountTextView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				index = position;
+				// A second tap on the row before its answer arrives sends nothing, so a like is
+				// not counted twice.
+				if (!likingRows.add(position)) {
+					return;
+				}
 				if (list.get(position).get("is_like").equals("0")) {
 					startLikeRequest(position, ADD_LIKE_COMMENT_INFO);   //点赞另开线程
 				} else if (list.get(position).get("is_like").equals("1")) {
