@@ -40,9 +40,11 @@ import com.prisano.lxm.logic.FortuneInfoHttpLogic;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -72,6 +74,10 @@ public class FortuneCommentAdapter extends BaseAdapter {
      * it to the handler in msg.arg1, so a later click does not move an earlier request or update.
      */
     private int index = 0;
+    /**
+     * Rows whose like or unlike request is still in flight; read and written on the UI thread.
+     */
+    private Set<Integer> likingRows = new HashSet<Integer>();
     // ----异步网络访问----
     private final int ADD_LIKE_COMMENT_INFO = 0x0211;
     private final int CANCEL_LIKE_COMMENT_INFO = 0x0212;
@@ -110,6 +116,7 @@ public class FortuneCommentAdapter extends BaseAdapter {
 		@SuppressWarnings("unchecked")
 		Map<String, String> responseMap = (Map<String, String>) msg.obj;
 		int index = msg.arg1;
+		likingRows.remove(index);
 		Log.d("OrganizelInvitationAdapter handleMessage", "responseMap" + responseMap);
 		// A missing response or a transport failure stops here; only a server reply reaches the
 		// like state update.
@@ -331,6 +338,11 @@ public class FortuneCommentAdapter extends BaseAdapter {
 		// The request thread carries its row in its name, so the runnable and the handler use
 		// this row even if another tap follows.
 		index = position;
+		// A second tap on the row before its answer arrives sends nothing, so a like is
+		// not counted twice.
+		if (!likingRows.add(position)) {
+			return;
+		}
 		if (list.get(position).get("is_like").equals("0")) {
 		    new Thread(addLikeCommentInfoRunnable, String.valueOf(position)).start();
 		} else if (list.get(position).get("is_like").equals("1")) {
