@@ -40,9 +40,11 @@ import com.prisano.lxm.logic.ActivityInfoHttpLogic;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -98,6 +100,10 @@ public class ActivityCommentAdapter extends BaseAdapter {
      * thread's name and pass it to the handler in msg.arg1.
      */
     private int index = 0;
+    /**
+     * Rows whose like or unlike request is still in flight; read and written on the UI thread.
+     */
+    private Set<Integer> likingRows = new HashSet<Integer>();
 
     private final int ADD_LIKE_COMMENT_INFO = 775;
     private final int CANCEL_LIKE_COMMENT_INFO = 776;
@@ -147,6 +153,7 @@ public class ActivityCommentAdapter extends BaseAdapter {
                 Map<String, String> responseMap = (Map<String, String>) msg.obj;
                 Log.d("OrganizelInvitationAdapter handleMessage", "responseMap" + responseMap);
                 int row = msg.arg1;
+                likingRows.remove(row);
                 // The transport check runs first and the result-code check second. The row changes
                 // only when both pass.
                 if (checkResponseData(responseMap)) {
@@ -407,6 +414,11 @@ public class ActivityCommentAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The thread name carries the row, which the runnable reads to choose the acid.
                 index = position;
+                // A second tap on the row before its answer arrives sends nothing, so a like is
+                // not counted twice.
+                if (!likingRows.add(position)) {
+                    return;
+                }
                 if (list.get(position).get("is_like").equals("0")) {
                     new Thread(addLikeCommentInfoRunnable, String.valueOf(position)).start();
                 } else if (list.get(position).get("is_like").equals("1")) {
