@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.umeng.analytics.MobclickAgent;
 import com.prisano.lxm.R;
 import com.prisano.lxm.fragment.MyPostFragment;
+import com.prisano.lxm.fragment.MyReplyFragment;
 import com.prisano.lxm.util.SubmitStatistical;
 import com.prisano.lxm.util.SystemStatusManager;
 
@@ -55,6 +56,7 @@ public class UserHomeActivity extends AppCompatActivity implements View.OnClickL
     ViewPager mViewPager;
 
     private MyPostFragment mMyPostFragment;
+    private MyReplyFragment mMyReplyFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -147,8 +149,8 @@ public class UserHomeActivity extends AppCompatActivity implements View.OnClickL
         }
 
         /**
-         * Only position 0 has a fragment. It is cached in mMyPostFragment, so the same instance is
-         * returned each time.
+         * Position 0 is the posts page and 1 the replies page. Each is cached in its field, so the
+         * same instance is returned each time.
          */
         @Override
         public Fragment getItem(int position) {
@@ -160,14 +162,20 @@ public class UserHomeActivity extends AppCompatActivity implements View.OnClickL
                     }
                     fragment = mMyPostFragment;
                     break;
+                case 1:
+                    if (mMyReplyFragment == null) {
+                        mMyReplyFragment = new MyReplyFragment();
+                    }
+                    fragment = mMyReplyFragment;
+                    break;
             }
             return fragment;
         }
 
         @Override
         public int getCount() {
-            // A single page means the pager only ever asks getItem for position 0.
-            return 1;
+            // One page for each tab: posts and replies.
+            return 2;
         }
 
     }

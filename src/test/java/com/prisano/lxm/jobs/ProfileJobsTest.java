@@ -192,7 +192,7 @@ public class ProfileJobsTest {
                 + text(later, R.id.user_center_info_born_TextView) + "|" + text(later, R.id.user_center_info_born_address_TextView));
     }
 
-    /** The posts row lists what I wrote, newest first; a row opens its post. */
+    /** The posts row lists what I wrote, newest first; a row opens its post; the reply tab turns to my replies. */
     @Test
     public void myPosts() {
         String uid = newUser();
@@ -213,6 +213,8 @@ public class ProfileJobsTest {
         Intent topic = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals(ttid, topic.getStringExtra("ttid"));
+        posts.findViewById(R.id.user_reply_TextView).performClick();
+        assertEquals(1, ((android.support.v4.view.ViewPager) posts.findViewById(R.id.activity_userhome_vp)).getCurrentItem());
     }
 
     /** The level row opens the level page of this user, which the server serves. */
