@@ -43,10 +43,10 @@ public class MyReplyFragment extends BaseSwipeFragment {
     protected View createContent() {
         if (mListView == null) {
             mListView = new ListView(UIUtils.getContext());
+            mListView.setDivider(new ColorDrawable(Color.parseColor("#DAE8E7")));
             // The divider is 5dp rounded to the nearest pixel, e.g. density 3 gives 15.0 + 0.5 →
             // 15, and density 1.5 gives 7.5 + 0.5 → 8.
             mListView.setDividerHeight((int) (UIUtils.dp2px(5.0f) + 0.5f));
-            mListView.setDivider(new ColorDrawable(Color.parseColor("#DAE8E7")));
         }
         return mListView;
     }

@@ -214,7 +214,9 @@ public class ProfileJobsTest {
         assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals(ttid, topic.getStringExtra("ttid"));
         posts.findViewById(R.id.user_reply_TextView).performClick();
-        assertEquals(1, ((android.support.v4.view.ViewPager) posts.findViewById(R.id.activity_userhome_vp)).getCurrentItem());
+        android.support.v4.view.ViewPager pager = posts.findViewById(R.id.activity_userhome_vp);
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(all(pager, ListView.class).get(1).getDividerHeight() > 0); // the 5dp divider shows
     }
 
     /** The level row opens the level page of this user, which the server serves. */
