@@ -45,8 +45,8 @@ public class MyPostFragment extends BaseSwipeFragment {
     protected View createContent() {
         if (mListView == null) {
             mListView = new ListView(UIUtils.getContext());
-            mListView.setDividerHeight((int) (UIUtils.dp2px(5.0f) + 0.5f));
             mListView.setDivider(new ColorDrawable(Color.parseColor("#DAE8E7")));
+            mListView.setDividerHeight((int) (UIUtils.dp2px(5.0f) + 0.5f));
         }
         return mListView;
     }

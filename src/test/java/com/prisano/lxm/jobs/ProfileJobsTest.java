@@ -202,6 +202,7 @@ public class ProfileJobsTest {
         AppTest.waitFor(() -> find(posts.getWindow().getDecorView(), ListView.class) != null
                 && find(posts.getWindow().getDecorView(), ListView.class).getCount() == 2);
         ListView list = find(posts.getWindow().getDecorView(), ListView.class);
+        assertTrue(list.getDividerHeight() > 0); // the 5dp divider shows
         assertTrue(texts(list.getChildAt(0)), texts(list.getChildAt(0)).contains("写得真好"));
         View second = list.getAdapter().getView(1, null, list);
         assertTrue(texts(second), texts(second).contains("我的第一个话题"));
