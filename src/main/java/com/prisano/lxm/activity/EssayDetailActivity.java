@@ -31,6 +31,7 @@ import com.prisano.lxm.util.WindowSoftManager;
 import com.prisano.lxm.view.SharePopWindow;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -328,6 +329,7 @@ public class EssayDetailActivity extends BaseTitledActivity {
                                     @Override
                                     public void run() {
                                         progressDialog.dismiss();
+                                        Toast.makeText(UIUtils.getContext(), "网络不佳", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
@@ -450,11 +452,12 @@ public class EssayDetailActivity extends BaseTitledActivity {
      * Maps a comment ecid to its list index. Hot comments come first, then normal ones at hot size
      * + i. A sub-comment match returns its parent's index, and no match returns 0. Example: with 2
      * hot comments and a match at normal index 1, the result is 3, which the caller shifts to row
-     * 5.
+     * 5. A null hot list counts as empty, as in the adapter.
      */
     public int getcommendSelection(String location) {
         int position = 0;
-        List<EssayDetailBean.EssayDetailComment> hotComments = mDatas.lst_hot_essay_comm;
+        List<EssayDetailBean.EssayDetailComment> hotComments = mDatas.lst_hot_essay_comm != null
+                ? mDatas.lst_hot_essay_comm : new ArrayList<EssayDetailBean.EssayDetailComment>();
         List<EssayDetailBean.EssayDetailComment> lst_essay_comm = mDatas.lst_essay_comm;
         for (int i = 0; i < hotComments.size(); i++) {
             if (location.equals(hotComments.get(i).ecid)) {
