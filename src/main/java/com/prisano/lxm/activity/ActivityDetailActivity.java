@@ -518,6 +518,7 @@ public class ActivityDetailActivity extends BaseTitledActivity implements
                                         @Override
                                         public void run() {
                                             progressDialog.dismiss();
+                                            Toast.makeText(UIUtils.getContext(), "网络不佳", Toast.LENGTH_SHORT).show();
                                         }
                                     });
                                 }
