@@ -49,11 +49,11 @@ public class DiamondDetailActivity extends BaseSwipeActivity {
     @Override
     protected void onSucceed() {
         if (null == mTaskListAdapter) {
-            // The adapter is built once, from the list of the first successful load, and later
-            // calls only reattach it. It reads diamondDetailBean, so loadData must have filled it
-            // first.
+            // The adapter is built once, and each successful load hands it its new list before it
+            // is reattached. It reads diamondDetailBean, so loadData must have filled it first.
             mTaskListAdapter = new DiamondDetailAdapter(diamondDetailBean.var.goldsTradeRecordList);
         }
+        mTaskListAdapter.setDatas(diamondDetailBean.var.goldsTradeRecordList);
         diamond_lv.setAdapter(mTaskListAdapter);
     }
 

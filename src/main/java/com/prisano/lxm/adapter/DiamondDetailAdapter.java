@@ -15,6 +15,10 @@ public class DiamondDetailAdapter extends HolderListAdapter<DiamondDetailBean.Go
         mDatas = datas;
     }
 
+    public void setDatas(List<DiamondDetailBean.GoldsTradeRecord> datas) {
+        mDatas = datas;
+    }
+
     @Override
     protected BaseHolder<DiamondDetailBean.GoldsTradeRecord> newHolder(int position) {
         return new DiamondDetailHolder();
