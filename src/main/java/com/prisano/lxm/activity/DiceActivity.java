@@ -116,7 +116,7 @@ public class DiceActivity extends BaseNetActivity implements View.OnClickListene
      * Time of the last accepted throw; both the throw and back() ignore taps within 2000 ms of it.
      */
     private long diceTime;
-    private Dice mDice;
+    private volatile Dice mDice;
     /**
      * Either "manually" or "automatic"; addCrapsRecord falls back to "manually" when it is still
      * empty.
@@ -124,10 +124,10 @@ public class DiceActivity extends BaseNetActivity implements View.OnClickListene
     private String problem_type = "";
     private String associated_id = "";
     /**
-     * Record id returned by addCrapsRecord, passed on to DicePayActivity; only set when the server
-     * answers "S_OK".
+     * Record id returned by addCrapsRecord, passed on to DicePayActivity; cleared when a throw
+     * starts its upload and only set when the server answers "S_OK".
      */
-    private String rcrid;
+    private volatile String rcrid;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -613,18 +613,20 @@ public class DiceActivity extends BaseNetActivity implements View.OnClickListene
     }
 
     private void addCrapsRecord() {
-        // Runs off the main thread; rcrid stays as it was when the call fails, throws, or returns
-        // another code.
+        // Runs off the main thread; rcrid stays null when the call fails, throws, or returns
+        // another code, and an answer that comes after the next throw has started is not kept.
+        rcrid = null;
+        final Dice dice = mDice;
         ThreadManager.getNormalPool().execute(new Runnable() {
             @Override
             public void run() {
                 if (StringUtils.isEmpty(problem_type))
                     problem_type = "manually";
                 AddCrapsRecordProtocol protocol = new AddCrapsRecordProtocol(
-                        problem_type, associated_id, mDice);
+                        problem_type, associated_id, dice);
                 try {
                     AddCrapsRecordBean bean = protocol.postToServer();
-                    if (bean != null && "S_OK".equals(bean.code)) {
+                    if (bean != null && "S_OK".equals(bean.code) && dice == mDice) {
                         rcrid = bean.var.rcrid;
                     }
                 } catch (Exception e) {

@@ -16,6 +16,7 @@ import static com.prisano.lxm.testing.AppTest.text;
 import static com.prisano.lxm.testing.AppTest.texts;
 import static com.prisano.lxm.testing.AppTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,7 @@ import com.prisano.lxm.activity.ChartGuideActivity;
 import com.prisano.lxm.activity.DiceActivity;
 import com.prisano.lxm.activity.DiceGuideActivity;
 import com.prisano.lxm.activity.DiceListActivity;
+import com.prisano.lxm.activity.DicePayActivity;
 import com.prisano.lxm.activity.EditArchivesNewActivity;
 import com.prisano.lxm.activity.HomeActivity;
 import com.prisano.lxm.activity.LoveEditArchivesActivity;
@@ -365,6 +367,29 @@ public class AstrologyJobsTest {
         Intent pay = AppTest.next();
         assertTrue(pay.getComponent().getClassName().endsWith("DicePayActivity"));
         assertEquals(rec.get("rcrid").getAsString(), pay.getStringExtra("rcrid"));
+    }
+
+    /** A second throw whose record upload fails consults without the first throw's record. */
+    @Test
+    public void secondThrowConsultsWithoutTheFirstRecord() {
+        String uid = newUser();
+        Activity dice = open(DiceActivity.class, new Intent());
+        ((TextView) dice.findViewById(R.id.dice_et)).setText("能搬家吗？");
+        dice.findViewById(R.id.dice_tv).performClick();
+        AppTest.waitFor(() -> count("craps", "uid", uid) == 1);
+        AppTest.quiet();
+        AppTest.earlier(dice, "diceTime", 2000);
+        dice.findViewById(R.id.back_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ((TextView) dice.findViewById(R.id.dice_et)).setText("能买房吗？");
+        AppTest.earlier(dice, "diceTime", 2000);
+        AppTest.whileServerDown(() -> {
+            dice.findViewById(R.id.dice_tv).performClick();
+            AppTest.quiet();
+        });
+        AppTest.earlier(dice, "diceTime", 2000);
+        dice.findViewById(R.id.dice_tv).performClick();
+        assertNull(AppTest.next(DicePayActivity.class).getStringExtra("rcrid"));
     }
 
     /** Ask page 1 the first time -> launch -> pick a degree -> seal -> both people typed in -> both saved -> the match opens. */
