@@ -145,6 +145,7 @@ public class SignatureActivity extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     if (dialog != null) dialog.dismiss();
+                                    Toast.makeText(UIUtils.getContext(), "签名含有非法字符", Toast.LENGTH_SHORT).show();
                                 }
                             });
 
