@@ -383,11 +383,11 @@ public class UserFindPasswordActivity extends BaseActivity {
 				{
 				    switch (msg.what)
 					{
-                        // The completion popup appears only when checkResult sees code "1"; other
-                        // codes only show their toast.
+                        // The completion popup appears only when checkResult sees code "1" and the
+                        // activity is not finishing; other codes only show their toast.
                         case FIND_PASSWORD_MESSAGE:
                             //检查提交结果
-                        	if(checkResult(responseMap))
+                        	if(checkResult(responseMap) && !isFinishing())
                         	{
                         		popupWindowRelativeLayout.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.activity_translate_in));
     		    				// Anchored to the inflated root view, which is why that view is
@@ -468,7 +468,7 @@ public class UserFindPasswordActivity extends BaseActivity {
 	public boolean checkPhone(String account)
 	{
 		// 匹配手机号
-		String regExp = "((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$";
+		String regExp = "((13[0-9])|(14[57])|(15[^4,\\D])|(17[0-9])|(18[03,5-9])|(199))\\d{8}$";
 		Pattern p = Pattern.compile(regExp);
 		Matcher m = p.matcher(account);
 

@@ -388,4 +388,14 @@ public class AccountJobsTest {
     }
 
     private static void type(Activity a, int id, String text) { ((TextView) a.findViewById(id)).setText(text); }
+
+    /** The reset screen sends for a code to a 17x number, which its submit accepts too. */
+    @Test
+    public void passwordResetSendsForACodeToA17Number() {
+        Activity a = Robolectric.buildActivity(com.prisano.lxm.activity.UserFindPasswordActivity.class).setup().get();
+        type(a, R.id.find_passwd_phone_EditText, "17012345678");
+        click(a, R.id.find_passwd_vcode_Button);
+        assertFalse(a.findViewById(R.id.find_passwd_vcode_Button).isEnabled());
+        AppTest.waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
 }
