@@ -284,7 +284,7 @@ public class ProfileJobsTest {
         assertEquals(null, row("feedback", "uid", uid));
         feedback.findViewById(R.id.title_bar_submit_TextView).performClick();
         AppTest.waitFor(() -> row("feedback", "uid", uid) != null);
-        assertEquals("反馈成功", toast());
+        AppTest.waitToast("反馈成功");
         JsonObject sent = row("feedback", "uid", uid);
         assertEquals("头像上传后不显示", sent.get("content").getAsString());
         assertEquals("a picture", get(sent.get("image_1").getAsString()));
