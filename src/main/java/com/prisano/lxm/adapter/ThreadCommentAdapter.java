@@ -160,7 +160,7 @@ public class ThreadCommentAdapter extends BaseAdapter {
 			@Override
 			public void run() {
 
-				final int rowIndex = index;
+				final int rowIndex = Integer.parseInt(Thread.currentThread().getName());
 				CircleInfoHttpLogic circleInfoHttpLogic = new CircleInfoHttpLogic();
 				Map<String, String> responseMap = circleInfoHttpLogic
 						.addLikeCommentInfo(appContext.getUser_2().getUid(),
@@ -180,7 +180,7 @@ public class ThreadCommentAdapter extends BaseAdapter {
 			@Override
 			public void run() {
 
-				final int rowIndex = index;
+				final int rowIndex = Integer.parseInt(Thread.currentThread().getName());
 				CircleInfoHttpLogic circleInfoHttpLogic = new CircleInfoHttpLogic();
 				Map<String, String> responseMap = circleInfoHttpLogic
 						.cancelLikeCommentInfo(appContext.getUser_2().getUid(),
@@ -393,8 +393,8 @@ public class ThreadCommentAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				// index records the last tapped row. The runnable copies it when it starts and
-				// passes the copy in the message, so the handler updates the row that was sent.
+				// The request thread carries this row in its name, so the runnable sends this
+				// row's "cpid" and the handler updates this row even if another tap follows.
 				index = position;
 				// A second tap on the row before its answer arrives sends nothing, so a like is
 				// not counted twice.
@@ -402,9 +402,9 @@ public class ThreadCommentAdapter extends BaseAdapter {
 					return;
 				}
 				if (list.get(position).get("is_like").equals("0")) {
-					new Thread(addLikeCommentInfoRunnable).start();
+					new Thread(addLikeCommentInfoRunnable, String.valueOf(position)).start();
 				} else if (list.get(position).get("is_like").equals("1")) {
-					new Thread(cancelLikeCommentInfoRunnable).start();
+					new Thread(cancelLikeCommentInfoRunnable, String.valueOf(position)).start();
 				}
 			}
 		});
