@@ -51,9 +51,9 @@ public class ActivityReplyCommentAdapter extends BaseAdapter {
 	private DisplayImageOptions optionThumnail;
 	private ImageLoadingListener animateImageListener = new AnimateImageDisplayListener();
 	/**
-	 * Position of the row whose like button was tapped last. The worker thread reads it once when
-	 * building the request and sends that position back with the reply, so the handler updates
-	 * the row the request was for.
+	 * Position of the row whose like button was tapped last. The worker thread takes its row from
+	 * its own name and sends that position back with the reply, so the handler updates the row
+	 * the request was for.
 	 */
 	private volatile int index = 0;
 	/**
@@ -142,7 +142,7 @@ public class ActivityReplyCommentAdapter extends BaseAdapter {
 
 			@Override
 			public void run() {
-				final int pos = index;
+				final int pos = Integer.parseInt(Thread.currentThread().getName());
 				ActivityInfoHttpLogic activityInfoHttpLogic = new ActivityInfoHttpLogic();
 				Map<String, String> responseMap = activityInfoHttpLogic
 						.addActivityCommentLike(appContext.getUser_2().getUid(),
@@ -159,7 +159,7 @@ public class ActivityReplyCommentAdapter extends BaseAdapter {
 
 			@Override
 			public void run() {
-				final int pos = index;
+				final int pos = Integer.parseInt(Thread.currentThread().getName());
 				ActivityInfoHttpLogic activityInfoHttpLogic = new ActivityInfoHttpLogic();
 				Map<String, String> responseMap = activityInfoHttpLogic
 						.cancelActivityCommentLike(appContext.getUser_2()
@@ -298,9 +298,9 @@ public class ActivityReplyCommentAdapter extends BaseAdapter {
 					return;
 				}
 				if (list.get(position).get("is_like").equals("0")) {
-					new Thread(addLikeCommentInfoRunnable).start();
+					new Thread(addLikeCommentInfoRunnable, String.valueOf(position)).start();
 				} else if(list.get(position).get("is_like").equals("1")) {
-					new Thread(cancelLikeCommentInfoRunnable).start();
+					new Thread(cancelLikeCommentInfoRunnable, String.valueOf(position)).start();
 				}
 			}
 		});
