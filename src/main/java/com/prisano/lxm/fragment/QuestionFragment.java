@@ -217,13 +217,13 @@ public class QuestionFragment extends Fragment implements View.OnClickListener{
                     Toast.makeText(UIUtils.getContext(), "服务器故障", Toast.LENGTH_SHORT).show();
                 } else if ("1".equals(mDatas.wenwen_love_happy_game)) {
                     Intent intent = new Intent(UIUtils.getContext(), WebActivity.class);
-                    // uid and loginkey are appended from preferences, giving for example base +
-                    // "?uid=12&loginkey=ab". The astrolabe entry passes its URL without them.
+                    // uid is appended from preferences, giving for example base + "?uid=12";
+                    // WebActivity adds the login key, to https pages only. The astrolabe entry
+                    // passes its URL without uid.
                     intent.putExtra(
                             "url",
                             mDatas.extra.wenwen_love_happy_game + "?"
                                     + "uid=" + PreferenceUtils.getString(UIUtils.getContext(), "uid")
-                                    + "&loginkey=" + PreferenceUtils.getString(UIUtils.getContext(), "loginkey")
                     );
                     intent.putExtra("title", "爱情好好玩");
                     // NEW_TASK is needed because the activity is started from the application
@@ -258,7 +258,6 @@ public class QuestionFragment extends Fragment implements View.OnClickListener{
                             "url",
                             mDatas.extra.wenwen_year_luck_tarot + "?"
                                     + "uid=" + PreferenceUtils.getString(UIUtils.getContext(), "uid")
-                                    + "&loginkey=" + PreferenceUtils.getString(UIUtils.getContext(), "loginkey")
                     );
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("title", "2016心运卡");
@@ -278,7 +277,6 @@ public class QuestionFragment extends Fragment implements View.OnClickListener{
                             "url",
                             mDatas.extra.wenwen_planetary_explosion + "?"
                                     + "uid=" + PreferenceUtils.getString(UIUtils.getContext(), "uid")
-                                    + "&loginkey=" + PreferenceUtils.getString(UIUtils.getContext(), "loginkey")
                     );
                     intent.putExtra("title", "行星大爆炸");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
