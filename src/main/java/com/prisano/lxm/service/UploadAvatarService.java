@@ -45,7 +45,10 @@ public class UploadAvatarService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // The start intent must carry "avatar" (a file path) and may carry "family" (the upload
-        // type).
+        // type). A restart by the system comes with no intent and has nothing to upload.
+        if (intent == null) {
+            return START_NOT_STICKY;
+        }
         System.out.println("-- avatar " + intent.getExtras().getString("avatar"));
         String avatarPath = intent.getExtras().getString("avatar");
         type = intent.getExtras().getString("family");

@@ -23,6 +23,7 @@ import android.app.Dialog;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.app.Notification;
+import android.app.Service;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -54,6 +55,7 @@ import com.prisano.lxm.activity.WebActivity;
 import com.prisano.lxm.app.AppContext;
 import com.prisano.lxm.service.CustomPushReceiver;
 import com.prisano.lxm.service.NotificationReceiver;
+import com.prisano.lxm.service.UploadAvatarService;
 import com.prisano.lxm.testing.AppTest;
 import com.prisano.lxm.view.DiamondAnimDialog;
 import com.prisano.lxm.view.SharePopWindow;
@@ -160,6 +162,13 @@ public class ShareWebPushJobsTest {
         ClipActivity bad = open(ClipActivity.class, "path", new File(f.getParent(), "gone.jpg").getPath());
         assertEquals("图片加载失败", ShadowToast.getTextOfLatestToast());
         assertFalse(bad.findViewById(R.id.id_action_clip).hasOnClickListeners());
+    }
+
+    /** The avatar upload service, restarted by the system with no intent, has nothing to upload. */
+    @Test
+    public void avatarUploadServiceRestartedWithoutIntent() {
+        UploadAvatarService s = Robolectric.buildService(UploadAvatarService.class).create().get();
+        assertEquals(Service.START_NOT_STICKY, s.onStartCommand(null, Service.START_FLAG_RETRY, 1));
     }
 
     @Test
