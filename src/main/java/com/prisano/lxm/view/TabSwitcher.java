@@ -101,6 +101,9 @@ public class TabSwitcher extends RelativeLayout implements View.OnClickListener 
         if (selectedPosition > tvs.length - 1)
             throw new IllegalArgumentException(
                     "The selectedPosition can't be > texts.length.");
+        // The rows and indicator of an earlier size are replaced, not drawn twice.
+        removeView(iv);
+        removeView(layout);
         layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getMeasuredHeight());

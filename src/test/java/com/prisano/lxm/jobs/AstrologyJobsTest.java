@@ -37,6 +37,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -402,6 +403,9 @@ public class AstrologyJobsTest {
         assertTrue(launch instanceof LoveLaunchActivity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         Activity sweet = next(launch);
+        View switcher = sweet.findViewById(R.id.tabSwitcher);
+        switcher.layout(0, 0, switcher.getWidth(), switcher.getHeight() - 100); // resized, e.g. by the keyboard
+        assertEquals(2, ((ViewGroup) switcher).getChildCount());
         for (View tab : all(sweet.findViewById(R.id.tabSwitcher), TextView.class)) if (Integer.valueOf(1).equals(tab.getTag())) tab.performClick();
         sweet.findViewById(R.id.rl_figer_60).performClick();
         Activity seal = next(sweet);
