@@ -718,7 +718,7 @@ public class WriteInfoDialog extends Dialog implements View.OnClickListener {
                             generalBean.birth = mDatas.get(newCount).birth;
                             generalBean.birth_location = mDatas.get(newCount).birth_location;
                             generalBean.live_location = mDatas.get(newCount).live_location;
-                            generalBean.sex = PreferenceUtils.getString(UIUtils.getContext(), "sex", "女");
+                            generalBean.sex = PreferenceUtils.getString(UIUtils.getContext(), "sex", "0");
                             generalBean.phone = PreferenceUtils.getString(UIUtils.getContext(), "phone", "");
                         }
                     }
@@ -749,9 +749,9 @@ public class WriteInfoDialog extends Dialog implements View.OnClickListener {
                             mEtPhone.setText(PreferenceUtils.getString(UIUtils.getContext(), "phone", ""));
                             mTvBirthday.setText(PreferenceUtils.getString(UIUtils.getContext(), "birth_day", ""));
                             mTvSex.setText(PreferenceUtils.getString(UIUtils.getContext(), "sex", "女"));
-                            // Only the stored value "0" shows "女". Any other value, including the
-                            // "女" default, shows "男".
-                            if ("0".equals(PreferenceUtils.getString(UIUtils.getContext(), "sex", "女"))) {
+                            // Only the stored value "0", also the default when none is stored,
+                            // shows "女". Any other value shows "男".
+                            if ("0".equals(PreferenceUtils.getString(UIUtils.getContext(), "sex", "0"))) {
                                 mTvSex.setText("女");
                             } else {
                                 mTvSex.setText("男");

@@ -193,6 +193,12 @@ public class EventJobsTest {
         String me = AppTest.loginAsNewUser("13900002301", "pw-2301");
         PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "phone", ""); // no phone on the account: the form asks for a code
         ActivityDetailActivity a = event("6001");
+        PreferenceUtils.clean(RuntimeEnvironment.getApplication(), "sex"); // no sex stored: the form starts on 女
+        a.findViewById(R.id.btn_sign_up).performClick();
+        TextView first = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.item_popup_window_sex_TextView);
+        AppTest.waitFor(() -> first.getText().length() > 0);
+        assertEquals("女", first.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
         Dialog form = signUpForm(a, "小林", "13900002399");
         assertEquals(View.VISIBLE, form.findViewById(R.id.rl_confirmnum).getVisibility());
         assertTrue(((TextView) form.findViewById(R.id.item_popup_window_born_TextView)).getText().toString().startsWith("1990-"));
