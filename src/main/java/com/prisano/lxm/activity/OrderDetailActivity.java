@@ -158,7 +158,7 @@ public class OrderDetailActivity extends BaseNetActivity implements View.OnClick
 
                 } else if (cha / (3600 * 1000) < 48 && cha / (3600 * 1000) >= 24) {
                     setRemainText("剩余" + (48 - cha / (3600 * 1000)) + "小时自动关闭");
-                } else if (cha / (3600 * 1000) < 24 && cha / (3600 * 1000) > 1) {
+                } else if (cha / (3600 * 1000) < 24 && cha / (3600 * 1000) >= 0) {
                     setRemainText("剩余1天" + (24 - cha / (3600 * 1000)) + "小时自动关闭");
                 } else if(cha > 2 * 24 * 3600 * 1000){
                     //超过48小时关闭

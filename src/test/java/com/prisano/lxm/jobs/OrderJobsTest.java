@@ -444,6 +444,7 @@ public class OrderJobsTest {
         String[] c = consult("3003", "2002");
         OrderDetailActivity detail = open(OrderDetailActivity.class, "order_id", c[1], "fuid", "2002", "type", "user");
         AppTest.waitFor(() -> text(detail, R.id.order_pay_type).equals("待付款"));
+        AppTest.waitFor(() -> text(detail, R.id.tv_time_remain).startsWith("剩余1天")); // just made: the countdown shows
         assertEquals("在线咨询", text(detail, R.id.msg_title_tv));
         assertEquals("50.0", text(detail, R.id.tv_pay_num));
         assertTrue(text(detail, R.id.tv_order_id).endsWith("-" + c[1]));
